@@ -1,0 +1,4 @@
+package com.talletia.modp.flashtransfer;
+
+public final class R {
+}

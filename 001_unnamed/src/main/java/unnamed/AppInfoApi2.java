@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class AppInfoApi2 extends ApiBase {
+
+	public AppInfoResult queryAppInfo(AppItem paramAppItem) {
+		if (paramAppItem == null)
+			return null;
+
+		return queryAppInfo(
+				new NameValuePair("appid", paramAppItem.getAppId()),
+				new NameValuePair("appversionid",
+						paramAppItem.getAppVersionId()),
+				new NameValuePair("appname", paramAppItem.getAppName()),
+				new NameValuePair("url", paramAppItem.getExt()),
+				new NameValuePair("rsrc", paramAppItem.getRsrc()));
+	}
+
+	protected AppInfoResult queryAppInfo(NameValuePair... params) {
+		return fetchResult(ApiUrls.sendUrlApiUrl, params);
+	}
+
+	protected AppInfoResult fetchResult(String url, NameValuePair... paramVarArgs) {
+		AppInfoResult result = new AppInfoResult();
+		try {
+			InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
+			AppInfoHandler3 handler = new AppInfoHandler3(this, result);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			SAXParser parser = factory.newSAXParser();
+			parser.parse(is, handler);
+			is.close();
+		} catch (Exception localException) {
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+class AppInfoHandler3 extends DefaultHandler {
+	final AppInfoApi2 client;
+	private AppInfoResult result;
+
+	public AppInfoHandler3(AppInfoApi2 paramAppInfoApi, AppInfoResult result) {
+		this.client = paramAppInfoApi;
+		this.result = result;
+	}
+	
+	public void startElement(String url, String localName, String qName,
+			Attributes attrs) {
+		if (localName.equals("result")) {
+			result.setText(attrs.getValue("resultcode"));
+		}
+	}
+
+}

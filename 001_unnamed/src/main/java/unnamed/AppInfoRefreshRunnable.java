@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.SharePkgInfoFragment;
+
+/**
+ * Runs on the UI thread after AppInfoLoadThread; the adapter may be null if the list has not been
+ * set up yet.
+ */
+class AppInfoRefreshRunnable implements Runnable {
+
+    final AppInfoLoadThread mAppInfoLoadThread;
+
+    AppInfoRefreshRunnable(AppInfoLoadThread appInfoLoadThread) {
+        mAppInfoLoadThread = appInfoLoadThread;
+    }
+
+    @Override
+    public void run() {
+        SharePkgInfoFragment.refreshDownloadAllButton(mAppInfoLoadThread.mSharePkgInfoFragment);
+        SharePkgInfoFragment.refreshAddButton(mAppInfoLoadThread.mSharePkgInfoFragment);
+        if (SharePkgInfoFragment.getAdapter(mAppInfoLoadThread.mSharePkgInfoFragment) != null) {
+            SharePkgInfoFragment.getAdapter(mAppInfoLoadThread.mSharePkgInfoFragment).notifyDataSetChanged();
+        }
+    }
+}

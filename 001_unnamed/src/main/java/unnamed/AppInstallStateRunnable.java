@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.SharePkgInfoFragment;
+
+/**
+ * Recomputes each app's downloaded flag from AppDao, clearing it for apps no longer recorded, then
+ * sends 0X10009 so the handler redraws the list.
+ */
+public class AppInstallStateRunnable implements Runnable{
+
+    final SharePkgInfoFragment mSharePkgInfoFragment;
+
+    /** Constructor */
+    public AppInstallStateRunnable(SharePkgInfoFragment p_SharePkgInfoFragment) {
+
+        mSharePkgInfoFragment = p_SharePkgInfoFragment;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().size(); i++) {
+            if (AppDao.hasDownloadedVersion(
+                    SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).getAppVersionId())) {
+                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).setDownloaded(true);
+            } else {
+                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).setDownloaded(false);
+            }
+        }
+        SharePkgInfoFragment.getHandler(mSharePkgInfoFragment).sendEmptyMessage(0X10009);
+    }
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class AudioParser {
+	
+	/**
+	 * Never returns null. On any failure the stack trace is printed and the items finished so far
+	 * come back.
+	 */
+	public List<AudioItem> parseAudio(InputStream input) {
+		
+		AudioSaxHandler sxh = new AudioSaxHandler(this);
+		
+		List<AudioItem> items = null;
+		
+		try {
+
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// If the factory rejects one of these features, the catch returns an empty list.
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+
+			SAXParser saxParser = factory.newSAXParser();
+
+	        saxParser.parse(input, sxh);
+	        
+			input.close();
+			
+			items = sxh.getItems();
+
+		} catch (Exception ex) {
+			
+			ex.printStackTrace();
+			
+			items = sxh.getItems();
+		}
+		
+		return items;
+	}
+
+}

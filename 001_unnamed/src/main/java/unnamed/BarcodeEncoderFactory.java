@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * This object renders a barcode as a {@link BitMatrix}.
+ */
+public final class BarcodeEncoderFactory implements HttpRequester2 {
+
+  /**
+   * Encode a barcode using the default settings.
+   *
+   * @param contents The contents to encode in the barcode
+   * @param format The barcode format to generate
+   * @param width The preferred width
+   * @param height The preferred height
+   * @return {@link BitMatrix} representing encoded barcode image
+   * @throws ApplicationException if contents cannot be encoded
+   */
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws ApplicationException {
+    return request(contents, format, width, height, null);
+  }
+
+/**
+ * Picks a writer by format, building a new one on each call, and passes the hints through
+ * unchanged. encode always passes null hints. A format not listed throws IllegalArgumentException
+ * rather than ApplicationException.
+ */
+@Override
+public BitMatrix request(String contents, BarcodeFormat format, int width,
+		int height, Map hints) throws ApplicationException 
+{
+    HttpRequester2 encoder;
+    // A null format makes the switch throw NullPointerException.
+    switch (format) {
+    case EAN_8:
+    	encoder = new EAN8Writer();
+    	break;
+      case EAN_13:
+        encoder = new EAN13Writer();
+        break;
+      case UPC_A:
+        encoder = new UPCAWriter();
+        break;
+      case QR_CODE:
+        encoder = new QRCodeWriter();
+        break;
+      case CODE_39:
+        encoder = new Code39Writer();
+        break;
+      case CODE_128:
+        encoder = new Code128Writer();
+        break;
+      case ITF:
+        encoder = new ITFWriter();
+        break;
+      case PDF_417:
+        encoder = new PDF417Writer();
+        break;
+      case CODABAR:
+      	encoder = new CodabarWriter();
+        break;
+      default:
+        throw new IllegalArgumentException("No encoder available for format " + format);
+    }
+    return encoder.request(contents, format, width, height, hints);
+}
+  
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消按钮, 不做任何处理
+ */
+class CancelClickListener3 implements DialogInterface.OnClickListener {
+    final AppInfoView appInfoView;
+
+    CancelClickListener3 (AppInfoView paramSoftwareMainView) {
+        this.appInfoView = paramSoftwareMainView;
+    }
+
+    @Override
+    public void onClick (DialogInterface paramDialogInterface, int paramInt) {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telnolia.and.quametor.activity.FlowPackagesListActivity;
+
+public class CloseDialogClickListener implements View.OnClickListener {
+
+	final FlowPackagesListActivity activity ;
+	
+	public CloseDialogClickListener(FlowPackagesListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Dismisses the validate dialog, which must exist when this is clicked.
+	 */
+	@Override
+	public void onClick(View v) {
+		FlowPackagesListActivity.getValidateDialog(activity).dismiss();
+	}
+
+}

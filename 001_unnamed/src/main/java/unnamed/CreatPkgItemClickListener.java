@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.HomePageActivity;
+import com.telnolia.and.quametor.fragment.AppInfoFragment;
+import com.telnolia.and.quametor.fragment.CreatPkgFragment;
+
+import java.io.Serializable;
+
+/**
+ * 游戏列表 条目 点击 监听器
+ */
+class CreatPkgItemClickListener implements android.view.View.OnClickListener {
+
+	/**
+	 * Opens the detail page for a package's game and reports the view.
+	 */
+	final CreatPkgAdapter adapter;
+	private final int position;
+
+	CreatPkgItemClickListener(CreatPkgAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Ignores clicks within 1000 ms of the last accepted one; the stored time is read and
+		// written through getPackageId and setPackageId.
+		if (System.currentTimeMillis() - CreatPkgFragment.getPackageId(adapter.fragment) > 1000) {
+			CreatPkgFragment.setPackageId(adapter.fragment, System.currentTimeMillis());
+			// 推广包名
+			int appId = CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getAppId();
+			String packageName = CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getAppPackageName();
+			// 取推广
+			String spread = HomePageActivity.getSpreadValue(String.valueOf(appId), packageName);
+			// 为0时改为3
+			if ("0".equals(spread)) {
+				spread = "3";
+			}
+
+			AnalyticsReporter.getInstance(adapter.fragment.getActivity()).reportDetail("10",
+					String.valueOf(appId),
+					CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getCategoryId() + "",
+					CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getCategoryName(), spread);
+
+			// 定制包游戏详情
+			AppInfoFragment appInfoFragment = new AppInfoFragment();
+			Bundle bundle = new Bundle();
+			// The item must be Serializable, or the cast fails.
+			bundle.putSerializable("applistItem", (Serializable) CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position));
+			appInfoFragment.setArguments(bundle);
+
+			// Added to the back stack, so back returns to this list.
+			adapter.fragment.getFragmentManager().beginTransaction().replace(R.id.share_fragment_layer, appInfoFragment, "AppInfoFragment")
+					.addToBackStack("AppInfoFragment").commit();
+
+
+		}
+
+	}
+
+}

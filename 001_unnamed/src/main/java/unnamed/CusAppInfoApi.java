@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class CusAppInfoApi extends SignedApiBase {
+	
+	public CusAppInfo queryCusAppInfo(String id) {
+		CusAppInfo info = null;
+		String url = UrlConfig.getApp() + "/getcusappinfo.jsp?";
+		try {
+			Map publicParams = RequestContext.buildCommonParams();
+			List params = new ArrayList();
+			Iterator localIterator = publicParams.keySet().iterator();
+			while (localIterator.hasNext()) {
+				String key = (String) localIterator.next();
+				if ("code".equals(key)) {
+					// request signature: MD5 over the user and device fields plus the shared key
+					String auid = (String) publicParams.get("auid"); 
+					String aunm = (String) publicParams.get("aunm"); 
+					String ab = (String) publicParams.get("ab"); 
+					String imsi = (String) publicParams.get("imsi"); 
+					String imei = (String) publicParams.get("imei"); 
+					String time = (String) publicParams.get("time"); 
+					StringBuffer sb = new StringBuffer();
+					sb.append(auid).append(aunm).append(ab).append(imsi)
+					.append(imei).append(id).append(time).append("YOUR_SIGN_KEY");
+					params.add(new NameValuePair(key, HashUtil.md5(sb.toString())));
+				} else if ("signtype".equals(key)) {
+					params.add(new NameValuePair(key, "MD5"));
+				} else {
+					params.add(new NameValuePair(key, publicParams.get(key), false));
+				}
+			}
+			List otherParams = new ArrayList();
+			otherParams.add(new NameValuePair("ct", id));
+			InputStream is = fetchWithHeaderLists(url, HttpMethod.GET, params, otherParams);
+			CusAppInfoHandler handler = new CusAppInfoHandler(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			SAXParser parser = factory.newSAXParser();
+			parser.parse(is, handler);
+			is.close();
+			info = handler.getInfo();
+		} catch (Exception localException) {
+			return info;
+		}
+		return info;
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.telnolia.and.quametor.fragment.SharePkgInfoFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+class DeletePkgClickListener2 implements DialogInterface.OnClickListener {
+	private final int position;
+	
+	DeletePkgClickListener2(PkgAppAdapter arg2, int position) {
+		fragmentHolder = arg2;
+		this.position = position;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		List<LogField> list = new ArrayList<LogField>();
+		list.add(new LogField("opstatus","删除下载"));
+		OpStatusLog.writeOpStatus(list, fragmentHolder.fragment.getActivity());
+		
+		if(position < SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().size()){
+			AppDao.removeDownloadedApp(String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().get(position).getAppId()), 
+					String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().get(position).getAppVersionId()));
+			String path = Environment.getExternalStorageDirectory().getPath()+
+					"/QUAMETOR/DOWNLOAD/"+SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps()
+					.get(position).getAppVersionId()+".apk";
+			File file = new File(path);
+			new DeleteFileThread(this, file).start();
+			SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().remove(position);
+			SharePkgInfoFragment.pkgCount--;
+			
+			SharePkgInfoFragment.getCountView(fragmentHolder.fragment).setText(SharePkgInfoFragment.pkgCount+"");
+			
+			if(SharePkgInfoFragment.getAdapter(fragmentHolder.fragment) != null){
+				SharePkgInfoFragment.getAdapter(fragmentHolder.fragment).notifyDataSetChanged();
+			}
+		}
+	}
+	
+	final PkgAppAdapter fragmentHolder;
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
+import com.telnolia.and.quametor.page.WifiServiceView;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceInfoReportTask implements Runnable {
+    private final String opStatus;
+    private final String wifiError;
+    private final String errorType;
+    final WifiServiceView view;
+
+    public DeviceInfoReportTask(WifiServiceView view, String opStatus, String wifiError, String errorType) {
+        this.view = view;
+        this.opStatus = opStatus;
+        this.wifiError = wifiError;
+        this.errorType = errorType;
+    }
+
+    /**
+     * The device fields are static and filled only while null, so the values are gathered once per
+     * process and then reused by later reports.
+     */
+    public void run() {
+        if (ShoppingCartFragment.pendingMessage == null) {
+            ShoppingCartFragment.pendingMessage = Build.BRAND;
+        }
+        if (ShoppingCartFragment.pendingButton == null) {
+            ShoppingCartFragment.pendingButton = Build.MODEL;
+        }
+        if (ShoppingCartFragment.pendingUrl == null) {
+            ShoppingCartFragment.pendingUrl = Build.VERSION.RELEASE;
+        }
+        if (ShoppingCartFragment.pendingPath == null) {
+            // 内核版本
+            try {
+                FileReader reader = new FileReader("/proc/version");
+                // The first line of /proc/version holds the kernel version string. Either read
+                // failure leaves the fixed placeholder instead of null.
+                ShoppingCartFragment.pendingPath = new BufferedReader(reader, 8 * 1024).readLine();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                ShoppingCartFragment.pendingPath = "未知";
+            } catch (IOException e) {
+                e.printStackTrace();
+                ShoppingCartFragment.pendingPath = "未知";
+            }
+        }
+        if (ShoppingCartFragment.pendingName == null) {
+            ShoppingCartFragment.pendingName = Build.DISPLAY;
+        }
+        if (ShoppingCartFragment.pendingVersion == null) {
+            // 手机处理器信息
+            try {
+                FileReader reader = new FileReader("/proc/cpuinfo");
+                String cpuInfo = new BufferedReader(reader).readLine();
+                // This takes the text after the first colon and its following whitespace, e.g.
+                // "Processor\t: ARMv7" gives "ARMv7". A line without that separator, or an empty
+                // file, throws and is caught below.
+                ShoppingCartFragment.pendingVersion = cpuInfo.split(":\\s+", 2)[1];
+            } catch (Exception e) {
+                e.printStackTrace();
+                ShoppingCartFragment.pendingVersion = "未知";
+            }
+        }
+        List<LogField> params = new ArrayList<LogField>();
+        params.add(new LogField("opstatus", opStatus));
+        // Report keys take these values: lversion gets Build.DISPLAY, lsdkversion gets
+        // Build.VERSION.RELEASE and lcpuinfo gets the cpuinfo text.
+        params.add(new LogField("lbrand", ShoppingCartFragment.pendingMessage));
+        params.add(new LogField("lmodel", ShoppingCartFragment.pendingButton));
+        params.add(new LogField("lcpuinfo", ShoppingCartFragment.pendingVersion));
+        params.add(new LogField("lversion", ShoppingCartFragment.pendingName));
+        params.add(new LogField("lsdkversion", ShoppingCartFragment.pendingUrl));
+        params.add(new LogField("lkernelversion", ShoppingCartFragment.pendingPath));
+        params.add(new LogField("wifierror", wifiError));
+        params.add(new LogField("opstype", "wifi"));
+        params.add(new LogField("errortype", errorType));
+        OpStatusLog.writeOpStatus(params, view.getContext());
+    }
+}

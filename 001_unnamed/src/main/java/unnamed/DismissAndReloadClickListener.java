@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
+
+public class DismissAndReloadClickListener implements
+		android.content.DialogInterface.OnClickListener {
+	public DismissAndReloadClickListener(ShoppingCartFragment arg2) {
+		fragment = arg2;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		ShoppingCartFragment.triggerSendViaOtg(this.fragment);
+	}
+	
+	final ShoppingCartFragment fragment;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telnolia.and.quametor.fragment.EditCustomPkgFragment;
+
+/**
+ * Closes the rename dialog without saving.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+	final EditCustomPkgFragment fragment;
+	public DismissClickListener(EditCustomPkgFragment editpackagefragment) {
+		this.fragment=editpackagefragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		EditCustomPkgFragment.getRenameDialog(fragment).dismiss();
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telnolia.and.quametor.activity.SettingActivity;
+
+class DismissListener implements DialogInterface.OnDismissListener {
+
+	final SettingHandler handler;
+	
+	DismissListener(SettingHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Cancels the download of the dialog the activity holds at dismissal.
+		SettingActivity.getUserView(handler.activity).cancelDownload();
+	}
+
+}

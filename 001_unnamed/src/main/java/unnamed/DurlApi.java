@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class DurlApi extends BaseObjectStore {
+	
+	/**
+	 * @param appId
+	 *            应用ID
+	 * @param appVersionId
+	 *            版本ID
+	 */
+	public PageInfo fetchDownloadUrl(String appId, String appVersionId,String rsrc) {
+		
+        // Model and brand params are sent only when a model id above zero is configured. The os,
+        // appid, version and rsrc params go out in both cases.
+        RequestParam os = new RequestParam("osname", "android");
+        RequestParam osv = new RequestParam("osversion", SystemUtils.getSdkVersion());
+		RequestParam appId0 = new RequestParam("appid", appId);
+		RequestParam appVersionId1 = new RequestParam("appversionid", appVersionId);
+		RequestParam rsrcId = new RequestParam ("rsrc",rsrc);
+		
+		if (RunningConfig.getInstance().getModelId() > 0) {
+			RequestParam modelId = new RequestParam("modelid", RunningConfig.getInstance().getModelId());
+			RequestParam modelName = new RequestParam("mname", RunningConfig.getInstance().getModelName());
+			RequestParam brandId = new RequestParam("brandid", RunningConfig.getInstance().getBrandId());
+			RequestParam brandName = new RequestParam("brname", RunningConfig.getInstance().getBrandName());
+			return requestDurl(modelId, modelName, brandId, brandName, os, osv, appId0, appVersionId1, rsrcId);
+		} else {
+			return requestDurl(os, osv, appId0, appVersionId1, rsrcId);
+		}
+	}
+	
+	/************************************** HTTP读取流程 ****************************************/
+	protected PageInfo requestDurl(RequestParam... params) {
+		// Cache first: a readable cached PageInfo is returned without any network call. A missing
+		// or unreadable entry falls through to HTTP.
+		PageInfo dai = null;
+		String url = RequestPathPrefs.getApp() + "/getdurlbymidandappid.jsp";
+		InputStream temp = storage.read(url, RunningConfig.getInstance().getCacheKey(), params);
+		if (null != temp) {
+			dai = (PageInfo) this.readObject2(temp);
+			// 本地数据读取正常
+			if (null != dai) {
+				return dai;
+			}
+		}
+		// 本地数据读取失败，尝试远程请求
+		return fetchDurlOverHttp(url, params);
+	}
+
+	/**
+	 * Returns null if fetch throws, and an uncached PageInfo, empty or partly filled, if parsing
+	 * fails. Only a fully parsed result is saved to the cache.
+	 */
+	protected PageInfo fetchDurlOverHttp(String url, RequestParam... params) {
+		PageInfo dai = null;
+		try {
+			InputStream inputStream = fetch(url, HttpMethod.GET, params);
+			dai = new PageInfo();
+			DurlHandler durlHandler = new DurlHandler(this, dai);
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser saxParser = spf.newSAXParser();
+			saxParser.parse(inputStream, durlHandler);
+			inputStream.close();
+			this.saveObject(dai, url, RunningConfig.getInstance().getCacheKey(), params);
+		} catch (Exception e) {
+			log.error(e);
+		}
+		return dai;
+	}
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.telnolia.and.quametor.activity.ServiceActivity;
+import com.telnolia.and.quametor.system.SystemApplication;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Logs a service error with its message plus the same local and remote device fields as
+ * DeviceInfoReportRunnable.
+ */
+class ErrorReportRunnable
+    implements Runnable
+{
+
+    ErrorReportRunnable(OtgInstallView otg, String s)
+    {
+        owner = otg;
+        errorMessage = s;
+    }
+
+    @Override
+	public void run()
+    {
+        // Shares the cached static fields with DeviceInfoReportRunnable, so whichever runs first
+        // fills them for both.
+        if(OtgInstallView.keyAppId == null)
+        {
+        	OtgInstallView.keyAppId = "ROOT";
+            // NON-ROOT only when the stats config is a UsbAdbDevice.
+            if(((SystemApplication)((Activity)owner.getContext()).getApplication()).getStatsConfig() instanceof UsbAdbDevice)
+            	OtgInstallView.keyAppId = "NON-ROOT";
+        }
+        if(OtgInstallView.keyAppVersion == null)
+        	OtgInstallView.keyAppVersion = Build.BRAND;
+        if(OtgInstallView.keyChannel == null)
+        	OtgInstallView.keyChannel = Build.MODEL;
+        if(OtgInstallView.keyCpsId == null)
+        	OtgInstallView.keyCpsId = android.os.Build.VERSION.RELEASE;
+        if(OtgInstallView.keyImei == null)
+            try
+            {
+                FileReader filereader = new FileReader("/proc/version");
+                BufferedReader bufferedreader = new BufferedReader(filereader, 8192);
+                // An empty file gives null here, leaving the field to be filled on a later run.
+                OtgInstallView.keyImei = bufferedreader.readLine();
+            }
+            catch(FileNotFoundException filenotfoundexception)
+            {
+                filenotfoundexception.printStackTrace();
+                OtgInstallView.keyImei = "未知";
+            }
+            catch(IOException ioexception)
+            {
+                ioexception.printStackTrace();
+                OtgInstallView.keyImei = "未知";
+            }
+        if(OtgInstallView.keyImsi == null)
+        	OtgInstallView.keyImsi = Build.DISPLAY;
+        if(OtgInstallView.keyMac == null)
+        {
+            try
+            {
+                FileReader filereader1 = new FileReader("/proc/cpuinfo");
+                BufferedReader bufferedreader1 = new BufferedReader(filereader1);
+                String firstLine = bufferedreader1.readLine();
+                // "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1". A missing colon or a null line
+                // is caught and becomes "未知".
+                String parts[] = firstLine.split(":\\s+", 2);
+                String cpuName = parts[1];
+                OtgInstallView.keyMac = cpuName;
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+                OtgInstallView.keyMac = "未知";
+            }
+        }
+        List list = new ArrayList();
+        list.add(new LogField("opstatus", "快线服务异常"));
+        list.add(new LogField("otgtype", OtgInstallView.keyAppId));
+        // Carries the message passed in at construction; it may be null.
+        list.add(new LogField("otgerror", errorMessage));
+        list.add(new LogField("lbrand", OtgInstallView.keyAppVersion));
+        list.add(new LogField("lmodel", OtgInstallView.keyChannel));
+        list.add(new LogField("lcpuinfo", OtgInstallView.keyMac));
+        list.add(new LogField("lversion", OtgInstallView.keyImsi));
+        list.add(new LogField("lsdkversion", OtgInstallView.keyCpsId));
+        list.add(new LogField("lkernelversion", OtgInstallView.keyImei));
+        // These hold whatever AppInstallRunnable last stored.
+        list.add(new LogField("rbrand", ServiceActivity.sFirstText));
+        list.add(new LogField("rmodel", ServiceActivity.sSecondText));
+        list.add(new LogField("rversion", ServiceActivity.sThirdText));
+        list.add(new LogField("rsdkversion", ServiceActivity.sFourthText));
+        list.add(new LogField("opstype", "otg"));
+        list.add(new LogField("errortype", "09"));
+        OpStatusLog.writeOpStatus(list, owner.getContext());
+    }
+
+    private final OtgInstallView owner;
+    private final String errorMessage;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ErrorResponseListener {
+	void onErrorResponse(MyReceiverProxy error);
+}

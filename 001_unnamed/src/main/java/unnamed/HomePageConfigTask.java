@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.telnolia.and.quametor.activity.HomePageActivity;
+
+public class HomePageConfigTask implements Runnable{
+
+	final HomePageActivity activity;
+
+	
+	public HomePageConfigTask(HomePageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		HomePageActivity.loaderState = new UpdateListRequest().load();
+	}
+
+}

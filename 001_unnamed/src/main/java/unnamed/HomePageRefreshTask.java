@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.telnolia.and.quametor.activity.HomePageActivity;
+
+public class HomePageRefreshTask implements Runnable{
+
+	final HomePageActivity activity;
+
+	
+	public HomePageRefreshTask(HomePageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void run() {
+		VerifyResult result = new ProbabilityRequest().load();
+		if(result != null && (AppXmlParser.parseResultCode(result.getResultCode()) == ResultCode.SUCCESS))
+		{
+			HomePageActivity.setWorkId(activity, result.getWorkId());
+			HomePageActivity.getLoginStore(activity).saveCheckPro(HomePageActivity.getWorkId(activity));
+		}
+	}
+}

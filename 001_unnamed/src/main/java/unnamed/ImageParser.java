@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class ImageParser {
+	
+	/**
+	 * Never returns null. If the parse fails, the images closed before the error are returned.
+	 */
+	public List<ImageItem> parseImages(InputStream input) {
+
+		ImageSaxHandler sxh = new ImageSaxHandler(this);
+		
+		List<ImageItem> items = null;
+		
+		try {
+
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+
+			SAXParser saxParser = factory.newSAXParser();
+
+	        saxParser.parse(input, sxh);
+	        
+			input.close();
+			
+			items = sxh.getImages();
+			
+		} catch (Exception ex) {
+			
+			ex.printStackTrace();
+			
+			items = sxh.getImages();
+		}
+
+		return items;
+	}
+
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.apache.http.client.methods.HttpUriRequest;
+
+public class InstallRecordApi extends ApiBase {
+	private String startDate;
+	private String endDate;
+	private int pageIndex;
+
+	public InstallRecordResult queryInstallRecords(String startDate,
+			String endDate, int pageIndex) {
+
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.pageIndex = pageIndex;
+		return queryInstallRecords();
+	}
+	
+	protected InstallRecordResult queryInstallRecords(
+			NameValuePair... parameter) {
+		return fetchResult(ApiUrls.workLogUrl, parameter);
+	}
+	
+	@Override
+	protected void applyDefaultHeaders(HttpUriRequest httpGet) {
+
+		PageHeaderParam[] items = RequestContext.buildPagedParams();
+		if (items == null)
+			return;
+		PageHeaderParam[] arrayOfRequestHeader1 = items;
+
+		int i = 0;
+		while (i < arrayOfRequestHeader1.length) {
+			PageHeaderParam requestHeader = arrayOfRequestHeader1[i];
+			httpGet.setHeader(requestHeader.name, requestHeader.value);
+
+			++i;
+		}
+		
+		
+		httpGet.setHeader("pageindex", this.pageIndex + "");
+		httpGet.setHeader("startdate", this.startDate);
+		httpGet.setHeader("enddate", this.endDate);
+	}
+
+	protected InstallRecordResult fetchResult(String url,
+			NameValuePair... paramVarArgs) {
+		InstallRecordResult result = new InstallRecordResult();
+		try {
+			InputStream is = fetch(url, HttpMethod.GET, paramVarArgs);
+			InstallRecordHandler handler = new InstallRecordHandler(this,
+					result);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			SAXParser parser = factory.newSAXParser();
+			parser.parse(is, handler);
+			is.close();
+		} catch (Exception e) {
+			log.error(e);
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class LoadInitialNotesTask implements Runnable {
+	final WorkNoteView owner;
+
+	LoadInitialNotesTask(WorkNoteView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The notes are queued first, so the show-list message finds them already in place.
+		owner.handler.obtainMessage(327692, WorkNoteDao.loadRecentApps(RunningConfig.getInstance().getAuid())).sendToTarget();
+		owner.handler.sendEmptyMessage(327682);
+	}
+}

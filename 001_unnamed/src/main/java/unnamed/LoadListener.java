@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.BaseLvFragment;
+
+public class LoadListener implements DataLoadable {
+	public LoadListener(BaseLvFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoad() {
+		// Loads with the current page number; unlike the scroll listener, it does not advance it.
+		fragment.loadData();
+	}
+	final BaseLvFragment fragment;
+}

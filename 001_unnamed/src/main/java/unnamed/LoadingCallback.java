@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.telnolia.and.quametor.activity.LoadingActivity;
+
+public class LoadingCallback implements ActionListener {
+
+
+    final LoadingActivity activity;
+
+
+    public LoadingCallback(LoadingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+
+	@Override
+	public void onAction(Object earg, int args) {
+		if(args == 10066329)
+        {
+    		LoginPrefs loginPrefs = new LoginPrefs(activity.getApplicationContext());
+            loginPrefs.markHelpRead();
+            LoadingActivity.restartLoading(activity);
+        }
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telnolia.and.quametor.activity.LoadingActivity;
+
+public class LoadingCancelListener implements DialogInterface.OnClickListener {
+
+
+	final LoadingActivity activity;
+
+
+	public LoadingCancelListener(LoadingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        	activity.finish();
+        }
+}

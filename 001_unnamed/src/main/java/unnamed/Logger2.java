@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.format.DateFormat;
+import android.util.Log;
+
+public class Logger2
+{
+  protected String tag;
+
+  public Logger2(String tag)
+  {
+    this.tag = tag;
+  }
+
+  public void println(int priority, String message, boolean flag)
+  {
+    synchronized (Logger2.class)
+    {
+      String str = message.trim();
+      Log.println(priority, this.tag, str);
+      return;
+    }
+  }
+
+  public void logException(Exception exception)
+  {
+    println(6, DateFormat.format("yyyy-MM-dd kk:mm:ss", ServerTime.getInstance().getCurrentTimeMillis()).toString(), false);
+    println(6, exception.toString(), false);
+    StackTraceElement[] arrayOfStackTraceElement = exception.getStackTrace();
+    int i = arrayOfStackTraceElement.length;
+    for (int j = 0; j < i; ++j)
+      println(6, arrayOfStackTraceElement[j].toString(), false);
+  }
+}

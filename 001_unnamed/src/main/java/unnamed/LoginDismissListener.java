@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telnolia.and.quametor.activity.LoginActivity;
+
+class LoginDismissListener implements DialogInterface.OnDismissListener {
+	final LoginHandler2 owner;
+	
+	LoginDismissListener(LoginHandler2 owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Every dismiss resets the login helper; update status "2" also closes the activity.
+		LoginActivity.getLoginHelper(owner.activity).reset();
+		
+		if (LoginActivity.getUpdateInfo(owner.activity).getStatus().equals("2")) {
+			owner.activity.finish();
+		}
+	}
+}

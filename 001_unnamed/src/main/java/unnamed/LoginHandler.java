@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/* 登录时handler,等待服务器返回信息，并解析信息存于AppInfo2中
+*/
+class LoginHandler extends DefaultHandler {
+    private AppInfo2 result;
+    private String currentElement;
+
+    final LoginRequest owner;
+    public LoginHandler(LoginRequest owner, AppInfo2 result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void characters(char[] ch, int start, int length) {
+
+        if (currentElement.equals("auid")) {
+            String df = new String(ch, start, length);
+            result.setPackageName(df);
+
+        } else if (currentElement.equals("username")) {
+            String df = new String(ch, start, length);
+            result.setVersionName(df);
+
+        } else if (currentElement.equals("caid")) {
+            String df = new String(ch, start, length);
+            result.setDownloadUrl(df);
+
+        } else if (currentElement.equals("canm")) {
+            String df = new String(ch, start, length);
+            result.setIconUrl(df);
+
+        } else if (currentElement.equals("coid")) {
+            String df = new String(ch, start, length);
+            result.setDescription(df);
+
+        } else if (currentElement.equals("conm")) {
+            String df = new String(ch, start, length);
+            try {
+                String str = URLEncoder.encode(df, "UTF-8");
+                result.setCategory(str);
+            } catch (UnsupportedEncodingException e) {
+                result.setCategory("");
+            }
+
+        } else if (currentElement.equals("channelno")) {
+            String df = new String(ch, start, length);
+            result.setSize(df);
+
+        } else if (currentElement.equals("channelcategory")) {
+            String df = new String(ch, start, length);
+            result.setUpdateTime(df);
+        }
+    }
+
+
+    @Override
+    public void endElement(String namespaceURI, String localName,
+                           String qName) {
+    }
+
+    public void startElement(String namespaceURI, String localName,
+                             String qName, Attributes atts) {
+        currentElement = localName;
+        if (localName.equals("result")) {
+            result.setName(atts.getValue("resultcode"));
+        }
+    }
+
+}

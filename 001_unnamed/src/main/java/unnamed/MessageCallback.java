@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface MessageCallback {
+	
+	void onMessage(Message2 message);
+	
+	/**
+	 * The second form passes a string named oldId alongside the message.
+	 */
+	void onMessageWithId(Message2 message, String oldId);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface MessageListener {
+	
+	void onMessage(Message2 message);
+	
+	/**
+	 * Same shape as MessageCallback: a message, optionally with oldId.
+	 */
+	void onMessageWithId(Message2 message , String oldId);
+}

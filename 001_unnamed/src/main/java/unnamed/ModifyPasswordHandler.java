@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/* 执行修改密码操作
+ */
+
+ class ModifyPasswordHandler extends DefaultHandler {
+    private KeyValueItem result;
+
+    final ModifyPasswordRequest owner;
+    public ModifyPasswordHandler(ModifyPasswordRequest r, KeyValueItem kvi) {
+        owner = r;
+        result = kvi;
+    }
+
+    public void characters(char[] ch, int start, int length) {
+    }
+
+
+    public void endElement(String uri, String localName,
+                           String qName) {
+    }
+
+    public void startElement(String uri, String localName,
+                             String qName, Attributes atts) {
+
+        if (localName.equals("result")) {
+            result.setKey(atts.getValue("resultcode"));
+            result.setValue(atts.getValue("desc"));
+        }
+
+    }
+
+}

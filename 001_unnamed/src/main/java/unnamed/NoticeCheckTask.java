@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.telnolia.and.quametor.activity.HomePageActivity;
+
+public class NoticeCheckTask implements Runnable{
+
+	final HomePageActivity activity;
+
+	
+	public NoticeCheckTask(HomePageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		NoticeResult result = new ActivityListRequest().getActivities();
+		if(result != null && result.getResult() != null && "000000".equals(result.getResult()))
+		{
+			HomePageActivity.noticeItems.addAll(result.getNoticeData());
+			StringBuffer buffer = new StringBuffer();
+			for(NamePair entry : result.getNoticeData())
+			{
+				buffer.append(entry.getValue());
+			}
+			String md5Old = new String(buffer);
+			String md5 = org.eclipse.jetty.util.security.Credential.MD5.digest(md5Old);
+			final SharedPreferences mSharedPreferences = activity.getSharedPreferences("runcache", 0);
+			HomePageActivity.getHandler(activity).post(new NoticeVisibilityTask(this,mSharedPreferences, md5));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.WoProfitFragment;
+
+public class ProfitLoadingShowRunnable implements Runnable {
+    final WoProfitFragment fragment;
+
+    public ProfitLoadingShowRunnable(WoProfitFragment woProfitFragment) {
+        this.fragment = woProfitFragment;
+    }
+
+    /**
+     * Only enables sign-in through setCanSignIn(true).
+     */
+    @Override
+    public void run() {
+        WoProfitFragment.setCanSignIn(this.fragment, true);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.WoProfitFragment;
+
+import java.util.List;
+
+public class ProfitTaskLoader extends Thread {
+    final WoProfitFragment fragment;
+
+    public ProfitTaskLoader(WoProfitFragment woProfitFragment) {
+        this.fragment = woProfitFragment;
+    }
+
+    /**
+     * Fetches the recommended apps off the UI thread and marks each one downloaded or not before
+     * handing them over.
+     */
+    @Override
+    public void run() {
+        TitledItemsHolder holder = new WzRecApi().queryWzRec();
+        // A null holder, null list or empty list all show the empty tip instead.
+        if (holder == null || holder.getItems() == null || holder.getItems().isEmpty()) {
+            if (this.fragment.getActivity() != null) {
+                this.fragment.getActivity().runOnUiThread(new ProfitEmptyUpdater(this));
+            }
+            return;
+        }
+        List<AppModel> refModes = holder.getItems();
+        for (int j = 0; j < refModes.size(); j++) {
+            boolean isDown = AppDao.hasDownloadedVersion(((AppModel) refModes.get(j)).getAppVersionId());
+            ((AppModel) refModes.get(j)).setDownloaded(isDown);
+            // When the current app has this entry's version id, it is replaced by the fresh entry
+            // so its flags stay current.
+            if (!(WoProfitFragment.getCurrentApp(this.fragment) == null || WoProfitFragment.getCurrentApp(this.fragment).getAppVersionId() != ((AppModel) refModes.get(j)).getAppVersionId())) {
+                WoProfitFragment.updateCurrentApp(this.fragment, (AppModel) refModes.get(j));
+            }
+        }
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new ProfitListUpdater(this, refModes));
+        }
+    }
+}

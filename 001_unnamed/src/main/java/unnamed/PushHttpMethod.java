@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum PushHttpMethod {
+	POST, GET;
+
+	private PushHttpMethod() {
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telnolia.and.quametor.fragment.ReceiveAppFragment;
+
+/**
+ * Ends the install phase: the open and stop buttons go on and the install button goes off. Rows
+ * switch to selection toggles because isInstallDone is now true.
+ */
+public class ReconnectClickListener implements DialogInterface.OnClickListener {
+
+    final ReceiveAppFragment fragment;
+
+    public ReconnectClickListener(ReceiveAppFragment receiveAppFragment) {
+        this.fragment = receiveAppFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // These three buttons are used without null checks, so they must exist whenever this
+        // dialog can be clicked.
+        ReceiveAppFragment.getOpenAppButton(fragment).setEnabled(true);
+        ReceiveAppFragment.getStopTransButton(fragment).setEnabled(true);
+        ReceiveAppFragment.getInstallButton(fragment).setEnabled(false);
+        ReceiveAppFragment.setInstallDone(fragment, true);
+        ReceiveAppFragment.setActiveStep(fragment, true);
+        if (ReceiveAppFragment.getAdapter(fragment) != null) {
+            ReceiveAppFragment.getAdapter(fragment).notifyDataSetChanged();
+        }
+
+        ReceiveAppFragment.allAppsInstalledOf(fragment);
+
+        // startReport runs 1 s later on a worker thread, not on the UI thread.
+        new DelayedReconnectThread(this).start();
+    }
+
+}

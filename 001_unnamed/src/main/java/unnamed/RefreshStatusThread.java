@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * 状态刷新线程
+ */
+class RefreshStatusThread extends  Thread  {
+  final SharePkgView pageView;
+
+  RefreshStatusThread(SharePkgView pageView) {
+    this.pageView = pageView;
+  }
+
+  /**
+   * Runs off the UI thread and rewrites the downloaded flags of groupList and the static
+   * sharedGroups in place. A group with no apps counts as all downloaded.
+   */
+  @Override
+  public void run() {
+    //更新本地已下载包数据,是否已下载状态
+    for (int k = 0; k < pageView.groupList.size(); k++) {
+      int groupInstallSize = 0;
+
+      for (int j = 0; j < ((AppPackageItem) pageView.groupList.get(k))
+          .getApps().size(); j++) {
+        if (AppDao.isDownloaded(((AppPackageItem) pageView.groupList
+            .get(k)).getApps().get(j).getVersionId())) {
+          ((AppPackageItem) pageView.groupList.get(k)).getApps().get(j)
+              .setDownloaded(true);
+          groupInstallSize++;
+        } else {
+          ((AppPackageItem) pageView.groupList.get(k)).getApps().get(j)
+              .setDownloaded(false);
+        }
+      }
+
+      if (groupInstallSize < ((AppPackageItem) pageView.groupList.get(k))
+          .getApps().size()) {
+        ((AppPackageItem) pageView.groupList.get(k)).setAllDownloaded(false); //设置包的已下载状态
+      } else {
+        ((AppPackageItem) pageView.groupList.get(k)).setAllDownloaded(true); //设置包的已下载状态
+      }
+    }
+
+    //更新分享包数据中各资源是否已下载状态
+    for (int m = 0; m < SharePkgView.sharedGroups
+        .size(); m++) {
+      int groupInstallSize = 0;
+
+      for (int n = 0; n < ((AppPackageItem) SharePkgView.sharedGroups.get(m))
+          .getApps().size(); n++) {
+        if (AppDao.isDownloaded(((AppPackageItem) SharePkgView.sharedGroups
+            .get(m)).getApps().get(n).getVersionId())) {
+          ((AppPackageItem) SharePkgView.sharedGroups
+              .get(m)).getApps().get(n).setDownloaded(true);
+          groupInstallSize++;
+        } else {
+          ((AppPackageItem) SharePkgView.sharedGroups
+              .get(m)).getApps().get(n).setDownloaded(false);
+        }
+      }
+
+      if (groupInstallSize < ((AppPackageItem) SharePkgView.sharedGroups
+          .get(m)).getApps().size()) {
+        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDownloaded(
+            false); //设置包的已下载状态
+      } else {
+        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDownloaded(
+            true); //设置包的已下载状态
+      }
+    }
+
+    // Totals are posted to the UI thread before the refresh-done message. loading is cleared last,
+    // so no new reload starts while these are still queued.
+    pageView.onLoadFinished();
+
+    pageView.handler.sendEmptyMessage(65556);
+
+    pageView.loading = false;
+  }
+}

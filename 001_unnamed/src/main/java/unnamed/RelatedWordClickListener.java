@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.telnolia.and.quametor.fragment.SearchFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Picking a suggestion fills the input, hides the keyboard, reports the click and closes the list.
+ */
+public class RelatedWordClickListener implements AdapterView.OnItemClickListener {
+	final SearchFragment fragment;
+	public RelatedWordClickListener(SearchFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		TextView tv = (TextView)view;
+		CharSequence text = tv.getText();
+		// setText fires SearchTextWatcher.onTextChanged; focus is cleared only afterwards.
+		fragment.keyEdit.setText(text);
+		fragment.keyEdit.clearFocus();
+		InputMethodManager inputManager = (InputMethodManager)fragment.getActivity().getSystemService(fragment.getActivity().INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(fragment.keyEdit.getWindowToken(), 0);
+		Map<String,String> params = new HashMap<String, String>();
+		// keyWord is read back after setText, so both parameters carry the chosen text.
+		params.put("keyWord", fragment.keyEdit.getText().toString());
+		params.put("relatedWord", text.toString());
+		AnalyticsReporter.getInstance(fragment.getActivity()).reportClick("5", "00027", params);
+		fragment.hideAutoComplete();
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.telnolia.and.quametor.activity.HomePageActivity;
+import com.telnolia.and.quametor.entity.AppSendInfoEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//短信（批量）发送
+class SendAppsTask implements Runnable {
+
+    final PhoneValidateView owner;
+
+    SendAppsTask(PhoneValidateView phonevalidateview) {
+
+        owner = phonevalidateview;
+
+    }
+
+    @Override
+    public void run() {
+        List<CountedItem> apps = new ArrayList<CountedItem>();
+        // 循环，添加应用
+        for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
+            CountedItem app = new CountedItem();
+            AppListItem appLis = new AppListItem();
+            appLis.setAppId(Integer.valueOf(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
+            appLis.setAppName(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appName);
+            appLis.setAppVersionId(
+                Integer.valueOf(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion));
+            appLis.setRsrc(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appRsrc);
+            app.setItem(appLis);
+            app.setCount(1);
+            apps.add(app);
+        }
+
+        int length = apps.size();
+        for (int i = 0; i < length; i++) {
+            String spread1 = String.valueOf(apps.get(i).getItem().getAppId());
+            String spread2 = String.valueOf(HomePageActivity.getSpreadInt(spread1, apps.get(i).getItem().getAppName()));
+            if ("0".equals(spread2)) {
+                spread2 = "3";
+            }
+            AnalyticsReporter.getInstance(owner.getContext()).reportShare("3", length, "", "", spread1, spread2);
+        }
+
+        TextHolder2 tt = new SendSoftRequest().sendSoft(apps);
+        if (tt != null) {
+            if (AppXmlParser.parseResultCode(tt.getText()) == ResultCode.SUCCESS) {
+                // 在日志中记录开始传输
+                for (int j = 0; j < HomePageActivity.installedApps.size(); j++) {
+                    AppSendInfoEntity appSendInfoEntity = (AppSendInfoEntity) HomePageActivity.installedApps.get(j);
+                    appSendInfoEntity.instime = String.valueOf(ServerTime.getInstance().getCurrentTimeMillis() / 1000);
+                    appSendInfoEntity.instype = "10";
+                    appSendInfoEntity.phone = RunningConfig.getInstance().getLoginUserImob();
+                    appSendInfoEntity.asid = RunningConfig.getInstance().getAsid();
+
+                    appSendInfoEntity.auid = RunningConfig.getInstance().getAuid();
+                    appSendInfoEntity.aunm = RunningConfig.getInstance().getAunm();
+                    appSendInfoEntity.caid = RunningConfig.getInstance().getCaid();
+                    appSendInfoEntity.canm = RunningConfig.getInstance().getCanm();
+                    appSendInfoEntity.coid = RunningConfig.getInstance().getCoid();
+                    appSendInfoEntity.conm = RunningConfig.getInstance().getConm();
+
+                    appSendInfoEntity.imob = RunningConfig.getInstance().getLoginUserImob();
+                    appSendInfoEntity.assid = RunningConfig.getInstance().getAssid();
+                    appSendInfoEntity.ab = RunningConfig.getInstance().getAb();
+                    appSendInfoEntity.result = "0";
+
+                    List<LogField> ff = new ArrayList<LogField>();
+                    ff.add(new LogField("opstatus", "开始传输app"));
+                    ff.add(new LogField("appid", appSendInfoEntity.appId));
+                    ff.add(new LogField("appversionid", appSendInfoEntity.appVersion));
+                    OpStatusLog.report(ff, owner.getContext());
+
+                }
+                owner.handler.sendEmptyMessage(65541);
+            } else {
+                owner.handler.sendEmptyMessage(65542);
+            }
+        } else {
+            owner.handler.sendEmptyMessage(65538);
+        }
+    }
+}

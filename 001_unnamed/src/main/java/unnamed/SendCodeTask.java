@@ -1,0 +1,32 @@
+package unnamed;
+
+// 短信发送Runnable
+class SendCodeTask implements Runnable {
+
+    final PhoneValidateView owner;
+
+    SendCodeTask(PhoneValidateView phonevalidateview) {
+
+        owner = phonevalidateview;
+
+    }
+
+    @Override
+    public void run() {
+        RunningConfig.getInstance().setImob(owner.phoneEdit.getText().toString());
+        SendCheckCodeResult result = (new SendMobileCodeRequest()).sendMobileCheckCode("1", "");
+        if (result != null) {
+            if (AppXmlParser.parseResultCode(result.getResult()) == ResultCode.SUCCESS) {
+                RunningConfig.getInstance().setAssid(result.getAssid());
+                owner.smsCode = result.getCode();
+                owner.handler.sendEmptyMessage(65539);
+
+            } else {
+                owner.handler.sendEmptyMessage(65540);
+            }
+        } else {
+            owner.handler.sendEmptyMessage(65538);
+        }
+
+    }
+}

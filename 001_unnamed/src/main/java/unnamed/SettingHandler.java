@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.SettingActivity;
+
+public class SettingHandler extends Handler {
+
+	final SettingActivity activity;
+	
+	public SettingHandler(SettingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// 0 reports a network failure, 1 shows the update dialog and 2 shows the no-version tip.
+		switch (msg.what) {
+		case 0:
+			SettingActivity.dismissLoading(activity);
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(R.string.tips_network_null),
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 1:
+			SettingActivity.dismissLoading(activity);
+			// An earlier dialog's download is cancelled before that dialog is replaced.
+			if (SettingActivity.getUserView(activity) != null) {
+				SettingActivity.getUserView(activity).cancelDownload();
+				SettingActivity.setUserView(activity, null);
+			}
+			SettingActivity.setUserView(activity, new UpdateDialog(activity,R.style.Theme_Dialog, SettingActivity
+					.getConfigHelper(activity).getTitle(),SettingActivity.getConfigHelper(activity).getUrl()));
+			SettingActivity.getUserView(activity).setDescription(SettingActivity.getConfigHelper(activity)
+					.getDescription());
+			// Dismissing the dialog cancels its download.
+			SettingActivity.getUserView(activity)
+					.setOnDismissListener(new DismissListener(this));
+			if (SettingActivity.getUserView(activity) != null && 
+					!SettingActivity.getUserView(activity).isShowing()) {
+				SettingActivity.getUserView(activity).show();
+			}
+			break;
+		case 2:
+			SettingActivity.dismissLoading(activity);
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(R.string.tips_version_null),
+					Toast.LENGTH_SHORT).show();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.telnolia.and.quametor.fragment.ReceiveAppFragment;
+
+public class ShareDialogListener implements DialogInterface.OnClickListener {
+	final ReceiveAppFragment fragment;
+
+	public ShareDialogListener(ReceiveAppFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The active step is cleared first. Logged-in users trigger the share broadcast; everyone else
+	 * starts the report.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		ReceiveAppFragment.setActiveStep(fragment, false);
+
+		if (ReceiveAppFragment.isLoggedIn(fragment)) {
+			ReceiveAppFragment.getHostContext(fragment).sendBroadcast(
+					new Intent("com.telnolia.and.quametor.ShareActivityBrocast"));
+		} else {
+			fragment.startReport();
+		}
+	}
+}

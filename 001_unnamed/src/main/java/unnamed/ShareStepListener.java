@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.ShareActivity;
+import com.telnolia.and.quametor.fragment.ReceiveAppFragment;
+import com.telnolia.and.quametor.fragment.SearchWifiAdminFragment;
+
+/**
+ * Drives fragment navigation from the step bar; step ids other than 0 and 1 are ignored.
+ */
+public class ShareStepListener implements StepChangeListener {
+
+	final ShareActivity shareActivity;
+
+	public ShareStepListener(ShareActivity activity) {
+		shareActivity = activity;
+	}
+
+	@Override
+	public void onStepChanged(int stepid) {
+		switch (stepid) {
+		case 0:
+			// Step 0 goes back, but only from a later step with something on the back stack.
+			if (shareActivity.getNavigationBar().getCurrentStep() == 0) {
+				return;
+			}
+			if (shareActivity.getSupportFragmentManager()
+					.getBackStackEntryCount() <= 0) {
+				return;
+			}
+			// While receiving, leaving needs confirmation, so stepping is disabled and the exit
+			// dialog shown instead of popping.
+			if (shareActivity.getSupportFragmentManager().findFragmentByTag(
+					"ReceiveAppFragment") != null) {
+				shareActivity.getNavigationBar().stepEnabled = false;
+				shareActivity.getExitDialog().show();
+				return;
+			}
+			shareActivity.getSupportFragmentManager().popBackStackImmediate();
+			break;
+		case 1:
+			if (shareActivity.getNavigationBar().getCurrentStep() == 1) {
+				return;
+			}
+			// The tag and the back-stack name match, and BackStackListener looks fragments up by
+			// these tags.
+			if (shareActivity.isReceiveStepFrom()) {
+				shareActivity
+						.getSupportFragmentManager()
+						.beginTransaction()
+						.replace(R.id.share_fragment_layer,
+								new ReceiveAppFragment(),
+								"ReceiveAppFragment")
+						.addToBackStack("ReceiveAppFragment")
+						.commit();
+			} else {
+				shareActivity
+						.getSupportFragmentManager()
+						.beginTransaction()
+						.replace(R.id.share_fragment_layer,
+								new SearchWifiAdminFragment(),
+								"SearchWifiAdminFragment")
+						.addToBackStack("SearchWifiAdminFragment")
+						.commit();
+			}
+			break;
+
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+// 点击切换按钮（用户信息/修改密码）
+class ShowSlideRunnable implements Runnable {
+
+    final UserCenterView owner;
+
+    ShowSlideRunnable(UserCenterView usercenterview1) {
+
+        owner = usercenterview1;
+
+    }
+
+    @Override
+    public void run() {
+        owner.handler.sendEmptyMessage(1);
+
+    }
+}

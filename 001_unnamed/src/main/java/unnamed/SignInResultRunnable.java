@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.telnolia.and.quametor.fragment.WoProfitFragment;
+
+class SignInResultRunnable implements Runnable {
+	final SignInTask owner;
+	private final BaseResult result;
+	private final int[] progresses;
+
+	SignInResultRunnable(SignInTask owner,BaseResult r,int[] p)
+	{
+		this.owner=owner;
+		result=r;
+		progresses=p;
+	}
+	
+	@Override
+	public void run() {
+		// Only result code "000000" counts as success. A null result or null code takes the
+		// failure branch.
+		if(result!=null&&result.getResultCode()!=null&&
+				"000000".equals(result.getResultCode()))
+		{
+			// Diamonds gained are the new total minus the install step, e.g. 120 - 100 = 20.
+			int coinCount=progresses[0]-WoProfitFragment.getInstallStep(owner.fragment);
+			if(coinCount>0)
+			{
+				WoProfitFragment.hideLoading(owner.fragment);
+				// Optypes other than 1 and 2 get no toast.
+				if(WoProfitFragment.getCurrentApp(owner.fragment).getOptype()==1)
+				{
+					Toast.makeText(WoProfitFragment.getHostContext(owner.fragment), "安装成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
+				}
+				else if(WoProfitFragment.getCurrentApp(owner.fragment).getOptype()==2)
+				{
+					Toast.makeText(WoProfitFragment.getHostContext(owner.fragment), "签到成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
+				}
+			}
+			else{
+				WoProfitFragment.hideLoading(owner.fragment);
+			}
+			WoProfitFragment.reloadMainData(owner.fragment);
+		}
+		else{
+			WoProfitFragment.refreshTaskList(owner.fragment);
+			WoProfitFragment.hideLoading(owner.fragment);
+			if(null!=result&&"300003".equals(result.getResultCode()))
+				WoProfitFragment.showTip(owner.fragment, "请勿重复提交任务");
+			else{
+				// An empty tip is shown when no description is available.
+				WoProfitFragment.showTip(owner.fragment, result!=null&&result.getResultDesc()!=null?result.getResultDesc():"");
+			}
+		}
+		// Runs for both outcomes.
+		WoProfitFragment.refreshCoinCount(owner.fragment);
+		if(WoProfitFragment.getViewFlipper(owner.fragment) != null && WoProfitFragment.getViewFlipper(owner.fragment).getDisplayedChild()==2) {
+			WoProfitFragment.refreshAppDetail(owner.fragment);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+class SlideEndListener implements android.view.animation.Animation.AnimationListener {
+
+    final UserCenterView owner;
+
+    SlideEndListener(UserCenterView usercenterview1) {
+
+        owner = usercenterview1;
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        owner.handler.sendEmptyMessage(owner.state);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+class SlideToRangeListener implements Animation.AnimationListener {
+	final WorkNoteView owner;
+
+	SlideToRangeListener(WorkNoteView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Sends currentMode as the message code, which matches the handler's switch case for that
+		// mode.
+		owner.handler.sendEmptyMessage(owner.currentMode);
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.telnolia.and.quametor.fragment.EditCustomPkgFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends a loaded right spread image to the fragment handler for display.
+ */
+class SpreadRightLoadCallback implements ImageCallback {
+
+	final PkgItemAdapter adapter;
+	SpreadRightLoadCallback(PkgItemAdapter pkgItemAdapter) {
+		this.adapter=pkgItemAdapter;
+	}
+
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String cacheKey) {
+		// The handler reads the "bitmap" and "key" entries.
+		Map<String, Object> hashMap = new HashMap<String, Object>();
+		hashMap.put("bitmap", bitmap);
+		hashMap.put("key", cacheKey);
+		EditCustomPkgFragment.getHandler(adapter.fragment).obtainMessage(
+				218780, hashMap).sendToTarget();
+	}
+	
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telnolia.and.quametor.fragment.WoNewTaskFragment;
+
+public class TaskRewardClick implements View.OnClickListener {
+    final WoNewTaskFragment fragment;
+    private final int taskId;
+
+    public TaskRewardClick(WoNewTaskFragment woNewTaskFragment, int i) {
+        this.fragment = woNewTaskFragment;
+        this.taskId = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any id other than 401001 loads 406001, so a new id falls into the 406001 branch. The
+        // second argument is always 0.
+        if (this.taskId == 401001) {
+            WoNewTaskFragment.startTaskLoad(this.fragment, 401001, 0);
+        } else {
+            WoNewTaskFragment.startTaskLoad(this.fragment, 406001, 0);
+        }
+    }
+}

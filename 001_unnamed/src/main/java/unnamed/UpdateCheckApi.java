@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class UpdateCheckApi extends ApiBase {
+
+	public UpdateResult checkUpdate(String paramString) {
+		NameValuePair localBsicNameValuePair1 = new NameValuePair("osname",
+				"android");
+
+		NameValuePair localBsicNameValuePair2 = new NameValuePair("osversion",
+				DeviceInfo.getSdkVersion());
+
+		NameValuePair localBsicNameValuePair3 = new NameValuePair("version",
+				paramString);
+
+		if (RunningConfig.getInstance().getModelId() > 0)
+			return requestUpdate(
+					new NameValuePair("modelid", RunningConfig.getInstance().getModelId()),
+					new NameValuePair("mname", RunningConfig.getInstance().getModelName()),
+					new NameValuePair("brandid", RunningConfig.getInstance().getBrandId()),
+					new NameValuePair("brname", RunningConfig.getInstance().getBrandName()),
+					localBsicNameValuePair1, localBsicNameValuePair2,
+					localBsicNameValuePair3);
+		return requestUpdate(new NameValuePair[] { localBsicNameValuePair1,
+				localBsicNameValuePair2, localBsicNameValuePair3 });
+	}
+
+	protected UpdateResult requestUpdate(NameValuePair... params) {
+		UpdateResult result = null;
+		// try the cached response first, fall back to the network
+		InputStream is = storage.load(ApiUrls.updateUrl, RunningConfig.getInstance().getAb(), params);
+		if (is != null)
+			result = (UpdateResult) readObject2(is);
+		if (result == null)
+			result = fetchResult(ApiUrls.updateUrl, params);
+		return result;
+	}
+
+	protected UpdateResult fetchResult(String url, NameValuePair... params) {
+		UpdateResult result = new UpdateResult();
+		try {
+			InputStream is = fetch(url, HttpMethod.GET, params);
+			if (is != null) {
+				UpdateHandler2 handler = new UpdateHandler2(this, result);
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				SAXParser parser = factory.newSAXParser();
+				parser.parse(is, handler);
+				is.close();
+				saveObject(result, url, RunningConfig.getInstance().getAb(), params);
+			}
+		} catch (Exception e) {
+			log.error(e);
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.telnolia.and.quametor.activity.SettingActivity;
+
+/**
+ * Checks for a newer app version and reports the outcome to the activity's UI handler: 0 when no
+ * config came back, 1 when an update is offered, 2 otherwise.
+ */
+public class UpdateChecker implements Runnable {
+    final SettingActivity settingActivity;
+
+    public UpdateChecker(SettingActivity settingactivity) {
+        settingActivity = settingactivity;
+    }
+
+    @Override
+    public void run() {
+        int i;
+        settingActivity.setConfigHelper(new UpdateCheckApi().checkUpdate(""));
+        if(settingActivity.getConfigHelper() == null) {
+            settingActivity.getUiHandler().sendEmptyMessage(0);
+            return;
+        }
+        PackageManager pm = settingActivity.getPackageManager();
+        // Stays 0 if the package lookup fails, so any positive remote version code then counts as
+        // newer.
+        i = 0;
+        try {
+            PackageInfo pi = pm.getPackageInfo(settingActivity.getPackageName(), 0);
+            i = pi.versionCode;
+        } catch(PackageManager.NameNotFoundException namenotfoundexception) {
+            namenotfoundexception.printStackTrace();
+        }
+        // An update needs a non-null flag other than "0" and a remote version code, which must
+        // parse as an int, above the installed one.
+        if(settingActivity.getConfigHelper().getUpdateFlag() != null && !settingActivity.getConfigHelper().getUpdateFlag().equals("0") && Integer.valueOf(settingActivity.getConfigHelper().getVersionCode()).intValue() > i) {
+            settingActivity.getUiHandler().sendEmptyMessage(1);
+            return;
+        } else {
+            settingActivity.getUiHandler().sendEmptyMessage(2);
+            return;
+        }
+    }
+}

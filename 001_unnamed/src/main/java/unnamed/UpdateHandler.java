@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.telnolia.and.quametor.R;
+
+class UpdateHandler extends Handler {
+    final UpdateDialog dialog;
+
+    UpdateHandler(UpdateDialog dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch(message.what) {
+            case 21248: {
+                Toast.makeText(this.dialog.getContext(), this.dialog.getContext().getResources().getString(R.string.download_fail),
+                        Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 21249: {
+                Toast.makeText(this.dialog.getContext(), this.dialog.getContext().getResources().getString(R.string.download_fail),
+                        Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 21250: {
+                this.dialog.downloadText.setText(new StringBuilder(String.valueOf(message.arg1)).append("%").toString());
+                break;
+            }
+            case 21251: {
+                this.dialog.installApk();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.telnolia.and.quametor.fragment.WoNewTaskFragment;
+
+import java.util.Iterator;
+
+class UpdateTaskListRunnable implements Runnable {
+	final QueryTaskListThread owner;
+
+	private final ItemListResult result;
+
+	UpdateTaskListRunnable(final QueryTaskListThread owner,
+			final ItemListResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+
+	/**
+	 * A null or empty result leaves the current list unchanged and only hides loading.
+	 */
+	public void run() {
+		if (this.result != null && this.result.getItems() != null
+				&& !this.result.getItems().isEmpty()) {
+			Iterator<AdvItem> iterator = this.result.getItems().iterator();
+
+			while (iterator.hasNext()) {
+				AdvItem advItem = (AdvItem) iterator.next();
+				// Local state is attached before the adapter is notified, so the rows render with
+				// it.
+				advItem.setLocalState(AppDao.queryLocalState(advItem.getAppId()));
+			}
+			iterator = this.result.getItems().iterator();
+
+			// true only when every listed app is already installed
+			boolean complete;
+			while (true) {
+				if (!iterator.hasNext()) {
+					complete = true;
+					break;
+				}
+
+				AdvItem advItem = iterator.next();
+				if (!SystemUtils.isPackageInstalled(
+						WoNewTaskFragment.getContext(owner.fragment),
+						advItem.getPackageName())) {
+					complete = false;
+					break;
+				}
+			}
+			WoNewTaskFragment.getTaskList(owner.fragment).clear();
+			WoNewTaskFragment.getTaskList(owner.fragment).addAll(result.getItems());
+			WoNewTaskFragment.getAdapter(owner.fragment).notifyDataSetChanged();
+			// When every listed app is installed, the whole group is reported as done under the
+			// fragment's request code.
+			if (complete) {
+				WoNewTaskFragment.startTaskLoad(owner.fragment,
+						WoNewTaskFragment.getRequestCode(owner.fragment), 1);
+			}
+		}
+
+		WoNewTaskFragment.dismissLoading(owner.fragment);
+	}
+}

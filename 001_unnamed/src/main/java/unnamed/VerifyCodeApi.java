@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class VerifyCodeApi extends ApiBase {
+
+	public VerifyResult verifyCode(String vcode, String ct) {
+
+		return requestVerify(new NameValuePair[] {
+				new NameValuePair("vcode", vcode), new NameValuePair("ct", ct) });
+
+	}
+
+	protected VerifyResult requestVerify(NameValuePair... paramVarArgs) {
+		return fetchResult(ApiUrls.verifyBaseUrl + "/verifyCode.jsp",
+				paramVarArgs);
+	}
+
+	protected VerifyResult fetchResult(String url,
+			NameValuePair... paramVarArgs) {
+		
+		VerifyResult result = new VerifyResult();
+		
+		InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
+		
+		VerifyCodeHandler handler = new VerifyCodeHandler(this, result);
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		try {
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			SAXParser parser = factory.newSAXParser();
+			parser.parse(is, handler);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return result;
+	}
+	
+	
+}

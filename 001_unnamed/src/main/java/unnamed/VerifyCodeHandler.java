@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+class VerifyCodeHandler extends DefaultHandler {
+	final VerifyCodeApi owner;
+	private VerifyResult result;
+
+	public VerifyCodeHandler(VerifyCodeApi VerifyCodeApi,
+			VerifyResult result) {
+		this.owner = VerifyCodeApi;
+		this.result = result;
+	}
+
+	@Override
+	public void startElement(String url, String localName, String qName,
+			Attributes attrs) {
+		if (localName.equals("result")) {
+			this.result.setMd5(attrs.getValue("resultcode"));
+			this.result.setAppName(attrs.getValue("desc"));
+		}
+	}
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.Header;
+import org.apache.http.entity.ByteArrayEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VoiceTokenHandler extends BinaryResponseHandler {
+    final MeChatClient chatClient;
+
+    private final byte[] data;
+    private final Message2 message;
+    private final MessageListener callback;
+    private final VoiceMessage voiceFile;
+    private final Map params;
+
+    VoiceTokenHandler(MeChatClient mcChatClient, byte[] bArr, Message2 message2, MessageListener messageListener, VoiceMessage voiceMessage, Map map) {
+        chatClient = mcChatClient;
+        data = bArr;
+        message = message2;
+        callback = messageListener;
+        voiceFile = voiceMessage;
+        params = map;
+    }
+
+    /**
+     * The body is parsed as UTF-8 JSON. Its "ctx" becomes the body of the follow-up post, whose
+     * path carries data.length. For example, 4096 bytes gives the segment "4096".
+     */
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] binaryData) {
+        try {
+            String ctx1 = new String(binaryData, "UTF-8");
+            JSONObject object = new JSONObject(ctx1);
+            String ctx = object.optString("ctx");
+            // optString gives "" when "ctx" is missing, so an empty body is posted. getBytes uses
+            // the platform default charset.
+            ByteArrayEntity entity = new ByteArrayEntity(ctx.getBytes());
+            HttpDownloader.post(MeChatClient.context, "https://voice.upload-service.example/mkfile/" + data.length + "?unitid=" + MeChatClient.autoResponseConfig.getUnitId(), entity, "application/octet-stream", new VoiceUploadHandler(this, voiceFile, params, message, callback), HttpDownloader.getDefaultHeaders());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] binaryData, Throwable error) {
+        // The status is set but not stored, unlike the image handlers.
+        message.setStatus("failure");
+        callback.onMessageWithId(message, "voice file path is not available");
+
+        // A null body makes new String throw. The catch-all swallows it.
+        try {
+            String ctx1 = new String(binaryData, "UTF-8");
+            Logger3.debug("MeChatClient", "fail ctx1 = " + ctx1);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VoiceUploadHandler extends BinaryResponseHandler {
+    final VoiceTokenHandler parent;
+
+    private final VoiceMessage voiceFile;
+    private final Map params;
+    private final Message2 message;
+    private final MessageListener callback;
+
+    VoiceUploadHandler(VoiceTokenHandler voiceTokenHandler, VoiceMessage voiceMessage, Map map, Message2 message2, MessageListener messageListener) {
+        parent = voiceTokenHandler;
+        voiceFile = voiceMessage;
+        params = map;
+        message = message2;
+        callback = messageListener;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] binaryData) {
+        try {
+            String s2 = new String(binaryData, "UTF-8");
+            JSONObject response = new JSONObject(s2);
+            // A missing "success" counts as failure.
+            if (response.optBoolean("success", false)) {
+                String file = response.optString("file");
+                // optString gives "" when "file" is absent.
+                voiceFile.setNetUrl("https://files.cdn.example/" + file);
+                Logger3.debug("MeChatClient", "suc2 = " + s2);
+                params.put("path", voiceFile.getNetUrl());
+                parent.chatClient.sendUploadedMessage(message, params, callback);
+            } else {
+                message.setStatus("failure");
+                callback.onMessageWithId(message, "voice file path is not available");
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] binaryData, Throwable error) {
+        // The status is set but not stored. A null body's exception is swallowed below.
+        message.setStatus("failure");
+        callback.onMessageWithId(message, "voice file path is not available");
+
+        try {
+            String ctx1 = new String(binaryData, "UTF-8");
+            Logger3.debug("MeChatClient", "fail = " + ctx1);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+        }
+    }
+
+}

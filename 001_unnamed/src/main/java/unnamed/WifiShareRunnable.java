@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import com.telnolia.and.quametor.fragment.ReceiveAppFragment;
+import com.telnolia.and.quametor.fragment.ShareFilesFragment;
+import com.telnolia.and.quametor.fragment.StationShareFragment;
+import com.talletia.modp.flashtransfer.wifi.WifiAP;
+
+/**
+ * 驿站分享处理器
+ * 
+ * 
+ */
+public class WifiShareRunnable implements Runnable {
+
+	final StationShareFragment fragment;
+
+	public WifiShareRunnable(StationShareFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Blocks in three stages before sending: until the hotspot is off, then until Wi-Fi is back if
+	 * it was on before, then up to 20 × 300 ms = 6 s for a network.
+	 */
+	public void run() {
+
+		try {
+			// WIFI热点开启
+			WifiAP wifiAP = WifiAP
+					.getInstance(StationShareFragment.getContextOf(fragment));// 获得WifiAP的实例
+			while (wifiAP.isApEnabled() == true) {
+				Thread.sleep(300);
+			}
+			// 数据网络开启
+			WifiManager wifiManager = (WifiManager) StationShareFragment.getContextOf(fragment).getSystemService(Context.WIFI_SERVICE);
+			int i = 0;
+			// No time limit: this loops as long as wifiWasEnabled holds and Wi-Fi stays off.
+			while (ShareFilesFragment.wifiWasEnabled) {
+				if (wifiManager.isWifiEnabled()) {
+					i = 0;
+					break;
+				}
+				Thread.sleep(300);
+			}
+			// 网络开启还没生效前，网路不可用
+			while (!ReceiveAppFragment.isNetworkAvailable(StationShareFragment.getContextOf(fragment)) && i++ < 20) {
+				Thread.sleep(300);
+			}
+
+			RunningConfig.getInstance().setImob(StationShareFragment.getPhoneEdit(fragment).getText().toString());
+
+			SmsSendApi api = new SmsSendApi();
+			TripleInfo info = api.sendSms("3");
+			if (info != null) {
+
+				if (ResultCode.SUCCESS == AppXmlParser
+						.parseResultCode(info.getFirst())) {
+					// The third value is stored only on a SUCCESS result code.
+					RunningConfig.getInstance().setAssid(info.getThird());
+
+					StationShareFragment.getHandler(fragment).sendEmptyMessage(
+							196610);
+				} else {
+					StationShareFragment.getHandler(fragment).sendEmptyMessage(
+							196611);
+				}
+
+			} else {
+				StationShareFragment.getHandler(fragment).sendEmptyMessage(
+						196612);
+			}
+		} catch (InterruptedException e) {
+			// An interrupt ends the run without sending any message to the handler.
+			e.printStackTrace();
+		}
+	}
+}
