@@ -1,0 +1,70 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the app's servers (app server, log server, chat server, upload hosts): one HTTP server on
+ * loopback, state in memory, each answer computed from the request and that state. {@link #start()} starts it
+ * once on a free port and points the app's host setting ({@code quametor.host}) at it; each part's endpoints
+ * are a handler registered here by path.
+ */
+public final class AppServer {
+
+	private static AppServer running;
+
+	private final HttpServer server;
+
+	private AppServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.start();
+	}
+
+	/** Starts the stand-in (once) and points the host setting at it. */
+	public static synchronized AppServer start() {
+		if (running == null) {
+			try {
+				running = new AppServer(Integer.getInteger("quametor.stub.port", 0));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("quametor.host", "127.0.0.1:" + running.port());
+		}
+		return running;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** Serves the paths under {@code prefix} with the handler. */
+	public AppServer route(String prefix, HttpHandler handler) {
+		server.createContext(prefix, handler);
+		return this;
+	}
+
+	public static String body(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;)
+			out.write(buf, 0, n);
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	public static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}
