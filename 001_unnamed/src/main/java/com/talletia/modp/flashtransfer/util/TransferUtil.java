@@ -30,6 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HostSetting;
+
 public class TransferUtil {
 
     private static final String KEY_NICKNAME = "nickname";
@@ -155,9 +157,13 @@ public class TransferUtil {
 
     /**
      * Returns the first address that isReservedAddr lets through, in interface order, or "" when
-     * none qualifies or enumeration fails.
+     * none qualifies or enumeration fails. A run on this machine gives its address through the host
+     * setting.
      */
     public static String getLocalIp() {
+        String host = HostSetting.host(null);
+        if (host != null)
+            return host;
         Enumeration<NetworkInterface> ifaces = null;
         try {
             ifaces = NetworkInterface.getNetworkInterfaces();

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import javax.servlet.ServletConfig;
-import javax.servlet.UnavailableException;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 
 /**
@@ -23,13 +23,13 @@ public class BaseServlet extends HttpServlet {
      * 
      * @param config
      * 
-     * @throws UnavailableException
+     * @throws ServletException
      * 
      * @see
      * javax.servlet.GenericServlet#init(javax.servlet.ServletConfig)
      */
     @Override
-    public void init(ServletConfig config) throws UnavailableException {
+    public void init(ServletConfig config) throws ServletException {
         super.init(config);
         resolver = (ContentResolver) config.getServletContext().getAttribute(
                 "org.mortbay.ijetty.contentResolver");

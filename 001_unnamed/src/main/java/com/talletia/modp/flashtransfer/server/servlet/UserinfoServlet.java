@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.talletia.modp.flashtransfer.server.WebLog;
+import com.talletia.modp.flashtransfer.util.TransferUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class UserinfoServlet extends BaseServlet {
 				try {
 					JSONObject messageTmp = new JSONObject();
 					int userPicId = getUserPicId(androidContext);
-					String apIp = getLocalIp();
+					String apIp = TransferUtil.getLocalIp();
 					String imei = getIMEI(androidContext);
 					String name = getNickname(androidContext);
 					String smac = getUserMac(androidContext);
