@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for a phone's hotspot radio. Robolectric's Wi-Fi shadows play station Wi-Fi (scan results,
@@ -21,7 +22,9 @@ public class HotspotRadio extends WifiManager {
 	private WifiConfiguration apConfig;
 
 	private HotspotRadio(Context context) {
-		super(context, null, Looper.getMainLooper());
+		// the binder of Robolectric's own Wi-Fi service, which station calls reach through its shadow
+		super(context, ReflectionHelpers.getField(context.getSystemService(Context.WIFI_SERVICE), "mService"),
+				Looper.getMainLooper());
 	}
 
 	public static HotspotRadio install(Application app) {

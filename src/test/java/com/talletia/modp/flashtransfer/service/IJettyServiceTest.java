@@ -285,6 +285,12 @@ public class IJettyServiceTest {
 		assertEquals("not json", install.getStringExtra("message"));
 		assertFalse(install.hasExtra("appName"));
 
+		// without the host setting only a non-loopback address ending in .1 (the hotspot's) counts
+		System.clearProperty(HostSetting.PROPERTY);
+		String ip = TransferUtil.getLocalIp();
+		assertTrue(ip, ip.isEmpty() || ip.endsWith(".1") && !InetAddress.getByName(ip).isLoopbackAddress());
+		System.setProperty(HostSetting.PROPERTY, "127.0.0.1");
+
 		// registering with a phone whose server is down gives no user
 		IJetty.setPort(freePort());
 		assertNull(new HttpClient("127.0.0.1").postUserinfo(new Userinfo("b", "i", "127.0.0.2", 0)));
