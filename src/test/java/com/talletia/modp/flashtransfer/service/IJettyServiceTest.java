@@ -14,6 +14,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -284,6 +286,18 @@ public class IJettyServiceTest {
 		Intent install = broadcast("APP_INSTALL");
 		assertEquals("not json", install.getStringExtra("message"));
 		assertFalse(install.hasExtra("appName"));
+
+		// the client APK is served only while its package is installed
+		HttpURLConnection custom = (HttpURLConnection) new URL(base + "customdownload").openConnection();
+		assertEquals(400, custom.getResponseCode());
+		PackageInfo client = new PackageInfo();
+		client.packageName = "com.infinit.valronor.ui";
+		client.applicationInfo = new ApplicationInfo();
+		client.applicationInfo.packageName = client.packageName;
+		client.applicationInfo.sourceDir = sharedFile(2000).getAbsolutePath();
+		shadowOf(app.getPackageManager()).installPackage(client);
+		custom = (HttpURLConnection) new URL(base + "customdownload").openConnection();
+		assertEquals(2000, readAll(custom.getInputStream()).length);
 
 		// without the host setting only a non-loopback address ending in .1 (the hotspot's) counts
 		System.clearProperty(HostSetting.PROPERTY);
