@@ -2,6 +2,15 @@ package unnamed;
 
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 /**
  * This object renders a barcode as a {@link BitMatrix}.
  */
@@ -15,23 +24,23 @@ public final class BarcodeEncoderFactory implements HttpRequester2 {
    * @param width The preferred width
    * @param height The preferred height
    * @return {@link BitMatrix} representing encoded barcode image
-   * @throws ApplicationException if contents cannot be encoded
+   * @throws WriterException if contents cannot be encoded
    */
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
-      throws ApplicationException {
+      throws WriterException {
     return request(contents, format, width, height, null);
   }
 
 /**
  * Picks a writer by format, building a new one on each call, and passes the hints through
  * unchanged. encode always passes null hints. A format not listed throws IllegalArgumentException
- * rather than ApplicationException.
+ * rather than WriterException.
  */
 @Override
 public BitMatrix request(String contents, BarcodeFormat format, int width,
-		int height, Map hints) throws ApplicationException 
+		int height, Map hints) throws WriterException 
 {
-    HttpRequester2 encoder;
+    Writer encoder;
     // A null format makes the switch throw NullPointerException.
     switch (format) {
     case EAN_8:
@@ -59,12 +68,12 @@ public BitMatrix request(String contents, BarcodeFormat format, int width,
         encoder = new PDF417Writer();
         break;
       case CODABAR:
-      	encoder = new CodabarWriter();
+      	encoder = new CodaBarWriter();
         break;
       default:
         throw new IllegalArgumentException("No encoder available for format " + format);
     }
-    return encoder.request(contents, format, width, height, hints);
+    return encoder.encode(contents, format, width, height, hints);
 }
   
 }

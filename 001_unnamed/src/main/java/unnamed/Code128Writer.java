@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+
 public final class Code128Writer extends OneDimensionalWriter {
 
     private static final int CODE_START_B = 104;

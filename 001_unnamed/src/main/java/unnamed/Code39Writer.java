@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+
 public final class Code39Writer extends OneDimensionalWriter {
 
     private static final String ALPHABET_STRING = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%";

@@ -2,12 +2,16 @@ package unnamed;
 
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 public interface HttpRequester2 {
 
 	/**
 	 * Builds a BitMatrix for the given URL, format and size. Failures surface as
-	 * ApplicationException.
+	 * WriterException.
 	 */
-	BitMatrix request(String url, BarcodeFormat format, int width, int height, Map hints) throws ApplicationException;
+	BitMatrix request(String url, BarcodeFormat format, int width, int height, Map hints) throws WriterException;
 	
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+
 public final class ITFWriter extends OneDimensionalWriter {
 
     @Override

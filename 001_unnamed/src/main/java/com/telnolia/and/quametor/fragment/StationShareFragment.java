@@ -21,10 +21,10 @@ import com.talletia.modp.flashtransfer.wifi.WifiAP;
 
 import java.util.Arrays;
 
-import unnamed.ApplicationException;
+import com.google.zxing.WriterException;
 import unnamed.BarcodeEncoderFactory;
-import unnamed.BarcodeFormat;
-import unnamed.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 import unnamed.ConfigPrefs;
 import unnamed.PhoneValidator;
 import unnamed.StationShareClickListener2;
@@ -163,7 +163,7 @@ public class StationShareFragment extends Fragment
       }
       bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-    } catch (ApplicationException e) {
+    } catch (WriterException e) {
       e.printStackTrace();
     }
     return bitmap;

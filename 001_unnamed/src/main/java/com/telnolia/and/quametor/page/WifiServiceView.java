@@ -47,10 +47,10 @@ import unnamed.ActionListener;
 import unnamed.ApStatusPollTask;
 import unnamed.AppInstallFinishTask;
 import unnamed.AppListPushTask;
-import unnamed.ApplicationException;
+import com.google.zxing.WriterException;
 import unnamed.BarcodeEncoderFactory;
-import unnamed.BarcodeFormat;
-import unnamed.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 import unnamed.ConfigPrefs;
 import unnamed.DeviceIdHolder;
 import unnamed.DeviceInfoReportTask;
@@ -264,7 +264,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 					Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			return bitmap;
-		} catch (ApplicationException e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 			bitmap = null;
 		}
