@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.pm.PackageManager;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,7 +34,6 @@ import stubs.AdbPhone;
 
 /** The OTG host's ADB library against the stand-in phone on the (loopback) USB cable. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's SystemApplication comes with the home screen
 public class AdbUsbTest {
     private AdbPhone phone;
     private UsbAdbDevice backend;
