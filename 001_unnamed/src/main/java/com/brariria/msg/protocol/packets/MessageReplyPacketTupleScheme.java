@@ -5,7 +5,7 @@ import java.util.BitSet;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
 import org.apache.thrift.scheme.TupleScheme;
-import org.apache.thrift.transport.TTransportException;
+import org.apache.thrift.TException;
 
 /**
  * The tuple encoding carries no field ids or types: a two-bit presence mask comes first, then the
@@ -14,7 +14,7 @@ import org.apache.thrift.transport.TTransportException;
 class MessageReplyPacketTupleScheme extends TupleScheme<MessageReplyPacket>
 {
   public void read(TProtocol protocol, MessageReplyPacket packet)
-    throws TTransportException
+    throws TException
   {
     TTupleProtocol tupleProtocol = (TTupleProtocol)protocol;
     // Bit 0 stands for receiveSeq and bit 1 for pushId, the same order write uses.
@@ -32,7 +32,7 @@ class MessageReplyPacketTupleScheme extends TupleScheme<MessageReplyPacket>
   }
 
   public void write(TProtocol protocol, MessageReplyPacket packet)
-    throws TTransportException
+    throws TException
   {
     TTupleProtocol tupleProtocol = (TTupleProtocol)protocol;
     BitSet optionals = new BitSet();

@@ -20,7 +20,6 @@ import com.unicom.android.msg.protocol.thread.MsgAgentPacketSendTrigger;
 import com.unicom.android.msg.protocol.thread.RestartConnection;
 import com.unicom.android.msg.protocol.thread.StatSrvPacketResendRunnable;
 import com.unicom.android.msg.protocol.thread.StatSrvPacketSendTrigger;
-import com.unicom.android.msg.protocol.utils.Crypter;
 import com.unicom.android.msg.protocol.utils.MsgAndroidCellInfo;
 import com.unicom.android.msg.protocol.utils.MsgAndroidCellInfo.SCell;
 import com.unicom.android.msg.protocol.utils.MsgDeviceInfo;
@@ -30,6 +29,7 @@ import com.unicom.android.msg.protocol.utils.PushPreferences;
 import com.unicom.android.msg.protocol.utils.SessionTool;
 import com.unicom.msg.unipush.UnipushCodec;
 import com.unicom.msg.unipush.UnipushInfo;
+import com.brariria.msg.protocol.utils.Crypter;
 import com.brariria.msg.protocol.packets.AuthConnPacket;
 import com.brariria.msg.protocol.packets.KeepalivePacket;
 import com.brariria.msg.protocol.packets.KeepaliveReplyPacket;
@@ -598,6 +598,23 @@ public class MessageCommunication {
         MsgAgentKeepAliveTrigger agentKeepaliveTrigger = new MsgAgentKeepAliveTrigger(this);
         SingleExecutor executor = new SingleExecutor();
         executor.schedule(agentKeepaliveTrigger, 5000L, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Order 3 to the first server; its reply (order 4) names the message agent. Unanswered after
+     * its resends, the first server is tried again later (addResndQueue).
+     */
+    public void statSrvKeepalive() {
+        Packet packet = new Packet((byte) 3, Const.getSeq());
+        packet.setmResendTimes(3);
+        KeepalivePacket keepalivePacket = new KeepalivePacket();
+        keepalivePacket.setUid(getUserID()).addToApkids(mCurrentApkID);
+        packet.setContent(keepalivePacket);
+        addStatSrvPacket(packet);
+    }
+
+    public void closeMsgAgentConn() {
+        stopMsgAgentConn();
     }
 
     public void stopStatSrvConn() {

@@ -39,9 +39,8 @@ public class UUMsgClient {
     }
 
     /**
-     * Builds a client with no MessageCommunication. If this runs first, the two-argument
-     * getInstance returns the same empty client, start only logs, and getExtInfo or the
-     * resend-interval methods throw NullPointerException.
+     * Builds a client with no MessageCommunication if none exists yet; the two-argument getInstance
+     * replaces such an empty client with a working one.
      */
     public static UUMsgClient getInstance() {
         if (UUMSG_CLIENT == null) {
@@ -51,10 +50,10 @@ public class UUMsgClient {
     }
 
     /**
-     * context and bizEvent are used only when no instance exists yet; later calls ignore them.
+     * context and bizEvent are used only when no working instance exists yet; later calls ignore them.
      */
     public static UUMsgClient getInstance(Context context, BizReceiveEvent bizEvent) {
-        if (UUMSG_CLIENT == null) {
+        if (UUMSG_CLIENT == null || UUMSG_CLIENT.mMessageCommunication == null) {
             UUMSG_CLIENT = new UUMsgClient(context, bizEvent);
         }
         return UUMSG_CLIENT;

@@ -104,6 +104,8 @@ public class Porter extends Thread {
 	 */
 	public void stopConnect() {
 		if (mAbstractConnect != null) {
+			// A stop asked for is no lost link: no onDispose, so no reconnect.
+			mAbstractConnect.setReceivePacketEvent(null);
 			mAbstractConnect.dispose();
 		}
 	}

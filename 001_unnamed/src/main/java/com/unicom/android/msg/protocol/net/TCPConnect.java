@@ -55,7 +55,7 @@ public class TCPConnect extends AbstractConnect {
 	/**
 	 * 记录已经接收的数据大小
 	 */
-	protected static int mTempReceiveLength = 0;
+	protected int mTempReceiveLength = 0;
 
 	private AtomicBoolean isExit = new AtomicBoolean(false);
 
@@ -206,12 +206,13 @@ public class TCPConnect extends AbstractConnect {
 	}
 
 	/**
-	 * Close first, then notify, then set isExit so receive() leaves its loop.
+	 * Notify first (close() drops the callback), then close, then set isExit so receive() leaves
+	 * its loop.
 	 */
 	@Override
 	protected void dispose() {
-		close();
 		super.dispose("TCPConn");
+		close();
 		this.isExit.set(true);
 
 	}
@@ -250,7 +251,7 @@ public class TCPConnect extends AbstractConnect {
 	@Override
 	protected void send(Packet packet) {
 		// Writes the length prefix and the encoded body from mSendBuf in one write. An empty
-		// encoding sends nothing. The callbacks receive null rather than the packet.
+		// encoding sends nothing.
 		try {
 			ByteBuffer TempBuffer = PacketCodec.encode(packet);
 			int limit = TempBuffer.limit();
@@ -266,13 +267,13 @@ public class TCPConnect extends AbstractConnect {
 				MsgLogger.i(TAG, "send data lenth:" + sb.length);
 				mSocketChannel.write(mSendBuf);
 				mSendBuf.clear();
-				onSendFinished(null);
+				onSendFinished(packet);
 				MsgLogger.i(TAG, "TCP already send!");
 			}
 
 		} catch (IOException e) {
 			// Only I/O failures report onSendError. Encoding and other failures are only logged.
-			onSendError(null);
+			onSendError(packet);
 			MsgLogger.e(TAG, "TCP Send Exception:" + e.toString());
 
 		} catch (PacketParseException e) {
