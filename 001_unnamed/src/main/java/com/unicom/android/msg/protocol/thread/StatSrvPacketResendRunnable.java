@@ -4,6 +4,7 @@ import com.unicom.android.msg.protocol.MessageCommunication;
 import com.unicom.android.msg.protocol.utils.MsgLogger;
 import com.brariria.msg.protocol.packets.Packet;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 public class StatSrvPacketResendRunnable implements Runnable{
@@ -20,8 +21,8 @@ public class StatSrvPacketResendRunnable implements Runnable{
 		Map<Integer, Packet> resendQueue = mMessageCommunication.getResendQueue();
 		// Every run re-queues every packet for sending. Once the resend flag reaches the resend
 		// count, the packet is removed, so it is still sent one last time. The lifetime is only
-		// logged.
-		for (Map.Entry<Integer, Packet> entry : resendQueue.entrySet()) {
+		// logged. It walks a copy: sending and removing change the queue.
+		for (Map.Entry<Integer, Packet> entry : new ArrayList<Map.Entry<Integer, Packet>>(resendQueue.entrySet())) {
 			Packet packet = entry.getValue();
 			long lifetime = System.currentTimeMillis() - packet.getmSendTime();
 			MsgLogger.i(TAG, "send life time :" + lifetime);
