@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.PushServer;
 
@@ -36,7 +35,6 @@ import stubs.PushServer;
  * shows, and what the client hands the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the app's own Application class comes with the home screen
 public class PushClientTest {
 
     private static final int CHANNEL = 3001;
