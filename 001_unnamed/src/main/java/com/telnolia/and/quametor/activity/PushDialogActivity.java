@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unicom.push.shell.model.UnipushInfo;
+import com.unicom.msg.unipush.UnipushInfo;
 import com.telnolia.and.quametor.R;
 
 import java.util.Map;
