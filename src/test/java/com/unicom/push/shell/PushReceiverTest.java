@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.unicom.msg.unipush.UnipushInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
@@ -97,11 +99,13 @@ public class PushReceiverTest {
         }
         assertEquals(service, started.getComponent());
 
-        Robolectric.buildService(UnicomPushService.class).create().startCommand(0, 1);
+        ServiceController<UnicomPushService> controller = Robolectric.buildService(UnicomPushService.class);
+        controller.create().startCommand(0, 1);
         idle();
         assertTrue(UnicomPushService.hasLaunched(app));
         assertNull(alarm(1)); // the service told the shell it started
         assertTrue(alarm(4) != null); // and the shell checks on it every 5 minutes
+        controller.destroy();
     }
 
     @Test
@@ -151,5 +155,25 @@ public class PushReceiverTest {
         idle();
         sync(8, message(9, 60000));
         assertTrue(alarm(7) != null);
+    }
+
+    @Test
+    public void anotherAppWithANewerCoreOrAnEarlierNameRunsThePushInstead() throws Exception {
+        ComponentName service = new ComponentName(app, UnicomPushService.class);
+        Object storage = ShellReflect.getAppStorage(app);
+        // the shell's app storage, as the app-info broadcasts (type 2) fill it
+        Field shared = PushReceiver.class.getDeclaredField("mAppStorage");
+        shared.setAccessible(true);
+        shared.set(null, storage);
+        ShellReflect.addAppInfo(app, storage, ShellReflect.getCurrentAppInfo(app, false));
+        new PushReceiver().check(app);
+        assertEquals(service, shadowOf(app).getNextStartedService().getComponent());
+        ShellReflect.addAppInfo(app, storage, new JSONObject().put("package", "com.other").put("core", 2));
+        new PushReceiver().check(app);
+        assertEquals(service, shadowOf(app).getNextStoppedService().getComponent());
+        ShellReflect.addAppInfo(app, storage, new JSONObject().put("package", "com.other").put("core", 1)
+                .put("appkey", "3001"));
+        new PushReceiver().check(app);
+        assertEquals(service, shadowOf(app).getNextStoppedService().getComponent());
     }
 }
