@@ -125,6 +125,18 @@ public class PushClientTest {
     }
 
     @Test
+    public void aClientAskedForBeforeThePushStartsIsReplacedByAWorkingOne() throws Exception {
+        client.stop();
+        Field single = UUMsgClient.class.getDeclaredField("UUMSG_CLIENT");
+        single.setAccessible(true);
+        single.set(null, null);
+        UUMsgClient.getInstance().setExtInfo("ab=1"); // as the OTG screen may do first
+        client = UUMsgClient.getInstance(app, events);
+        client.setChannelId(CHANNEL);
+        online();
+    }
+
+    @Test
     public void reconnectsAfterTheServerDropsTheLink() throws Exception {
         PushServer.Device d = online();
         MessageCommunication communication = communication();
