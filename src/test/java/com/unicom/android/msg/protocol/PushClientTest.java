@@ -172,7 +172,7 @@ public class PushClientTest {
         server.push(client.getUID(), CHANNEL, push(43), (byte) 1);
         server.push(client.getUID(), CHANNEL, push(43), (byte) 1);
         server.push(client.getUID(), CHANNEL + 1, push(44), (byte) 2);
-        await(() -> d.acked.size() == 3);
+        await(() -> d.acked.size() == 3 && pushes.size() > 0);
         Thread.sleep(200);
         assertEquals(1, pushes.size());
     }
