@@ -25,6 +25,7 @@ public final class AppServer {
 
 	private AppServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		route("/logserver/", new LogServer());
 		server.start();
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members of its own and behaves exactly like MyReceiverProxy2 under another type name.
+ * Adds no members of its own and behaves exactly like MyReceiverProxy under another type name.
  */
-public class AppResult extends MyReceiverProxy2 {
+public class AppResult extends MyReceiverProxy {
 }

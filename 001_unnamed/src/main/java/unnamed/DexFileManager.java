@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method callback that receives one untyped response object.
+ * Single-method callback that receives one response object of its type.
  */
-public interface DexFileManager {
-	void onResponse(Object arg);
+public interface DexFileManager<T> {
+	void onResponse(T arg);
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Holds either a value with its {@link AddAppReceiverProxy}, or a failure.
  */
-public class PushLog {
+public class PushLog<T> {
 
     /**
      * Set only on success, together with value.
      */
     public final AddAppReceiverProxy error ;
 
-    public final Object value;
+    public final T value;
 
     /**
      * set only when this result is a failure
@@ -30,19 +30,19 @@ public class PushLog {
      * Success form. failure stays null, which is all isSuccess checks, so value itself may be
      * null.
      */
-    private PushLog(Object value, AddAppReceiverProxy next) {
+    private PushLog(T value, AddAppReceiverProxy next) {
         this.error = next;
         this.value = value;
         this.failure = null;
     }
 
-    public static PushLog failure(MyReceiverProxy r) {
-        return new PushLog(r);
+    public static <T> PushLog<T> failure(MyReceiverProxy r) {
+        return new PushLog<T>(r);
     }
 
 
-    public static PushLog success(Object value, AddAppReceiverProxy next) {
-        return new PushLog(value,next);
+    public static <T> PushLog<T> success(T value, AddAppReceiverProxy next) {
+        return new PushLog<T>(value,next);
     }
 
     /**

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import unnamed.HostSetting;
 import unnamed.Logger;
 import unnamed.LogQueue;
 
@@ -31,7 +32,7 @@ public class LogAgent {
 		if(!baseUrl.startsWith("http://")){
 			baseUrl = "http://" + baseUrl;
 		}
-		mBaseUrl = baseUrl;
+		mBaseUrl = HostSetting.url(baseUrl);
 	}
 	
 	public void onEvent(LogEvent event, boolean fromDB){

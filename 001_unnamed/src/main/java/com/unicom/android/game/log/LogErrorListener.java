@@ -4,7 +4,7 @@ import com.unicom.android.game.log.db.LogDB;
 
 import unnamed.ErrorResponseListener;
 import unnamed.Logger;
-import unnamed.RequestError;
+import unnamed.MyReceiverProxy;
 
 public class LogErrorListener implements ErrorResponseListener{
 	private LogEvent mLogEvent;
@@ -22,7 +22,7 @@ public class LogErrorListener implements ErrorResponseListener{
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(MyReceiverProxy error) {
 		if (mResultListener != null) {
 			mResultListener.onLogResult(false);
 		}
