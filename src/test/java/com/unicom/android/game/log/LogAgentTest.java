@@ -41,7 +41,7 @@ public class LogAgentTest {
 
 	@Before
 	public void setUp() {
-		AppServer.start();
+		System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + AppServer.start().port());
 		LogServer.reset();
 		context = RuntimeEnvironment.getApplication();
 	}
