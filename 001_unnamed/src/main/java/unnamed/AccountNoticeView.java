@@ -117,7 +117,7 @@ public class AccountNoticeView extends LinearLayout{
         this.addView(pageContent, layoutParams);
         //SDK 8以下不支持带header的loadUrl，参数拼接到url中
         if(Integer.parseInt(DeviceInfo.getSdkVersion())<8){
-        	Map<String, String> commonHeaderMap = RequestContext.buildCommonParams();
+        	Map<String, String> commonHeaderMap = CommonParams.buildCommonParams();
             StringBuffer sBuffer = new StringBuffer();
             sBuffer.append(url+"?");
             Set<String> key = commonHeaderMap.keySet();
@@ -137,7 +137,7 @@ public class AccountNoticeView extends LinearLayout{
             }
             webView.loadUrl(getParamsStr);
         }else{
-        	webView.loadUrl(url, RequestContext.buildCommonParams());
+        	webView.loadUrl(url, CommonParams.buildCommonParams());
         }
     }
     

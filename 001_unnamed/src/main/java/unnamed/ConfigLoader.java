@@ -41,7 +41,7 @@ public class ConfigLoader extends BaseObjectStore {
         SessionHolder result = new SessionHolder();
 
         try {
-            stream = openStream(url, file);
+            stream = upload(url, file);
 
             if (stream == null) {
                 result = null;

@@ -13,9 +13,9 @@ public class CusAppInfoApi extends SignedApiBase {
 	
 	public CusAppInfo queryCusAppInfo(String id) {
 		CusAppInfo info = null;
-		String url = UrlConfig.getApp() + "/getcusappinfo.jsp?";
+		String url = RequestPathPrefs.getApp() + "/getcusappinfo.jsp?";
 		try {
-			Map publicParams = RequestContext.buildCommonParams();
+			Map publicParams = CommonParams.buildCommonParams();
 			List params = new ArrayList();
 			Iterator localIterator = publicParams.keySet().iterator();
 			while (localIterator.hasNext()) {
@@ -31,7 +31,7 @@ public class CusAppInfoApi extends SignedApiBase {
 					StringBuffer sb = new StringBuffer();
 					sb.append(auid).append(aunm).append(ab).append(imsi)
 					.append(imei).append(id).append(time).append("YOUR_SIGN_KEY");
-					params.add(new NameValuePair(key, HashUtil.md5(sb.toString())));
+					params.add(new NameValuePair(key, Md5Util.md5(sb.toString())));
 				} else if ("signtype".equals(key)) {
 					params.add(new NameValuePair(key, "MD5"));
 				} else {

@@ -111,6 +111,14 @@ public class FileCache {
 		return cacheFile != null ? readIfFresh(cacheFile) : null;
 	}
 
+	public InputStream load(String url, String extension, RequestParam... params) {
+		return read(url, extension, params);
+	}
+
+	public InputStream getCachedStream(String url, String extension, RequestParam... params) {
+		return read(url, extension, params);
+	}
+
 	public void write(Object object, String url, String extension,
 			RequestParam... params) {
 		url = HttpHelper.appendParams(url, params);

@@ -13,7 +13,7 @@ public class GridEventAdapter implements DataLoadable {
 	 * Every grid event triggers a full reload through loadData.
 	 */
 	@Override
-	public void onGridEvent() {
+	public void reload() {
 		fragment.loadData();
 	}
 }

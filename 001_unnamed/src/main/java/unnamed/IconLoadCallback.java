@@ -18,7 +18,7 @@ class IconLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String cacheKey) {
+	public void onImageLoaded(Bitmap bitmap, String cacheKey) {
 		// The handler reads the "bitmap" and "key" entries.
 		Map<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("bitmap", bitmap);

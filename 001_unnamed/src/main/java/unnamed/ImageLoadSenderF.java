@@ -12,7 +12,7 @@ class ImageLoadSenderF implements ImageCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String noticeKey) {
+	public void onImageLoaded(Bitmap bitmap, String noticeKey) {
 		// The map names "bitmap" and "key" must match what the handler reads back for message
 		// 69634, or the image is never shown.
 		Map<String, Object> imageMap = new HashMap<String, Object>();

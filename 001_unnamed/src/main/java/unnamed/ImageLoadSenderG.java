@@ -12,7 +12,7 @@ class ImageLoadSenderG implements ImageCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String downloadKey) {
+	public void onImageLoaded(Bitmap bitmap, String downloadKey) {
 		// The map names "bitmap" and "key" must match what the handler reads back for message
 		// 69634, or the image is never shown.
 		Map<String, Object> imageMap = new HashMap<String, Object>();

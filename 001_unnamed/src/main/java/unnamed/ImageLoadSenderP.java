@@ -16,7 +16,7 @@ class ImageLoadSenderP implements ImageCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String downloadKey) {
+	public void onImageLoaded(Bitmap bitmap, String downloadKey) {
 		Map<String, Object> imageMap = new HashMap<String, Object>();
 		imageMap.put("bitmap", bitmap);
 		imageMap.put("key", downloadKey);

@@ -15,7 +15,7 @@ class ImageLoadSenderW implements ImageCallback {
 
 	/** Send bitmap back to the UI thread. */
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String downloadKey) {
+	public void onImageLoaded(Bitmap bitmap, String downloadKey) {
 		final Map<String, Object> imageMap = new HashMap<String, Object>();
 		imageMap.put("bitmap", bitmap);
 		imageMap.put("key", downloadKey);

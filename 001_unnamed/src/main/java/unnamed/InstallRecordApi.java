@@ -29,14 +29,14 @@ public class InstallRecordApi extends ApiBase {
 	@Override
 	protected void applyDefaultHeaders(HttpUriRequest httpGet) {
 
-		PageHeaderParam[] items = RequestContext.buildPagedParams();
+		EncodedParam[] items = CommonParams.buildPagedParams();
 		if (items == null)
 			return;
-		PageHeaderParam[] arrayOfRequestHeader1 = items;
+		EncodedParam[] arrayOfRequestHeader1 = items;
 
 		int i = 0;
 		while (i < arrayOfRequestHeader1.length) {
-			PageHeaderParam requestHeader = arrayOfRequestHeader1[i];
+			EncodedParam requestHeader = arrayOfRequestHeader1[i];
 			httpGet.setHeader(requestHeader.name, requestHeader.value);
 
 			++i;

@@ -8,7 +8,7 @@ public class LoadListener implements DataLoadable {
 	}
 
 	@Override
-	public void onLoad() {
+	public void reload() {
 		// Loads with the current page number; unlike the scroll listener, it does not advance it.
 		fragment.loadData();
 	}

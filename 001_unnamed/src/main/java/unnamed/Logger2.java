@@ -22,6 +22,11 @@ public class Logger2
     }
   }
 
+  public void error(Exception exception)
+  {
+    logException(exception);
+  }
+
   public void logException(Exception exception)
   {
     println(6, DateFormat.format("yyyy-MM-dd kk:mm:ss", ServerTime.getInstance().getCurrentTimeMillis()).toString(), false);

@@ -44,6 +44,10 @@ public class OpStatusLog {
 		}
 	}
 	
+	public static void report(List<LogField> list, Context ctx) {
+		writeOpStatus(list, ctx);
+	}
+
 	public synchronized static void writeOpStatus(List<LogField> list,Context ctx) {
 		StringBuffer sb = new StringBuffer();
 		for (int i=0 ; i<list.size(); i++) {

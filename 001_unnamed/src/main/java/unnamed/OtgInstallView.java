@@ -216,7 +216,7 @@ public class OtgInstallView
     try
     {
       String str2 = "appid=" + paramString8 + "&appversionid=" + paramString9 + "&assid=" + paramString5 + "&auid=" + paramString6 + "&imac=" + paramString4 + "&imei=" + paramString2 + "&imob=" + paramString7 + "&imsi=" + paramString3 + "&time=" + paramString1 + DeviceIdHolder.getDeviceId(getContext());
-      str1 = HashUtil.md5(str2);
+      str1 = Md5Util.md5(str2);
     }
     catch (Exception localException)
     {

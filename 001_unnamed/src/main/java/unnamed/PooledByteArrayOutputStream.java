@@ -8,9 +8,9 @@ import java.io.IOException;
  */
 public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
 
-    private final BufferPool pool;
+    private final ByteArrayPool pool;
 
-    public PooledByteArrayOutputStream(BufferPool pool, int size) {
+    public PooledByteArrayOutputStream(ByteArrayPool pool, int size) {
         this.pool = pool;
         // At least 256 bytes are requested; for example, size 10 asks for 256.
         this.buf = pool.getBuffer(Math.max(size, 256));

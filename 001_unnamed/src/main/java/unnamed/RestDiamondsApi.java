@@ -13,9 +13,9 @@ public class RestDiamondsApi extends SignedApiBase {
 
 	public int[] queryRestDiamonds() {
 		int[] result = null;
-		String url = UrlConfig.getApp() + "/getrestdiamonds.jsp";
+		String url = RequestPathPrefs.getApp() + "/getrestdiamonds.jsp";
 		try {
-			Map publicParams = RequestContext.buildCommonParams();
+			Map publicParams = CommonParams.buildCommonParams();
 			List params = new ArrayList();
 			Iterator localIterator = publicParams.keySet().iterator();
 			while (localIterator.hasNext()) {
@@ -32,7 +32,7 @@ public class RestDiamondsApi extends SignedApiBase {
 					sb.append(auid).append(aunm).append(ab).append(imsi)
 							.append(imei).append(time)
 							.append("YOUR_SIGN_KEY");
-					params.add(new NameValuePair(key, HashUtil.md5(sb
+					params.add(new NameValuePair(key, Md5Util.md5(sb
 							.toString())));
 				} else if ("signtype".equals(key)) {
 					params.add(new NameValuePair(key, "MD5"));

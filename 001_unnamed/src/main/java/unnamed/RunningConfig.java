@@ -26,6 +26,18 @@ public class RunningConfig {
 		instance = null;
 	}
 
+	public String getCacheKey() {
+		return getAb();
+	}
+
+	public void setCid(String cid) {
+		editor.putString("cid", cid).commit();
+	}
+
+	public String getCid() {
+		return prefs.getString("cid", "");
+	}
+
 	public void setAb(String ab) {
 		editor.putString("ab", ab).commit();
 	}

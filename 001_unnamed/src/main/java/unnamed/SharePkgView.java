@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Page of app packages for the current user, with two header packages and a cart counter. onRetry
+ * Page of app packages for the current user, with two header packages and a cart counter. reload
  * from DataLoadable starts a new load.
  */
 public class SharePkgView extends LinearLayout implements DataLoadable {
@@ -673,7 +673,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	}
 
 	@Override
-	public void onRetry() {
+	public void reload() {
 		loadData();
 	}
 

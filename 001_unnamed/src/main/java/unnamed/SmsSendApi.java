@@ -12,7 +12,7 @@ public class SmsSendApi extends ApiBase {
 	}
 	
 	protected SmsResult sendSms(NameValuePair... params) {
-		return fetchResult(UrlConfig.getSend() + "/sendWo.jsp", params);
+		return fetchResult(RequestPathPrefs.getSend() + "/sendWo.jsp", params);
 	}
 	
 	protected SmsResult fetchResult(String url,

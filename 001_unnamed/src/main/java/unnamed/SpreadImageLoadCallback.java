@@ -19,7 +19,7 @@ class SpreadImageLoadCallback implements ImageCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String key) {
+    public void onImageLoaded(Bitmap bitmap, String key) {
         Map info = new HashMap();
         info.put("bitmap", bitmap);
         info.put("key", key);

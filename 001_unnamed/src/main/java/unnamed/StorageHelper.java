@@ -20,6 +20,10 @@ public class StorageHelper {
 	public static String getCacheDirPath() {
 		String cache = null;
 		try {
+			if (context == null) {
+				context = AppContextProvider.getContext();
+				cacheDir = context.getExternalCacheDir().getPath() + File.separatorChar;
+			}
 			if (isExternalStorageMounted()) {
 				cache = cacheDir;
 			} else {

@@ -13,10 +13,10 @@ public class WzRecApi extends SignedApiBase {
 
 	public ItemListResult queryWzRec() {
 		ItemListResult result = null;
-		String url = UrlConfig.getApp() + "/getwzrec.jsp";
+		String url = RequestPathPrefs.getApp() + "/getwzrec.jsp";
 		try {
 			ItemListResult localCommListResult = new ItemListResult();
-			Map publicParams = RequestContext.buildCommonParams();
+			Map publicParams = CommonParams.buildCommonParams();
 			List params = new ArrayList();
 			Iterator localIterator = publicParams.keySet().iterator();
 			while (localIterator.hasNext()) {
@@ -33,7 +33,7 @@ public class WzRecApi extends SignedApiBase {
 					sb.append(auid).append(aunm).append(ab).append(imsi)
 							.append(imei).append(time)
 							.append("YOUR_SIGN_KEY");
-					params.add(new NameValuePair(key, HashUtil.md5(sb
+					params.add(new NameValuePair(key, Md5Util.md5(sb
 							.toString())));
 				} else if ("signtype".equals(key)) {
 					params.add(new NameValuePair(key, "MD5"));

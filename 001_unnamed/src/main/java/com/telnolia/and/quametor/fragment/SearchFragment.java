@@ -407,7 +407,7 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
     }
 
     @Override
-    public void searchInput() {
+    public void reload() {
         String keyName = "";
         if (keyEdit.getText() == null || keyEdit.getText().toString().trim().length() == 0) {
             keyName = getResources().getString(R.string.search_default1);

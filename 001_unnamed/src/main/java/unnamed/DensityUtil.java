@@ -1,0 +1,5 @@
+package unnamed;
+
+/** DensityUtils under the name the chat screens use. */
+public class DensityUtil extends DensityUtils {
+}
