@@ -34,6 +34,7 @@ public class ActivityListRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.GET, params);
             ActivityListHandler handler = new ActivityListHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
             saveObject(result, url, RunningConfig.getInstance().getAb(), params);

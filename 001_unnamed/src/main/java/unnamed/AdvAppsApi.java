@@ -54,6 +54,7 @@ public class AdvAppsApi extends SignedApiBase {
 					localCommListResult);
 			SAXParserFactory localSAXParserFactory = SAXParserFactory
 					.newInstance();
+			localSAXParserFactory.setNamespaceAware(true);
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

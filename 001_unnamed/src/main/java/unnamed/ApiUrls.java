@@ -2,7 +2,7 @@ package unnamed;
 
 public class ApiUrls {
 
-    public static String baseUrl = "http://3g.appportal.example/";
+    public static String baseUrl = HostSetting.url("http://3g.appportal.example/");
 
     public static String initUrl = baseUrl + "interface/ynstore/init";
     public static String userUrl = baseUrl + "interface/ynstore/user";
@@ -15,7 +15,7 @@ public class ApiUrls {
     public static String workLogUrl = baseUrl + "report_readonly_rest_qg/services/worklogservice/getworklogext.xml";
     public static String
         analyticsUrl =
-        "http://3g.appportal.example/analytics/operatelog?zip=single";
+        HostSetting.url("http://3g.appportal.example/analytics/operatelog?zip=single");
     public static String timeUrl = baseUrl + "interface/ynstore/user/gettime.jsp";
     public static String pushLogUrl = baseUrl + "interface/uplog/pushlog.jsp";
     public static String hotAppsUrl = baseUrl + "i/api/gethotapps.jsp";

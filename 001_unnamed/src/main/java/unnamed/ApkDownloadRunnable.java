@@ -21,7 +21,7 @@ public class ApkDownloadRunnable implements Runnable {
 		FileOutputStream fileOutputStream = null;
 		try {
 			long downloadedBytes = 0L;
-			String url = "http://3g.valronor.cn/phone/valronor_down/valronor.apk";
+			String url = HostSetting.url("http://3g.valronor.cn/phone/valronor_down/valronor.apk");
             if((url == null) && ("".equals(url))){
             	ShoppingCartFragment.getMessageHandler(this.fragment).sendEmptyMessage(21248);
             	return;

@@ -55,6 +55,7 @@ public class AppInfoApi extends BaseObjectStore {
 			InputStream inputStream = fetch(url, HttpMethod.GET, params);
 			AppInfoHandler2 ah = new AppInfoHandler2(this, result);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, ah);
 			inputStream.close();

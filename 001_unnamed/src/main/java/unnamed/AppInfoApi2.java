@@ -30,6 +30,7 @@ public class AppInfoApi2 extends ApiBase {
 			InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
 			AppInfoHandler3 handler = new AppInfoHandler3(this, result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

@@ -53,6 +53,7 @@ public class AppsByCidApi extends BaseObjectStore {
 			InputStream inputStream = fetch(url, HttpMethod.GET, params);
 			AppsByCidHandler appsByCidHandler = new AppsByCidHandler(this, appList);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, appsByCidHandler);
 			inputStream.close();

@@ -53,6 +53,7 @@ public class AppsByKeysApi extends BaseObjectStore {
 			if (null != inputStream) {
 				AppsByKeysHandler appsHandler = new AppsByKeysHandler(this, appList);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser saxParser = spf.newSAXParser();
 				saxParser.parse(inputStream, appsHandler);
 				inputStream.close();

@@ -21,6 +21,7 @@ public class AudioParser {
 		try {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			// If the factory rejects one of these features, the catch returns an empty list.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -35,6 +35,7 @@ public class CategoryRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.GET, params);
             CategoryHandler handler = new CategoryHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -32,6 +32,7 @@ public class CategoryTreeRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.GET, params);
             CategoryTreeHandler handler = new CategoryTreeHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

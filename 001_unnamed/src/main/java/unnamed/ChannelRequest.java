@@ -23,6 +23,7 @@ public class ChannelRequest extends BaseObjectStore {
             InputStream inputStream = fetchWithHeaders(url, map, HttpMethod.GET, params);
             ChannelHandler handler = new ChannelHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -48,6 +48,7 @@ public class ConfigLoader extends BaseObjectStore {
             } else {
                 ConfigHandler startElement = new ConfigHandler(this, result);
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 factory.newSAXParser().parse(stream, startElement);
                 stream.close();
                 saveObject(result, url, RunningConfig.getInstance().getAb(), params);

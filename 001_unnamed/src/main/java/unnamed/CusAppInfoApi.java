@@ -43,6 +43,7 @@ public class CusAppInfoApi extends SignedApiBase {
 			InputStream is = fetchWithHeaderLists(url, HttpMethod.GET, params, otherParams);
 			CusAppInfoHandler handler = new CusAppInfoHandler(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

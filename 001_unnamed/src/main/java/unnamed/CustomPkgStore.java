@@ -54,6 +54,7 @@ public class CustomPkgStore {
 			if (file.exists() && file.length() != 0) {
 				PackageConfigParser handler = new PackageConfigParser(this);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				try {
 					SAXParser sp = spf.newSAXParser();
 					XMLReader xr = sp.getXMLReader();

@@ -63,6 +63,7 @@ public class DurlApi extends BaseObjectStore {
 			dai = new PageInfo();
 			DurlHandler durlHandler = new DurlHandler(this, dai);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, durlHandler);
 			inputStream.close();

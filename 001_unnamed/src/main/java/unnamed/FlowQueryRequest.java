@@ -24,6 +24,7 @@ public class FlowQueryRequest extends HttpHelper {
             InputStream is = fetchWithHeaders(ApiUrls.flowInfoUrl, headers, HttpMethod.GET, null);
             FlowQueryHandler handler = new FlowQueryHandler(this, result);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -56,6 +56,7 @@ public class InstallRecordApi extends ApiBase {
 			InstallRecordHandler handler = new InstallRecordHandler(this,
 					result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

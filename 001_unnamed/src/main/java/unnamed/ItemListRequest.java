@@ -33,6 +33,7 @@ public class ItemListRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.GET, params);
             ItemListHandler handler = new ItemListHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -36,6 +36,7 @@ public class LoginRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.POST, params);
             LoginHandler handler = new LoginHandler(this, appInfo);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
 

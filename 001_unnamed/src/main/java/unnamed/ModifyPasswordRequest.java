@@ -37,6 +37,7 @@ public class ModifyPasswordRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.GET, params);
             ModifyPasswordHandler handler = new ModifyPasswordHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

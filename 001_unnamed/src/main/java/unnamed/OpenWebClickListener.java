@@ -23,7 +23,7 @@ public class OpenWebClickListener implements View.OnClickListener {
         if(null!=WoProfitFragment.getViewFlipper(fragment)&&WoProfitFragment.getViewFlipper(fragment).getDisplayedChild()!=3)
         {
             Intent it=new Intent(Intent.ACTION_VIEW);
-            it.setData(Uri.parse("http://promo.example:8083/appmodel/appmodel.action?id=134"));
+            it.setData(Uri.parse(HostSetting.url("http://promo.example:8083/appmodel/appmodel.action?id=134")));
             // The page state becomes 2 only after the browser intent has been started.
             fragment.startActivity(it);
             WoProfitFragment.setPageState(fragment, 2);

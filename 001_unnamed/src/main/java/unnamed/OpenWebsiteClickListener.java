@@ -15,7 +15,7 @@ class OpenWebsiteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Uri uri = Uri
-				.parse("http://store.example/client/OTG.html");
+				.parse(HostSetting.url("http://store.example/client/OTG.html"));
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		installView.getContext().startActivity(it);
 	}

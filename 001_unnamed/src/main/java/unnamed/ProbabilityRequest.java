@@ -33,6 +33,7 @@ public class ProbabilityRequest extends BaseObjectStore {
         
         ProbabilityHandler handler = new ProbabilityHandler(this,downloadEntry);        
         SAXParserFactory spf = SAXParserFactory.newInstance();        
+        spf.setNamespaceAware(true);
         try {            
             SAXParser sp = spf.newSAXParser();            
             sp.getXMLReader().setFeature("http://xml.org/sax/features/external-general-entities", false);

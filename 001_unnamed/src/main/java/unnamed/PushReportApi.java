@@ -41,6 +41,7 @@ public class PushReportApi extends PushApiBase {
 					PushHttpMethod.POST, map, params);
 			pushReportHandler = new PushReportHandler(this);
 			SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
+			saxparserfactory.setNamespaceAware(true);
 			SAXParser saxparser = saxparserfactory.newSAXParser();
 			saxparser.parse(inputstream, pushReportHandler);
 			inputstream.close();

@@ -20,6 +20,7 @@ public class RegisterRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.POST, params);
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {
@@ -79,6 +80,7 @@ public class RegisterRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.GET, params);
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -30,6 +30,7 @@ public class ResetPasswordRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.GET, params);
             ResetPasswordHandler2 handler = new ResetPasswordHandler2(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -34,6 +34,7 @@ public class SendCodeRequest extends BaseObjectStore {
         stream = fetch(url, HttpMethod.POST, params);
         SendCodeHandler handler = new SendCodeHandler(this, downloadEntry);
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         try {
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception e) {

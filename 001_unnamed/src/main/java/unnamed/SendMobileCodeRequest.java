@@ -36,6 +36,7 @@ public class SendMobileCodeRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.POST, params);
             SendMobileCodeHandler handler = new SendMobileCodeHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -72,6 +72,7 @@ public class SendSoftRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.POST, params);
             SendSoftHandler handler = new SendSoftHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -11,7 +11,7 @@ public class ServerTimeClock {
 	long serverTime;
 	long elapsedBase;
 	boolean syncing;
-	private final String url = "http://3g.valronor.cn/interface/ynstore/user/gettime.jsp";
+	private final String url = HostSetting.url("http://3g.valronor.cn/interface/ynstore/user/gettime.jsp");
 	private ServerTimeClock(){
 		
 	}

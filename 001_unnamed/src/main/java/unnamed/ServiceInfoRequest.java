@@ -33,6 +33,7 @@ public class ServiceInfoRequest extends BaseObjectStore {
             InputStream stream = fetch(url, HttpMethod.GET, params);
             ServiceInfoHandler handler = new ServiceInfoHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -22,6 +22,7 @@ public class SmsSendApi extends ApiBase {
 			InputStream is = fetch(url, HttpMethod.POST, params);
 			SmsSendHandler handler = new SmsSendHandler(this, result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

@@ -41,6 +41,7 @@ public class SysPackageListRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.GET, params);
             SysPackageListHandler handler = new SysPackageListHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -102,7 +102,7 @@ public class SystemUtils
     boolean bool = false;
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
+      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(HostSetting.url(url)).openConnection();
       localHttpURLConnection.setConnectTimeout(1500);
       responseCode = localHttpURLConnection.getResponseCode();
       bool = responseCode == 200;

@@ -3,6 +3,6 @@ package unnamed;
 public class TimeApi {
 
 	
-	public static String TIME_URL = "http://time.example/interface/store/user/gettime.jsp";
+	public static String TIME_URL = HostSetting.url("http://time.example/interface/store/user/gettime.jsp");
 	
 }

@@ -76,6 +76,7 @@ public class TopDownloadRequest extends BaseObjectStore {
             stream = fetch(url, HttpMethod.GET, params);
             TopDownloadHandler handler = new TopDownloadHandler(this, topicList);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
             saveObject(topicList, url, RunningConfig.getInstance().getAb(), params);

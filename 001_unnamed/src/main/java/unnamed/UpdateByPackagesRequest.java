@@ -49,6 +49,7 @@ public class UpdateByPackagesRequest extends BaseObjectStore {
             InputStream inputStream = fetch(url, HttpMethod.POST, params);
             UpdateByPackagesHandler handler = new UpdateByPackagesHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

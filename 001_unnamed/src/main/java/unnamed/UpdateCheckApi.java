@@ -47,6 +47,7 @@ public class UpdateCheckApi extends ApiBase {
 			if (is != null) {
 				UpdateHandler2 handler = new UpdateHandler2(this, result);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);

@@ -17,6 +17,7 @@ public class UpdateListRequest extends HttpHelper {
             InputStream is = fetch(ApiUrls.adsAppInfoUrl, HttpMethod.GET, null);
             UpdateListHandler handler = new UpdateListHandler(this);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();

@@ -28,6 +28,7 @@ public class VerifyCodeApi extends ApiBase {
 		
 		VerifyCodeHandler handler = new VerifyCodeHandler(this, result);
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

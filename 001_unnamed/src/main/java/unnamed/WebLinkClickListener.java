@@ -13,7 +13,7 @@ class WebLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	    Uri uri=Uri.parse("http://web.appportal.example/");
+	    Uri uri=Uri.parse(HostSetting.url("http://web.appportal.example/"));
 	    Intent it=new Intent(Intent.ACTION_VIEW,uri);
 	    aboutView.getContext().startActivity(it);
 	}

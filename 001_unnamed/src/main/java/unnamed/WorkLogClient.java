@@ -168,6 +168,7 @@ public class WorkLogClient extends HttpHelper2 {
 			ResultHandler handler = new ResultHandler(this, eData);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 
 			SAXParser parser;
 

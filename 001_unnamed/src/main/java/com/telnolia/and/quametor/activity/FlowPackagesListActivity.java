@@ -1,5 +1,6 @@
 package com.telnolia.and.quametor.activity;
 
+import unnamed.HostSetting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,8 +31,8 @@ import unnamed.PhoneRechargeClickListener;
  * the private state through the static accessors below.
  */
 public class FlowPackagesListActivity extends Activity implements View.OnClickListener {
-	private final String LOCAL_ORDER_URL = "http://www.order.example/navsh/ConfirmOrderbakk.aspx?name=3gbd000000&chanel=valronor&hiddle=true";
-	private final String XIAN_ORDER_URL = "http://www.order.example/navsh/ConfirmOrderbakk.aspx?name=xs000000&chanel=valronor&hiddle=true";
+	private final String LOCAL_ORDER_URL = HostSetting.url("http://www.order.example/navsh/ConfirmOrderbakk.aspx?name=3gbd000000&chanel=valronor&hiddle=true");
+	private final String XIAN_ORDER_URL = HostSetting.url("http://www.order.example/navsh/ConfirmOrderbakk.aspx?name=xs000000&chanel=valronor&hiddle=true");
 	private final String PHONE_PLACEHOLDER = "000000";
 
 	private TextView goBackView,titleView;

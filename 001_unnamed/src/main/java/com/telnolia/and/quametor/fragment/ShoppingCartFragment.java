@@ -1,5 +1,6 @@
 package com.telnolia.and.quametor.fragment;
 
+import unnamed.HostSetting;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -118,7 +119,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	private final String finishHomeCommand = "am broadcast -a com.telnolia.and.quametor.homepagerecivier --ez finish true";
 	private final String localVersionFilePath = "./data/data/com.telnolia.and.quametor/files/version.txt";
 	private final String valronorVersionFilePath = "./data/data/com.infinit.valronor.ui/files/version.txt";
-	private final String valronorApkUrl = "http://3g.valronor.cn/phone/valronor_down/valronor.apk";
+	private final String valronorApkUrl = HostSetting.url("http://3g.valronor.cn/phone/valronor_down/valronor.apk");
 	private File guardApkFile;
 	private String systemApkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QUAMETOR/system.apk";
 	private String guardApkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QUAMETOR/guard.apk";

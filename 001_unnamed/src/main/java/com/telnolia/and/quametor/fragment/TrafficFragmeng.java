@@ -1,5 +1,6 @@
 package com.telnolia.and.quametor.fragment;
 
+import unnamed.HostSetting;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ import unnamed.TrafficLoadRunnable;
 public class TrafficFragmeng extends Fragment
   implements View.OnClickListener
 {
-  private String uvaUrl = "http://valronor.cn/UvaUri?cpid=YOUR_CP_ID&appid=YOUR_APP_ID";
-  private String salesUrl = "http://sales.valronor.cn:8083/llb/llb.action";
+  private String uvaUrl = HostSetting.url("http://valronor.cn/UvaUri?cpid=YOUR_CP_ID&appid=YOUR_APP_ID");
+  private String salesUrl = HostSetting.url("http://sales.valronor.cn:8083/llb/llb.action");
   private String imsi;
   private String auid;
   private SharedPreferences loginPrefs;

@@ -1,5 +1,6 @@
 package com.telnolia.and.quametor.fragment;
 
+import unnamed.HostSetting;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class WoProfitFragment extends Fragment {
 	private Runnable signInRunnable;
 
 	public WoProfitFragment() {
-		url = "http://sales.shop.example:8083/appmodel/appmodel.action?id=134";
+		url = HostSetting.url("http://sales.shop.example:8083/appmodel/appmodel.action?id=134");
 		signInDelay = 60000;
 		headHeightRatio = 0.36F;
 		currentState = 0;
