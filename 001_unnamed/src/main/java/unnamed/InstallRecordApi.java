@@ -29,14 +29,14 @@ public class InstallRecordApi extends ApiBase {
 	@Override
 	protected void applyDefaultHeaders(HttpUriRequest httpGet) {
 
-		PageHeaderParam[] items = RequestContext.buildPagedParams();
+		EncodedParam[] items = CommonParams.buildPagedParams();
 		if (items == null)
 			return;
-		PageHeaderParam[] arrayOfRequestHeader1 = items;
+		EncodedParam[] arrayOfRequestHeader1 = items;
 
 		int i = 0;
 		while (i < arrayOfRequestHeader1.length) {
-			PageHeaderParam requestHeader = arrayOfRequestHeader1[i];
+			EncodedParam requestHeader = arrayOfRequestHeader1[i];
 			httpGet.setHeader(requestHeader.name, requestHeader.value);
 
 			++i;
@@ -56,6 +56,7 @@ public class InstallRecordApi extends ApiBase {
 			InstallRecordHandler handler = new InstallRecordHandler(this,
 					result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
