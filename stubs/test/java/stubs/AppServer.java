@@ -40,8 +40,8 @@ public final class AppServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("quametor.host", "127.0.0.1:" + running.port());
 		}
+		System.setProperty("quametor.host", "127.0.0.1:" + running.port()); // again: a test may have pointed it elsewhere
 		return running;
 	}
 

@@ -10,6 +10,8 @@ public class ApiUrls {
     public static String appsUrl = baseUrl + "interface/ynstore/apps";
     public static String sendUrl = baseUrl + "interface/ynstore/send";
 
+    public static String verifyBaseUrl = sendUrl;
+
     public static String updateUrl = baseUrl + "device/valronor/mobile/update.xml";
     public static String operateLogUrl = baseUrl + "interface/uplog/operatelog.jsp";
     public static String workLogUrl = baseUrl + "report_readonly_rest_qg/services/worklogservice/getworklogext.xml";

@@ -30,6 +30,18 @@ public class RunningConfig {
 		return getAb();
 	}
 
+	public void setProvinceCode(String code) {
+		setAb(code);
+	}
+
+	public String getProvince() {
+		return getAddress();
+	}
+
+	public String getUserId() {
+		return getAuid();
+	}
+
 	public void setCid(String cid) {
 		editor.putString("cid", cid).commit();
 	}
