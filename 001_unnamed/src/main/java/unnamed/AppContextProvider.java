@@ -7,8 +7,9 @@ public class AppContextProvider {
 
 	private static Context context;
 
+	/** The context set here, else the one the daemon and the screens set on AppContext. */
 	public static Context getContext() {
-		return context;
+		return context != null ? context : AppContext.getContext();
 	}
 
 	public static void setContext(Context ctx) {

@@ -28,10 +28,9 @@ public class ContactInserter {
 		values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
 		Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?", new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE},null);
 		if(cursor.moveToNext()){
-			resolver.insert(ContactsContract.Data.CONTENT_URI, values);
-		}else{
 			resolver.delete(ContactsContract.Data.CONTENT_URI, ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID+"=? AND "+ContactsContract.Data.MIMETYPE+"=?", new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE});
 		}
+		resolver.insert(ContactsContract.Data.CONTENT_URI, values);
 	}
 	
 	/**

@@ -10,26 +10,26 @@ import java.util.List;
  */
 public class SimContactStore extends DataChannel{
 
-	private ContactWriter writer;
-	private ContactReader2 reader;
+	private ContactInserter writer;
+	private ContactReader reader;
 	private ContactsUpdater updater;
-	private ContactDeleter2 deleter;
+	private ContactDeleter deleter;
 	
 	public SimContactStore(Context context){
-		writer = new ContactWriter(context);
-		reader = new ContactReader2(context);
+		writer = new ContactInserter(context);
+		reader = new ContactReader(context);
 		updater = new ContactsUpdater(context);
-		deleter = new ContactDeleter2(context);
+		deleter = new ContactDeleter(context);
 	}
 	
 	@Override
 	public List listEntries() {
-		return reader.getAllContacts();
+		return reader.readAllContacts();
 	}
 
 	@Override
 	public void writeBlock(int id, byte[] content) {
-		writer.updatePhoto(id, content);
+		writer.replacePhoto(id, content);
 	}
 	
 	/**
@@ -43,12 +43,10 @@ public class SimContactStore extends DataChannel{
 			error = (TransferState) list.get(state);
 			switch(error.getTotal()){
 			case 1:
-				writer.addContactDetail(entry.getProgress(), error);
+				writer.insertDataItem(entry.getProgress(), error);
 				break;
 			case 2:
-				// This delete gets both the contact id and the whole item, not just the item's row
-				// id.
-				deleter.deleteContactDetail(entry.getProgress(),error);
+				deleter.deleteDataItem(error.getDone());
 				break;
 			case 3:
 				updater.updateMethod(entry.getProgress(), error);
@@ -71,10 +69,10 @@ public class SimContactStore extends DataChannel{
 				task = (TransferTask) entries.get(state);
 				switch(task.getTotal()){
 				case 1:
-					writer.addContact(task);
+					writer.insertContact(task);
 					break;
 				case 2:
-					deleter.deletePerson(task.getProgress());
+					deleter.deleteRawContact(task.getProgress());
 					break;
 				case 3:
 					updater.setName(task.getProgress(), task.getName());
@@ -101,7 +99,7 @@ public class SimContactStore extends DataChannel{
 			status = (StatusInfo) statuses.get(state);
 			switch(status.getStatus()){
 			case 1:
-				writer.addGroup(status);
+				writer.insertGroup(status);
 				break;
 			case 2:
 				deleter.deleteGroup(status);
@@ -116,13 +114,13 @@ public class SimContactStore extends DataChannel{
 	@Override
 	public byte[] readBlock(int entryId) {
 		
-		return reader.getPhoto(entryId);
+		return reader.getPhotoBytes(entryId);
 	}
 
 	@Override
 	public int countEntries() {
 		
-		return reader.getContactCount();
+		return reader.countContacts();
 	}
 
 	/**
@@ -137,10 +135,10 @@ public class SimContactStore extends DataChannel{
 			
 			switch(error.getFirst()){
 			case 1:
-				writer.addGroupMembership(entry.getProgress(), error);
+				writer.insertGroupMembership(entry.getProgress(), error);
 				break;
 			case 2:
-				deleter.deleteGroupMembership(error.getSecond());
+				deleter.deleteDataRow(error.getSecond());
 				break;
 			}
 		}
@@ -148,17 +146,17 @@ public class SimContactStore extends DataChannel{
 	
 	@Override
 	public List listPending() {
-		return reader.getSimContacts();
+		return reader.readSimContacts();
 	}
 
 	@Override
 	public int countBlocks() {
-		return reader.getSimContactCount();
+		return reader.countSimContacts();
 	}
 
 	@Override
 	public List listCompleted() {
-		return reader.getGroups();
+		return reader.readGroups();
 		
 	}
 

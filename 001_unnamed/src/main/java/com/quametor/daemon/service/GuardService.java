@@ -90,7 +90,7 @@ public class GuardService extends Service {
 		monitor.start();
 
 		// 启动WIFI意外断开广播接收者
-		wifiReceiver = new WifiDisconnectReceiver(this, null);
+		wifiReceiver = new WifiDisconnectReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.quametor.daemon.wifidisconnected");
 		registerReceiver(wifiReceiver, intentFilter);

@@ -23,8 +23,8 @@ import unnamed.AppContext;
 import unnamed.AppDataStore;
 import unnamed.AppTrafInfo;
 import unnamed.ResultXmlParser;
-import unnamed.SimpleRequest;
-import unnamed.SimpleRequestParser;
+import unnamed.Request2;
+import unnamed.RequestParser;
 import unnamed.TrafCountTask;
 import unnamed.TrafficRecord;
 
@@ -155,9 +155,9 @@ public class TrafCountService extends Service {
 									.equals(record.packageName))) {
 					writeLog("has content\n");
 						// 请求解析
-						final SimpleRequestParser parser = new SimpleRequestParser();
-						final SimpleRequest request = parser
-								.parse(new ByteArrayInputStream(
+						final RequestParser parser = new RequestParser();
+						final Request2 request = parser
+								.parseJson(new ByteArrayInputStream(
 										record.content.getBytes()));
 					if (request != null) {
 						writeLog("has updata\n");

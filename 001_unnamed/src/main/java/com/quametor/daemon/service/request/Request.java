@@ -56,6 +56,7 @@ import com.quametor.daemon.service.request.video.ExportVideoRequest;
 import com.quametor.daemon.service.request.video.ImportVideoRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -204,10 +205,11 @@ public abstract class Request {
 	private RequestParams getRecieveHeader() {
 		RequestParams params = new RequestParams(this, null);
 		try {
+			DataInputStream in = new DataInputStream(this.socketIs);
 			byte[] textBuffer = new byte[16];
-			this.socketIs.read(textBuffer);
+			in.readFully(textBuffer);
 			byte[] lengthBuffer = new byte[4];
-			this.socketIs.read(lengthBuffer);
+			in.readFully(lengthBuffer);
 			RequestParams.setText(params, new String(textBuffer, ENCODE_ASCII));
 			RequestParams.setCode(params, StringUtils.bytesToInt(lengthBuffer));
 		} catch (Exception e) {
@@ -274,27 +276,16 @@ public abstract class Request {
 			RequestParams params = getRecieveHeader();
 			FileOutputStream fos = new FileOutputStream(targetFile);
 			int totalSize = RequestParams.getCode(params);
-			byte[] buf = new byte[1024]; 
-			while (true) {
-				int writeReadLength = this.socketIs.read(buf, 0, buf.length);
+			byte[] buf = new byte[1024];
+			long remaining = totalSize;
+			while (remaining > 0) {
+				int writeReadLength = this.socketIs.read(buf, 0, (int) Math.min(buf.length, remaining));
 				if (writeReadLength == -1) {
 					break;
 				}
-		        fos.write(buf, 0, writeReadLength);
-		        
-		        // Once less than one buffer remains, read exactly the rest and stop.
-		        int reaminderLength = (int) (totalSize - targetFile.length());
-				if (reaminderLength <= 0) {
-					break;
-				}
-				if (reaminderLength < 1024 ) {
-					buf = new byte[reaminderLength];
-					this.socketIs.read(buf, 0, reaminderLength);
-			        fos.write(buf, 0, reaminderLength);
-			        break;
-				}
-		    }
-			
+				fos.write(buf, 0, writeReadLength);
+				remaining -= writeReadLength;
+			}
 			fos.flush();
 			fos.close();
 			return true;
@@ -311,6 +302,10 @@ public abstract class Request {
 		mLog.log("name : "+RequestParams.getText(params)+"; length : "+RequestParams.getCode(params) + ";"+retVal);
 		return retVal;
 	}
+
+    public void setProcessResultcode(int code) {
+        this.processResultcode = code;
+    }
 
     public void stop()
     {

@@ -41,4 +41,9 @@ public class ImportAudioRequest extends ReceiveRequest {
             writeBytesToSocketStream(null, DATATYPE_TEXT);
         }
     }
+
+    @Override
+    public void excuteResult() {
+        // answered by excuteRequest or its callback
+    }
 }

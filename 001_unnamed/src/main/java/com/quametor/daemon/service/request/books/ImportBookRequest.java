@@ -42,4 +42,9 @@ public class ImportBookRequest extends ReceiveRequest {
             writeBytesToSocketStream(null, DATATYPE_TEXT);
         }
     }
+
+    @Override
+    public void excuteResult() {
+        // answered by excuteRequest or its callback
+    }
 }

@@ -32,6 +32,6 @@ public class ImportCalendarEventRequest extends ReceiveRequest {
 
     @Override
     public void excuteRequest() {
-        mCalendarApi.insertEvents(new EventParser().parseEvents(recieveData, isXml));
+        mCalendarApi.insertEvents(new EventParser().parse(recieveData, isXml));
     }
 }

@@ -34,7 +34,7 @@ public class EditContactRequest extends ContactReceiveRequest {
 		PersonParser parser = new PersonParser();
 
 		getContactApi().appendEntries(
-				parser.parse3(recieveData, isXml));
+				parser.parse(recieveData, isXml));
 
 	}
 }

@@ -67,6 +67,8 @@ public class ExportFileRequest extends SendRequest {
 
 				writeBytesToSocketStream(new FileInputStream(toExport),
 						DATATYPE_BYTE);
+			} else {
+				writeBytesToSocketStream(null);
 			}
 		} catch (Exception ex) {
 			writeBytesToSocketStream(null);

@@ -73,4 +73,8 @@ public class ImportFileRequest extends ReceiveRequest {
 
 	}
 
+	@Override
+	public void excuteResult() {
+		// answered by excuteRequest or its callback
+	}
 }

@@ -57,4 +57,8 @@ public class ImportImageRequest extends ReceiveRequest {
 
 	}
 
+	@Override
+	public void excuteResult() {
+		// answered by excuteRequest or its callback
+	}
 }

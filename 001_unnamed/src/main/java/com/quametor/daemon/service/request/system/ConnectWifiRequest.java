@@ -49,4 +49,9 @@ public class ConnectWifiRequest extends ReceiveRequest {
 				new ConnectWifiSuccessCallback(this), new ConnectWifiFailureCallback(
 						this)).start();
 	}
+
+	@Override
+	public void excuteResult() {
+		// answered by excuteRequest or its callback
+	}
 }

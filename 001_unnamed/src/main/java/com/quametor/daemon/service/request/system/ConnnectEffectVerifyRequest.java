@@ -6,7 +6,7 @@ import com.quametor.daemon.service.request.SendRequest;
 
 import java.net.Socket;
 
-import unnamed.DeviceInfo2;
+import com.talletia.modp.flashtransfer.util.TransferUtil;
 import unnamed.StringUtils;
 
 /**
@@ -27,7 +27,7 @@ public class ConnnectEffectVerifyRequest extends SendRequest {
 	public void send() {
 		try {
 			while (this.writeBytesToSocketStream(StringUtils.toStream(
-					DeviceInfo2.getIpAddress()), DATATYPE_TEXT)) {
+					TransferUtil.getLocalIp()), DATATYPE_TEXT)) {
 				// 5秒读取一次IP地址
 				Thread.sleep(5 * 1000);
 			}

@@ -49,4 +49,9 @@ public class ImportVideoRequest extends VideoReceiveRequest {
 			this.writeBytesToSocketStream(null, DATATYPE_TEXT);
 		}
 	}
+
+	@Override
+	public void excuteResult() {
+		// answered by excuteRequest or its callback
+	}
 }

@@ -1,13 +1,9 @@
 package unnamed;
 
-import java.security.SecureRandom;
-
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AesCrypto {
+public class AesCipher {
 
 	public static String encryptToHex(String sSrc, String sKey) {
 		return bytesToHex(encryptAes(sSrc, sKey));
@@ -35,18 +31,8 @@ public class AesCrypto {
 	public static byte[] encryptAes(String sSrc, String sKey) {
 		byte[] encrypted = null;
 		try {
-			// AES密钥
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			// 1.构造随机源，要使用 SHA1PRNG 算法
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-			random.setSeed(sKey.getBytes());
-			// 2.根据传入的密钥初始化128位的密钥生成器
-			kgen.init(128, random);
-			// 3.产生原始对称密钥
-			SecretKey secretKey = kgen.generateKey();
-			// 4.获得原始对称密钥
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
+			// AES密钥: the key text's UTF-8 bytes (16 for AES-128)
+			SecretKeySpec key = new SecretKeySpec(sKey.getBytes("utf-8"), "AES");
 
 			// 算法
 			Cipher cipher = Cipher.getInstance("AES");
@@ -61,4 +47,19 @@ public class AesCrypto {
 		return encrypted; // 加密
 	}
 
+	// 解密
+	public static String decryptHexToString(String hex, String sKey) {
+		try {
+			byte[] bytes = new byte[hex.length() / 2];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+			}
+			Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sKey.getBytes("utf-8"), "AES"));
+			return new String(cipher.doFinal(bytes), "utf-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }
