@@ -2,8 +2,11 @@ package com.quametor.daemon.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -18,6 +21,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,9 @@ public class GuardServiceTest {
 
 	@Test
 	public void pingAnswersWithTheConnectionsEndsAndDestroyClosesThePort() throws Exception {
+		// the version file the OTG sender pulls: versionCode###fingerprint###imsi
+		String version = new String(Files.readAllBytes(new File(daemon.get().getFilesDir(), "version.txt").toPath()));
+		assertTrue(version, version.matches("\\d+###.+###.*"));
 		try (DaemonClient c = new DaemonClient()) {
 			DaemonClient.Answer a = c.request("init/ping").answer();
 			assertEquals(Build.VERSION.SDK_INT, a.sdk);
@@ -83,12 +90,21 @@ public class GuardServiceTest {
 	}
 
 	@Test
-	public void usbConnectNoticeStartsTheDaemonAndKeepsTheLink() {
+	public void usbNoticesStartAndStopTheDaemonAndKeepTheLink() {
 		Context app = RuntimeEnvironment.getApplication();
 		new UsbBroadcastReceiver().onReceive(app, new Intent("android.intent.action.UMS_CONNECTED"));
 		assertEquals(GuardService.class.getName(),
 				Shadows.shadowOf((android.app.Application) app).getNextStartedService().getComponent().getClassName());
 		assertTrue(app.getSharedPreferences("app_config", 0).getBoolean("USB_LINK", false));
+		// the system now lists the daemon as running: a disconnect stops it
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, GuardService.class);
+		Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setServices(Collections.singletonList(running));
+		new UsbBroadcastReceiver().onReceive(app, new Intent("android.intent.action.UMS_DISCONNECTED"));
+		assertEquals(GuardService.class.getName(),
+				Shadows.shadowOf((android.app.Application) app).getNextStoppedService().getComponent().getClassName());
+		assertFalse(app.getSharedPreferences("app_config", 0).getBoolean("USB_LINK", true));
 	}
 
 	@Test
