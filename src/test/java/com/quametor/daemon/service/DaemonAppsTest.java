@@ -58,7 +58,9 @@ public class DaemonAppsTest {
 	public void otgRecordIsStoredListedAndAnnounced() throws Exception {
 		try (DaemonClient c = new DaemonClient()) {
 			assertEquals(0, c.request("app/saveapplicationinfo?mode=usb").send("save record data", RECORD).answer().code);
+			c.request("app/uploadrecord?mode=usb").send("upload record", "{\"package\":\"com.example.map\"}").answer();
 		}
+		assertEquals("{\"package\":\"com.example.map\"}", AppDataStore.getContent("com.example.map", app));
 		assertEquals(RECORD, AppDataStore.getContent("com.example.game", app));
 		assertEquals("com.example.game", ((Map) SaveApplicationInfoRequest.mInfoList.get(0)).get("packageName"));
 		DaemonClient.idleUntil(() -> !Shadows.shadowOf(app).getBroadcastIntents().isEmpty());
