@@ -32,7 +32,7 @@ public abstract class HttpHelper2 {
 
 			for (int i = 0; i < params.length; i++) {
 				buf.append(params[i].name).append('=').append(params[i].value);
-				if (i != params.length) {
+				if (i != params.length - 1) {
 					buf.append('&');
 				}
 			}
