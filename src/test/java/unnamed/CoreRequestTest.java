@@ -91,8 +91,11 @@ public class CoreRequestTest {
 		ImageLoader.getInstance().displayImage(url, view);
 		ImageLoader.getInstance().displayImage(url, reused);
 		reused.setTag("another row");
-		for (int i = 0; i < 100 && ImageLoader.getInstance().getBitmap(url) == null; i++)
+		for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Thread.sleep(500); // the reused view's load ends as soon
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(ImageLoader2.getCacheKey(url), view.getTag());
