@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	
 
 	@Override
-	public void onProvinceSelected(int index) {
+	public void onItemSelected(int index) {
 		// Ignored while in work-id mode or when the same row is chosen again. Entries are
 		// "name_code", so each entry must contain "_", or split()[1] and substring() throw.
 		if (!workIdMode && selectedIndex != index) {

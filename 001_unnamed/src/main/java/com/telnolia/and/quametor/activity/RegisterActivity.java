@@ -508,7 +508,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
     }
 
     @Override
-    public void onPickerItemSelected(int which)
+    public void onItemSelected(int which)
     {
         switch (pickerLevel)
         {
