@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
@@ -41,13 +40,6 @@ public class PhoneValidator {
 
 	/** The whole stream as UTF-8 text; null for a null stream. */
 	public static String streamToString(InputStream in) throws IOException {
-		if (in == null)
-			return null;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;)
-			out.write(buf, 0, n);
-		in.close();
-		return out.toString("UTF-8");
+		return in == null ? null : StringUtils.readString(in);
 	}
 }
