@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 
+import com.quametor.daemon.service.GuardService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import stubs.AdbPhone;
 /** The OTG host's ADB library against the stand-in phone on the (loopback) USB cable. */
 @RunWith(RobolectricTestRunner.class)
 public class AdbUsbTest {
+    private static final String RECORD = "{\"package\":\"com.example.game\",\"value\":{\"appname\":\"Game\"}}";
     private AdbPhone phone;
     private UsbAdbDevice backend;
     private AdbTransport device;
@@ -137,6 +142,37 @@ public class AdbUsbTest {
     public void installGivesTheDevicesFailureReason() throws Exception {
         assertEquals("INSTALL_FAILED_INVALID_APK", backend.installApk(device, file("bad.apk", new byte[] {1, 2}).getPath()));
         assertTrue(phone.packages.isEmpty());
+    }
+
+    /** Starts the daemon on a free port, as GuardService runs on the other phone. */
+    private static GuardService startDaemon() throws IOException {
+        ServerSocket probe = new ServerSocket(0);
+        System.setProperty(ConnectionServer.PORT_PROPERTY, String.valueOf(probe.getLocalPort()));
+        probe.close();
+        return Robolectric.buildService(GuardService.class).create().get();
+    }
+
+    @Test
+    public void handsTheAppRecordToTheDaemonThroughATcpStream() throws Exception {
+        GuardService daemon = startDaemon();
+        try {
+            assertTrue(backend.saveApplicationInfo(device, RECORD));
+            assertEquals(RECORD, AppDataStore.getContent("com.example.game", RuntimeEnvironment.getApplication()));
+        } finally {
+            daemon.onDestroy();
+        }
+    }
+
+    @Test
+    public void daemonRefusalsAndAbsence() throws Exception {
+        GuardService daemon = startDaemon();
+        try {
+            assertFalse(backend.saveApplicationInfo(device, "{\"value\":{}}"));
+        } finally {
+            daemon.onDestroy();
+        }
+        assertFalse(backend.saveApplicationInfo(device, RECORD));
+        assertTrue(device.isAlive());
     }
 
     @Test

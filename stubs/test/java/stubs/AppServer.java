@@ -25,6 +25,11 @@ public final class AppServer {
 
 	private AppServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		route("/logserver/", new LogServer());
+		CoreEndpoints core = new CoreEndpoints();
+		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
+		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
+		route("/interface/ynstore/user/upload", new ActivationUploads());
 		server.start();
 	}
 
@@ -36,8 +41,8 @@ public final class AppServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("quametor.host", "127.0.0.1:" + running.port());
 		}
+		System.setProperty("quametor.host", "127.0.0.1:" + running.port()); // again: a test may have pointed it elsewhere
 		return running;
 	}
 

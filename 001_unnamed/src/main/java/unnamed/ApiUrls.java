@@ -2,7 +2,7 @@ package unnamed;
 
 public class ApiUrls {
 
-    public static String baseUrl = "http://3g.appportal.example/";
+    public static String baseUrl = HostSetting.url("http://3g.appportal.example/");
 
     public static String initUrl = baseUrl + "interface/ynstore/init";
     public static String userUrl = baseUrl + "interface/ynstore/user";
@@ -10,12 +10,14 @@ public class ApiUrls {
     public static String appsUrl = baseUrl + "interface/ynstore/apps";
     public static String sendUrl = baseUrl + "interface/ynstore/send";
 
+    public static String verifyBaseUrl = sendUrl;
+
     public static String updateUrl = baseUrl + "device/valronor/mobile/update.xml";
     public static String operateLogUrl = baseUrl + "interface/uplog/operatelog.jsp";
     public static String workLogUrl = baseUrl + "report_readonly_rest_qg/services/worklogservice/getworklogext.xml";
     public static String
         analyticsUrl =
-        "http://3g.appportal.example/analytics/operatelog?zip=single";
+        HostSetting.url("http://3g.appportal.example/analytics/operatelog?zip=single");
     public static String timeUrl = baseUrl + "interface/ynstore/user/gettime.jsp";
     public static String pushLogUrl = baseUrl + "interface/uplog/pushlog.jsp";
     public static String hotAppsUrl = baseUrl + "i/api/gethotapps.jsp";

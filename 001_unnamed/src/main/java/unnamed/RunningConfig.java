@@ -26,6 +26,30 @@ public class RunningConfig {
 		instance = null;
 	}
 
+	public String getCacheKey() {
+		return getAb();
+	}
+
+	public void setProvinceCode(String code) {
+		setAb(code);
+	}
+
+	public String getProvince() {
+		return getAddress();
+	}
+
+	public String getUserId() {
+		return getAuid();
+	}
+
+	public void setCid(String cid) {
+		editor.putString("cid", cid).commit();
+	}
+
+	public String getCid() {
+		return prefs.getString("cid", "");
+	}
+
 	public void setAb(String ab) {
 		editor.putString("ab", ab).commit();
 	}

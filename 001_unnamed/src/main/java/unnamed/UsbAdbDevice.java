@@ -78,7 +78,12 @@ public class UsbAdbDevice implements AdbBackend {
 
     @Override
     public boolean saveApplicationInfo(AdbTransport transport, String json) {
-        return false; // TODO daemon
+        AdbSocket socket = transport.createSocket(0, ConnectionServer.port());
+        try {
+            return new AppInfoSaver(new SocketBinder(socket)).saveRecord(json);
+        } finally {
+            socket.close();
+        }
     }
 
     @Override
