@@ -65,7 +65,7 @@ public class AnalyticsReporter {
         UpdateXmlHandler XmlHandleLocalUpdateXmlHandler = new UpdateXmlHandler(localHttpRequester);
         LogQueue localLogQueue = new LogQueue(localBufferedFileStore, XmlHandleLocalUpdateXmlHandler, 1);
         localLogQueue.start();
-        this.logAgent = new LogAgent(this.context, "http://logs.example:8061/logserver/3gjyz", localLogQueue);
+        this.logAgent = new LogAgent(this.context, HostSetting.url(this.logUrl), localLogQueue);
         TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
         this.imei = localTelephonyManager.getDeviceId();
         this.simSerial = localTelephonyManager.getSubscriberId();
@@ -154,7 +154,7 @@ public class AnalyticsReporter {
             throws JSONException
     {
         int i = 0;
-        boolean loaded = LoadingActivity.loaded;
+        boolean loaded = LoadingActivity.appInitialized;
         String auid = this.context.getSharedPreferences("loginmsg", 0).getString("auid", "");
         if ((null == auid) || ("".equals(auid)) || ("0".equals(auid)))
             i = 0;

@@ -24,7 +24,7 @@ class DownloadTask2 implements Runnable {
         URL url;
         HttpURLConnection httpURLConnection;
         try {
-            if(this.dialog.url == null && "".equals(this.dialog.url)) {
+            if(this.dialog.url == null || "".equals(this.dialog.url)) {
                 this.dialog.handler.sendEmptyMessage(21248);
             } else {
                 this.dialog.downloading = Boolean.valueOf(true);

@@ -20,6 +20,6 @@ public class HelpButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click to the HelpView's listener with no payload and event code 10066329.
-        HelpView.getListener(helpView).handleEvent(null, 10066329);
+        HelpView.getListener(helpView).onAction(null, 10066329);
     }
 }

@@ -15,10 +15,10 @@ public class HomePageRefreshTask implements Runnable{
 
 	@Override
 	public void run() {
-		VerifyResult result = new ProbabilityRequest().load();
-		if(result != null && (AppXmlParser.parseResultCode(result.getResultCode()) == ResultCode.SUCCESS))
+		DownloadEntry result = new ProbabilityRequest().load();
+		if(result != null && (AppXmlParser.parseResultCode(result.getMd5()) == ResultCode.SUCCESS))
 		{
-			HomePageActivity.setWorkId(activity, result.getWorkId());
+			HomePageActivity.setWorkId(activity, result.getFilePath());
 			HomePageActivity.getLoginStore(activity).saveCheckPro(HomePageActivity.getWorkId(activity));
 		}
 	}

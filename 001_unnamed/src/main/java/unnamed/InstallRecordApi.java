@@ -12,7 +12,7 @@ public class InstallRecordApi extends ApiBase {
 	private String endDate;
 	private int pageIndex;
 
-	public InstallRecordResult queryInstallRecords(String startDate,
+	public TitledList queryInstallRecords(String startDate,
 			String endDate, int pageIndex) {
 
 		this.startDate = startDate;
@@ -21,7 +21,7 @@ public class InstallRecordApi extends ApiBase {
 		return queryInstallRecords();
 	}
 	
-	protected InstallRecordResult queryInstallRecords(
+	protected TitledList queryInstallRecords(
 			NameValuePair... parameter) {
 		return fetchResult(ApiUrls.workLogUrl, parameter);
 	}
@@ -48,9 +48,9 @@ public class InstallRecordApi extends ApiBase {
 		httpGet.setHeader("enddate", this.endDate);
 	}
 
-	protected InstallRecordResult fetchResult(String url,
+	protected TitledList fetchResult(String url,
 			NameValuePair... paramVarArgs) {
-		InstallRecordResult result = new InstallRecordResult();
+		TitledList result = new TitledList();
 		try {
 			InputStream is = fetch(url, HttpMethod.GET, paramVarArgs);
 			InstallRecordHandler handler = new InstallRecordHandler(this,

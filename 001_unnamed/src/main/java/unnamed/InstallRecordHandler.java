@@ -10,12 +10,12 @@ import org.xml.sax.helpers.DefaultHandler;
 class InstallRecordHandler extends DefaultHandler {
 	final InstallRecordApi owner;
 	private CharArrayWriter buffer;
-	private InstallRecordResult result;
+	private TitledList result;
 	private List entities;
-	private InstallEntity currentEntity;
+	private FiveStringRecord currentEntity;
 
 	public InstallRecordHandler(InstallRecordApi handler,
-			InstallRecordResult result) {
+			TitledList result) {
 		this.owner = handler;
 		this.result = result;
 		this.entities = new ArrayList();
@@ -48,7 +48,7 @@ class InstallRecordHandler extends DefaultHandler {
 		if (localName.equals("code"))
 			this.buffer = new CharArrayWriter();
 		else if (localName.equals("entity")) {
-			this.currentEntity = new InstallEntity();
+			this.currentEntity = new FiveStringRecord();
 			this.entities.add(this.currentEntity);
 		} else if (localName.equals("installDate"))
 			this.buffer = new CharArrayWriter();

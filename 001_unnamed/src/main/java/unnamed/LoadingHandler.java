@@ -32,7 +32,7 @@ public class LoadingHandler extends Handler{
 	            activity.finish();
 	            break;
 	        case 2:
-	            LoadingActivity.running = false;
+	            LoadingActivity.appInitialized = false;
 	            LoadingActivity.showNetworkError(activity);
 	            break;
 	        case 3:

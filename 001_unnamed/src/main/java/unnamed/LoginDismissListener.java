@@ -14,9 +14,9 @@ class LoginDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Every dismiss resets the login helper; update status "2" also closes the activity.
-		LoginActivity.getLoginHelper(owner.activity).reset();
+		LoginActivity.getProgressDialog(owner.activity).cancelDownload();
 		
-		if (LoginActivity.getUpdateInfo(owner.activity).getStatus().equals("2")) {
+		if (LoginActivity.getUpdateInfo(owner.activity).getUpdateFlag().equals("2")) {
 			owner.activity.finish();
 		}
 	}

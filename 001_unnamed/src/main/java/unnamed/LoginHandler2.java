@@ -54,8 +54,8 @@ public class LoginHandler2 extends Handler {
                 LoginActivity.getProgressDialog(activity).cancelDownload();
                 LoginActivity.setProgressDialog(activity, null);
             }
-            LoginActivity.setProgressDialog(activity, new UpdateDialog(activity, R.style.Theme_Dialog, LoginActivity.getUpdateResult(activity).getUrl(), LoginActivity.getUpdateResult(activity).getVersionCode()));
-            LoginActivity.getProgressDialog(activity).setDescription(LoginActivity.getUpdateResult(activity).getDescription());
+            LoginActivity.setProgressDialog(activity, new UpdateDialog(activity, R.style.Theme_Dialog, LoginActivity.getUpdateInfo(activity).getUrl(), LoginActivity.getUpdateInfo(activity).getVersionCode()));
+            LoginActivity.getProgressDialog(activity).setDescription(LoginActivity.getUpdateInfo(activity).getDescription());
             LoginActivity.getProgressDialog(activity).setOnDismissListener(new LoginDismissListener(this));
             if(LoginActivity.getProgressDialog(activity) != null && !LoginActivity.getProgressDialog(activity).isShowing())
             {

@@ -66,9 +66,9 @@ public class LoginInitTask implements Runnable {
 
 				// Only status not "0" with a server version above the installed one sends 13427;
 				// every other case with update info sends 9.
-				if (LoginActivity.getUpdateInfo(activity).getStatus() != null) {
-					if (!LoginActivity.getUpdateInfo(activity).getStatus().equals("0")) {
-						if (Integer.valueOf(LoginActivity.getUpdateInfo(activity).getVersion()) > versionCode) {
+				if (LoginActivity.getUpdateInfo(activity).getUpdateFlag() != null) {
+					if (!LoginActivity.getUpdateInfo(activity).getUpdateFlag().equals("0")) {
+						if (Integer.valueOf(LoginActivity.getUpdateInfo(activity).getVersionCode()) > versionCode) {
 							LoginActivity.getHandler(activity).sendEmptyMessage(13427);
 						} else {
 							LoginActivity.getHandler(activity).sendEmptyMessage(9);
@@ -82,7 +82,7 @@ public class LoginInitTask implements Runnable {
 				
 				// loaded is set only when update info arrived; a null update result sends 13426
 				// instead.
-				LoadingActivity.loaded = true;
+				LoadingActivity.appInitialized = true;
 			} else {
 				LoginActivity.getHandler(activity).sendEmptyMessage(13426);
 			}

@@ -234,8 +234,8 @@ public class LoginPrefs {
 
 	public boolean isLoggedIn(){
 		boolean flag = false;
-		// Returns false until LoadingActivity.initialized is set, whatever auid holds.
-		if (LoadingActivity.initialized) {
+		// Returns false until LoadingActivity.appInitialized is set, whatever auid holds.
+		if (LoadingActivity.appInitialized) {
 			String auid = prefs.getString(auidKey, "");
 			// Both "" and "0" mean logged out. "0" is the value clearLoginInfo writes.
 			if (auid != null && !"".equals(auid) && !"0".equals(auid)) {

@@ -29,9 +29,9 @@ public class LoginTask implements Runnable {
 				e.printStackTrace();
 			}
 
-			if (LoginActivity.getUpdateInfo(activity).getStatus() != null) {
-				if (!LoginActivity.getUpdateInfo(activity).getStatus().equals("0")) {
-					if (Integer.valueOf(LoginActivity.getUpdateInfo(activity).getVersion()) > versionCode) {
+			if (LoginActivity.getUpdateInfo(activity).getUpdateFlag() != null) {
+				if (!LoginActivity.getUpdateInfo(activity).getUpdateFlag().equals("0")) {
+					if (Integer.valueOf(LoginActivity.getUpdateInfo(activity).getVersionCode()) > versionCode) {
 						LoginActivity.getHandler(activity).sendEmptyMessage(13427);
 						return;
 					}

@@ -47,7 +47,7 @@ class NoticeAdapter extends BaseAdapter
 			view.setTag(textview);
 		}	
 		TextView textview1 = (TextView) view.getTag();
-		textview1.setText(((namePair) noticeView.notices.get(i)).getName());
+		textview1.setText(((NamePair) noticeView.notices.get(i)).getName());
 		textview1.setGravity(Gravity.LEFT);
 		// The listener is rebuilt on every bind because a recycled row gets a new position.
 		view.setOnClickListener(new NoticeItemClickListener(this, i));

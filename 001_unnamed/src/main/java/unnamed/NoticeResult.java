@@ -7,7 +7,7 @@ public class NoticeResult implements Serializable{
 	private String result;
 	private String count;
 	private List noticeData;
-	public List getNoticeData() {
+	public List<NamePair> getNoticeData() {
 		return noticeData;
 	}
 	public void setResult(String result) {

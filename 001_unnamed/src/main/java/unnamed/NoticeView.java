@@ -53,7 +53,7 @@ public class NoticeView extends LinearLayout
         } else {
         	if(list != null && list.size() == 1){
         		state = stateSingle;
-        		showWebPage(((namePair)list.get(0)).getValue());
+        		showWebPage(((NamePair)list.get(0)).getValue());
         	} else {
         		state = stateList;
         		showListPage();

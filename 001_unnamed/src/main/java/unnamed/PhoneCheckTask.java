@@ -7,9 +7,9 @@ import com.telnolia.and.quametor.activity.RegisterActivity;
 
 class PhoneCheckTask implements Runnable {
 
-	final RegisterSession task;
+	final PhoneWatcher task;
 
-	PhoneCheckTask(RegisterSession task) {
+	PhoneCheckTask(PhoneWatcher task) {
 		this.task = task;
 	}
 

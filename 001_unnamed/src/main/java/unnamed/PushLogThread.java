@@ -42,6 +42,6 @@ class PushLogThread extends Thread {
         
         Log.i("ee", "entity = " + pushEntity.toString());
         // The report request runs on this thread, and both the entity and the result are logged.
-        Log.i("ee", "result = " + (new PushReportApi()).queryPush(pushEntity).toString());
+        Log.i("ee", "result = " + String.valueOf((new PushReportApi()).queryPush(pushEntity)));
     }
 }

@@ -11,7 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class PushReportApi extends PushApiBase {
 
-	private Map buildParams(PushRequest paramPushRequestBase) {
+	private Map buildParams(PushClickEntity paramPushRequestBase) {
 		HashMap map = new HashMap();
 		map.put("af", "android");
 		map.put("wv", DeviceInfo.getAppVersionName());
@@ -50,7 +50,7 @@ public class PushReportApi extends PushApiBase {
 		return linkedHashmap;
 	}
 
-	public Map queryPush(PushRequest paramPushRequestBase) {
+	public Map queryPush(PushClickEntity paramPushRequestBase) {
 		PushParam pushparam = new PushParam("optime", paramPushRequestBase.opTime);
 		PushParam pushparam1 = new PushParam("pushtype",
 				paramPushRequestBase.pushType);

@@ -35,7 +35,7 @@ public class SettingHandler extends Handler {
 				SettingActivity.setUserView(activity, null);
 			}
 			SettingActivity.setUserView(activity, new UpdateDialog(activity,R.style.Theme_Dialog, SettingActivity
-					.getConfigHelper(activity).getTitle(),SettingActivity.getConfigHelper(activity).getUrl()));
+					.getConfigHelper(activity).getUrl(),SettingActivity.getConfigHelper(activity).getVersionCode()));
 			SettingActivity.getUserView(activity).setDescription(SettingActivity.getConfigHelper(activity)
 					.getDescription());
 			// Dismissing the dialog cancels its download.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnolia.and.quametor.R;
-import com.telnolia.and.quametor.utils.ApplicationUtils;
+import com.unicom.android.msg.protocol.utils.MsgDeviceInfo;
 
 import java.util.Map;
 
@@ -137,7 +137,7 @@ public class SettingView extends LinearLayout implements
 	private void uploadWork() {
 		int count = WorkNoteDao.loadInstalledApps(getContext()).size();
 		if (count > 0) {
-			if (ApplicationUtils.IsHaveInternet(getContext())) {
+			if (MsgDeviceInfo.isNetworkAvailable(getContext())) {
 				showLoading("正在提交...");
 				new Thread(new WorkUploadTask(this, count)).start();
 			} else {

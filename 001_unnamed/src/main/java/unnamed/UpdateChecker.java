@@ -19,9 +19,9 @@ public class UpdateChecker implements Runnable {
     @Override
     public void run() {
         int i;
-        settingActivity.setConfigHelper(new UpdateCheckApi().checkUpdate(""));
-        if(settingActivity.getConfigHelper() == null) {
-            settingActivity.getUiHandler().sendEmptyMessage(0);
+        SettingActivity.setConfigHelper(settingActivity, new UpdateCheckApi().checkUpdate(""));
+        if(SettingActivity.getConfigHelper(settingActivity) == null) {
+            SettingActivity.getUiHandler(settingActivity).sendEmptyMessage(0);
             return;
         }
         PackageManager pm = settingActivity.getPackageManager();
@@ -36,11 +36,11 @@ public class UpdateChecker implements Runnable {
         }
         // An update needs a non-null flag other than "0" and a remote version code, which must
         // parse as an int, above the installed one.
-        if(settingActivity.getConfigHelper().getUpdateFlag() != null && !settingActivity.getConfigHelper().getUpdateFlag().equals("0") && Integer.valueOf(settingActivity.getConfigHelper().getVersionCode()).intValue() > i) {
-            settingActivity.getUiHandler().sendEmptyMessage(1);
+        if(SettingActivity.getConfigHelper(settingActivity).getUpdateFlag() != null && !SettingActivity.getConfigHelper(settingActivity).getUpdateFlag().equals("0") && Integer.valueOf(SettingActivity.getConfigHelper(settingActivity).getVersionCode()).intValue() > i) {
+            SettingActivity.getUiHandler(settingActivity).sendEmptyMessage(1);
             return;
         } else {
-            settingActivity.getUiHandler().sendEmptyMessage(2);
+            SettingActivity.getUiHandler(settingActivity).sendEmptyMessage(2);
             return;
         }
     }

@@ -43,7 +43,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         this.downloading = Boolean.valueOf(false);
         this.handler = new UpdateHandler(this);
         this.url = url;
-        this.apkFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("").append("")
+        this.apkFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/").append("DOWNLOAD/")
                 .append(name).append(".apk").toString());
         File parentDir = new File(this.apkFile.getParent());
         if(!parentDir.exists()) {                                                                       // 如果父目录不存在

@@ -18,7 +18,7 @@ public class UpdateResult implements Serializable {
 		this.versionName = versionName;
 	}
 
-	public String getNeedUpdate() {
+	public String getUpdateFlag() {
 		return needUpdate;
 	}
 
@@ -34,7 +34,7 @@ public class UpdateResult implements Serializable {
 		this.versionMini = versionMini;
 	}
 
-	public String getInfo() {
+	public String getDescription() {
 		return info;
 	}
 

@@ -118,7 +118,7 @@ public class WorkNoteView extends LinearLayout implements View.OnClickListener {
 	private void slideTo(int mode, boolean notifyEnd) {
 		// Any mode other than MODE_TODAY slides to the range button.
 		if (mode == MODE_TODAY) {
-			StatisticsReporter.getInstance(getContext()).reportClick("5", "00023", null);
+			AnalyticsReporter.getInstance(getContext()).reportClick("5", "00023", null);
 			int left = todayBtn.getLeft();
 			// Animates from the previous slider position to the target button's left edge. slideX
 			// is then updated so the next slide starts from here.
@@ -140,7 +140,7 @@ public class WorkNoteView extends LinearLayout implements View.OnClickListener {
 			slideIv.clearAnimation();
 			slideIv.startAnimation(trans1);
 		} else {
-			StatisticsReporter.getInstance(getContext()).reportClick("5", "00024", null);
+			AnalyticsReporter.getInstance(getContext()).reportClick("5", "00024", null);
 			int left = rangeBtn.getLeft();
 			TranslateAnimation trans2 = new TranslateAnimation(slideX, left, 0, 0);
 			if (notifyEnd) {
@@ -319,14 +319,14 @@ public class WorkNoteView extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == todayBtn) {
-			StatisticsReporter.getInstance(getContext()).reportClick("4", "00023", null);
+			AnalyticsReporter.getInstance(getContext()).reportClick("4", "00023", null);
 			// Clicking the current mode's button does nothing beyond the statistics report.
 			if (currentMode != MODE_TODAY) {
 				currentMode = MODE_TODAY;
 				new Thread(refreshRunnable).start();
 			}
 		} else if (v == rangeBtn) {
-			StatisticsReporter.getInstance(getContext()).reportClick("4", "00024", null);
+			AnalyticsReporter.getInstance(getContext()).reportClick("4", "00024", null);
 			if (currentMode != MODE_RANGE) {
 				currentMode = MODE_RANGE;
 				new Thread(refreshRunnable).start();

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnolia.and.quametor.R;
-import com.telnolia.and.quametor.utils.ApplicationUtils;
+import com.unicom.android.msg.protocol.utils.MsgDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.Banner;
 import unnamed.ConfigPrefs;
 import unnamed.ForgetPwHandler;
 import unnamed.ForgetPwLoadTask;
@@ -78,8 +79,8 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 
 	private int step;
 	private int selectedPro = -1;
-	private List proIds;
-	private List proNames;
+	private List<Banner> proIds;
+	private List<String> proNames;
 
 	private boolean validateInited = false;
 	private boolean infoInited = false;
@@ -226,7 +227,7 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// 判断网络是否正常连接
-				if (!ApplicationUtils.IsHaveInternet(this)) {
+				if (!MsgDeviceInfo.isNetworkAvailable(this)) {
 					Toast.makeText(this, R.string.tips_network_null,
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -254,11 +255,11 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 		activity.smsCode = code;
 	}
 
-	public static boolean isActivityResumed(ForgetPwActivity activity) {
+	public static boolean isResumed(ForgetPwActivity activity) {
 		return activity.resumed;
 	}
 
-	public static void dismissLoadingDialog(ForgetPwActivity activity) {
+	public static void dismissLoadingFor(ForgetPwActivity activity) {
 		activity.dismissLoading();
 	}
 
@@ -266,7 +267,7 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 		return activity.getCodeButton;
 	}
 
-	public static void showSuccessPage(ForgetPwActivity activity) {
+	public static void showSuccessView(ForgetPwActivity activity) {
 		activity.initSuccessView();
 	}
 
@@ -274,11 +275,11 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 		return activity.successView;
 	}
 
-	public static List getProIds(ForgetPwActivity activity) {
+	public static List<Banner> getProIds(ForgetPwActivity activity) {
 		return activity.proIds;
 	}
 
-	public static List getProNames(ForgetPwActivity activity) {
+	public static List<String> getProNames(ForgetPwActivity activity) {
 		return activity.proNames;
 	}
 

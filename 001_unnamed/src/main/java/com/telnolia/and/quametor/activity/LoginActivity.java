@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	
 
 	@Override
-	public void onProvinceSelected(int index) {
+	public void onItemSelected(int index) {
 		// Ignored while in work-id mode or when the same row is chosen again. Entries are
 		// "name_code", so each entry must contain "_", or split()[1] and substring() throw.
 		if (!workIdMode && selectedIndex != index) {
@@ -374,31 +374,31 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 		caller.dismissLoadingDialog();
 	}
 	
-	public static int getStartIndex(LoginActivity caller) {
+	public static int getIndex(LoginActivity caller) {
 		return caller.startIndex;
 	}
 
-	public static EditText getWorkIdEdit(LoginActivity caller){
+	public static EditText getUsernameView(LoginActivity caller){
 		return caller.workIdEdit;
 	}
 	
-	public static EditText getPasswordEdit(LoginActivity caller){
+	public static EditText getPasswordView(LoginActivity caller){
 		return caller.passwordEdit;
 	}
 	
-	public static UpdateDialog getLoginTask(LoginActivity caller){
+	public static UpdateDialog getProgressDialog(LoginActivity caller){
 		return caller.loginTask;
 	}
 
-	public static void setLoginTask(LoginActivity caller, UpdateDialog loginTask){
+	public static void setProgressDialog(LoginActivity caller, UpdateDialog loginTask){
 		caller.loginTask = loginTask;
 	}
 	
-	public static UpdateResult getNetworkTask(LoginActivity caller){
+	public static UpdateResult getUpdateInfo(LoginActivity caller){
 		return caller.networkTask;
 	}
 	
-	public static void setNetworkTask(LoginActivity caller, UpdateResult networkTask){
+	public static void setUpdateInfo(LoginActivity caller, UpdateResult networkTask){
 		caller.networkTask = networkTask;
 	}
 	
@@ -410,43 +410,43 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 		return caller.handler;
 	}
 	
-	public static boolean isOtgMode(LoginActivity caller){
+	public static boolean isInputValid(LoginActivity caller){
 		return caller.otgMode;
 	}
 
-	public static boolean isRemembered(LoginActivity caller){
+	public static boolean isLoginDone(LoginActivity caller){
 		return caller.remembered;
 	}
 	
-	public static void setOtgMode(LoginActivity caller, boolean otgMode){
+	public static void setChecking(LoginActivity caller, boolean otgMode){
 		caller.otgMode = otgMode;
 	}
 
-	public static void showNetworkErrorFor(LoginActivity caller){
+	public static void showRetryDialog(LoginActivity caller){
 		caller.showNetworkError();
 	}
 
-	public static String getSelectedProvinceCode(LoginActivity caller){
+	public static String getLoginName(LoginActivity caller){
 		return caller.selectedProvinceCode;
 	}
 
-	public static String getSelectedProvinceName(LoginActivity caller){
+	public static String getLoginPassword(LoginActivity caller){
 		return caller.selectedProvinceName;
 	}
 
-	public static PopupWindow getProvincePopup(LoginActivity caller){
+	public static PopupWindow getPopupWindow(LoginActivity caller){
 		return caller.provincePopup;
 	}
 
-	public static void setRemembered(LoginActivity caller, boolean remembered){
+	public static void setLoginDone(LoginActivity caller, boolean remembered){
 		caller.remembered = remembered;
 	}
 	
-	public static void applyProvinceMode(LoginActivity caller, boolean mode){
+	public static void setButtonEnabled(LoginActivity caller, boolean mode){
 		caller.setProvinceMode(mode);
 	}
 
-	public static void selectProvinceByName(LoginActivity caller, String province){
+	public static void setUpdateInfo(LoginActivity caller, String province){
 		caller.selectProvince(province);
 	}
 }

@@ -107,14 +107,14 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
     private boolean validateInflated;
 
-    private List provinceNames;
-    private List cityNames;
-    private List districtNames;
-    private List townNames;
-    private List provinces;
-    private List cities;
-    private List districts;
-    private List towns;
+    private List<String> provinceNames;
+    private List<String> cityNames;
+    private List<String> districtNames;
+    private List<String> townNames;
+    private List<Banner> provinces;
+    private List<Banner> cities;
+    private List<Banner> districts;
+    private List<Banner> towns;
 
     private int pickerLevel = 1;
     private int selectedProvinceIndex = -1;
@@ -136,12 +136,12 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
     private static final int msgTimeout = 13427;
     private Handler handler = new RegisterHandler2(RegisterActivity.this);
 
-    public static boolean isReady(RegisterActivity activity)
+    public static boolean isLoggedIn(RegisterActivity activity)
     {
         return activity.ready;
     }
 
-    public static void setReady(RegisterActivity activity, boolean ready)
+    public static void setLoggedIn(RegisterActivity activity, boolean ready)
     {
         activity.ready = ready;
     }
@@ -376,27 +376,27 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         popupWindow.showAtLocation(infoView, Gravity.CENTER, 0, 0);
     }
 
-    public static void dismissLoadingFor(RegisterActivity activity)
+    public static void dismissLoading(RegisterActivity activity)
     {
         activity.dismissLoading();
     }
 
-    public static void setSubmitting(RegisterActivity activity, boolean submitting)
+    public static void setRegistering(RegisterActivity activity, boolean submitting)
     {
         activity.submitting = submitting;
     }
 
-    public static boolean isResumed(RegisterActivity activity)
+    public static boolean isActive(RegisterActivity activity)
     {
         return activity.resumed;
     }
 
-    public static Button getCodeButton(RegisterActivity activity)
+    public static Button getSendCodeButton(RegisterActivity activity)
     {
         return activity.getCodeBtn;
     }
 
-    public static void setPhoneRegistered(RegisterActivity activity,
+    public static void setLoading(RegisterActivity activity,
             boolean phoneRegistered)
     {
         activity.phoneRegistered = phoneRegistered;
@@ -407,108 +407,108 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         activity.smsCode = smsCode;
     }
 
-    public static TextView getProTv(RegisterActivity activity)
+    public static TextView getProvinceView(RegisterActivity activity)
     {
         return activity.proTv;
     }
 
-    public static void loadProvincesFor(RegisterActivity activity)
+    public static void returnToLogin(RegisterActivity activity)
     {
         activity.loadProvinces();
     }
 
-    public static List getProvinceNames(RegisterActivity activity)
+    public static List<String> getProvinceNames(RegisterActivity activity)
     {
         return activity.provinceNames;
     }
 
-    public static int getSelectedProvince(RegisterActivity activity)
+    public static int getProvinceIndex(RegisterActivity activity)
     {
         return activity.selectedProvinceIndex;
     }
 
-    public static int getSelectedCity(RegisterActivity activity)
+    public static int getCityIndex(RegisterActivity activity)
     {
         return activity.selectedCityIndex;
     }
 
-    public static int getSelectedDistrict(RegisterActivity activity)
+    public static int getDistrictIndex(RegisterActivity activity)
     {
         return activity.selectedDistrictIndex;
     }
 
-    public static int getSelectedTown(RegisterActivity activity)
+    public static int getStreetIndex(RegisterActivity activity)
     {
         return activity.selectedTownIndex;
     }
 
-    public static EditText getPwEdt(RegisterActivity activity)
+    public static EditText getPasswordInput(RegisterActivity activity)
     {
         return activity.pwEdt;
     }
 
-    public static EditText getPhoneEdt(RegisterActivity activity)
+    public static EditText getPhoneInput(RegisterActivity activity)
     {
         return activity.phoneEdt;
     }
 
-    public static void showSuccessPageFor(RegisterActivity activity)
+    public static void initSecondStep(RegisterActivity activity)
     {
         activity.showSuccessPage();
     }
 
-    public static View getSuccessView(RegisterActivity activity)
+    public static View getSecondStepView(RegisterActivity activity)
     {
         return activity.successView;
     }
 
-    public static void openPicker(RegisterActivity activity)
+    public static void refreshRegionViews(RegisterActivity activity)
     {
         activity.showPickerPopup();
     }
 
-    public static List getCities(RegisterActivity activity)
+    public static List<Banner> getCities(RegisterActivity activity)
     {
         return activity.cities;
     }
 
-    public static List getCityNames(RegisterActivity activity)
+    public static List<String> getCityNames(RegisterActivity activity)
     {
         return activity.cityNames;
     }
 
-    public static List getDistricts(RegisterActivity activity)
+    public static List<Banner> getDistricts(RegisterActivity activity)
     {
         return activity.districts;
     }
 
-    public static List getDistrictNames(RegisterActivity activity)
+    public static List<String> getDistrictNames(RegisterActivity activity)
     {
         return activity.districtNames;
     }
 
-    public static List getTowns(RegisterActivity activity)
+    public static List<Banner> getStreets(RegisterActivity activity)
     {
         return activity.towns;
     }
 
-    public static List getTownNames(RegisterActivity activity)
+    public static List<String> getStreetNames(RegisterActivity activity)
     {
         return activity.townNames;
     }
 
-    public static List getProvinces(RegisterActivity activity)
+    public static List<Banner> getProvinces(RegisterActivity activity)
     {
         return activity.provinces;
     }
 
-    public static int getPickerLevel(RegisterActivity activity)
+    public static int getStep(RegisterActivity activity)
     {
         return activity.pickerLevel;
     }
 
     @Override
-    public void onPickerItemSelected(int which)
+    public void onItemSelected(int which)
     {
         switch (pickerLevel)
         {
@@ -860,7 +860,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         new Thread(new LoginTask2(RegisterActivity.this)).start();
     }
 
-    public static boolean isGetPointFlag(RegisterActivity activity)
+    public static boolean isLoginMode(RegisterActivity activity)
     {
         return activity.getPointFlag;
     }

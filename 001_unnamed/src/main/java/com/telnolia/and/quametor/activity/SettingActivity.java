@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnolia.and.quametor.R;
-import com.telnolia.and.quametor.utils.ApplicationUtils;
+import com.unicom.android.msg.protocol.utils.MsgDeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class SettingActivity extends Activity implements ActionListener {
 				this.setContentView(personalView);
 			}
 		} else if (event == 262148) {
-			if (!ApplicationUtils.IsHaveInternet(this)) {
+			if (!MsgDeviceInfo.isNetworkAvailable(this)) {
 				Toast.makeText(this, R.string.tips_network_null,
 						Toast.LENGTH_SHORT).show();
 			} else {
