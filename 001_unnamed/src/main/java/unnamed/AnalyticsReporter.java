@@ -183,7 +183,7 @@ public class AnalyticsReporter {
         localJSONObject.put("channelId", this.channelId);
 
         localJSONObject.put("Pushuid", this.prefs.getString("uid", ""));
-        localJSONObject.put("Prov", RunningConfig.getInstance().getProvince());
+        localJSONObject.put("Prov", RunningConfig.getInstance().getAddress());
 
         localJSONObject.put("City", "");
 

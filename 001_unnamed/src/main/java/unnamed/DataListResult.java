@@ -15,7 +15,7 @@ public class DataListResult implements Serializable {
 		this.mResultMsg = mResultMsg;
 	}
 
-	public List getDataList() {
+	public List<AppPackageItem> getDataList() {
 		return mDataList;
 	}
 
