@@ -64,6 +64,7 @@ class LoginHandler extends DefaultHandler {
     @Override
     public void endElement(String namespaceURI, String localName,
                            String qName) {
+        currentElement = "";
     }
 
     public void startElement(String namespaceURI, String localName,

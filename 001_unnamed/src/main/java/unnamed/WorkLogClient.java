@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.talletia.modp.flashtransfer.util.TransferUtil;
 import android.content.Context;
 import android.os.Build;
 import android.text.format.DateFormat;
@@ -103,7 +104,7 @@ public class WorkLogClient extends HttpHelper2 {
 		QueryParam instime = new QueryParam("instime", note.getInstime());
 
 		// ip
-		String device_ip = WorkLogClient2.getLocalIpAddress();
+		String device_ip = TransferUtil.getLocalIp();
 		QueryParam ip = new QueryParam("ip", device_ip);
 
 		// 应用ID

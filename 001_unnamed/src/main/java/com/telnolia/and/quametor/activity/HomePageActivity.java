@@ -74,7 +74,7 @@ public class HomePageActivity extends ActivityGroup implements
 	public static ArrayList installedApps, pendingList, noticeList,
 			downloadList;
 	public static SpreadResult spreadResult;
-	public static List noticeItems;
+	public static List<NamePair> noticeItems;
 	private boolean receiveFlag;
 	public static boolean running = true;
 	public static boolean activityAlive = false;
@@ -440,11 +440,11 @@ public class HomePageActivity extends ActivityGroup implements
 		startNoticeLoad();
 		startSpreadLoad();
 		accountName = RunningConfig.getInstance().getAuid();
-		if ((accountName != "") && (loginStore.getProNum(accountName) == -1)) {
+		if (!"".equals(accountName) && (loginStore.getProNum(accountName) == -1)) {
 			String consume = "0";
 			loginStore.saveProNum(accountName, String.valueOf(consume));
 		}
-		if ((accountName != "") && (loginStore.getTotal(accountName) == -1)) {
+		if (!"".equals(accountName) && (loginStore.getTotal(accountName) == -1)) {
 			String consume = "100";
 			loginStore.saveTotal(accountName, String.valueOf(consume));
 		}
