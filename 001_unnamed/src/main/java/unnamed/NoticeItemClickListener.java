@@ -23,7 +23,7 @@ class NoticeItemClickListener
         // This must equal NoticeView's stateWeb, or handleBack will not step back to the list.
         adapter.noticeView.state = 0x110001;
         adapter.noticeView.showWebPage(((NamePair)adapter.noticeView.notices.get(position)).getValue());
-        adapter.noticeView.getContext().sendBroadcast((new Intent("com.telnolia.and.quametor.action.changetitle")).putExtra("KEYTITLENAME", ((NamePair)adapter.noticeView.notices.get(position)).getName()));
+        adapter.noticeView.getContext().sendBroadcast((new Intent("com.telnolia.and.quametor.homepagerecivier")).putExtra("action_type", "change_title_tv").putExtra("action_value", ((NamePair)adapter.noticeView.notices.get(position)).getName()));
     }
 
     private final NoticeAdapter adapter;

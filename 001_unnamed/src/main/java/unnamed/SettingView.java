@@ -181,8 +181,8 @@ public class SettingView extends LinearLayout implements
 			uploadWork();
 		} else if (view == noticeLayout) {
 			AnalyticsReporter.getInstance(getContext()).reportClick("4", "0046", (Map) null);
-			String change_action = "com.telnolia.and.quametor.action.changenotice";
-			getContext().sendBroadcast(new Intent(change_action));
+			String change_action = "com.telnolia.and.quametor.homepagerecivier";
+			getContext().sendBroadcast(new Intent(change_action).putExtra("action_type", "change_notice_view").putExtra("action_value", 4101));
 			// 保存当前的MD5
 			getContext().getSharedPreferences("runcache", 0).edit()
 					.putString("noticeMd5", noticeMd5).commit();
