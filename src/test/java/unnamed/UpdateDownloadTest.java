@@ -92,7 +92,7 @@ public class UpdateDownloadTest {
 
 	@Test
 	public void aMissingPackageShowsTheFailure() throws Exception {
-		showAndUpdate("http://" + System.getProperty("quametor.host") + "/files/none.apk", "44");
+		showAndUpdate("http://127.0.0.1:" + AppServer.start().port() + "/files/none.apk", "44");
 
 		assertEquals(activity.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -20,7 +20,7 @@ public final class UpdateFiles implements HttpHandler {
 	/** Stores a file and gives its URL on the running stand-in, as an update reply names it. */
 	public static String put(String name, byte[] content) {
 		FILES.put(name, content);
-		return "http://" + System.getProperty("quametor.host") + "/files/" + name;
+		return "http://127.0.0.1:" + AppServer.start().port() + "/files/" + name;
 	}
 
 	@Override
