@@ -51,6 +51,11 @@ public class AppDao {
 			// The PKGVERSION column fills appPackageId.
 			String appPackageId = cursor.getString(cursor.getColumnIndex("PKGVERSION"));
 			downApp.appPackageId = appPackageId;
+			// AppLoader stores the package name as APPNAME and the version name as APPRSRC; files are named by version.
+			downApp.packageName = downApp.appName;
+			downApp.packageVersion = downApp.appRsrc;
+			downApp.id = downApp.appId;
+			downApp.fileName = downApp.appVersionId;
 
 			undownApps.add(downApp);
 		}
@@ -168,8 +173,8 @@ public class AppDao {
 	/**
 	 * Each row is inserted at index 0, so the list is the reverse of the cursor order.
 	 */
-	public static synchronized List<AppItem> getDownloadedAppList() {
-		List<AppItem> applist = new ArrayList<AppItem>();
+	public static synchronized List<AppListItem> getDownloadedAppList() {
+		List<AppListItem> applist = new ArrayList<AppListItem>();
 
 		SQLiteDatabase db = new AppDatabaseHelper().openDatabase();
 		Cursor cursor = db.query("DOWNEDAPPS", new String[] { "APPID",
@@ -178,7 +183,7 @@ public class AppDao {
 				null);
 
 		while (cursor.moveToNext()) {
-			AppItem app = new AppItem();
+			AppListItem app = new AppListItem();
 
 			String categoryNewa = cursor.getString(cursor.getColumnIndex("NEWA"));
 			String[] strCategoryArr = categoryNewa.split("#");
@@ -379,6 +384,12 @@ public class AppDao {
 			}
 			app.insType = strCategoryArr[0];
 			app.date = cursor.getString(cursor.getColumnIndex("DATE"));
+			// AppLoader stores the package name as APPNAME, the version name as APPRSRC, the version code as APPSIZE.
+			app.packageName = app.appName;
+			app.versionName = app.appRsrc;
+			app.versionCode = app.appSize;
+			app.id = app.appId;
+			app.fileName = app.appVersionId;
 			appList.add(0, app);
 		}
 		cursor.close();

@@ -22,12 +22,12 @@ public class UndownloadedAppsLoader implements Runnable {
 		List<DownloadRecord> items = AppDao.getUndownloadApps();
 		for (int i = 0; i < items.size(); i++) {
 			DownloadTask4 downloadTask = new DownloadTask4(items.get(i)
-					.downloadUrl, items.get(i).iconUrl, items.get(i)
-					.categoryId, items.get(i).categoryName,
+					.categoryId, items.get(i).categoryName, items.get(i)
+					.insType, items.get(i).appPackageId,
 					String.valueOf(items.get(i).appId), items.get(i)
 							.appName, items.get(i).appVersionId, items
-							.get(i).appRsrc, items.get(i).insType,
-					items.get(i).appPackageId, loader);
+							.get(i).appRsrc, items.get(i).downloadUrl,
+					items.get(i).iconUrl, loader);
 			// Percent must be integer text; saveUndownloadApp stores "0".
 			downloadTask.setPercent(Integer.valueOf(items.get(i).percent));
 			downloadTask.restore();

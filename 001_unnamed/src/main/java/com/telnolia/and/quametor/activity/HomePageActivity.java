@@ -33,6 +33,8 @@ import unnamed.AppContext;
 import unnamed.AnalyticsReporter;
 import unnamed.AppUpdateTask;
 import unnamed.CpsResult;
+import unnamed.DownloadTask4;
+import unnamed.DownloadTaskInfo;
 import unnamed.ExchangeStatsReporter;
 import unnamed.HomePageConfigTask;
 import unnamed.HomePageHandler;
@@ -70,9 +72,10 @@ public class HomePageActivity extends ActivityGroup implements
 
 	private HomePageActivity$HomepageReceiver homepageReceiver;
 
-	public static List appList;
-	public static ArrayList installedApps, pendingList, noticeList,
-			downloadList;
+	public static List<DownloadTask4> appList;
+	public static ArrayList<AppSendInfoEntity> installedApps;
+	public static ArrayList pendingList, downloadList;
+	public static ArrayList<DownloadTaskInfo> noticeList;
 	public static SpreadResult spreadResult;
 	public static List noticeItems;
 	private boolean receiveFlag;

@@ -44,6 +44,16 @@ public class AppLoader extends Service implements DownloadListener3 {
 			if (intent.getAction().equals("com.telnolia.and.quametor.action.download.addtask")) {
 				// 添加下载任务************************
 				DownloadTaskInfo taskbean = (DownloadTaskInfo) intent.getSerializableExtra("key_appdownload");
+				// The producers fill the app's fields under other names (id/pageNo, title, pageSize, subtitle, ...).
+				if (taskbean.appId == 0) taskbean.appId = taskbean.id != 0 ? taskbean.id : taskbean.pageNo;
+				if (taskbean.appName == null) taskbean.appName = taskbean.title != null ? taskbean.title : taskbean.name;
+				if (taskbean.appVersionId == null) taskbean.appVersionId = taskbean.pageSize;
+				if (taskbean.downloadUrl == null) taskbean.downloadUrl = taskbean.subtitle != null ? taskbean.subtitle
+						: taskbean.downUrl != null ? taskbean.downUrl : taskbean.appVersionName;
+				if (taskbean.versionName == null) taskbean.versionName = taskbean.packageVersion != null ? taskbean.packageVersion : taskbean.pkgVersion;
+				if (taskbean.appType == null) taskbean.appType = taskbean.categoryId;
+				if (taskbean.appDesc == null) taskbean.appDesc = taskbean.categoryName != null ? taskbean.categoryName : taskbean.description;
+				if (taskbean.appSize == null) taskbean.appSize = taskbean.size;
 				String appId = String.valueOf(taskbean.appId);
 				String appVersionId = taskbean.appVersionId;
 				new Thread(new DownloadStartTask(this, appId, appVersionId, context)).start();
@@ -59,6 +69,10 @@ public class AppLoader extends Service implements DownloadListener3 {
 					DownloadTask4 downloadTask = new DownloadTask4(taskbean.appName, taskbean.appDesc, taskbean.appType, taskbean.appSize,
 							String.valueOf(taskbean.appId), taskbean.packageName, taskbean.appVersionId, taskbean.versionName,
 							taskbean.downloadUrl, taskbean.iconUrl, loader);
+					downloadTask.rsrc = taskbean.rsrc;
+					downloadTask.statSource = taskbean.channel != null ? taskbean.channel : taskbean.source;
+					downloadTask.statPage = taskbean.type;
+					downloadTask.statChannel = taskbean.flag;
 					// 添加到下载项列表********************************************
 					HomePageActivity.appList.add(downloadTask);
 					// 执行下载********************************************************
