@@ -26,7 +26,7 @@ class AddDownloadTask implements Runnable {
         }
 
         // 已下载则不再添加任务
-        boolean flag = AppDao.isDownloaded(this.clickListener.appInfoView.appEntry.getAppVersionId());
+        boolean flag = AppDao.hasDownloadedVersion(this.clickListener.appInfoView.appEntry.getAppVersionId());
         // An already downloaded version is skipped silently; no handler message is sent in that
         // case.
         if (!flag) {

@@ -33,7 +33,7 @@ public class AddDownloadTasksRunnable implements Runnable {
 					taskInfo.pageNo = pageInfo.getPageNo();
 					taskInfo.packageName = HomePageActivity.installedApps.get(i).mWifiAppInfo.getPackagename();
 					taskInfo.pkgVersion = HomePageActivity.installedApps.get(i).pkgVersion;
-					taskInfo.size = String.valueOf(pageInfo.getPageSize());
+					taskInfo.appVersionId = String.valueOf(pageInfo.getPageSize());
 					taskInfo.rsrc = HomePageActivity.installedApps.get(i).appRsrc;
 					taskInfo.channel = "10";
 					taskInfo.type = 1;

@@ -7,7 +7,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class AppInfoApi2 extends ApiBase {
 
-	public AppInfoResult queryAppInfo(AppItem paramAppItem) {
+	public TextHolder2 queryAppInfo(AppListItem paramAppItem) {
 		if (paramAppItem == null)
 			return null;
 
@@ -20,12 +20,12 @@ public class AppInfoApi2 extends ApiBase {
 				new NameValuePair("rsrc", paramAppItem.getRsrc()));
 	}
 
-	protected AppInfoResult queryAppInfo(NameValuePair... params) {
+	protected TextHolder2 queryAppInfo(NameValuePair... params) {
 		return fetchResult(ApiUrls.sendUrlApiUrl, params);
 	}
 
-	protected AppInfoResult fetchResult(String url, NameValuePair... paramVarArgs) {
-		AppInfoResult result = new AppInfoResult();
+	protected TextHolder2 fetchResult(String url, NameValuePair... paramVarArgs) {
+		TextHolder2 result = new TextHolder2();
 		try {
 			InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
 			AppInfoHandler3 handler = new AppInfoHandler3(this, result);

@@ -5,9 +5,9 @@ import org.xml.sax.helpers.DefaultHandler;
 
 class AppInfoHandler3 extends DefaultHandler {
 	final AppInfoApi2 client;
-	private AppInfoResult result;
+	private TextHolder2 result;
 
-	public AppInfoHandler3(AppInfoApi2 paramAppInfoApi, AppInfoResult result) {
+	public AppInfoHandler3(AppInfoApi2 paramAppInfoApi, TextHolder2 result) {
 		this.client = paramAppInfoApi;
 		this.result = result;
 	}

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class AppInfoView extends LinearLayout implements View.OnClickListener {
     /** 拿到应用的信息实体以便查询 */
-    AppItem appEntry;
+    AppListItem appEntry;
 
     /** 应用图标 */
     ImageView iconView;
@@ -62,7 +62,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
     TextView descriptionView;
 
     /** 调详情api后的结果 */
-    CusAppInfo appDetail;
+    AppDetailItem appDetail;
 
     /** 截屏图片布局 */
     LinearLayout screenshotLayout;
@@ -112,7 +112,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
      * and its loader thread use. layoutContent adds contentView, which exists only after
      * initViews.
      */
-    public AppInfoView(Context context, AppItem appEntry) {
+    public AppInfoView(Context context, AppListItem appEntry) {
         super(context);
         this.appEntry = appEntry;
         List<LogField> loglist = new ArrayList<LogField>();
@@ -131,7 +131,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
      * 
      * @param entry 应用信息实体
      */
-    private void showFirstShareDialog(final AppItem entry) {
+    private void showFirstShareDialog(final AppListItem entry) {
 
         // "下载" starts the download through DownloadClickListener2. "取消" goes to
         // CancelClickListener3.
@@ -248,7 +248,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
             // 获取到正确的下载url
             showLoadingDialog();
             // The download URL is fetched on a background thread while the loading dialog shows.
-            new Thread(new DownloadUrlLoader(this)).start();
+            new Thread(new DownloadTask3(this)).start();
         }
     }
 
@@ -295,7 +295,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
             map.put("Position", "");
             map.put("Productindex", "");
             map.put("Producttype", "");
-            StatisticsReporter.getInstance(getContext()).reportClick("10", "00029", map);
+            AnalyticsReporter.getInstance(getContext()).reportClick("10", "00029", map);
 
             // 加入分享列表
             String localPath = Environment.getExternalStorageDirectory().getPath() + "/QUAMETOR/DOWNLOAD/"
@@ -338,7 +338,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
     private void onProgressClick() {
         // 判断是否正在下载，正在下载则暂停，否则继续下载
         for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-            DownloadTask task = (DownloadTask) HomePageActivity.appList.get(i);
+            DownloadTask4 task = (DownloadTask4) HomePageActivity.appList.get(i);
             if (task.getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
                 if (task.isDownloading()) {
                     task.pause();
@@ -391,7 +391,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
             int position = 0;
             boolean bdownload = false;
             for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-                if (((DownloadTask) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
+                if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
                     position = i;
                     bdownload = true;
                     break;
@@ -401,9 +401,9 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
                 downloadButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                progressBar.setProgress(((DownloadTask) HomePageActivity.appList.get(position)).getProgress());
-                if (((DownloadTask) HomePageActivity.appList.get(position)).isDownloading()) {
-                    progressText.setText(((DownloadTask) HomePageActivity.appList.get(position)).getProgress() + "%");
+                progressBar.setProgress(((DownloadTask4) HomePageActivity.appList.get(position)).getProgress());
+                if (((DownloadTask4) HomePageActivity.appList.get(position)).isDownloading()) {
+                    progressText.setText(((DownloadTask4) HomePageActivity.appList.get(position)).getProgress() + "%");
                 } else {
                     progressText.setText("暂停");
                 }

@@ -74,7 +74,7 @@ public class AppListAdapter3 extends BaseAdapter {
 				break;
 			case 2:
 				// A category opens a new list of type 3, keyed by the category's type value.
-				int currentType = ((CategoryItem) AppListFragment.getCategoryItems(fragment).get(position)).getType();
+				int currentType = ((MenuItem) AppListFragment.getCategoryItems(fragment).get(position)).getType();
 				bundle.putInt(AppListFragment.categoryIdArgKey, currentType);
 				fragment.replaceFragment(AppListFragment.newInstance(bundle, 3),
 						"classify_" + AppListFragment.getCategoryItems(fragment).get(position), "2", true, null);

@@ -44,7 +44,7 @@ class AppsByKeysHandler extends DefaultHandler {
 	@Override
     public void endElement(String uri, String localName, String name) {
         if (localName.equals("resultcode")) {
-            result.setResultCode(w.toString());
+            result.setName(w.toString());
         } else if (localName.equals("count")) {
             result.setCount(ConfigUtils.parseInt(w.toString()));
         }

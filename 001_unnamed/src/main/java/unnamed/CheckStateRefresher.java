@@ -21,7 +21,7 @@ public class CheckStateRefresher implements Runnable
 			for ( int i = 0; i < AppListFragment.getItems( fragment ).size(); i++ )
 			{
 				AppListFragment.getItems( fragment ).get( i ).setDownloaded(
-				        AppDao.getCustomPkgs( AppListFragment.getItems( fragment ).get( i ).getAppVersionId() ) );
+				        AppDao.hasDownloadedVersion( AppListFragment.getItems( fragment ).get( i ).getAppVersionId() ) );
 			}
 		}
 		

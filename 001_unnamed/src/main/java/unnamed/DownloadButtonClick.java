@@ -23,7 +23,7 @@ class DownloadButtonClick implements View.OnClickListener {
 		fields.add(new LogField("opstatus", "应用下载/安装"));
 		OpStatusLog.writeOpStatus(fields,
 				AppListFragment.getContext(this.adapter.fragment));
-		AppListAdapter3.access$2000(this.adapter, this.position, (Button) v);
+		this.adapter.startInstall(this.position, (Button) v);
 	}
 
 	/** Index of the item, in the list. */

@@ -68,15 +68,15 @@ public class ListFragmentHandler extends Handler {
 			fragment.hideLoading();
 			break;
 		case 69635:
-			BaseLvFragment.triggerLoadError(fragment);
+			BaseLvFragment.callShowLoadError(fragment);
 			fragment.hideLoading();
 			break;
 		case 69636:
-			BaseLvFragment.showEmptyTip(fragment, (String) msg.obj);
+			BaseLvFragment.callShowNullView(fragment, (String) msg.obj);
 			fragment.hideLoading();
 			break;
 		case 69640:
-			BaseLvFragment.showNoUpdateTip(fragment, (String) msg.obj);
+			BaseLvFragment.callShowNoUpdateView(fragment, (String) msg.obj);
 			fragment.hideLoading();
 			break;
 		// Any code not listed here goes to handleRefreshMessage.

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.entity.AppSendInfoEntity;
+import com.telnolia.and.quametor.fragment.EditCustomPkgFragment;
 import com.telnolia.and.quametor.fragment.SearchFragment;
 import com.talletia.modp.flashtransfer.model.Applicationinfo;
 
@@ -137,7 +138,7 @@ public class SearchAppAdapter extends BaseAdapter{
 	       AlertDialog.Builder  builder = new AlertDialog.Builder(this.fragment.getActivity());
 	       builder.setMessage("首次分享需下载");
 	       builder.setPositiveButton("下载", new InstallConfirmListener(this, curItem));
-	       builder.setNegativeButton("取消", new CancelDialogListener(this));
+	       builder.setNegativeButton("取消", new CancelDialogListener((EditCustomPkgFragment) null));
 	       
 	       builder.create().show();
 	    }

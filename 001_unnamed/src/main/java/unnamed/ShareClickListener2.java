@@ -66,7 +66,7 @@ class ShareClickListener2 implements View.OnClickListener {
 		AnalyticsReporter.getInstance(this.adapter.fragment.getActivity())
 				.reportClick("", "00029", parameters);
 
-		AppListAdapter3.access$2300(this.adapter, this.position,
+		this.adapter.toggleShare(this.position,
 				this.holder.shareButton);
 	}
 

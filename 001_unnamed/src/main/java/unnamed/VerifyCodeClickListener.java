@@ -51,7 +51,7 @@ public class VerifyCodeClickListener implements View.OnClickListener {
                 AppListFragment.setValidating(fragment, true);
                 statusText.setText(nameInput.getText().toString());
                 if (AppListFragment.getSendHelper(fragment) != null) {
-                    AppListFragment.getSendHelper(fragment).onVerified();
+                    AppListFragment.getSendHelper(fragment).cancel();
                 }
             } else {
                 fragment.showToast(R.string.tips_sms_erro);

@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import com.telnolia.and.quametor.R;
 
 import unnamed.AppInfoView;
-import unnamed.AppItem;
+import unnamed.AppListItem;
 
 public class AppInfoFragment extends Fragment {
 
-    private AppItem appItem;
+    private AppListItem appItem;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires arguments carrying a Serializable under "applistItem". getArguments() returns
         // null when none were set, so that dereference throws.
-        appItem = (AppItem) this.getArguments().getSerializable("applistItem");
+        appItem = (AppListItem) this.getArguments().getSerializable("applistItem");
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

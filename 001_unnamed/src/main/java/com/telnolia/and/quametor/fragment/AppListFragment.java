@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.MenuItem;
 import unnamed.AppDao;
-import unnamed.AppItem;
+import unnamed.AppListItem;
 import unnamed.AppListAdapter3;
 import unnamed.AppsByCidApi;
 import unnamed.AppsByKeysApi;
@@ -31,7 +32,6 @@ import unnamed.CategoryRequest;
 import unnamed.CategoryTreeRequest;
 import unnamed.CheckStateRefresher;
 import unnamed.ConfigPrefs;
-import unnamed.DownloadInfo;
 import unnamed.DownloadReceiver;
 import unnamed.HideLoadingRunnable;
 import unnamed.IosAppTitleThread;
@@ -56,10 +56,10 @@ import unnamed.VerifyCountdown;
  */
 public class AppListFragment extends BaseLvFragment {
 
-    private List items;
+    private List<AppListItem> items;
 
     // 分类需要解析的节点数据
-    private List categoryItems;
+    private List<MenuItem> categoryItems;
 
     private AppListAdapter3 adapter;
 
@@ -182,7 +182,7 @@ public class AppListFragment extends BaseLvFragment {
     protected void setupView() {
         // The adapter is created once and reused when the view is rebuilt.
         if (adapter == null)
-            adapter = new AppListAdapter3(this, null);
+            adapter = new AppListAdapter3(this);
         // Only the paged types get a footer.
         if (listType == typeNewest || listType == typeCategory || listType == typeSearch)
             initFooter();
@@ -197,7 +197,7 @@ public class AppListFragment extends BaseLvFragment {
     }
 
     @Override
-    protected void handleRefreshMessage(Message msg) {
+    public void handleRefreshMessage(Message msg) {
         switch (msg.what) {
         case 1:
             if (adapter != null)
@@ -216,7 +216,7 @@ public class AppListFragment extends BaseLvFragment {
             showToast(R.string.tips_send_sms_success);
             if (sendHelper != null) {
                 // msg.obj must be the send button. The countdown then runs on it.
-                sendHelper.start2((Button) msg.obj, 1);
+                sendHelper.start((Button) msg.obj, 1);
             }
             break;
         case 5:
@@ -238,7 +238,7 @@ public class AppListFragment extends BaseLvFragment {
 
     /** 处理加载完成的数据 */
     @Override
-    protected void handleLoadMessage(Message msg) {
+    public void handleLoadMessage(Message msg) {
         // before is the row count ahead of this page. For example, 20 rows plus a page of 20 gives
         // setSelection(20), the first new row.
         int before = 0;
@@ -251,10 +251,10 @@ public class AppListFragment extends BaseLvFragment {
             for (int i = 0; i < items.size(); i++) {
                 // Every row is re-checked, not just the new page, so earlier rows reflect
                 // downloads finished since the last load.
-                if (AppDao.hasDownloadedVersion(((AppItem) items.get(i)).getAppVersionId()))
-                    ((AppItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
+                    ((AppListItem) items.get(i)).setDownloaded(true);
                 else
-                    ((AppItem) items.get(i)).setDownloaded(false);
+                    ((AppListItem) items.get(i)).setDownloaded(false);
             }
             // Setting the adapter again resets the scroll, so the selection below restores the
             // position.
@@ -277,10 +277,10 @@ public class AppListFragment extends BaseLvFragment {
             items.addAll((List) msg.obj);
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppItem) items.get(i)).getAppVersionId()))
-                    ((AppItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
+                    ((AppListItem) items.get(i)).setDownloaded(true);
                 else
-                    ((AppItem) items.get(i)).setDownloaded(false);
+                    ((AppListItem) items.get(i)).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);
@@ -295,10 +295,10 @@ public class AppListFragment extends BaseLvFragment {
             items.addAll((List) msg.obj);
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppItem) items.get(i)).getAppVersionId()))
-                    ((AppItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
+                    ((AppListItem) items.get(i)).setDownloaded(true);
                 else
-                    ((AppItem) items.get(i)).setDownloaded(false);
+                    ((AppListItem) items.get(i)).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);
@@ -319,10 +319,10 @@ public class AppListFragment extends BaseLvFragment {
 
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppItem) items.get(i)).getAppVersionId()))
-                    ((AppItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
+                    ((AppListItem) items.get(i)).setDownloaded(true);
                 else
-                    ((AppItem) items.get(i)).setDownloaded(false);
+                    ((AppListItem) items.get(i)).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);
@@ -338,7 +338,7 @@ public class AppListFragment extends BaseLvFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // Exactly one message is sent per call. For an unknown type its what stays 0.
         Message msg = new Message();
 
@@ -580,8 +580,8 @@ public class AppListFragment extends BaseLvFragment {
             // The bar always moves, but the percent text is written only while a matching appList
             // entry is downloading.
             for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-                if (((DownloadInfo) HomePageActivity.appList.get(i)).getAppKey().equals(appKey)
-                        && ((DownloadInfo) HomePageActivity.appList.get(i)).isDownloading()) {
+                if (HomePageActivity.appList.get(i).getAppVersionId().equals(appKey)
+                        && HomePageActivity.appList.get(i).isDownloading()) {
                     pro.setText(progress + "%");
                 }
             }
@@ -654,11 +654,11 @@ public class AppListFragment extends BaseLvFragment {
         return fragment.context;
     }
 
-    public static List getItems(AppListFragment fragment) {
+    public static List<AppListItem> getItems(AppListFragment fragment) {
         return fragment.items;
     }
 
-    public static List getCategoryItems(AppListFragment fragment) {
+    public static List<MenuItem> getCategoryItems(AppListFragment fragment) {
         return fragment.categoryItems;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MenuItem;
 import unnamed.AppAdapter;
 import unnamed.AppXmlParser;
 import unnamed.CategoryRequest;
@@ -23,7 +24,7 @@ public class ClassicAppFragment extends GridViewFragment {
     private static String fileTypeKey = "file_type";
     private AppAdapter adapter;
     private int fileType;
-    private List appList;
+    private List<MenuItem> appList;
     private final int msgLoadApps = 0x12321;
     private final int msgRefresh = 1;
     
@@ -41,11 +42,11 @@ public class ClassicAppFragment extends GridViewFragment {
     }
 
     @Override
-    protected void handleLoadMessage(Message msg) {
+    public void handleLoadMessage(Message msg) {
         // msg.obj must be a List. Results are appended to appList and never replace it. A null or
         // empty list adds nothing, but the adapter is still notified.
         @SuppressWarnings("unchecked")
-        List<Object> list = (List<Object>) msg.obj;
+        List<MenuItem> list = (List<MenuItem>) msg.obj;
         if (list != null && !list.isEmpty()) {
             appList.addAll(list);
         } 
@@ -55,7 +56,7 @@ public class ClassicAppFragment extends GridViewFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         Message msg = new Message();
         List<Object> list = null;
         // Only file type 1 queries apps. Any other type always takes the empty-result path.
@@ -86,7 +87,7 @@ public class ClassicAppFragment extends GridViewFragment {
     }
 
     @Override
-    protected void handleUpdateMessage(Message msg) {
+    public void handleUpdateMessage(Message msg) {
         switch (msg.what) {
         case msgRefresh:
             if(adapter != null) {
@@ -98,7 +99,7 @@ public class ClassicAppFragment extends GridViewFragment {
         }
     }
 
-    public static List getAppList(ClassicAppFragment fragment) {
+    public static List<MenuItem> getAppList(ClassicAppFragment fragment) {
         return fragment.appList;
     }
     private Handler handler2 = new ClassicAppHandler(this);

@@ -26,7 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnalyticsReporter;
-import unnamed.AppItem;
+import unnamed.AppListItem;
+import unnamed.DownloadTask4;
 import unnamed.CheckStateTask;
 import unnamed.DelayedSuggestionThread;
 import unnamed.DownloadChangeReceiver;
@@ -63,7 +64,7 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
     private View errorView;
     private View rootView;
     private View footerView;
-    private List dataList;
+    private List<AppListItem> dataList;
     private Button confirmButton;
     private ListView topAppList;
     private SearchAppAdapter topAppAdapter;
@@ -77,7 +78,7 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
 
     private void initViews(View rootView) {
         errorView = new NoDataView(getActivity(), this, "获取数据失败,请先检查网络", true);
-        dataList = new ArrayList();
+        dataList = new ArrayList<AppListItem>();
         topAppAdapter = new SearchAppAdapter(this, null);
 
         hotTextView1 = (TextView) rootView.findViewById(R.id.search_hot_1);
@@ -171,7 +172,7 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
      * 
      * @return
      */
-    public static List getDataList(SearchFragment fragment) {
+    public static List<AppListItem> getDataList(SearchFragment fragment) {
         return fragment.dataList;
     }
 
@@ -257,9 +258,8 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
             progressBar.setVisibility(View.VISIBLE);
         }
         progressBar.setProgress(progress);
-        for (int i = 0; i < HomePageActivity.downloadList.size(); i++) {
-            if (((AppItem) HomePageActivity.downloadList.get(i)).getKey().equals(keyName)
-                    && ((AppItem) HomePageActivity.downloadList.get(i)).isDownloading()) {
+        for (DownloadTask4 task : HomePageActivity.appList) {
+            if (task.getAppVersionId().equals(keyName) && task.isDownloading()) {
                 progressTv.setText(progress + "%");
             }
         }
@@ -501,6 +501,33 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
         }
         return rootView;
     }
+
+    public void hideAutoComplete() {
+        autoCompleteList.setVisibility(View.GONE);
+    }
+
+    // The helpers call the accessors above in instance form.
+    public int getTotalCount() { return getTotalCount(this); }
+    public void setTotalCount(int count) { setTotalCount(this, count); }
+    public void startDownload(String keyName, int what) { startDownload(this, keyName, what); }
+    public List<AppListItem> getDataList() { return getDataList(this); }
+    public Handler getHandler() { return getHandler(this); }
+    public void setSearchResult(TextListAdapter result) { setSearchResult(this, result); }
+    public TextListAdapter getSearchResult() { return getSearchResult(this); }
+    public ListView getTopAppList() { return getTopAppList(this); }
+    public View getErrorView() { return getErrorView(this); }
+    public SearchAppAdapter getTopAppAdapter() { return getTopAppAdapter(this); }
+    public void dismissLoading() { dismissLoading(this); }
+    public void setLoadingMore(Boolean bool) { setLoadingMore(this, bool); }
+    public Boolean isLoadingMore() { return isLoadingMore(this); }
+    public View getFooterView() { return getFooterView(this); }
+    public void setPageIndex(int page) { setPageIndex(this, page); }
+    public int getPageIndex() { return getPageIndex(this); }
+    public void setPageNumber(int pageNum) { setPageNumber(this, pageNum); }
+    public int getPageNumber() { return getPageNumber(this); }
+    public void loadMore() { loadMore(this); }
+    public void reloadData() { reloadData(this); }
+    public void updateHotProgress(String keyName, int progress) { updateHotProgress(this, keyName, progress); }
 
     @Override
     public void onDestroy() {

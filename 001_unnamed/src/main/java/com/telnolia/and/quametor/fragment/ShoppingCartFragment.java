@@ -61,21 +61,19 @@ import unnamed.OtgInfoReporter;
 import unnamed.DismissDialogListener2;
 import unnamed.OpenOtgHelpListener;
 import unnamed.OtgInstallTask;
-import unnamed.CancelDialogListener2;
-import unnamed.ConfirmCancelListener;
 import unnamed.DownloadChangeReceiver2;
 import unnamed.AppListAdapter;
 import unnamed.ModelFilter;
 import unnamed.RunningConfig;
 import unnamed.DeviceInfo;
-import unnamed.StatisticsReporter;
+import unnamed.AnalyticsReporter;
 import unnamed.ConfigPrefs;
 import unnamed.StringUtil;
 import unnamed.UsbAdbDevice;
 import unnamed.AdbTransport;
 import unnamed.AdbBackend;
 import unnamed.AppDao;
-import unnamed.AppItem;
+import unnamed.AppListItem;
 import unnamed.AppPackageItem;
 
 /**
@@ -185,7 +183,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		if (progressBar != null && progressText != null) {
 			progressBar.setProgress(progress);
 			for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-				if (HomePageActivity.appList.get(i).getAppId().equals(appId)&&HomePageActivity.appList.get(i).isDownloading()) {
+				if (HomePageActivity.appList.get(i).getAppVersionId().equals(appId)&&HomePageActivity.appList.get(i).isDownloading()) {
 					progressText.setText(progress+"%");
 				}
 			}
@@ -220,7 +218,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
 		AlertDialog localAlertDialog = localBuilder.setMessage(msg).setCancelable(false)
 				.setNegativeButton(getActivity().getString(R.string.confirm),
-						new CancelDialogListener2(this)).create();
+						new CancelClickListener2(this)).create();
 		localAlertDialog.show();
 	}
 	
@@ -400,7 +398,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		boolean flag = false;
 		if (HomePageActivity.appList != null && HomePageActivity.appList.size() != 0) {
 			for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-				if (HomePageActivity.appList.get(i).isDownloading()&&HomePageActivity.hasAppVersion(HomePageActivity.appList.get(i).getAppId())) {
+				if (HomePageActivity.appList.get(i).isDownloading()&&HomePageActivity.hasAppVersion(Integer.parseInt(HomePageActivity.appList.get(i).getAppVersionId()))) {
 					return true;
 				}
 			}
@@ -421,12 +419,12 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	
 	private void openCreatePackage() {	
 		AppPackageItem appPackageItem = new AppPackageItem();
-		List<AppItem> list = new ArrayList<AppItem>();
+		List<AppListItem> list = new ArrayList<AppListItem>();
 		appPackageItem.setAppItems(list);
 		
 		for (int i = 0;i < HomePageActivity.installedApps.size();i++) {
 			AppSendInfoEntity appSendInfoEntity = HomePageActivity.installedApps.get(i);
-			AppItem appItem = new AppItem();
+			AppListItem appItem = new AppListItem();
 			int appId = 0;
 			int appVersionId = 0;
 			int categoryId = 0;
@@ -492,7 +490,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				.setMessage("是否清空购物车？")
 				.setCancelable(false)
 				.setPositiveButton(getActivity().getString(R.string.cancel),
-						new ConfirmCancelListener(this))
+						new CancelClickListener2(this))
 				.setNegativeButton(getActivity().getString(R.string.confirm),
 						new ClearCartClickListener(this)).create();
 		localAlertDialog.show();
@@ -542,7 +540,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	private void sendViaOtg() {
 		Map<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("type", otgSupported ? "0" : "1");
-		StatisticsReporter.getInstance(getActivity()).reportClick("10",
+		AnalyticsReporter.getInstance(getActivity()).reportClick("10",
 				"0016", localHashMap);
 
 		if (hasDownloadingApps()) {
@@ -650,7 +648,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	public void onClick(View view) {
 		boolean flag = true;
 		if (view == wifiSendButton) {
-			StatisticsReporter.getInstance(getActivity()).reportClick(
+			AnalyticsReporter.getInstance(getActivity()).reportClick(
 					"10", "0013", null);
 			if (hasDownloadingApps()) {
 				Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", 0).show();
@@ -666,7 +664,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		
 			
 		} else if (view == smsSendButton) {
-			StatisticsReporter.getInstance(getActivity()).reportClick(
+			AnalyticsReporter.getInstance(getActivity()).reportClick(
 					"10", "0015", null);
 			
 			startActivityForResult(new Intent(getActivity(), ServiceActivity.class)
@@ -699,6 +697,28 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		}
 	}
 	
+	// The cart's helpers reach its state through these.
+	public static AlertDialog getLoadingDialog(ShoppingCartFragment f) { return f.loadingDialog; }
+	public static void dismissLoadingDialog(ShoppingCartFragment f) { f.hideLoadingDialog(); }
+	public static void triggerSendViaOtg(ShoppingCartFragment f) { f.sendViaOtg(); }
+	public static void showMessage(ShoppingCartFragment f, String msg) { Toast.makeText(f.getActivity(), msg, Toast.LENGTH_SHORT).show(); }
+	public static AppListAdapter getCartAdapter(ShoppingCartFragment f) { return f.cartAdapter; }
+	public static Handler getMessageHandler(ShoppingCartFragment f) { return f.messageHandler; }
+	public static void setDownloadFinished(ShoppingCartFragment f, boolean finished) { f.downloadFinished = finished; }
+	public static boolean getDownloadFinished(ShoppingCartFragment f) { return f.downloadFinished; }
+	public static void setDownloadedBytes(ShoppingCartFragment f, long bytes) { f.downloadedBytes = bytes; }
+	public static long getDownloadedBytes(ShoppingCartFragment f) { return f.downloadedBytes; }
+	public static void setTotalBytes(ShoppingCartFragment f, long bytes) { f.totalBytes = bytes; }
+	public static long getTotalBytes(ShoppingCartFragment f) { return f.totalBytes; }
+	public static File getGuardApkFile(ShoppingCartFragment f) { return f.guardApkFile; }
+	public static void startGuardDownload(ShoppingCartFragment f) { f.launchGuardDownload(); }
+	public static void triggerValronorDownload(ShoppingCartFragment f) { f.downloadValronor(); }
+	public static void updateProgress(ShoppingCartFragment f, String appVersionId, int progress) { f.updateProgress(appVersionId, progress); }
+	public static boolean checkGuardVersion(ShoppingCartFragment f, AdbTransport device) { return f.checkGuardVersion(device); }
+	public static AdbBackend getDeviceBridge(ShoppingCartFragment f) { return f.deviceBridge; }
+	public static String getGuardApkPath(ShoppingCartFragment f) { return f.guardApkPath; }
+	public static String getOtgStartCommand(ShoppingCartFragment f) { return f.otgStartCommand; }
+
 	@Override
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
