@@ -403,7 +403,7 @@ public class AppListAdapter3 extends BaseAdapter {
 	 * button.
 	 */
 	private void bindDownloadItem(final ViewHolder6 vh, final int position) {
-		String url = HomePageActivity.noticeList.get(position).downloadUrl;
+		String url = HomePageActivity.noticeList.get(position).iconUrl;
 		vh.icon.setImageResource(R.drawable.icon_apk);
 		ImageLoader2.getInstance().display(vh.icon, url,
 				HomePageActivity.noticeList.get(position).appVersionId + "", false, new ImageLoadSenderJ(this));

@@ -59,12 +59,12 @@ public class ServiceStartTask implements Runnable
             }
             else
             {
-                fragment.handler.sendEmptyMessage(5);
+                fragment.handler.obtainMessage(5, button).sendToTarget();
             }
         }
         else
         {
-            fragment.handler.sendEmptyMessage(5);
+            fragment.handler.obtainMessage(5, button).sendToTarget();
         }
     }
 
