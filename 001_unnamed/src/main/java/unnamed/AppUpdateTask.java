@@ -32,11 +32,11 @@ public class AppUpdateTask implements Runnable {
                 	info.appId = ali.getAppId();
                 	info.appName = ali.getAppName();
                 	info.appVersionId = String.valueOf(ali.getAppVersionId());
-                	info.downUrl = ali.getDownUrl();
+                	info.downloadUrl = info.retryUrl = ali.getDownUrl();
                 	info.iconUrl = ali.getIconUrl();
                 	info.packageName = ali.getAppPackageName();
                 	info.packageVersion = ali.getAppPackageVersion();
-                	info.size = ali.getSize();
+                	info.sizeBytes = ali.getSize();
                 	info.updatetime = ali.getUpdatetime();
                 	for(DownloadedAppInfo app : remoteLoginCachedApps)
                 	{

@@ -16,8 +16,8 @@ public class DownloadTaskInfo implements Serializable {
 			progress, versionCode, taskId;
 	public long completedSize, downloadedSize, totalSize, fileSize;
 	public boolean undownloaded;
-	public String appName, title, name, appDesc, description, appType, appSize, size, sizeBytes, packageName,
+	public String appName, title, name, appDesc, description, appType, appSize, sizeBytes, packageName,
 			packageVersion, pkgVersion, version, appVersionId, pageSize, versionName, appVersionName, downloadUrl,
-			downUrl, subtitle, retryUrl, iconUrl, categoryId, categoryName, rsrc, channel, source, sourceType, status,
+			subtitle, retryUrl, iconUrl, categoryId, categoryName, rsrc, channel, source, sourceType, status,
 			savePath, extra, fromName, toName, updatetime;
 }

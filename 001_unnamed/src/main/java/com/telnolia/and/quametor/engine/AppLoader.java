@@ -48,12 +48,11 @@ public class AppLoader extends Service implements DownloadListener3 {
 				if (taskbean.appId == 0) taskbean.appId = taskbean.id != 0 ? taskbean.id : taskbean.pageNo;
 				if (taskbean.appName == null) taskbean.appName = taskbean.title != null ? taskbean.title : taskbean.name;
 				if (taskbean.appVersionId == null) taskbean.appVersionId = taskbean.pageSize;
-				if (taskbean.downloadUrl == null) taskbean.downloadUrl = taskbean.subtitle != null ? taskbean.subtitle
-						: taskbean.downUrl != null ? taskbean.downUrl : taskbean.appVersionName;
+				if (taskbean.downloadUrl == null) taskbean.downloadUrl = taskbean.subtitle != null ? taskbean.subtitle : taskbean.appVersionName;
 				if (taskbean.versionName == null) taskbean.versionName = taskbean.packageVersion != null ? taskbean.packageVersion : taskbean.pkgVersion;
 				if (taskbean.appType == null) taskbean.appType = taskbean.categoryId;
 				if (taskbean.appDesc == null) taskbean.appDesc = taskbean.categoryName != null ? taskbean.categoryName : taskbean.description;
-				if (taskbean.appSize == null) taskbean.appSize = taskbean.size;
+				if (taskbean.appSize == null) taskbean.appSize = taskbean.sizeBytes;
 				String appId = String.valueOf(taskbean.appId);
 				String appVersionId = taskbean.appVersionId;
 				new Thread(new DownloadStartTask(this, appId, appVersionId, context)).start();
