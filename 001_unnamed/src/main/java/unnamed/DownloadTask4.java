@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import java.io.File;
@@ -24,7 +26,7 @@ public class DownloadTask4 implements Runnable {
 	public String statSource, rsrc;
 	public int statPage, statChannel;
 	private volatile boolean running = true, stopped;
-	private volatile int progress;
+	private volatile int progress, versionCode;
 	private volatile long fileSize;
 
 	public DownloadTask4(String appName, String appDesc, String appType, String appSize, String appId,
@@ -87,6 +89,11 @@ public class DownloadTask4 implements Runnable {
 				throw new IOException("rename " + tmp);
 			progress = 100;
 			running = false;
+			Context context = AppContext.getContext();
+			PackageInfo info = context == null ? null
+					: context.getPackageManager().getPackageArchiveInfo(getSavePath(), 0);
+			if (info != null)
+				versionCode = info.versionCode;
 			listener.onComplete(appName, fileSize, appVersionId);
 		} catch (Exception e) {
 			if (!stopped)
@@ -215,8 +222,9 @@ public class DownloadTask4 implements Runnable {
 		return versionName;
 	}
 
+	/** The downloaded package's version code (0 until it is read from the finished file). */
 	public int getVersionCode() {
-		return 0;
+		return versionCode;
 	}
 
 	public String getDownloadUrl() {
