@@ -28,6 +28,7 @@ public class DownloadTask4 implements Runnable {
 	private volatile boolean running = true, stopped;
 	private volatile int progress, versionCode;
 	private volatile long fileSize;
+	private volatile Thread worker;
 
 	public DownloadTask4(String appName, String appDesc, String appType, String appSize, String appId,
 			String packageName, String appVersionId, String versionName, String downloadUrl, String iconUrl,
@@ -48,6 +49,7 @@ public class DownloadTask4 implements Runnable {
 	public void run() {
 		running = true;
 		stopped = false;
+		worker = Thread.currentThread();
 		listener.onQueued(appName, appVersionId);
 		HttpURLConnection conn = null;
 		try {
@@ -70,7 +72,7 @@ public class DownloadTask4 implements Runnable {
 			OutputStream out = new FileOutputStream(tmp, done > 0);
 			try {
 				byte[] buf = new byte[8192];
-				for (int n; !stopped && (n = in.read(buf)) != -1;) {
+				for (int n; !stopped && worker == Thread.currentThread() && (n = in.read(buf)) != -1;) {
 					out.write(buf, 0, n);
 					done += n;
 					int percent = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
@@ -83,7 +85,7 @@ public class DownloadTask4 implements Runnable {
 				out.close();
 				in.close();
 			}
-			if (stopped)
+			if (stopped || worker != Thread.currentThread())
 				return;
 			if (!tmp.renameTo(new File(getSavePath())))
 				throw new IOException("rename " + tmp);
@@ -96,10 +98,11 @@ public class DownloadTask4 implements Runnable {
 				versionCode = info.versionCode;
 			listener.onComplete(appName, fileSize, appVersionId);
 		} catch (Exception e) {
-			if (!stopped)
+			if (!stopped && worker == Thread.currentThread())
 				listener.onError(appName, "下载失败", appVersionId);
 		} finally {
-			running = false;
+			if (worker == Thread.currentThread())
+				running = false;
 			if (conn != null)
 				conn.disconnect();
 		}
