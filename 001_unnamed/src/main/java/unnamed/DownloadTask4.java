@@ -189,11 +189,19 @@ public class DownloadTask4 implements Runnable {
 		return appName;
 	}
 
+	public String getName() {
+		return appName;
+	}
+
 	public String getAppDesc() {
 		return appDesc;
 	}
 
 	public String getCategoryName() {
+		return appDesc;
+	}
+
+	public String getDescription() {
 		return appDesc;
 	}
 
@@ -222,6 +230,10 @@ public class DownloadTask4 implements Runnable {
 	}
 
 	public String getPackageVersion() {
+		return versionName;
+	}
+
+	public String getVersion() {
 		return versionName;
 	}
 
