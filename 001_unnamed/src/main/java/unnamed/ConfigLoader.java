@@ -41,13 +41,14 @@ public class ConfigLoader extends BaseObjectStore {
         SessionHolder result = new SessionHolder();
 
         try {
-            stream = openStream(url, file);
+            stream = upload(url, file);
 
             if (stream == null) {
                 result = null;
             } else {
                 ConfigHandler startElement = new ConfigHandler(this, result);
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 factory.newSAXParser().parse(stream, startElement);
                 stream.close();
                 saveObject(result, url, RunningConfig.getInstance().getAb(), params);
