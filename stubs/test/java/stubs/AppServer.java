@@ -29,6 +29,7 @@ public final class AppServer {
 		CoreEndpoints core = new CoreEndpoints();
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
+		route("/interface/ynstore/user/upload", new ActivationUploads());
 		server.start();
 	}
 
@@ -40,8 +41,8 @@ public final class AppServer {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("quametor.host", "127.0.0.1:" + running.port());
 		}
+		System.setProperty("quametor.host", "127.0.0.1:" + running.port()); // again: a test may have pointed it elsewhere
 		return running;
 	}
 
