@@ -11,11 +11,11 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class AdvAppsApi extends SignedApiBase {
 
-	public ItemListResult queryAdvApps(int count, int advType) {
-		ItemListResult result = null;
+	public TitledItemsHolder queryAdvApps(int count, int advType) {
+		TitledItemsHolder result = null;
 		String url = UrlConfig.getApp() + "/getadvapps.jsp";
 		try {
-			ItemListResult localCommListResult = new ItemListResult();
+			TitledItemsHolder localCommListResult = new TitledItemsHolder();
 			Map publicParams = RequestContext.buildCommonParams();
 			List params = new ArrayList();
 			Iterator localIterator = publicParams.keySet().iterator();

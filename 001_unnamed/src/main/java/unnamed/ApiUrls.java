@@ -31,4 +31,9 @@ public class ApiUrls {
     public static final String wapIndexUrl = baseUrl +"match/wap/index.jsp";
 
     public static final String addGuestWorkLogUrl = userUrl +"/addguestworklog.jsp";
+
+    public static final String signProgressUrl = appsUrl +"/getsignprogress.jsp";
+    public static final String addTaskWorkUrl = appsUrl +"/addtaskwork.jsp";
+    public static final String tiRotasksUrl = appsUrl +"/gettirotasks.jsp";
+    public static final String tasksUrl = appsUrl +"/gettasks.jsp";
 }

@@ -20,17 +20,17 @@ public class AppActionListener implements AppActionListener2 {
      */
     @Override
     public void onItemClick(int position) {
-        WoProfitFragment.showAppDetail(fragment, (WoprofitItem) WoProfitFragment.getTasks(fragment).get(position));
+        WoProfitFragment.showAppInfo(fragment, (WoprofitItem) WoProfitFragment.getMainTasks(fragment).get(position));
     }
 
     @Override
     public void bindItemButton(Button button, ProgressBar progressBar, WoprofitItem item) {
         // false for list rows, while the detail view passes true.
-        WoProfitFragment.updateDownloadButton(fragment, button, progressBar, item,false);
+        WoProfitFragment.updateButtonState(fragment, button, progressBar, item,false);
     }
 
     @Override
     public void onItemButtonClick(Button button, ProgressBar progressBar, WoprofitItem item) {
-        WoProfitFragment.onDownloadButtonClick(fragment, button, progressBar, item);
+        WoProfitFragment.handleAppAction(fragment, button, progressBar, item);
     }
 }

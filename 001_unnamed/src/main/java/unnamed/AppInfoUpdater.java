@@ -24,34 +24,34 @@ class AppInfoUpdater implements Runnable {
 
     @Override
     public void run() {
-        WoProfitFragment.refreshAppDetail(owner.fragment);
+        WoProfitFragment.refreshAppInfo(owner.fragment);
         // The tag is "appinfo" plus the version id, e.g. "appinfo42".
-        ImageLoader2.getInstance().loadImage(WoProfitFragment.getAppIconIv(owner.fragment),appInfo.getIconUrl(),
+        ImageLoader2.getInstance().loadImage(WoProfitFragment.getAppIcon(owner.fragment),appInfo.getIconUrl(),
                 "appinfo"+appInfo.getAppVersionId(), false, new AppInfoIconCallback2(this));
         if(null!=iconViews&&!iconViews.isEmpty())
         {
-            WoProfitFragment.getAppIconLayout(owner.fragment).setVisibility(View.VISIBLE);
+            WoProfitFragment.getAppImageLayout(owner.fragment).setVisibility(View.VISIBLE);
             // Cleared first so a repeated load replaces the screenshots instead of appending to
             // them.
-            WoProfitFragment.getAppIconLayout(owner.fragment).removeAllViews();
+            WoProfitFragment.getAppImageLayout(owner.fragment).removeAllViews();
             for(Iterator localIterator=iconViews.iterator(); localIterator.hasNext();)
             {
                View v=(View)localIterator.next();
-                WoProfitFragment.getAppIconLayout(owner.fragment).addView(v, WoProfitFragment.getIconLayoutParams(owner.fragment));
+                WoProfitFragment.getAppImageLayout(owner.fragment).addView(v, WoProfitFragment.getImageLayoutParams(owner.fragment));
             }
         }
         else{
-            WoProfitFragment.getAppIconLayout(owner.fragment).setVisibility(View.GONE);
+            WoProfitFragment.getAppImageLayout(owner.fragment).setVisibility(View.GONE);
         }
-        WoProfitFragment.getAppNameTv(owner.fragment).setText(appInfo.getAppName());
+        WoProfitFragment.getAppNameText(owner.fragment).setText(appInfo.getAppName());
         // Size is in decimal megabytes: "12500000" bytes gives 12.5 before formatting. A
         // non-numeric size is shown as 0.
-        WoProfitFragment.getAppInfoTv(owner.fragment).setText(Html.fromHtml(
+        WoProfitFragment.getAppInfoText(owner.fragment).setText(Html.fromHtml(
                 String.format("<font color=\"#fe5722\">%1$s</font><font color=\"#abaaa6\">MB　更新日期：%2$s</font>",
-                WoProfitFragment.getCoinFormat(owner.fragment).format((Double.valueOf(Integer.valueOf(PhoneValidator.isNumeric(request.getAppSize()) ? request.getAppSize():"0").intValue()/1E06))),
+                WoProfitFragment.getDecimalFormat(owner.fragment).format((Double.valueOf(Integer.valueOf(PhoneValidator.isNumeric(request.getSize()) ? request.getSize():"0").intValue()/1E06))),
                 appInfo.getUpdateTime())));
-        WoProfitFragment.getAppTaskInfoTv(owner.fragment).setText(appInfo.getDesc());
+        WoProfitFragment.getAppTaskInfoText(owner.fragment).setText(appInfo.getDesc());
         // true here, while list rows pass false.
-        WoProfitFragment.updateDownloadButton(owner.fragment, WoProfitFragment.getAppControlBtn(owner.fragment), WoProfitFragment.getAppControlProgress(owner.fragment), request,true);
+        WoProfitFragment.updateButtonState(owner.fragment, WoProfitFragment.getAppControlButton(owner.fragment), WoProfitFragment.getAppControlProgress(owner.fragment), request,true);
     }
 }

@@ -39,7 +39,7 @@ public class AppListAdapter2 extends BaseAdapter {                              
                 + ((WoprofitItem) this.items.get(position)).getAppId(), Boolean.valueOf(false),
                 new ImageLoadCallback(this, holder));
 
-        String name = ((WoprofitItem) this.items.get(position)).getName();
+        String name = ((WoprofitItem) this.items.get(position)).getAppName();
         if(name.length() > 8) {
             name = name.substring(0, 8);
         }

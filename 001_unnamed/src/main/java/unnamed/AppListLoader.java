@@ -28,13 +28,13 @@ public class AppListLoader extends Thread {
     @Override
     public void run() {
         final AppInfoApi api=new AppInfoApi();
-        final AppDetailResult response=api.fetchAppDetail(request);
+        final AppDetailResult response=api.fetchAppInfo(request);
         // Hidden before the result is checked, so the loading state ends on every outcome.
-        WoProfitFragment.hideLoading(fragment);
+        WoProfitFragment.dismissLoading(fragment);
         // A null response or a null error message takes the outer error path. A parsed non-success
         // code takes the inner one.
         if (null!= response&&null!=response.getErrorMsg()) {
-            if(XmlParser.parseResultCode(response.getErrorMsg())== ResultCode.SUCCESS)
+            if(AppXmlParser.parseResultCode(response.getErrorMsg())== ResultCode.SUCCESS)
             {
                 final AppDetailItem info=response.getItem();
                 // Stays empty when there are no screenshots, which makes AppInfoUpdater hide the

@@ -17,7 +17,7 @@ public class ClassicTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // change the title
-    	WoProfitFragment.getHostContext(fragment).sendBroadcast(new Intent("com.telnolia.and.quametor.homepagerecivier").
+    	WoProfitFragment.getFragmentContext(fragment).sendBroadcast(new Intent("com.telnolia.and.quametor.homepagerecivier").
                 putExtra("change_back_state", 513).
                 putExtra("action_type", "change_title_tv").putExtra("action_value", fragment.getResources().getString(R.string.title_classic)));
         // Flipper child 1 and navigation index 1 are kept in step. The activity index is skipped
@@ -26,6 +26,6 @@ public class ClassicTabClickListener implements View.OnClickListener {
         if(null!=fragment.getActivity())
             ((ClassicActivity)fragment.getActivity()).setNavigationIndex(1);
         // The down tab is highlighted last, after the page switch.
-        WoProfitFragment.selectTab(fragment, WoProfitFragment.getDownTabTv(fragment));
+        WoProfitFragment.selectTab(fragment, WoProfitFragment.getDownTab(fragment));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.telnolia.and.quametor.activity.ClassicActivity;
 
-public class ClassicTabListener implements OnTabSelectedListener {
+public class ClassicTabListener implements TabChangeListener {
 
 	final ClassicActivity		activity ;
 	
@@ -17,16 +17,16 @@ public class ClassicTabListener implements OnTabSelectedListener {
 			ClassicActivity.showProfitPageFor(activity);
 		}
 		// Reselecting the current tab does nothing further.
-		if (ClassicActivity.getNavigationBar(activity).getSelectedTab() == position) {
+		if (ClassicActivity.getNavigationBar(activity).getSelectedIndex() == position) {
 			return ;
 		}
 		// Only position 0 maps to tab 0. Every other position selects tab 1.
 		if (position == 0){
-			ClassicActivity.getProfitFragment(activity).onTabSwitched(false);
-			ClassicActivity.getNavigationBar(activity).setSelectedTab(0);
+			ClassicActivity.getProfitFragment(activity).switchView(false);
+			ClassicActivity.getNavigationBar(activity).updateTabColors(0);
 		}else {
-			ClassicActivity.getProfitFragment(activity).onTabSwitched(true);
-			ClassicActivity.getNavigationBar(activity).setSelectedTab(1);
+			ClassicActivity.getProfitFragment(activity).switchView(true);
+			ClassicActivity.getNavigationBar(activity).updateTabColors(1);
 		}
 	}
 

@@ -24,16 +24,16 @@ class CusAppInfoHandler extends DefaultHandler {
 		if (localName.equals("app")) {
 			info.setResultCode(attrs.getValue("resultcode"));
 		} else if (localName.equals("basic")) {
-			info.setAppId(ParseUtil.parseInt(attrs.getValue("appid")));
-			info.setAppVersionId(ParseUtil.parseInt(attrs.getValue("appversionid")));
+			info.setAppId(ConfigUtils.parseInt(attrs.getValue("appid")));
+			info.setAppVersionId(ConfigUtils.parseInt(attrs.getValue("appversionid")));
 			info.setAppName(attrs.getValue("appname"));
-			info.setCategoryId(ParseUtil.parseInt(attrs.getValue("cid")));
+			info.setCategoryId(ConfigUtils.parseInt(attrs.getValue("cid")));
 			info.setCategoryName(attrs.getValue("cname"));
 			info.setDesc(attrs.getValue("desc"));
 			info.setShotDesc(attrs.getValue("shotdesc"));
 			info.setIconUrl(attrs.getValue("siconurl"));
 			info.setUpdateTime(attrs.getValue("updatetime"));
-			info.setRating(ParseUtil.parseFloat(attrs.getValue("rating")));
+			info.setRating(ConfigUtils.parseFloat(attrs.getValue("rating")));
 			info.setCopyright(attrs.getValue("copyright"));
 			info.setAppPackageName(attrs.getValue("apppackage"));
 			info.setVersion(attrs.getValue("version"));

@@ -38,12 +38,12 @@ public class DownloadProgressReceiver2 extends BroadcastReceiver {
                 // A missing brtype defaults to 1, which matches no branch and is ignored.
                 int brtype = intent.getIntExtra("brtype", 1);
                 if (brtype == 30) { // if brtype=30 ,refresh listview .
-                    WoProfitFragment.refreshTaskList(fragment);
+                    WoProfitFragment.updateTaskStates(fragment);
                 } else if (brtype == 40) { // download failed
                     String appname = intent.getStringExtra("appname");
                     String erroinfo = intent.getStringExtra("erroinfo");
-                    Toast.makeText(WoProfitFragment.getHostContext(fragment), appname + erroinfo, Toast.LENGTH_SHORT).show();
-                    WoProfitFragment.refreshTaskList(fragment);
+                    Toast.makeText(WoProfitFragment.getFragmentContext(fragment), appname + erroinfo, Toast.LENGTH_SHORT).show();
+                    WoProfitFragment.updateTaskStates(fragment);
                 } else if (brtype == 20) { // 更新进度
                     String appversionid = intent.getStringExtra("appversionid");
                     int progress = intent.getIntExtra("progress", 0);
@@ -79,8 +79,8 @@ public class DownloadProgressReceiver2 extends BroadcastReceiver {
         // Button text changes only while a matching record in HomePageActivity.appList is
         // downloading. For example, 37 shows "37%".
         for (int i=0;i<HomePageActivity.appList.size();i++) {
-            if (((DownloadRecord) HomePageActivity.appList.get(i)).getAppVersionId().equals(appversionid)&&
-                    ((DownloadRecord) HomePageActivity.appList.get(i)).isDownloading()) {
+            if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(appversionid)&&
+                    ((DownloadTask4) HomePageActivity.appList.get(i)).isDownloading()) {
                 if (btn != null) {
                     btn.setText(progress + "%");
                 }

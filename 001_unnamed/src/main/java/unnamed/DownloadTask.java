@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		DurlApi api=new DurlApi();
-		PageInfo info= api.fetchDownloadUrl(String.valueOf(item.getProductId()),String.valueOf(item.getChannelId()),item.getPackageName());
+		PageInfo info= api.fetchDownloadUrl(String.valueOf(item.getAppId()),String.valueOf(item.getAppVersionId()),item.getRsrc());
 		if(info!=null&&info.getRemark()!=null&&info.getRemark().equals("000000")){
 			DownloadTaskInfo task=new DownloadTaskInfo();
 			task.appVersionId=String.valueOf(item.getAppVersionId());
@@ -39,17 +39,17 @@ public class DownloadTask implements Runnable {
 			task.subtitle=info.getSubtitle();
 			task.title=info.getTitle();
 			task.pageNo=info.getPageNo();
-			task.versionName=item.getVersionName();
+			task.versionName=item.getAppPackageVersion();
 			task.versionCode=item.getVersionCode();
 			task.pageSize=String.valueOf(info.getPageSize());
-			task.packageName=item.getPackageName();
+			task.packageName=item.getAppPackageName();
 			// A new task always starts at progress 0.
 			task.progress=0;
-			task.status=1;
+			task.status="1";
 			task.sourceType="10";
 			// Sent before and apart from the activity check, so the broadcast goes out even when
 			// the fragment is detached.
-			WoProfitFragment.getHostContext(fragment).sendBroadcast(new Intent(
+			WoProfitFragment.getFragmentContext(fragment).sendBroadcast(new Intent(
 					"com.telnolia.and.quametor.action.download.addtask").
 					putExtra("key_appdownload", task));
 			if(fragment.getActivity()!=null)

@@ -25,7 +25,7 @@ public class HomepageTitleResetListener implements DialogInterface.OnClickListen
 		// Checked before setDisplayedChild(0) below changes the displayed child. The task list is
 		// reloaded only when child 3 was showing.
 		if (WoNewTaskFragment.getFlipper(this.fragment).getDisplayedChild() == 3) {
-			WoNewTaskFragment.reloadTaskList(this.fragment);
+			WoNewTaskFragment.loadNewTasks(this.fragment);
 		}
 
 		WoNewTaskFragment.getContext(this.fragment).sendBroadcast(intent);

@@ -18,17 +18,17 @@ public class InfoAppActionListener implements AppActionListener2 {
     public void onItemClick(int position) {
         // position indexes the displayed task list, unlike AppActionListener, which uses the full
         // list.
-        WoProfitFragment.showAppDetail(fragment, (WoprofitItem) WoProfitFragment.getDisplayedTasks(fragment).get(position));
+        WoProfitFragment.showAppInfo(fragment, (WoprofitItem) WoProfitFragment.getCenterTasks(fragment).get(position));
     }
 
     @Override
     public void bindItemButton(Button button, ProgressBar progressBar, WoprofitItem item) {
         // false, as for list rows. Only the detail view passes true.
-        WoProfitFragment.updateDownloadButton(fragment, button, progressBar, item,false);
+        WoProfitFragment.updateButtonState(fragment, button, progressBar, item,false);
     }
 
     @Override
     public void onItemButtonClick(Button button, ProgressBar progressBar, WoprofitItem item) {
-        WoProfitFragment.onDownloadButtonClick(fragment, button, progressBar, item);
+        WoProfitFragment.handleAppAction(fragment, button, progressBar, item);
     }
 }

@@ -16,7 +16,7 @@ public class InstallHotAppClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WoNewTaskFragment.sendTitleBroadcast(this.fragment, "安装一个热门应用");
+        WoNewTaskFragment.changeTitle(this.fragment, "安装一个热门应用");
         WoNewTaskFragment.submitTask(this.fragment, 5, 2);
     }
 }

@@ -16,7 +16,7 @@ public class InstallHotGameClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WoNewTaskFragment.sendTitleBroadcast(this.fragment, "安装一个热门游戏");
+        WoNewTaskFragment.changeTitle(this.fragment, "安装一个热门游戏");
         WoNewTaskFragment.submitTask(this.fragment, 5, 1);
     }
 }

@@ -16,7 +16,7 @@ public class InstallWeixinGameClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WoNewTaskFragment.sendTitleBroadcast(this.fragment, "安装沃游戏");
+        WoNewTaskFragment.changeTitle(this.fragment, "安装沃游戏");
         WoNewTaskFragment.showDetail(this.fragment, 2);
     }
 }

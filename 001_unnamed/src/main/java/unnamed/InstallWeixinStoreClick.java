@@ -16,7 +16,7 @@ public class InstallWeixinStoreClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        WoNewTaskFragment.sendTitleBroadcast(this.fragment, "安装沃商店");
+        WoNewTaskFragment.changeTitle(this.fragment, "安装沃商店");
         WoNewTaskFragment.showDetail(this.fragment, 1);
     }
 }

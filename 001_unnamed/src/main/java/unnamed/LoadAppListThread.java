@@ -24,7 +24,7 @@ public class LoadAppListThread extends Thread {
 	public void run() {
 		CusAppInfo appInfo = (new CusAppInfoApi()).queryCusAppInfo((new StringBuilder(
 				String.valueOf(this.type))).toString());
-		WoNewTaskFragment.setPendingList(fragment, WoNewTaskFragment
+		WoNewTaskFragment.setCurrentTask(fragment, WoNewTaskFragment
 				.buildTask(fragment, appInfo,
 						this.type == 1 ? 402001 : 403001, 0));
 		WoNewTaskFragment.dismissLoading(fragment);

@@ -16,7 +16,7 @@ public class NewTaskDownloadCallback implements AppActionListener2 {
     }
 
     @Override
-    public void onItemButtonClick(Button btn, ProgressBar bar, AppModel info) {
+    public void onItemButtonClick(Button btn, ProgressBar bar, WoprofitItem info) {
         WoNewTaskFragment.updateDownloadButton(this.fragment, btn, bar, info);
     }
 
@@ -25,7 +25,7 @@ public class NewTaskDownloadCallback implements AppActionListener2 {
      * updateDownloadButton instead.
      */
     @Override
-    public void bindItemButton(Button btn, ProgressBar bar, AppModel info) {
+    public void bindItemButton(Button btn, ProgressBar bar, WoprofitItem info) {
         WoNewTaskFragment.updateButtonState(this.fragment, btn, bar, info, false);
     }
 

@@ -14,11 +14,11 @@ public class NewTaskGiftClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WoNewTaskFragment.sendTitleBroadcast(this.fragment, "新手任务红包");
+        WoNewTaskFragment.changeTitle(this.fragment, "新手任务红包");
         // The score shown comes from the last pending task with condition 406001. It stays 0 when
         // there is none.
         int score = 0;
-        for (TaskModel model : WoNewTaskFragment.getPendingList(this.fragment)) {
+        for (WoprofitTaskItem model : WoNewTaskFragment.getPendingList(this.fragment)) {
             if (model.getEarnconditions() == 406001) {
                 score = model.getScore();
             }

@@ -21,7 +21,7 @@ public class NewTaskLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		WoNewTaskFragment.sendTitleBroadcast(fragment, "首次登录");
+		WoNewTaskFragment.changeTitle(fragment, "首次登录");
 		int diamondsValue = 0;
 		// Takes the score of the last pending item with condition 401001, or 0 if none; e.g. a
 		// score of 50 shows "奖励钻石:50".

@@ -26,7 +26,7 @@ public class OpenWebClickListener implements View.OnClickListener {
             it.setData(Uri.parse("http://promo.example:8083/appmodel/appmodel.action?id=134"));
             // The page state becomes 2 only after the browser intent has been started.
             fragment.startActivity(it);
-            WoProfitFragment.setPageState(fragment, 2);
+            WoProfitFragment.setCurrentPage(fragment, 2);
         }
     }
 }

@@ -15,7 +15,7 @@ class ProfitEmptyUpdater implements Runnable {
     @Override
     public void run() {
         WoProfitFragment.dismissLoading(this.loader.fragment);
-        WoProfitFragment.getMainTipsTv(this.loader.fragment).setVisibility(0);
-        WoProfitFragment.getMainTipsTv(this.loader.fragment).setText("暂无应用数据,轻触刷新");
+        WoProfitFragment.getTipsText(this.loader.fragment).setVisibility(0);
+        WoProfitFragment.getTipsText(this.loader.fragment).setText("暂无应用数据,轻触刷新");
     }
 }

@@ -19,28 +19,28 @@ class ProfitListUpdater implements Runnable {
      */
     @Override
     public void run() {
-        WoProfitFragment.getTasks(this.loader.fragment).clear();
-        WoProfitFragment.getDownloadTasks(this.loader.fragment).clear();
-        WoProfitFragment.getFinishedTasks(this.loader.fragment).clear();
+        WoProfitFragment.getMainTasks(this.loader.fragment).clear();
+        WoProfitFragment.getDownTasks(this.loader.fragment).clear();
+        WoProfitFragment.getFinishTasks(this.loader.fragment).clear();
         WoProfitFragment.dismissLoading(this.loader.fragment);
         for (int i = 0; i < this.refModes.size(); i++) {
             // Status 1 goes to finished. Other statuses go to download tasks only when the package
             // is already installed.
-            if (((AppModel) this.refModes.get(i)).getTaskStatus() == 1) {
-                WoProfitFragment.getFinishedTasks(this.loader.fragment).add((AppModel) this.refModes.get(i));
+            if (((WoprofitItem) this.refModes.get(i)).getAllStatus() == 1) {
+                WoProfitFragment.getFinishTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
             }
-            if (!(((AppModel) this.refModes.get(i)).getTaskStatus() == 1 || !SystemUtils.isPackageInstalled(WoProfitFragment.getHostContext(this.loader.fragment), ((AppModel) this.refModes.get(i)).getPackageName()))) {
-                WoProfitFragment.getDownloadTasks(this.loader.fragment).add((AppModel) this.refModes.get(i));
+            if (!(((WoprofitItem) this.refModes.get(i)).getAllStatus() == 1 || !SystemUtils.isPackageInstalled(WoProfitFragment.getFragmentContext(this.loader.fragment), ((WoprofitItem) this.refModes.get(i)).getAppPackageName()))) {
+                WoProfitFragment.getDownTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
             }
             // Every entry also goes into the full list, so the other two lists are subsets of it.
-            WoProfitFragment.getTasks(this.loader.fragment).add((AppModel) this.refModes.get(i));
+            WoProfitFragment.getMainTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
         }
-        if (WoProfitFragment.getTaskAdapter(this.loader.fragment) != null) {
-            WoProfitFragment.getTaskAdapter(this.loader.fragment).notifyDataSetChanged();
+        if (WoProfitFragment.getMainAdapter(this.loader.fragment) != null) {
+            WoProfitFragment.getMainAdapter(this.loader.fragment).notifyDataSetChanged();
         }
         // The current app's control is refreshed only while flipper child 2 is displayed.
         if (WoProfitFragment.getViewFlipper(this.loader.fragment) != null && WoProfitFragment.getViewFlipper(this.loader.fragment).getDisplayedChild() == 2) {
-            WoProfitFragment.refreshAppControl(this.loader.fragment, WoProfitFragment.getAppControlBtn(this.loader.fragment), WoProfitFragment.getAppControlProgress(this.loader.fragment), WoProfitFragment.getCurrentApp(this.loader.fragment), true);
+            WoProfitFragment.updateButtonState(this.loader.fragment, WoProfitFragment.getAppControlButton(this.loader.fragment), WoProfitFragment.getAppControlProgress(this.loader.fragment), WoProfitFragment.getCurrentTask(this.loader.fragment), true);
         }
     }
 }

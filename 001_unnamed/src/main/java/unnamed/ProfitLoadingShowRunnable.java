@@ -14,6 +14,6 @@ public class ProfitLoadingShowRunnable implements Runnable {
      */
     @Override
     public void run() {
-        WoProfitFragment.setCanSignIn(this.fragment, true);
+        WoProfitFragment.setSignInTimeReached(this.fragment, true);
     }
 }

@@ -14,12 +14,12 @@ class ProfitRefreshUiRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (WoProfitFragment.getTaskAdapter(this.refresher.fragment) != null) {
-            WoProfitFragment.getTaskAdapter(this.refresher.fragment).notifyDataSetChanged();
+        if (WoProfitFragment.getMainAdapter(this.refresher.fragment) != null) {
+            WoProfitFragment.getMainAdapter(this.refresher.fragment).notifyDataSetChanged();
         }
         // The control is refreshed only while flipper child 2 is displayed.
         if (WoProfitFragment.getViewFlipper(this.refresher.fragment) != null && WoProfitFragment.getViewFlipper(this.refresher.fragment).getDisplayedChild() == 2) {
-            WoProfitFragment.refreshAppControl(this.refresher.fragment, WoProfitFragment.getAppControlBtn(this.refresher.fragment), WoProfitFragment.getAppControlProgress(this.refresher.fragment), WoProfitFragment.getCurrentApp(this.refresher.fragment), true);
+            WoProfitFragment.updateButtonState(this.refresher.fragment, WoProfitFragment.getAppControlButton(this.refresher.fragment), WoProfitFragment.getAppControlProgress(this.refresher.fragment), WoProfitFragment.getCurrentTask(this.refresher.fragment), true);
         }
     }
 }

@@ -15,11 +15,11 @@ public class ProfitStateRefresher implements Runnable {
      */
     @Override
     public void run() {
-        for (int i = 0; i < WoProfitFragment.getTasks(this.fragment).size(); i++) {
-            if (AppDao.hasDownloadedVersion(((AppModel) WoProfitFragment.getTasks(this.fragment).get(i)).getAppVersionId())) {
-                ((AppModel) WoProfitFragment.getTasks(this.fragment).get(i)).setDownloaded(true);
+        for (int i = 0; i < WoProfitFragment.getMainTasks(this.fragment).size(); i++) {
+            if (AppDao.hasDownloadedVersion(((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).getAppVersionId())) {
+                ((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).setDownloaded(true);
             } else {
-                ((AppModel) WoProfitFragment.getTasks(this.fragment).get(i)).setDownloaded(false);
+                ((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).setDownloaded(false);
             }
         }
         // Skipped once the fragment is detached, so flags change without a redraw.

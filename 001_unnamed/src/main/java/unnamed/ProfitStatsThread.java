@@ -16,7 +16,7 @@ public class ProfitStatsThread extends Thread {
     @Override
     public void run() {
         int[] dis = new RestDiamondsApi().queryRestDiamonds();
-        WoProfitFragment.setInstallStep(this.fragment, dis[0]);
+        WoProfitFragment.setCurrentState(this.fragment, dis[0]);
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new ProfitStatsUpdater(this, dis));
         }

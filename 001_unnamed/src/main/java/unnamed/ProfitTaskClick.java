@@ -17,6 +17,6 @@ public class ProfitTaskClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        WoProfitFragment.updateAppControl(this.fragment, WoProfitFragment.getAppControlBtn(this.fragment), WoProfitFragment.getAppControlProgress(this.fragment), WoProfitFragment.getCurrentApp(this.fragment));
+        WoProfitFragment.handleAppAction(this.fragment, WoProfitFragment.getAppControlButton(this.fragment), WoProfitFragment.getAppControlProgress(this.fragment), WoProfitFragment.getCurrentTask(this.fragment));
     }
 }

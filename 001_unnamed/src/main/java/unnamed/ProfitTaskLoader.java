@@ -25,14 +25,14 @@ public class ProfitTaskLoader extends Thread {
             }
             return;
         }
-        List<AppModel> refModes = holder.getItems();
+        List<WoprofitItem> refModes = holder.getItems();
         for (int j = 0; j < refModes.size(); j++) {
-            boolean isDown = AppDao.hasDownloadedVersion(((AppModel) refModes.get(j)).getAppVersionId());
-            ((AppModel) refModes.get(j)).setDownloaded(isDown);
+            boolean isDown = AppDao.hasDownloadedVersion(((WoprofitItem) refModes.get(j)).getAppVersionId());
+            ((WoprofitItem) refModes.get(j)).setDownloaded(isDown);
             // When the current app has this entry's version id, it is replaced by the fresh entry
             // so its flags stay current.
-            if (!(WoProfitFragment.getCurrentApp(this.fragment) == null || WoProfitFragment.getCurrentApp(this.fragment).getAppVersionId() != ((AppModel) refModes.get(j)).getAppVersionId())) {
-                WoProfitFragment.updateCurrentApp(this.fragment, (AppModel) refModes.get(j));
+            if (!(WoProfitFragment.getCurrentTask(this.fragment) == null || WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId() != ((WoprofitItem) refModes.get(j)).getAppVersionId())) {
+                WoProfitFragment.setCurrentTask(this.fragment, (WoprofitItem) refModes.get(j));
             }
         }
         if (this.fragment.getActivity() != null) {

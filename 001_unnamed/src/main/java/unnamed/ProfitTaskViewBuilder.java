@@ -24,51 +24,51 @@ public class ProfitTaskViewBuilder extends Thread {
     @Override
     public void run() {
         // getCurrentApp must be non-null here. Ids are passed as strings.
-        List<TaskModel> tasks = new TasksApi().fetchTasks(new StringBuilder(String.valueOf(WoProfitFragment.getCurrentApp(this.fragment).getAppId())).toString(), new StringBuilder(String.valueOf(WoProfitFragment.getCurrentApp(this.fragment).getAppVersionId())).toString(), WoProfitFragment.getCurrentApp(this.fragment).getTaskCode());
+        List<WoprofitTaskItem> tasks = new TasksApi().fetchTasks(new StringBuilder(String.valueOf(WoProfitFragment.getCurrentTask(this.fragment).getAppId())).toString(), new StringBuilder(String.valueOf(WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId())).toString(), WoProfitFragment.getCurrentTask(this.fragment).getEarnconditions());
         List<View> views = new ArrayList();
         // A null or empty result gives a single black error text instead of rows.
         if (tasks == null || tasks.isEmpty()) {
-            TextView tx = new TextView(WoProfitFragment.getHostContext(this.fragment));
+            TextView tx = new TextView(WoProfitFragment.getFragmentContext(this.fragment));
             tx.setText("获取任务进度失败");
-            tx.setTextColor(WoProfitFragment.getHostContext(this.fragment).getResources().getColor(R.color.black));
+            tx.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.black));
             views.add(tx);
         } else {
             for (int i = 0; i < tasks.size(); i++) {
-                View view = View.inflate(WoProfitFragment.getHostContext(this.fragment), R.layout.view_item_woprofittask, null);
+                View view = View.inflate(WoProfitFragment.getFragmentContext(this.fragment), R.layout.view_item_woprofittask, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.woprofittask_item_icon);
                 TextView tv1 = (TextView) view.findViewById(R.id.woprofittask_item_middle_tv);
                 TextView tv2 = (TextView) view.findViewById(R.id.woprofittask_item_right_tv);
-                tv1.setText(((TaskModel) tasks.get(i)).getEarnconditionsDesc());
+                tv1.setText(((WoprofitTaskItem) tasks.get(i)).getEarnconditionsDesc());
                 // A zero score hides the right text (8 is View.GONE). Otherwise it shows, for
                 // example, "+30".
-                if (((TaskModel) tasks.get(i)).getScore() == 0) {
+                if (((WoprofitTaskItem) tasks.get(i)).getScore() == 0) {
                     tv2.setVisibility(8);
                 } else {
-                    tv2.setText("+" + ((TaskModel) tasks.get(i)).getScore());
+                    tv2.setText("+" + ((WoprofitTaskItem) tasks.get(i)).getScore());
                 }
                 // The first step gets the start icon, the last the end icon, and the others the
                 // mid icon. A single step gets the start icon.
                 if (i == 0) {
                     // Status 0 picks the _s icon. Any other status picks the _f icon and a green
                     // score.
-                    if (((TaskModel) tasks.get(i)).getStatus() == 0) {
+                    if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
                         imageView.setImageResource(R.drawable.icon_wftask_start_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_start_f);
-                        tv2.setTextColor(WoProfitFragment.getHostContext(this.fragment).getResources().getColor(R.color.green));
+                        tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
                 } else if (i == tasks.size() - 1) {
-                    if (((TaskModel) tasks.get(i)).getStatus() == 0) {
+                    if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
                         imageView.setImageResource(R.drawable.icon_wftask_end_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_end_f);
-                        tv2.setTextColor(WoProfitFragment.getHostContext(this.fragment).getResources().getColor(R.color.green));
+                        tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
-                } else if (((TaskModel) tasks.get(i)).getStatus() == 0) {
+                } else if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_s);
                 } else {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_f);
-                    tv2.setTextColor(WoProfitFragment.getHostContext(this.fragment).getResources().getColor(R.color.green));
+                    tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                 }
                 views.add(view);
             }

@@ -21,9 +21,9 @@ class ProfitTaskViewsUpdater implements Runnable {
     @Override
     public void run() {
         // Old rows are removed first, so a reload replaces the steps instead of appending them.
-        WoProfitFragment.getAppTaskListLayout(this.builder.fragment).removeAllViews();
+        WoProfitFragment.getAppTaskLayout(this.builder.fragment).removeAllViews();
         for (int i = 0; i < this.views.size(); i++) {
-            WoProfitFragment.getAppTaskListLayout(this.builder.fragment).addView((View) this.views.get(i));
+            WoProfitFragment.getAppTaskLayout(this.builder.fragment).addView((View) this.views.get(i));
         }
     }
 }

@@ -21,7 +21,7 @@ public class QueryTaskListThread extends Thread {
 	}
 
 	public void run() {
-		ItemListResult result = (new AdvAppsApi()).queryAdvApps(this.groupId,
+		TitledItemsHolder result = (new AdvAppsApi()).queryAdvApps(this.groupId,
 				this.pageIndex);
 		if (this.fragment.getActivity() != null) {
 			this.fragment.getActivity().runOnUiThread(

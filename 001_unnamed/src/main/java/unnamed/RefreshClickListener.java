@@ -19,7 +19,7 @@ public class RefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        WoProfitFragment.reloadMainData(fragment);
-        WoProfitFragment.refreshCoinCount(fragment);
+        WoProfitFragment.loadTasks(fragment);
+        WoProfitFragment.refreshData(fragment);
     }
 }

@@ -12,6 +12,6 @@ public class RefreshStartRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		fragment.toggleDownloadReceiver((Boolean.valueOf(true)));
+		fragment.registerDownloadReceiver((Boolean.valueOf(true)));
 	}
 }

@@ -12,6 +12,6 @@ public class RefreshStopRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		fragment.toggleDownloadReceiver(Boolean.valueOf(false));
+		fragment.registerDownloadReceiver(Boolean.valueOf(false));
 	}
 }

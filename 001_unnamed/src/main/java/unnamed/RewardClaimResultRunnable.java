@@ -63,7 +63,7 @@ class RewardClaimResultRunnable implements Runnable {
 				}
 			}
 
-			WoNewTaskFragment.reloadTaskList(owner.fragment);
+			WoNewTaskFragment.loadNewTasks(owner.fragment);
 			return;
 		}
 		{

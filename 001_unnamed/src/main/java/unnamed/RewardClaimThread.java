@@ -19,7 +19,7 @@ public class RewardClaimThread extends Thread {
 	}
 
 	public void run() {
-		AdvItem advItem = new AdvItem();
+		WoprofitItem advItem = new WoprofitItem();
 		advItem.setOptype(4);
 		advItem.setInstallflag(this.taskId);
 		advItem.setEarnconditions(this.count);

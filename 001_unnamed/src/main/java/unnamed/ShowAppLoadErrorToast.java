@@ -16,6 +16,6 @@ class ShowAppLoadErrorToast implements Runnable {
      */
     @Override
     public void run() {
-        Toast.makeText(WoProfitFragment.getHostContext(owner.fragment), "获取应用数据失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(WoProfitFragment.getFragmentContext(owner.fragment), "获取应用数据失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,6 +30,6 @@ class ShowDownloadErrorRunnable implements Runnable {
 		progressBar.setVisibility(View.GONE);
 		button.setBackgroundResource(R.drawable.bg_button_red);
 		button.setText(R.string.main_download);
-		Toast.makeText(WoProfitFragment.getHostContext(owner.fragment),R.string.download_url_erro ,Toast.LENGTH_SHORT).show();
+		Toast.makeText(WoProfitFragment.getFragmentContext(owner.fragment),R.string.download_url_erro ,Toast.LENGTH_SHORT).show();
 	}
 }

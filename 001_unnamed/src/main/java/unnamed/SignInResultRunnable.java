@@ -24,39 +24,39 @@ class SignInResultRunnable implements Runnable {
 				"000000".equals(result.getResultCode()))
 		{
 			// Diamonds gained are the new total minus the install step, e.g. 120 - 100 = 20.
-			int coinCount=progresses[0]-WoProfitFragment.getInstallStep(owner.fragment);
+			int coinCount=progresses[0]-WoProfitFragment.getCurrentState(owner.fragment);
 			if(coinCount>0)
 			{
-				WoProfitFragment.hideLoading(owner.fragment);
+				WoProfitFragment.dismissLoading(owner.fragment);
 				// Optypes other than 1 and 2 get no toast.
-				if(WoProfitFragment.getCurrentApp(owner.fragment).getOptype()==1)
+				if(WoProfitFragment.getCurrentTask(owner.fragment).getOptype()==1)
 				{
-					Toast.makeText(WoProfitFragment.getHostContext(owner.fragment), "安装成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
+					Toast.makeText(WoProfitFragment.getFragmentContext(owner.fragment), "安装成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
 				}
-				else if(WoProfitFragment.getCurrentApp(owner.fragment).getOptype()==2)
+				else if(WoProfitFragment.getCurrentTask(owner.fragment).getOptype()==2)
 				{
-					Toast.makeText(WoProfitFragment.getHostContext(owner.fragment), "签到成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
+					Toast.makeText(WoProfitFragment.getFragmentContext(owner.fragment), "签到成功，成功获得"+coinCount+"钻石", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else{
-				WoProfitFragment.hideLoading(owner.fragment);
+				WoProfitFragment.dismissLoading(owner.fragment);
 			}
-			WoProfitFragment.reloadMainData(owner.fragment);
+			WoProfitFragment.loadTasks(owner.fragment);
 		}
 		else{
-			WoProfitFragment.refreshTaskList(owner.fragment);
-			WoProfitFragment.hideLoading(owner.fragment);
+			WoProfitFragment.updateTaskStates(owner.fragment);
+			WoProfitFragment.dismissLoading(owner.fragment);
 			if(null!=result&&"300003".equals(result.getResultCode()))
-				WoProfitFragment.showTip(owner.fragment, "请勿重复提交任务");
+				WoProfitFragment.showSubmitFailedDialog(owner.fragment, "请勿重复提交任务");
 			else{
 				// An empty tip is shown when no description is available.
-				WoProfitFragment.showTip(owner.fragment, result!=null&&result.getResultDesc()!=null?result.getResultDesc():"");
+				WoProfitFragment.showSubmitFailedDialog(owner.fragment, result!=null&&result.getResultDesc()!=null?result.getResultDesc():"");
 			}
 		}
 		// Runs for both outcomes.
-		WoProfitFragment.refreshCoinCount(owner.fragment);
+		WoProfitFragment.refreshData(owner.fragment);
 		if(WoProfitFragment.getViewFlipper(owner.fragment) != null && WoProfitFragment.getViewFlipper(owner.fragment).getDisplayedChild()==2) {
-			WoProfitFragment.refreshAppDetail(owner.fragment);
+			WoProfitFragment.refreshAppInfo(owner.fragment);
 		}
 	}
 }

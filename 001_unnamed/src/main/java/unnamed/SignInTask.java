@@ -16,7 +16,7 @@ public class SignInTask extends Thread {
 	@Override
 	public void run() {
 		final AddTaskWorkApi api=new AddTaskWorkApi();
-		final BaseResult result=api.addTaskWork(WoProfitFragment.getCurrentApp(fragment));
+		final BaseResult result=api.addTaskWork(WoProfitFragment.getCurrentTask(fragment));
 		RestDiamondsApi restApi=new RestDiamondsApi();
 		final int[] progresses=restApi.queryRestDiamonds();
 		if(fragment.getActivity()!=null)

@@ -7,10 +7,10 @@ import java.util.Iterator;
 class UpdateTaskListRunnable implements Runnable {
 	final QueryTaskListThread owner;
 
-	private final ItemListResult result;
+	private final TitledItemsHolder result;
 
 	UpdateTaskListRunnable(final QueryTaskListThread owner,
-			final ItemListResult result) {
+			final TitledItemsHolder result) {
 		this.owner = owner;
 		this.result = result;
 	}
@@ -21,13 +21,13 @@ class UpdateTaskListRunnable implements Runnable {
 	public void run() {
 		if (this.result != null && this.result.getItems() != null
 				&& !this.result.getItems().isEmpty()) {
-			Iterator<AdvItem> iterator = this.result.getItems().iterator();
+			Iterator<WoprofitItem> iterator = this.result.getItems().iterator();
 
 			while (iterator.hasNext()) {
-				AdvItem advItem = (AdvItem) iterator.next();
+				WoprofitItem advItem = (WoprofitItem) iterator.next();
 				// Local state is attached before the adapter is notified, so the rows render with
 				// it.
-				advItem.setLocalState(AppDao.queryLocalState(advItem.getAppId()));
+				advItem.setDownloaded(AppDao.hasDownloadedVersion(advItem.getAppVersionId()));
 			}
 			iterator = this.result.getItems().iterator();
 
@@ -39,10 +39,10 @@ class UpdateTaskListRunnable implements Runnable {
 					break;
 				}
 
-				AdvItem advItem = iterator.next();
+				WoprofitItem advItem = iterator.next();
 				if (!SystemUtils.isPackageInstalled(
 						WoNewTaskFragment.getContext(owner.fragment),
-						advItem.getPackageName())) {
+						advItem.getAppPackageName())) {
 					complete = false;
 					break;
 				}

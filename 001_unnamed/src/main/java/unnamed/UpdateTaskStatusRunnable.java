@@ -25,16 +25,16 @@ class UpdateTaskStatusRunnable implements Runnable {
 	 */
 	public void run() {
 		WoNewTaskFragment.dismissLoading(this.owner.fragment);
-		Iterator<NewTaskInfo> iterator = WoNewTaskFragment.getPendingList(
+		Iterator<WoprofitTaskItem> iterator = WoNewTaskFragment.getPendingList(
 				this.owner.fragment).iterator();
 
 		// The outer loop runs once, since the return follows the single pass over the list.
 		while (true) {
 			while (iterator.hasNext()) {
-				NewTaskInfo task = iterator.next();
+				WoprofitTaskItem task = iterator.next();
 				View finishFlag;
 				TextView codeTip;
-				if (task.getTaskId() == 401001) {
+				if (task.getEarnconditions() == 401001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv1);
@@ -43,7 +43,7 @@ class UpdateTaskStatusRunnable implements Runnable {
 							R.id.woprofitnewlistcode_tv1);
 					// Finish state 0 means the row is still open, so it is enabled and has no
 					// finish mark. Any other value disables the row and shows the mark.
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout1(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -55,21 +55,21 @@ class UpdateTaskStatusRunnable implements Runnable {
 
 					// A count above 0 is shown as a badge number. Otherwise the badge is INVISIBLE
 					// rather than GONE, so it still holds its space in the layout.
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}
-				} else if (task.getTaskId() == 406001) {
+				} else if (task.getEarnconditions() == 406001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv2);
 					codeTip = (TextView) WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistcode_tv2);
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout2(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -79,21 +79,21 @@ class UpdateTaskStatusRunnable implements Runnable {
 						finishFlag.setVisibility(View.VISIBLE);
 					}
 
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}
-				} else if (task.getTaskId() == 402001) {
+				} else if (task.getEarnconditions() == 402001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv3);
 					codeTip = (TextView) WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistcode_tv3);
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout3(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ class UpdateTaskStatusRunnable implements Runnable {
 							// Reports this task id with count 1 each time this runs while the app
 							// is installed and the state is still 0.
 							WoNewTaskFragment.startTaskLoad(owner.fragment,
-									Integer.valueOf(task.getTaskId()).intValue(), 1);
+									Integer.valueOf(task.getEarnconditions()).intValue(), 1);
 						}
 					} else {
 						WoNewTaskFragment.getNewListLayout3(owner.fragment)
@@ -119,21 +119,21 @@ class UpdateTaskStatusRunnable implements Runnable {
 						finishFlag.setVisibility(View.VISIBLE);
 					}
 
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}
-				} else if (task.getTaskId() == 403001) {
+				} else if (task.getEarnconditions() == 403001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv4);
 					codeTip = (TextView) WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistcode_tv4);
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout4(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ class UpdateTaskStatusRunnable implements Runnable {
 									.setEnabled(false);
 							finishFlag.setVisibility(View.VISIBLE);
 							WoNewTaskFragment.startTaskLoad(owner.fragment,
-									Integer.valueOf(task.getTaskId()).intValue(), 1);
+									Integer.valueOf(task.getEarnconditions()).intValue(), 1);
 						}
 					} else {
 						WoNewTaskFragment.getNewListLayout4(owner.fragment)
@@ -155,21 +155,21 @@ class UpdateTaskStatusRunnable implements Runnable {
 						finishFlag.setVisibility(View.VISIBLE);
 					}
 
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}
-				} else if (task.getTaskId() == 404001) {
+				} else if (task.getEarnconditions() == 404001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv5);
 					codeTip = (TextView) WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistcode_tv5);
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout5(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -179,21 +179,21 @@ class UpdateTaskStatusRunnable implements Runnable {
 						finishFlag.setVisibility(View.VISIBLE);
 					}
 
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}
-				} else if (task.getTaskId() == 405001) {
+				} else if (task.getEarnconditions() == 405001) {
 					finishFlag = WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistfinish_iv6);
 					codeTip = (TextView) WoNewTaskFragment.getListLayout(
 							this.owner.fragment).findViewById(
 							R.id.woprofitnewlistcode_tv6);
-					if (task.getFinishState() == 0) {
+					if (task.getStatus() == 0) {
 						WoNewTaskFragment.getNewListLayout6(owner.fragment)
 								.setEnabled(true);
 						finishFlag.setVisibility(View.GONE);
@@ -203,10 +203,10 @@ class UpdateTaskStatusRunnable implements Runnable {
 						finishFlag.setVisibility(View.VISIBLE);
 					}
 
-					if (task.getCount() > 0) {
+					if (task.getScore() > 0) {
 						codeTip.setVisibility(View.VISIBLE);
 						codeTip.setText((new StringBuilder(
-								String.valueOf(task.getCount()))).toString());
+								String.valueOf(task.getScore()))).toString());
 					} else {
 						codeTip.setVisibility(View.INVISIBLE);
 					}

@@ -11,11 +11,11 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class WzRecApi extends SignedApiBase {
 
-	public ItemListResult queryWzRec() {
-		ItemListResult result = null;
+	public TitledItemsHolder queryWzRec() {
+		TitledItemsHolder result = null;
 		String url = UrlConfig.getApp() + "/getwzrec.jsp";
 		try {
-			ItemListResult localCommListResult = new ItemListResult();
+			TitledItemsHolder localCommListResult = new TitledItemsHolder();
 			Map publicParams = RequestContext.buildCommonParams();
 			List params = new ArrayList();
 			Iterator localIterator = publicParams.keySet().iterator();

@@ -10,11 +10,11 @@ import org.xml.sax.helpers.DefaultHandler;
 class WzRecHandler extends DefaultHandler {
 	final WzRecApi owner;
 	private CharArrayWriter buffer;
-	private ItemListResult result;
+	private TitledItemsHolder result;
 	private List items;
 
 	public WzRecHandler(WzRecApi paramWzRecApi,
-			ItemListResult result) {
+			TitledItemsHolder result) {
 		this.owner = paramWzRecApi;
 		this.result = result;
 		this.items = new ArrayList();
@@ -37,8 +37,8 @@ class WzRecHandler extends DefaultHandler {
 			Attributes attrs) {
 		if (localName.equals("item")) {
 			
-			AdvItem advItem = new AdvItem();
-			ItemAttributeBinder.readDailyTaskInfo(advItem, attrs);
+			WoprofitItem advItem = new WoprofitItem();
+			AppXmlParser.readDailyTaskInfo(advItem, attrs);
 			
 			this.items.add(advItem);
 		} else if (localName.equals("resultcode")) {

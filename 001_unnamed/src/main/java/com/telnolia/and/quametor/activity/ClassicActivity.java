@@ -231,7 +231,7 @@ public class ClassicActivity extends FragmentActivity {
 			// The profit fragment gets the first chance at BACK. If it declines, change_activity
 			// is broadcast for the host to act on.
 			if (currentPage == PAGE_PROFIT) {
-				if (!profitFragment.handleBack()) {
+				if (!profitFragment.goBack()) {
 					Intent intent = new Intent("com.telnolia.and.quametor.homepagerecivier");
 					intent.putExtra("action_type", "change_activity");
 					sendBroadcast(intent);

@@ -37,7 +37,7 @@ public class WoDayTaskFragment extends Fragment
     private TextView tipsText;
     private Button signButton;
     private View rootView;
-    private List taskList;
+    private List<TaskProgress> taskList;
     private Context context;
     private AlertDialog loadingDialog;
     private final int dayType = 1;
@@ -99,7 +99,7 @@ public class WoDayTaskFragment extends Fragment
         }
     }
 
-    public static List getTaskList(WoDayTaskFragment instance) {
+    public static List<TaskProgress> getTaskList(WoDayTaskFragment instance) {
         return instance.taskList;
     }
 

@@ -31,7 +31,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdvItem;
+import unnamed.WoprofitItem;
+import unnamed.WoprofitTaskItem;
 import unnamed.AppDao;
 import unnamed.AppListAdapter2;
 import unnamed.CancelDialogListener3;
@@ -112,7 +113,7 @@ public class WoNewTaskFragment extends Fragment
      */
     private ListView appListView; //任务列表
     private TextView mainTips; //提示文字
-    private List taskList; //任务信息
+    private List<WoprofitItem> taskList; //任务信息
     private AppListAdapter2 adapter; //任务列表适配器
 
     /**
@@ -126,8 +127,8 @@ public class WoNewTaskFragment extends Fragment
     private boolean returnedFromInstall = false; //是否已启动安装，返回页面时据此提交任务或刷新状态
     private boolean needsRefresh = false; //为true时返回页面只刷新状态，不再提交任务
     private DecimalFormat decimalFormat;
-    private AdvItem currentTask; //当前正在操作的任务信息
-    private List pendingList;
+    private WoprofitItem currentTask; //当前正在操作的任务信息
+    private List<WoprofitTaskItem> pendingList;
 
     public WoNewTaskFragment()
     {
@@ -248,20 +249,20 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 根据应用信息构建任务信息
      */
-    private AdvItem buildTask(CusAppInfo appInfo, int type, int position)
+    private WoprofitItem buildTask(CusAppInfo appInfo, int type, int position)
     {
-        AdvItem task = new AdvItem();
+        WoprofitItem task = new WoprofitItem();
         task.setType(type);
         task.setPosition(position);
         task.setAppName(appInfo.getAppName());
         task.setAppId(appInfo.getAppId());
         task.setIconUrl(appInfo.getIconUrl());
-        task.setAppSize(appInfo.getAppSize());
-        task.setAppPackageName(appInfo.getPackageName());
-        task.setDownloadUrl(appInfo.getDownloadUrl());
-        task.setVersionName(appInfo.getVersionName());
+        task.setSize(appInfo.getSize());
+        task.setAppPackageName(appInfo.getAppPackageName());
+        task.setDownUrl(appInfo.getDurl());
+        task.setAppPackageVersion(appInfo.getVersion());
         task.setVersionCode(appInfo.getVersionCode());
-        task.setDescription(appInfo.getDescription());
+        task.setDesc(appInfo.getDesc());
         task.setReward(appInfo.getReward());
         task.setTaskDesc(appInfo.getTaskDesc());
         task.setDownloaded(AppDao.hasDownloadedVersion(appInfo.getAppId()));
@@ -287,7 +288,7 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 处理任务下载按钮：安装已下载的应用、继续或暂停下载、开始新的下载
      */
-    private void updateDownloadButton(Button button, ProgressBar pb, AdvItem task)
+    private void updateDownloadButton(Button button, ProgressBar pb, WoprofitItem task)
     {
         if (task != null && task.getAllStatus() != 1)
         {
@@ -375,7 +376,7 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 刷新下载按钮状态，包括显示已安装，显示下载进度等。
      */
-    private void updateButtonState(Button button, ProgressBar pb, AdvItem task, boolean hasFlag)
+    private void updateButtonState(Button button, ProgressBar pb, WoprofitItem task, boolean hasFlag)
     {
         if (button == null || pb == null || task == null)
             return;
@@ -400,7 +401,7 @@ public class WoNewTaskFragment extends Fragment
         else
         {
             button.setEnabled(true);
-            if (!task.isInstalled())
+            if (!task.isDownloaded())
             {
                 boolean contains = false;
                 int index = 0;
@@ -605,7 +606,7 @@ public class WoNewTaskFragment extends Fragment
         {
 
             if (downloadReceiver == null)
-                downloadReceiver = new DownloadProgressReceiver(this, null);
+                downloadReceiver = new DownloadProgressReceiver(this);
             if (registerDownloadReceiver)
             {
                 IntentFilter filter = new IntentFilter("com.telnolia.and.quametor.action.downchange");
@@ -664,7 +665,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     for (int j = 0; j < taskList.size(); j++)
                     {
-                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(((AdvItem) taskList.get(j)).getAppId())))
+                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(((WoprofitItem) taskList.get(j)).getAppId())))
                             isNeedRefresh = true;
                     }
                 }
@@ -881,7 +882,7 @@ public class WoNewTaskFragment extends Fragment
         return wonewtaskfragment.woAppTaskInfo;
     }
 
-    public static List getTaskList(WoNewTaskFragment wonewtaskfragment)
+    public static List<WoprofitItem> getTaskList(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.taskList;
     }
@@ -891,17 +892,17 @@ public class WoNewTaskFragment extends Fragment
         return wonewtaskfragment.adapter;
     }
 
-    public static AdvItem getCurrentTask(WoNewTaskFragment wonewtaskfragment)
+    public static WoprofitItem getCurrentTask(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.currentTask;
     }
 
-    public static void setCurrentTask(WoNewTaskFragment wonewtaskfragment, AdvItem advitem)
+    public static void setCurrentTask(WoNewTaskFragment wonewtaskfragment, WoprofitItem advitem)
     {
         wonewtaskfragment.currentTask = advitem;
     }
 
-    public static List getPendingList(WoNewTaskFragment wonewtaskfragment)
+    public static List<WoprofitTaskItem> getPendingList(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.pendingList;
     }
@@ -926,7 +927,7 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.startTaskLoad(i, j);
     }
 
-    public static void updateButtonState(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, AdvItem advitem,
+    public static void updateButtonState(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem,
             boolean flag)
     {
         wonewtaskfragment.updateButtonState(button, progressbar, advitem, flag);
@@ -958,12 +959,12 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.showTaskInfo(i, j, s, s1, s2, s3, k);
     }
 
-    public static void updateDownloadButton(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, AdvItem advitem)
+    public static void updateDownloadButton(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem)
     {
         wonewtaskfragment.updateDownloadButton(button, progressbar, advitem);
     }
 
-    public static AdvItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo cusappinfo, int i, int j)
+    public static WoprofitItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo cusappinfo, int i, int j)
     {
         return wonewtaskfragment.buildTask(cusappinfo, i, j);
     }

@@ -31,50 +31,50 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppControlClickListener;
-import unnamed.AppInfoLoadThread;
-import unnamed.AppInfoRefreshThread;
-import unnamed.AppTask;
-import unnamed.AppUtils;
-import unnamed.CenterTaskActionListener;
-import unnamed.CloseWhatDialogClickListener;
-import unnamed.DayTaskClickListener;
-import unnamed.DownloadAppRunnable;
-import unnamed.DownloadChangeReceiver;
-import unnamed.DownloadInfo;
-import unnamed.DownloadItem;
-import unnamed.DownloadRecords;
-import unnamed.FriendTaskClickListener;
-import unnamed.IgnoreSubmitClickListener;
-import unnamed.LoadTasksThread;
-import unnamed.MainTaskActionListener;
-import unnamed.NewTaskClickListener;
-import unnamed.PauseRunnable;
-import unnamed.RefreshDataThread;
-import unnamed.ResumeRunnable;
-import unnamed.RetrySubmitClickListener;
-import unnamed.SignInTimerRunnable;
-import unnamed.SubmitTaskThread;
-import unnamed.TabClickListener;
-import unnamed.TaskAdapter;
-import unnamed.TaskCenterClickListener;
-import unnamed.TipsClickListener;
-import unnamed.UpdateTaskStatesRunnable;
-import unnamed.WhatClickListener;
+import unnamed.ProfitTaskClick;
+import unnamed.AppListLoader;
+import unnamed.ProfitTaskViewBuilder;
+import unnamed.WoprofitItem;
+import unnamed.SystemUtils;
+import unnamed.InfoAppActionListener;
+import unnamed.DismissDialogClickListener;
+import unnamed.MenuClickListener;
+import unnamed.DownloadTask;
+import unnamed.DownloadProgressReceiver2;
+import unnamed.DownloadTaskInfo;
+import unnamed.DownloadTask4;
+import unnamed.AppDao;
+import unnamed.OpenWebClickListener;
+import unnamed.DialogCancelClick;
+import unnamed.ProfitTaskLoader;
+import unnamed.AppActionListener;
+import unnamed.BackClickListener;
+import unnamed.RefreshStopRunnable;
+import unnamed.ProfitStatsThread;
+import unnamed.RefreshStartRunnable;
+import unnamed.DialogConfirmClick;
+import unnamed.ProfitLoadingShowRunnable;
+import unnamed.SignInTask;
+import unnamed.ProfitViewClick;
+import unnamed.AppListAdapter2;
+import unnamed.ClassicTabClickListener;
+import unnamed.RefreshClickListener;
+import unnamed.ProfitStateRefresher;
+import unnamed.ReloadClickListener;
 
 public class WoProfitFragment extends Fragment {
 	private TextView appTaskInfoText;
 	private LinearLayout appTaskLayout;
 	private LinearLayout.LayoutParams imageLayoutParams;
-	private List mainTasks;
-	private List centerTasks;
-	private List downTasks;
-	private List finishTasks;
-	private TaskAdapter mainAdapter;
-	private TaskAdapter centerAdapter;
+	private List<WoprofitItem> mainTasks;
+	private List<WoprofitItem> centerTasks;
+	private List<WoprofitItem> downTasks;
+	private List<WoprofitItem> finishTasks;
+	private AppListAdapter2 mainAdapter;
+	private AppListAdapter2 centerAdapter;
 	private int selectedTabId;
-	private AppTask currentTask;
-	private DownloadChangeReceiver downloadReceiver;
+	private WoprofitItem currentTask;
+	private DownloadProgressReceiver2 downloadReceiver;
 	private DecimalFormat decimalFormat;
 	private AlertDialog loadingDialog;
 	private AlertDialog whatDialog;
@@ -121,7 +121,7 @@ public class WoProfitFragment extends Fragment {
 		pendingResult = false;
 		signInTimeReached = false;
 		handler = new Handler();
-		signInRunnable = new SignInTimerRunnable(this);
+		signInRunnable = new ProfitLoadingShowRunnable(this);
 	}
 
 	public static TextView getAppInfoText(WoProfitFragment fragment) {
@@ -165,17 +165,17 @@ public class WoProfitFragment extends Fragment {
 		}
 	}
 
-	private void handleAppAction(Button button, ProgressBar bar, AppTask task) {
-		if (task != null && task.getFinishState() != 1) {
+	private void handleAppAction(Button button, ProgressBar bar, WoprofitItem task) {
+		if (task != null && task.getAllStatus() != 1) {
 			currentTask = task;
-			if (AppUtils.isInstalled(context, task.getPackageName())) {
+			if (SystemUtils.isPackageInstalled(context, task.getAppPackageName())) {
 				launchApp(button, task);
 			} else {
-				int appId = task.getAppId();
+				int appId = task.getAppVersionId();
 				int taskIndex;
-				if (DownloadRecords.isDownloaded(appId)) {
+				if (AppDao.hasDownloadedVersion(appId)) {
 					String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))
-							.append("/QUAMETOR/DOWNLOAD/").append(task.getAppId()).append(".apk").toString();
+							.append("/QUAMETOR/DOWNLOAD/").append(task.getAppVersionId()).append(".apk").toString();
 					File file = new File(path);
 					if (file.exists()) {
 						installApk(button, file);
@@ -183,67 +183,67 @@ public class WoProfitFragment extends Fragment {
 					}
 					Toast.makeText(context, "\u5b89\u88c5\u5305\u4e22\u5931", 0).show();
 					task.setDownloaded(false);
-					DownloadRecords.remove(String.valueOf(task), String.valueOf(task.getAppId()));
+					AppDao.removeDownloadedApp(String.valueOf(task.getAppId()), String.valueOf(appId));
 					button.setText(com.telnolia.and.quametor.R.string.main_download);
 					taskIndex = -1;
 				} else {
 					taskIndex = -1;
-					for (int index = 0; index < HomePageActivity.downloadTasks.size(); index++) {
-						if (((DownloadItem) HomePageActivity.downloadTasks.get(index)).getAppId().equals(String.valueOf(appId))) {
+					for (int index = 0; index < HomePageActivity.appList.size(); index++) {
+						if (((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId().equals(String.valueOf(appId))) {
 							taskIndex = index;
 						}
 					}
 				}
 				if (taskIndex >= 0) {
-					if (!((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).isRunning()) {
-						DownloadInfo taskInfo = new DownloadInfo();
-						taskInfo.name = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getName();
-						taskInfo.iconUrl = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getIconUrl();
-						taskInfo.downloadUrl = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getDownloadUrl();
-						taskInfo.packageName = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getPackageName();
-						taskInfo.fileSize = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getFileSize();
-						taskInfo.id = Integer.valueOf(((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getId());
-						taskInfo.appId = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getAppId();
-						taskInfo.version = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getVersion();
-						taskInfo.savePath = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getSavePath();
-						taskInfo.description = ((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getDescription();
+					if (!((DownloadTask4) HomePageActivity.appList.get(taskIndex)).isRunning()) {
+						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
+						taskInfo.appName = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppName();
+						taskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getIconUrl();
+						taskInfo.downloadUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getDownloadUrl();
+						taskInfo.packageName = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getPackageName();
+						taskInfo.appSize = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppSize();
+						taskInfo.id = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getId());
+						taskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppId());
+						taskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppVersionId();
+						taskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getSavePath();
+						taskInfo.appDesc = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppDesc();
 						taskInfo.source = "10";
 						taskInfo.taskType = 1;
-						taskInfo.status = 0;
+						taskInfo.status = "0";
 						context.sendBroadcast(new Intent("com.telnolia.and.quametor.action.download.addtask")
 								.putExtra("key_appdownload", taskInfo));
-						button.setText(((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).getProgress() + "%");
+						button.setText(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getProgress() + "%");
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.red));
 					} else {
-						((DownloadItem) HomePageActivity.downloadTasks.get(taskIndex)).pause();
+						((DownloadTask4) HomePageActivity.appList.get(taskIndex)).pause();
 						button.setText(com.telnolia.and.quametor.R.string.pause_text);
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 					}
 				} else {
 					bar.setVisibility(0);
 					button.setText(com.telnolia.and.quametor.R.string.ready_download);
-					new Thread(new DownloadAppRunnable(this, task, bar, button)).start();
+					new Thread(new DownloadTask(this, task, bar, button)).start();
 				}
 			}
 		}
 	}
 
-	private void updateButtonState(Button button, ProgressBar bar, AppTask task, boolean isInfo) {
+	private void updateButtonState(Button button, ProgressBar bar, WoprofitItem task, boolean isInfo) {
 		if (button != null && bar != null && task != null) {
 			if (!isInfo) {
-				button.setTag("btn" + task.getAppId());
-				bar.setTag("pro" + task.getAppId());
+				button.setTag("btn" + task.getAppVersionId());
+				bar.setTag("pro" + task.getAppVersionId());
 			} else {
-				button.setTag("infobtn" + task.getAppId());
-				bar.setTag("infopro" + task.getAppId());
+				button.setTag("infobtn" + task.getAppVersionId());
+				bar.setTag("infopro" + task.getAppVersionId());
 			}
-			if (task.getFinishState() == 1) {
+			if (task.getAllStatus() == 1) {
 				button.setText("\u5df2\u5b8c\u6210");
 				bar.setVisibility(8);
 				button.setBackgroundResource(com.telnolia.and.quametor.R.drawable.bg_button_green_new);
 				button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
-			} else if (AppUtils.isInstalled(context, task.getPackageName())) {
-				if (task.getSignState() == 1) {
+			} else if (SystemUtils.isPackageInstalled(context, task.getAppPackageName())) {
+				if (task.getDayStatus() == 1) {
 					button.setText("\u6253\u5f00");
 				} else {
 					button.setText("\u7acb\u523b\u7b7e\u5230");
@@ -256,12 +256,12 @@ public class WoProfitFragment extends Fragment {
 					int index = 0;
 					int found;
 					while (true) {
-						if (index >= HomePageActivity.downloadTasks.size()) {
+						if (index >= HomePageActivity.appList.size()) {
 							index = 0;
 							found = 0;
 							break;
 						}
-						if (((DownloadItem) HomePageActivity.downloadTasks.get(index)).getAppId().equals(String.valueOf(task.getAppId()))) {
+						if (((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId().equals(String.valueOf(task.getAppVersionId()))) {
 							found = 1;
 							break;
 						}
@@ -269,8 +269,8 @@ public class WoProfitFragment extends Fragment {
 					}
 					if (found != 0) {
 						bar.setVisibility(0);
-						int progress = ((DownloadItem) HomePageActivity.downloadTasks.get(index)).getProgress();
-						boolean running = ((DownloadItem) HomePageActivity.downloadTasks.get(index)).isRunning();
+						int progress = ((DownloadTask4) HomePageActivity.appList.get(index)).getProgress();
+						boolean running = ((DownloadTask4) HomePageActivity.appList.get(index)).isRunning();
 						bar.setProgress(progress);
 						button.setBackgroundResource(com.telnolia.and.quametor.R.color.transparent);
 						if (running) {
@@ -298,7 +298,7 @@ public class WoProfitFragment extends Fragment {
 
 	private void installApk(Button button, File file) {
 		if (file != null && file.exists()) {
-			if (AppUtils.install(context, file.getAbsolutePath()) == 1) {
+			if (SystemUtils.installApk(context, file.getAbsolutePath()) == 1) {
 				fromInstall = true;
 				pendingResult = true;
 				signInTimeReached = false;
@@ -311,11 +311,11 @@ public class WoProfitFragment extends Fragment {
 	}
 
 	// Launches the app and starts the sign-in timer
-	private void launchApp(Button button, AppTask task) {
+	private void launchApp(Button button, WoprofitItem task) {
 		handler.removeCallbacks(signInRunnable);
-		if (task != null && task.getPackageName() != null && !"".equals(task.getPackageName()) && !"0".equals(task.getPackageName())
-				&& !"null".equals(task.getPackageName().toLowerCase())) {
-			if (AppUtils.launch(task.getPackageName(), context)) {
+		if (task != null && task.getAppPackageName() != null && !"".equals(task.getAppPackageName()) && !"0".equals(task.getAppPackageName())
+				&& !"null".equals(task.getAppPackageName().toLowerCase())) {
+			if (SystemUtils.launchApp(task.getAppPackageName(), context)) {
 				fromInstall = false;
 				pendingResult = true;
 				signInTimeReached = false;
@@ -341,11 +341,11 @@ public class WoProfitFragment extends Fragment {
 		fragment.selectTab(view);
 	}
 
-	public static void handleAppAction(WoProfitFragment fragment, Button button, ProgressBar bar, AppTask task) {
+	public static void handleAppAction(WoProfitFragment fragment, Button button, ProgressBar bar, WoprofitItem task) {
 		fragment.handleAppAction(button, bar, task);
 	}
 
-	public static void updateButtonState(WoProfitFragment fragment, Button button, ProgressBar bar, AppTask task, boolean isInfo) {
+	public static void updateButtonState(WoProfitFragment fragment, Button button, ProgressBar bar, WoprofitItem task, boolean isInfo) {
 		fragment.updateButtonState(button, bar, task, isInfo);
 	}
 
@@ -353,7 +353,7 @@ public class WoProfitFragment extends Fragment {
 		fragment.showSubmitFailedDialog(message);
 	}
 
-	public static void showAppInfo(WoProfitFragment fragment, AppTask task) {
+	public static void showAppInfo(WoProfitFragment fragment, WoprofitItem task) {
 		fragment.showAppInfo(task);
 	}
 
@@ -372,7 +372,7 @@ public class WoProfitFragment extends Fragment {
 		}
 	}
 
-	private void showAppInfo(AppTask task) {
+	private void showAppInfo(WoprofitItem task) {
 		context.sendBroadcast(new Intent("com.telnolia.and.quametor.homepagerecivier").putExtra("change_back_state", 513)
 				.putExtra("action_type", "change_title_tv")
 				.putExtra("action_value", getResources().getString(com.telnolia.and.quametor.R.string.app_info)));
@@ -386,7 +386,7 @@ public class WoProfitFragment extends Fragment {
 		} else {
 			currentTask = task;
 			showLoading("\u6b63\u5728\u52a0\u8f7d...");
-			new AppInfoLoadThread(this, task).start();
+			new AppListLoader(this, task).start();
 		}
 	}
 
@@ -398,7 +398,7 @@ public class WoProfitFragment extends Fragment {
 		fragment.currentState = state;
 	}
 
-	public static void setCurrentTask(WoProfitFragment fragment, AppTask task) {
+	public static void setCurrentTask(WoProfitFragment fragment, WoprofitItem task) {
 		fragment.currentTask = task;
 	}
 
@@ -432,15 +432,15 @@ public class WoProfitFragment extends Fragment {
 		friendTaskView = view.findViewById(com.telnolia.and.quametor.R.id.woprofit_firendtask_view);
 		taskCenterView = view.findViewById(com.telnolia.and.quametor.R.id.woprofit_taskcenter_view);
 		coinText = (TextView) view.findViewById(com.telnolia.and.quametor.R.id.woprofit_canusercoin_tv);
-		view.findViewById(com.telnolia.and.quametor.R.id.woprofit_what_iv).setOnClickListener(new WhatClickListener(this));
-		newTaskView.setOnClickListener(new NewTaskClickListener(this));
-		dayTaskView.setOnClickListener(new DayTaskClickListener(this));
-		friendTaskView.setOnClickListener(new FriendTaskClickListener(this));
-		taskCenterView.setOnClickListener(new TaskCenterClickListener(this));
+		view.findViewById(com.telnolia.and.quametor.R.id.woprofit_what_iv).setOnClickListener(new ReloadClickListener(this));
+		newTaskView.setOnClickListener(new BackClickListener(this));
+		dayTaskView.setOnClickListener(new MenuClickListener(this));
+		friendTaskView.setOnClickListener(new OpenWebClickListener(this));
+		taskCenterView.setOnClickListener(new ClassicTabClickListener(this));
 		return view;
 	}
 
-	public static List getMainTasks(WoProfitFragment fragment) {
+	public static List<WoprofitItem> getMainTasks(WoProfitFragment fragment) {
 		return fragment.mainTasks;
 	}
 
@@ -448,9 +448,9 @@ public class WoProfitFragment extends Fragment {
 		centerView = rootView.findViewById(com.telnolia.and.quametor.R.id.woprofit_center_view);
 		downTab = (TextView) centerView.findViewById(com.telnolia.and.quametor.R.id.taskcenter_downtb_tv);
 		finishTab = (TextView) centerView.findViewById(com.telnolia.and.quametor.R.id.taskcenter_finishtb_tv);
-		centerAdapter = new TaskAdapter(getActivity(), centerTasks, new CenterTaskActionListener(this));
+		centerAdapter = new AppListAdapter2(getActivity(), centerTasks, new InfoAppActionListener(this));
 		((ListView) centerView.findViewById(com.telnolia.and.quametor.R.id.taskcenter_main_lv)).setAdapter(centerAdapter);
-		TabClickListener tabClickListener = new TabClickListener(this);
+		ProfitViewClick tabClickListener = new ProfitViewClick(this);
 		downTab.setOnClickListener(tabClickListener);
 		finishTab.setOnClickListener(tabClickListener);
 		centerTasks.addAll(downTasks);
@@ -474,7 +474,7 @@ public class WoProfitFragment extends Fragment {
 		appInfoText = (TextView) appView.findViewById(com.telnolia.and.quametor.R.id.woprofit_appinfo_tv);
 		appImageLayout = (LinearLayout) appView.findViewById(com.telnolia.and.quametor.R.id.woprofit_appiv_layout);
 		appTaskInfoText = (TextView) appView.findViewById(com.telnolia.and.quametor.R.id.woprofit_apptaskinfo_tv);
-		appControlButton.setOnClickListener(new AppControlClickListener(this));
+		appControlButton.setOnClickListener(new ProfitTaskClick(this));
 	}
 
 	public static void refreshData(WoProfitFragment fragment) {
@@ -484,8 +484,8 @@ public class WoProfitFragment extends Fragment {
 	private void initSubmitFailedDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("\u63d0\u4ea4\u5931\u8d25").setCancelable(false)
-				.setPositiveButton("\u5ffd\u7565", new IgnoreSubmitClickListener(this))
-				.setNegativeButton("\u63d0\u4ea4", new RetrySubmitClickListener(this));
+				.setPositiveButton("\u5ffd\u7565", new DialogCancelClick(this))
+				.setNegativeButton("\u63d0\u4ea4", new DialogConfirmClick(this));
 		submitFailedDialog = builder.create();
 	}
 
@@ -498,7 +498,7 @@ public class WoProfitFragment extends Fragment {
 	}
 
 	private void refreshData() {
-		new RefreshDataThread(this).start();
+		new ProfitStatsThread(this).start();
 	}
 
 	public static TextView getDownTab(WoProfitFragment fragment) {
@@ -509,16 +509,16 @@ public class WoProfitFragment extends Fragment {
 		tipsText.setVisibility(8);
 		tipsText.setText("");
 		showLoading("");
-		new LoadTasksThread(this).start();
+		new ProfitTaskLoader(this).start();
 	}
 
-	public static List getCenterTasks(WoProfitFragment fragment) {
+	public static List<WoprofitItem> getCenterTasks(WoProfitFragment fragment) {
 		return fragment.centerTasks;
 	}
 
 	private void updateTaskStates() {
 		if (mainTasks != null) {
-			new Thread(new UpdateTaskStatesRunnable(this)).start();
+			new Thread(new ProfitStateRefresher(this)).start();
 		}
 	}
 
@@ -528,7 +528,7 @@ public class WoProfitFragment extends Fragment {
 
 	private void refreshAppInfo() {
 		if (currentTask != null) {
-			new AppInfoRefreshThread(this).start();
+			new ProfitTaskViewBuilder(this).start();
 		}
 	}
 
@@ -538,10 +538,10 @@ public class WoProfitFragment extends Fragment {
 
 	private void submitTask() {
 		showLoading("\u6b63\u5728\u63d0\u4ea4\u4efb\u52a1...");
-		new SubmitTaskThread(this).start();
+		new SignInTask(this).start();
 	}
 
-	public static AppTask getCurrentTask(WoProfitFragment fragment) {
+	public static WoprofitItem getCurrentTask(WoProfitFragment fragment) {
 		return fragment.currentTask;
 	}
 
@@ -560,7 +560,7 @@ public class WoProfitFragment extends Fragment {
 			loadingDialog.show();
 			View view = View.inflate(context, com.telnolia.and.quametor.R.layout.view_dialog_woprofit_what, null);
 			view.findViewById(com.telnolia.and.quametor.R.id.dialog_woprofit_what_close_iv)
-					.setOnClickListener(new CloseWhatDialogClickListener(this));
+					.setOnClickListener(new DismissDialogClickListener(this));
 			loadingDialog.getWindow().setContentView(view);
 		}
 	}
@@ -573,11 +573,11 @@ public class WoProfitFragment extends Fragment {
 		return fragment.coinText;
 	}
 
-	public static List getDownTasks(WoProfitFragment fragment) {
+	public static List<WoprofitItem> getDownTasks(WoProfitFragment fragment) {
 		return fragment.downTasks;
 	}
 
-	public static List getFinishTasks(WoProfitFragment fragment) {
+	public static List<WoprofitItem> getFinishTasks(WoProfitFragment fragment) {
 		return fragment.finishTasks;
 	}
 
@@ -585,7 +585,7 @@ public class WoProfitFragment extends Fragment {
 		fragment.dismissLoading();
 	}
 
-	public static TaskAdapter getMainAdapter(WoProfitFragment fragment) {
+	public static AppListAdapter2 getMainAdapter(WoProfitFragment fragment) {
 		return fragment.mainAdapter;
 	}
 
@@ -628,7 +628,7 @@ public class WoProfitFragment extends Fragment {
 	public void registerDownloadReceiver(Boolean register) {
 		try {
 			if (downloadReceiver == null) {
-				downloadReceiver = new DownloadChangeReceiver(this, null);
+				downloadReceiver = new DownloadProgressReceiver2(this, null);
 			}
 			if (register) {
 				IntentFilter filter = new IntentFilter("com.telnolia.and.quametor.action.downchange");
@@ -682,7 +682,7 @@ public class WoProfitFragment extends Fragment {
 			viewFlipper.setDisplayedChild(0);
 			currentPage = 0;
 			if (getActivity() != null) {
-				((ClassicActivity) getActivity()).selectPage(0);
+				((ClassicActivity) getActivity()).setNavigationIndex(0);
 			}
 			refreshData();
 			if (mainAdapter != null) {
@@ -710,12 +710,12 @@ public class WoProfitFragment extends Fragment {
 		if (rootView == null) {
 			context = getActivity();
 			initSubmitFailedDialog();
-			mainAdapter = new TaskAdapter(getActivity(), mainTasks, new MainTaskActionListener(this));
+			mainAdapter = new AppListAdapter2(getActivity(), mainTasks, new AppActionListener(this));
 			rootView = View.inflate(getActivity(), com.telnolia.and.quametor.R.layout.fragment_woprofit_view, null);
 			viewFlipper = (ViewFlipper) rootView.findViewById(com.telnolia.and.quametor.R.id.woprofit_vf_view);
 			mainListView = (ListView) rootView.findViewById(com.telnolia.and.quametor.R.id.woprofit_main_lv);
 			tipsText = (TextView) rootView.findViewById(com.telnolia.and.quametor.R.id.woprofit_maintips_tv);
-			tipsText.setOnClickListener(new TipsClickListener(this));
+			tipsText.setOnClickListener(new RefreshClickListener(this));
 			initTaskCenterView();
 			initAppInfoView();
 			mainListView.addHeaderView(createHeadView());
@@ -742,7 +742,7 @@ public class WoProfitFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		new Thread(new PauseRunnable(this)).start();
+		new Thread(new RefreshStopRunnable(this)).start();
 	}
 
 	@Override
@@ -755,8 +755,8 @@ public class WoProfitFragment extends Fragment {
 		if (pendingResult) {
 			pendingResult = false;
 			if (fromInstall) {
-				if (AppUtils.isInstalled(context, currentTask.getPackageName())) {
-					if (currentTask.getTaskType() == 1 && currentTask.getSignState() == 0) {
+				if (SystemUtils.isPackageInstalled(context, currentTask.getAppPackageName())) {
+					if (currentTask.getOptype() == 1 && currentTask.getDayStatus() == 0) {
 						submitTask();
 					} else {
 						updateTaskStates();
@@ -764,11 +764,11 @@ public class WoProfitFragment extends Fragment {
 				}
 			} else {
 				handler.removeCallbacks(signInRunnable);
-				if (currentTask.getSignState() == 0) {
+				if (currentTask.getDayStatus() == 0) {
 					if (signInTimeReached) {
-						if (currentTask.getTaskType() == 1) {
-							currentTask.setTaskType(2);
-							currentTask.setStep(0);
+						if (currentTask.getOptype() == 1) {
+							currentTask.setOptype(2);
+							currentTask.setInstallflag(0);
 						}
 						submitTask();
 					} else {
@@ -781,6 +781,6 @@ public class WoProfitFragment extends Fragment {
 		} else {
 			updateTaskStates();
 		}
-		new Thread(new ResumeRunnable(this)).start();
+		new Thread(new RefreshStartRunnable(this)).start();
 	}
 }
