@@ -265,7 +265,7 @@ public class WoNewTaskFragment extends Fragment
         task.setDesc(appInfo.getDesc());
         task.setReward(appInfo.getReward());
         task.setTaskDesc(appInfo.getTaskDesc());
-        task.setDownloaded(AppDao.hasDownloadedVersion(appInfo.getAppId()));
+        task.setDownloaded(AppDao.hasDownloadedVersion(appInfo.getAppVersionId()));
         return task;
     }
 
@@ -295,11 +295,11 @@ public class WoNewTaskFragment extends Fragment
             currentTask = task; //方便安装完成后回调
             boolean contains = false;
             int index = -1;
-            int appId = task.getAppId();
+            int appId = task.getAppVersionId();
             if (AppDao.hasDownloadedVersion(appId))
             {
                 String path = Environment.getExternalStorageDirectory().getPath() + "/QUAMETOR/DOWNLOAD/"
-                        + task.getAppId() + ".apk";
+                        + task.getAppVersionId() + ".apk";
                 File f = new File(path);
                 if (f.exists())
                 {
@@ -310,7 +310,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     Toast.makeText(context, "安装包丢失", Toast.LENGTH_SHORT).show();
                     task.setDownloaded(false);
-                    AppDao.removeDownloadedApp(String.valueOf(task), String.valueOf(task.getAppId()));
+                    AppDao.removeDownloadedApp(String.valueOf(task.getAppId()), String.valueOf(appId));
                     button.setText(R.string.main_download);
                 }
             }
@@ -321,7 +321,7 @@ public class WoNewTaskFragment extends Fragment
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
                     downloadInfo = (DownloadTask4) HomePageActivity.appList.get(i);
-                    if (downloadInfo.getAppId().equals(String.valueOf(appId)))
+                    if (downloadInfo.getAppVersionId().equals(String.valueOf(appId)))
                     {
                         contains = true;
                         index = i;
@@ -342,7 +342,8 @@ public class WoNewTaskFragment extends Fragment
                     downloadTaskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(index)).getIconUrl();
                     downloadTaskInfo.versionName = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionName();
                     downloadTaskInfo.taskId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getTaskId());
-                    downloadTaskInfo.appId = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppId();
+                    downloadTaskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getAppId());
+                    downloadTaskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId();
                     downloadTaskInfo.fileSize = ((DownloadTask4) HomePageActivity.appList.get(index)).getFileSize();
                     downloadTaskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(index)).getSavePath();
                     downloadTaskInfo.versionCode = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionCode();
@@ -382,13 +383,13 @@ public class WoNewTaskFragment extends Fragment
             return;
         if (!hasFlag)
         {
-            button.setTag("btn" + task.getAppId());
-            pb.setTag("pro" + task.getAppId());
+            button.setTag("btn" + task.getAppVersionId());
+            pb.setTag("pro" + task.getAppVersionId());
         }
         else
         {
-            button.setTag("infobtn" + task.getAppId());
-            pb.setTag("infopro" + task.getAppId());
+            button.setTag("infobtn" + task.getAppVersionId());
+            pb.setTag("infopro" + task.getAppVersionId());
         }
         if (DeviceInfo.isPackageInstalled(context, task.getAppPackageName()))
         {
@@ -407,7 +408,7 @@ public class WoNewTaskFragment extends Fragment
                 int index = 0;
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
-                    if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(task.getAppId())))
+                    if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(task.getAppVersionId())))
                     {
                         contains = true;
                         index = i;
@@ -632,7 +633,7 @@ public class WoNewTaskFragment extends Fragment
         {
             if (viewFlipper.getDisplayedChild() == 2)
             {
-                currentTask.setDownloaded(AppDao.hasDownloadedVersion(currentTask.getAppId()));
+                currentTask.setDownloaded(AppDao.hasDownloadedVersion(currentTask.getAppVersionId()));
                 updateButtonState(woControlButton, woControlProgress, currentTask, true);
             }
             else if (viewFlipper.getDisplayedChild() == 3)
@@ -665,7 +666,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     for (int j = 0; j < taskList.size(); j++)
                     {
-                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(((WoprofitItem) taskList.get(j)).getAppId())))
+                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(((WoprofitItem) taskList.get(j)).getAppVersionId())))
                             isNeedRefresh = true;
                     }
                 }
