@@ -171,11 +171,11 @@ public class TrafficFragmeng extends Fragment
     }
 
     // Days left after today. A 30-day month on day 12 gives 18; on the last day of the month this
-    // is 0.
+    // is 0, and the day's allowance is then all that is left.
     int days = getDaysInMonth() - getCurrentDay();
     result = Boolean.valueOf(true);
     this.monthUsedText.setText(this.flowInfo.getUsedFlow() + " MB");
-    this.dayUsableText.setText(formatFlow(this.flowInfo.getLeftFlow() / days));
+    this.dayUsableText.setText(formatFlow(this.flowInfo.getLeftFlow() / Math.max(days, 1)));
     this.dayUsedText.setText("0.00 MB");
     this.monthRemainText.setText(this.flowInfo.getLeftFlow() + "");
     String totalString = this.flowInfo.getUsedFlow() + this.flowInfo.getLeftFlow() + "";
