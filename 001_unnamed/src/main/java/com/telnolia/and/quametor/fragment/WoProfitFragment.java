@@ -197,16 +197,16 @@ public class WoProfitFragment extends Fragment {
 				if (taskIndex >= 0) {
 					if (!((DownloadTask4) HomePageActivity.appList.get(taskIndex)).isRunning()) {
 						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
-						taskInfo.appName = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppName();
+						taskInfo.name = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getName();
 						taskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getIconUrl();
 						taskInfo.downloadUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getDownloadUrl();
 						taskInfo.packageName = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getPackageName();
-						taskInfo.appSize = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppSize();
+						taskInfo.fileSize = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getFileSize();
 						taskInfo.id = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getId());
 						taskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppId());
 						taskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppVersionId();
 						taskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getSavePath();
-						taskInfo.appDesc = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppDesc();
+						taskInfo.description = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getDescription();
 						taskInfo.source = "10";
 						taskInfo.taskType = 1;
 						taskInfo.status = "0";
