@@ -17,11 +17,11 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Starts the task load with the id and count fixed when the dialog was built, then closes the
+	 * Submits the task again with the id and count fixed when the dialog was built, then closes the
 	 * dialog.
 	 */
 	public void onClick(DialogInterface dialog, int witch) {
-		WoNewTaskFragment.startTaskLoad(this.fragment, this.taskId, this.count);
+		WoNewTaskFragment.submitTask(this.fragment, this.taskId, this.count);
 		dialog.cancel();
 	}
 }

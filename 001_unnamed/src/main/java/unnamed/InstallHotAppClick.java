@@ -12,11 +12,11 @@ public class InstallHotAppClick implements View.OnClickListener {
     }
 
     /**
-     * Sends the title broadcast, then submits task 5 with 2. The hot-game click passes 1.
+     * Sends the title broadcast, then lists 5 hot apps of ad type 2. The hot-game click passes 1.
      */
     @Override
     public void onClick(View v) {
         WoNewTaskFragment.changeTitle(this.fragment, "安装一个热门应用");
-        WoNewTaskFragment.submitTask(this.fragment, 5, 2);
+        WoNewTaskFragment.startTaskLoad(this.fragment, 5, 2);
     }
 }

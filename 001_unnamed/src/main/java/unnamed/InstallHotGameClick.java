@@ -12,11 +12,11 @@ public class InstallHotGameClick implements View.OnClickListener {
     }
 
     /**
-     * Sends the title broadcast, then submits task 5 with 1. The hot-app click passes 2.
+     * Sends the title broadcast, then lists 5 hot games of ad type 1. The hot-app click passes 2.
      */
     @Override
     public void onClick(View v) {
         WoNewTaskFragment.changeTitle(this.fragment, "安装一个热门游戏");
-        WoNewTaskFragment.submitTask(this.fragment, 5, 1);
+        WoNewTaskFragment.startTaskLoad(this.fragment, 5, 1);
     }
 }

@@ -15,12 +15,12 @@ public class TaskRewardClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any id other than 401001 loads 406001, so a new id falls into the 406001 branch. The
+        // Any id other than 401001 claims 406001, so a new id falls into the 406001 branch. The
         // second argument is always 0.
         if (this.taskId == 401001) {
-            WoNewTaskFragment.startTaskLoad(this.fragment, 401001, 0);
+            WoNewTaskFragment.submitTask(this.fragment, 401001, 0);
         } else {
-            WoNewTaskFragment.startTaskLoad(this.fragment, 406001, 0);
+            WoNewTaskFragment.submitTask(this.fragment, 406001, 0);
         }
     }
 }

@@ -53,7 +53,7 @@ class UpdateTaskListRunnable implements Runnable {
 			// When every listed app is installed, the whole group is reported as done under the
 			// fragment's request code.
 			if (complete) {
-				WoNewTaskFragment.startTaskLoad(owner.fragment,
+				WoNewTaskFragment.submitTask(owner.fragment,
 						WoNewTaskFragment.getRequestCode(owner.fragment), 1);
 			}
 		}

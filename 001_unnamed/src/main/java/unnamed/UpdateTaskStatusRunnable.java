@@ -110,7 +110,7 @@ class UpdateTaskStatusRunnable implements Runnable {
 							finishFlag.setVisibility(View.VISIBLE);
 							// Reports this task id with count 1 each time this runs while the app
 							// is installed and the state is still 0.
-							WoNewTaskFragment.startTaskLoad(owner.fragment,
+							WoNewTaskFragment.submitTask(owner.fragment,
 									Integer.valueOf(task.getEarnconditions()).intValue(), 1);
 						}
 					} else {
@@ -146,7 +146,7 @@ class UpdateTaskStatusRunnable implements Runnable {
 							WoNewTaskFragment.getNewListLayout4(owner.fragment)
 									.setEnabled(false);
 							finishFlag.setVisibility(View.VISIBLE);
-							WoNewTaskFragment.startTaskLoad(owner.fragment,
+							WoNewTaskFragment.submitTask(owner.fragment,
 									Integer.valueOf(task.getEarnconditions()).intValue(), 1);
 						}
 					} else {
