@@ -31,7 +31,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdvItem;
+import unnamed.WoprofitItem;
+import unnamed.WoprofitTaskItem;
 import unnamed.AppDao;
 import unnamed.AppListAdapter2;
 import unnamed.CancelDialogListener3;
@@ -112,7 +113,7 @@ public class WoNewTaskFragment extends Fragment
      */
     private ListView appListView; //任务列表
     private TextView mainTips; //提示文字
-    private List taskList; //任务信息
+    private List<WoprofitItem> taskList; //任务信息
     private AppListAdapter2 adapter; //任务列表适配器
 
     /**
@@ -126,8 +127,8 @@ public class WoNewTaskFragment extends Fragment
     private boolean returnedFromInstall = false; //是否已启动安装，返回页面时据此提交任务或刷新状态
     private boolean needsRefresh = false; //为true时返回页面只刷新状态，不再提交任务
     private DecimalFormat decimalFormat;
-    private AdvItem currentTask; //当前正在操作的任务信息
-    private List pendingList;
+    private WoprofitItem currentTask; //当前正在操作的任务信息
+    private List<WoprofitTaskItem> pendingList;
 
     public WoNewTaskFragment()
     {
@@ -248,23 +249,23 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 根据应用信息构建任务信息
      */
-    private AdvItem buildTask(CusAppInfo appInfo, int type, int position)
+    private WoprofitItem buildTask(CusAppInfo appInfo, int type, int position)
     {
-        AdvItem task = new AdvItem();
+        WoprofitItem task = new WoprofitItem();
         task.setType(type);
         task.setPosition(position);
         task.setAppName(appInfo.getAppName());
         task.setAppId(appInfo.getAppId());
         task.setIconUrl(appInfo.getIconUrl());
-        task.setAppSize(appInfo.getAppSize());
-        task.setAppPackageName(appInfo.getPackageName());
-        task.setDownloadUrl(appInfo.getDownloadUrl());
-        task.setVersionName(appInfo.getVersionName());
+        task.setSize(appInfo.getSize());
+        task.setAppPackageName(appInfo.getAppPackageName());
+        task.setDownUrl(appInfo.getDurl());
+        task.setAppPackageVersion(appInfo.getVersion());
         task.setVersionCode(appInfo.getVersionCode());
-        task.setDescription(appInfo.getDescription());
+        task.setDesc(appInfo.getDesc());
         task.setReward(appInfo.getReward());
         task.setTaskDesc(appInfo.getTaskDesc());
-        task.setDownloaded(AppDao.hasDownloadedVersion(appInfo.getAppId()));
+        task.setDownloaded(AppDao.hasDownloadedVersion(appInfo.getAppVersionId()));
         return task;
     }
 
@@ -287,18 +288,18 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 处理任务下载按钮：安装已下载的应用、继续或暂停下载、开始新的下载
      */
-    private void updateDownloadButton(Button button, ProgressBar pb, AdvItem task)
+    private void updateDownloadButton(Button button, ProgressBar pb, WoprofitItem task)
     {
         if (task != null && task.getAllStatus() != 1)
         {
             currentTask = task; //方便安装完成后回调
             boolean contains = false;
             int index = -1;
-            int appId = task.getAppId();
+            int appId = task.getAppVersionId();
             if (AppDao.hasDownloadedVersion(appId))
             {
                 String path = Environment.getExternalStorageDirectory().getPath() + "/QUAMETOR/DOWNLOAD/"
-                        + task.getAppId() + ".apk";
+                        + task.getAppVersionId() + ".apk";
                 File f = new File(path);
                 if (f.exists())
                 {
@@ -309,7 +310,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     Toast.makeText(context, "安装包丢失", Toast.LENGTH_SHORT).show();
                     task.setDownloaded(false);
-                    AppDao.removeDownloadedApp(String.valueOf(task), String.valueOf(task.getAppId()));
+                    AppDao.removeDownloadedApp(String.valueOf(task.getAppId()), String.valueOf(appId));
                     button.setText(R.string.main_download);
                 }
             }
@@ -320,7 +321,7 @@ public class WoNewTaskFragment extends Fragment
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
                     downloadInfo = (DownloadTask4) HomePageActivity.appList.get(i);
-                    if (downloadInfo.getAppId().equals(String.valueOf(appId)))
+                    if (downloadInfo.getAppVersionId().equals(String.valueOf(appId)))
                     {
                         contains = true;
                         index = i;
@@ -341,7 +342,8 @@ public class WoNewTaskFragment extends Fragment
                     downloadTaskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(index)).getIconUrl();
                     downloadTaskInfo.versionName = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionName();
                     downloadTaskInfo.taskId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getTaskId());
-                    downloadTaskInfo.appId = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppId();
+                    downloadTaskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getAppId());
+                    downloadTaskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId();
                     downloadTaskInfo.fileSize = ((DownloadTask4) HomePageActivity.appList.get(index)).getFileSize();
                     downloadTaskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(index)).getSavePath();
                     downloadTaskInfo.versionCode = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionCode();
@@ -375,19 +377,19 @@ public class WoNewTaskFragment extends Fragment
     /**
      * 刷新下载按钮状态，包括显示已安装，显示下载进度等。
      */
-    private void updateButtonState(Button button, ProgressBar pb, AdvItem task, boolean hasFlag)
+    private void updateButtonState(Button button, ProgressBar pb, WoprofitItem task, boolean hasFlag)
     {
         if (button == null || pb == null || task == null)
             return;
         if (!hasFlag)
         {
-            button.setTag("btn" + task.getAppId());
-            pb.setTag("pro" + task.getAppId());
+            button.setTag("btn" + task.getAppVersionId());
+            pb.setTag("pro" + task.getAppVersionId());
         }
         else
         {
-            button.setTag("infobtn" + task.getAppId());
-            pb.setTag("infopro" + task.getAppId());
+            button.setTag("infobtn" + task.getAppVersionId());
+            pb.setTag("infopro" + task.getAppVersionId());
         }
         if (DeviceInfo.isPackageInstalled(context, task.getAppPackageName()))
         {
@@ -400,13 +402,13 @@ public class WoNewTaskFragment extends Fragment
         else
         {
             button.setEnabled(true);
-            if (!task.isInstalled())
+            if (!task.isDownloaded())
             {
                 boolean contains = false;
                 int index = 0;
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
-                    if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(task.getAppId())))
+                    if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(task.getAppVersionId())))
                     {
                         contains = true;
                         index = i;
@@ -605,7 +607,7 @@ public class WoNewTaskFragment extends Fragment
         {
 
             if (downloadReceiver == null)
-                downloadReceiver = new DownloadProgressReceiver(this, null);
+                downloadReceiver = new DownloadProgressReceiver(this);
             if (registerDownloadReceiver)
             {
                 IntentFilter filter = new IntentFilter("com.telnolia.and.quametor.action.downchange");
@@ -631,7 +633,7 @@ public class WoNewTaskFragment extends Fragment
         {
             if (viewFlipper.getDisplayedChild() == 2)
             {
-                currentTask.setDownloaded(AppDao.hasDownloadedVersion(currentTask.getAppId()));
+                currentTask.setDownloaded(AppDao.hasDownloadedVersion(currentTask.getAppVersionId()));
                 updateButtonState(woControlButton, woControlProgress, currentTask, true);
             }
             else if (viewFlipper.getDisplayedChild() == 3)
@@ -664,7 +666,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     for (int j = 0; j < taskList.size(); j++)
                     {
-                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppId().equals(String.valueOf(((AdvItem) taskList.get(j)).getAppId())))
+                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(((WoprofitItem) taskList.get(j)).getAppVersionId())))
                             isNeedRefresh = true;
                     }
                 }
@@ -881,7 +883,7 @@ public class WoNewTaskFragment extends Fragment
         return wonewtaskfragment.woAppTaskInfo;
     }
 
-    public static List getTaskList(WoNewTaskFragment wonewtaskfragment)
+    public static List<WoprofitItem> getTaskList(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.taskList;
     }
@@ -891,17 +893,17 @@ public class WoNewTaskFragment extends Fragment
         return wonewtaskfragment.adapter;
     }
 
-    public static AdvItem getCurrentTask(WoNewTaskFragment wonewtaskfragment)
+    public static WoprofitItem getCurrentTask(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.currentTask;
     }
 
-    public static void setCurrentTask(WoNewTaskFragment wonewtaskfragment, AdvItem advitem)
+    public static void setCurrentTask(WoNewTaskFragment wonewtaskfragment, WoprofitItem advitem)
     {
         wonewtaskfragment.currentTask = advitem;
     }
 
-    public static List getPendingList(WoNewTaskFragment wonewtaskfragment)
+    public static List<WoprofitTaskItem> getPendingList(WoNewTaskFragment wonewtaskfragment)
     {
         return wonewtaskfragment.pendingList;
     }
@@ -926,7 +928,7 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.startTaskLoad(i, j);
     }
 
-    public static void updateButtonState(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, AdvItem advitem,
+    public static void updateButtonState(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem,
             boolean flag)
     {
         wonewtaskfragment.updateButtonState(button, progressbar, advitem, flag);
@@ -958,12 +960,12 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.showTaskInfo(i, j, s, s1, s2, s3, k);
     }
 
-    public static void updateDownloadButton(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, AdvItem advitem)
+    public static void updateDownloadButton(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem)
     {
         wonewtaskfragment.updateDownloadButton(button, progressbar, advitem);
     }
 
-    public static AdvItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo cusappinfo, int i, int j)
+    public static WoprofitItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo cusappinfo, int i, int j)
     {
         return wonewtaskfragment.buildTask(cusappinfo, i, j);
     }
