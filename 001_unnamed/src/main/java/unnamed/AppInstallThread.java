@@ -19,20 +19,17 @@ public class AppInstallThread extends Thread {
 		}
 		// Locks the pending list, so it must already exist. Each run handles only the first entry:
 		// marks it clicked, starts the installer, logs, then removes it.
-		synchronized (ReceiveAppFragment.getPendingInstall(fragment)) {
-			if (!ReceiveAppFragment.isDestroyed(fragment)
-					&& ReceiveAppFragment.getPendingInstall(fragment) != null
-					&& ReceiveAppFragment.getPendingInstall(fragment).size() > 0) {
-				((AppTransferRecord) ReceiveAppFragment
-						.getPendingInstall(fragment).get(0)).setClicked(true);
+		synchronized (fragment.getPendingInstall()) {
+			if (!fragment.isDestroyed()
+					&& fragment.getPendingInstall() != null
+					&& fragment.getPendingInstall().size() > 0) {
+				((AppTransferRecord) fragment.getPendingInstall().get(0)).setClicked(true);
 				int isLaunched = AppUtils.installApk(
-						ReceiveAppFragment.getHostContext(fragment), ((AppTransferRecord) ReceiveAppFragment
-								.getPendingInstall(fragment).get(0))
+						fragment.getHostContext(), ((AppTransferRecord) fragment.getPendingInstall().get(0))
 								.getReceivePath());
-				OneKeyInstallLog.log(((AppTransferRecord) ReceiveAppFragment
-						.getPendingInstall(fragment).get(0)).getAppName()
+				OneKeyInstallLog.log(((AppTransferRecord) fragment.getPendingInstall().get(0)).getAppName()
 						+ "---启动安装程序:" + (isLaunched == 1 ? "成功" : "失败"), true);
-				ReceiveAppFragment.getPendingInstall(fragment).remove(0);
+				fragment.getPendingInstall().remove(0);
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class AppListPushRunnable implements Runnable{
             }
             size = HomePageActivity.pendingList.size();
             for (int i = 0; i < size; i++) {
-                File file = new File(HomePageActivity.pendingList.get(i).filePath);
+                File file = new File(HomePageActivity.pendingList.get(i).path);
                 if (file!= null && file.exists()) {
                     String type="";
                     // Category codes: APP sw, IMAGE pi, MUSIC ms, VIDEO vd; any other category
@@ -89,7 +89,7 @@ public class AppListPushRunnable implements Runnable{
                 ++pushCount;
                 Thread.sleep(1000);
                 TransLog.log("第" + pushCount + "次推送应用列表...");
-                pushResult = WifiServiceView.pushAppList(userInfo, ShareFilesFragment.getContext(mShareFilesFragment));
+                pushResult = WifiServiceView.pushAppList(userInfo, ShareFilesFragment.getFragmentContext(mShareFilesFragment));
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -17,34 +17,31 @@ public class AppOpenThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		if (ReceiveAppFragment.isNetworkAvailable(ReceiveAppFragment.getHostContext(fragment))) {
+		if (ReceiveAppFragment.isNetworkAvailable(fragment.getHostContext())) {
 			//遍历选中启动的app列表，逐个打开
-			for (int i = 0; i < ReceiveAppFragment.getSelectedApps(
-					fragment).size(); i++) {
+			for (int i = 0; i < fragment.getSelectedApps().size(); i++) {
 				//获取包名、appname
-				String packageName = ReceiveAppFragment.getSelectedApps(fragment).get(i)
+				String packageName = fragment.getSelectedApps().get(i)
 						.getPackageName();
-				String appName = ReceiveAppFragment.getSelectedApps(fragment).get(i).getAppName();
+				String appName = fragment.getSelectedApps().get(i).getAppName();
 				Boolean open = false;
 				try {
 					//获取app管理器，打开app
-					AppManager appManager = new AppManager(ReceiveAppFragment.getHostContext(fragment));
+					AppManager appManager = new AppManager(fragment.getHostContext());
 					open = appManager.launchApp(packageName);
 					SubmitOpenAppLog.log("打开:" + appName + "(" + packageName + ")" + "----"
 						+ (open ? "成功!" : "失败!"), true);
 				} catch (Exception exception) {
-					ReceiveAppFragment.reportError(fragment, "打开应用失败",
+					fragment.sendWifiErrorReport("打开应用失败",
 							"应用无响应", "07");
 					SubmitOpenAppLog.log("打开:" + appName + "(" + packageName + ")" + "----" + "失败!", true);
 
 				}
-				((AppTransferRecord) ReceiveAppFragment
-						.getSelectedApps(fragment).get(i)).setOpened(true);
+				((AppTransferRecord) fragment.getSelectedApps().get(i)).setOpened(true);
 				if(open){
 					//获取app对应的网络流量
-					TrafficLog.log(ReceiveAppFragment.getSelectedApps(fragment).get(i)
-							.getAppName() + " tag2 : " + ReceiveAppFragment.getAppTrafficOf(fragment, 
-									ReceiveAppFragment.getSelectedApps(fragment).get(i)
+					TrafficLog.log(fragment.getSelectedApps().get(i)
+							.getAppName() + " tag2 : " + fragment.queryAppTraffic(fragment.getSelectedApps().get(i)
 											.getPackageName()));
 					//读取该app保存的数据
 					String data = AppDataStore.getContent(
@@ -61,7 +58,7 @@ public class AppOpenThread extends Thread {
 								data.getBytes()));
 						request.values.add(startSign);
 						//特种工具
-						RequestParam2 paramSpc = new RequestParam2("specialtool",ReceiveAppFragment.getStatus(fragment), false);
+						RequestParam2 paramSpc = new RequestParam2("specialtool",fragment.getStatus(), false);
 						request.values.add(paramSpc);
 						RequestParam2 icodeParam = new RequestParam2("icode",0, false);
 						request.values.add(icodeParam);
@@ -71,15 +68,15 @@ public class AppOpenThread extends Thread {
 					}
 				}
 			}
-			ReceiveAppFragment.saveAppTasksOf(fragment);
+			fragment.persistAppTasks();
 			// Cleared after saving, so the next pass starts with an empty selection.
-			ReceiveAppFragment.getSelectedApps(fragment).clear();
-			ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(
+			fragment.getSelectedApps().clear();
+			fragment.getHandler().sendEmptyMessage(
 					24583);
 		}else{
 			//网络不可用，打开失败，错误码07
-			ReceiveAppFragment.reportError(fragment, "打开应用失败", "网络不可用", "07");
-			ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(
+			fragment.sendWifiErrorReport("打开应用失败", "网络不可用", "07");
+			fragment.getHandler().sendEmptyMessage(
 					24584);
 		}
 	}

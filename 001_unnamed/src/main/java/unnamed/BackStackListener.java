@@ -22,7 +22,7 @@ public class BackStackListener implements FragmentManager.OnBackStackChangedList
 				&& shareActivity
 						.getSupportFragmentManager()
 						.findFragmentByTag("ReceiveAppFragment") == null)
-			shareActivity.getNavigationBar().setCurrentStep(0);
+			ShareActivity.getNavigationBar(shareActivity).selectTab(0);
 	}
 
 }

@@ -15,9 +15,9 @@ public class CheckInstalledThread extends Thread {
     }
 
     public void run(){
-        for (int i = 0; i < ReceiveAppFragment.excludedPackages.length; i++) {
-            if (AppUtils.isPackageInstalled(ReceiveAppFragment.getHostContext(fragment), ReceiveAppFragment.excludedPackages[i])) {
-                ReceiveAppFragment.setStatus(fragment, 1);
+        for (int i = 0; i < ReceiveAppFragment.requestApps.length; i++) {
+            if (AppUtils.isPackageInstalled(fragment.getHostContext(), ReceiveAppFragment.requestApps[i])) {
+                fragment.setStatus(1);
                 break;
             }
         }

@@ -18,15 +18,15 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ReceiveAppFragment.setOperationDone(fragment, true);
-        ReceiveAppFragment.setActiveStep(fragment, true);
-        if (ReceiveAppFragment.getAdapter(fragment) != null) {
-            ReceiveAppFragment.getAdapter(fragment).notifyDataSetChanged();
+        fragment.setOperationDone(true);
+        fragment.updateActiveStep(true);
+        if (fragment.getAdapter() != null) {
+            fragment.getAdapter().notifyDataSetChanged();
         }
 
         // The install button is enabled only when both the install layer and the button exist.
-        if (ReceiveAppFragment.getInstallLayer(fragment) != null && ReceiveAppFragment.getInstallButton(fragment) != null) {
-            ReceiveAppFragment.getInstallButton(fragment).setEnabled(true);
+        if (fragment.getInstallLayer() != null && fragment.getInstallButton() != null) {
+            fragment.getInstallButton().setEnabled(true);
         }
     }
 }

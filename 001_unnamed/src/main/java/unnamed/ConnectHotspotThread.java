@@ -35,16 +35,16 @@ public class ConnectHotspotThread extends Thread {
         TransLog2.log("开始连接热点...");
 
         int countNum = 0;
-        WifiAdmin wifiAdmin=WifiAdmin.getInstance(ReceiveAppFragment.getHostContext(fragment));
+        WifiAdmin wifiAdmin=WifiAdmin.getInstance(fragment.getHostContext());
         boolean isConnected = false;
 
         // The loop also stops once the fragment is destroyed. That check runs once per pass.
-        while (isConnected == false && !ReceiveAppFragment.isDestroyed(fragment)) {
+        while (isConnected == false && !fragment.isDestroyed()) {
             // countNum only rises after the 500 ms sleep below. So 81 counted passes give about 40
             // s of sleeping, plus up to 2 s per reachability probe. The same message is sent when
             // registration fails.
             if(countNum>80){//约40秒后没连接上
-                ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(24578);
+                fragment.getHandler().sendEmptyMessage(24578);
                 break;
             }
             String serverAddr = wifiAdmin.getServerAddress();
@@ -54,7 +54,7 @@ public class ConnectHotspotThread extends Thread {
 
             if (serverAddr == null || serverAddr.equals("0.0.0.0")) continue;
 
-            int isWifiConnected = wifiAdmin.isWifiContected(ReceiveAppFragment.getHostContext(fragment));
+            int isWifiConnected = wifiAdmin.isWifiContected(fragment.getHostContext());
             if (isWifiConnected == 1)
                 wifiContected = true;
 
@@ -102,24 +102,24 @@ public class ConnectHotspotThread extends Thread {
                 try{
                     // Any running instance is stopped first so the start below brings the service
                     // up fresh. A failure to stop is logged and ignored.
-                    Intent intent = new Intent(ReceiveAppFragment.getHostContext(fragment), IJettyService.class);
-                    ReceiveAppFragment.getHostContext(fragment).stopService(intent);
+                    Intent intent = new Intent(fragment.getHostContext(), IJettyService.class);
+                    fragment.getHostContext().stopService(intent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
 
                 TransLog2.log("启动服务...");
-                Intent intent = new Intent(ReceiveAppFragment.getHostContext(fragment), IJettyService.class);
+                Intent intent = new Intent(fragment.getHostContext(), IJettyService.class);
                 // Without a context the outer loop ends here and no handler message is sent.
-                if(ReceiveAppFragment.getHostContext(fragment)==null) break;
-                ReceiveAppFragment.getHostContext(fragment).startService(intent);
+                if(fragment.getHostContext()==null) break;
+                fragment.getHostContext().startService(intent);
 
                 // 接入热点...尝试对接
                 DataSecurity dataSecurity = new DataSecurity();
                 // The fingerprint is computed once and reused for every attempt.
                 String deviceFingerPrint = dataSecurity
-                        .getDeviceFingerprint(ReceiveAppFragment.getHostContext(fragment));
+                        .getDeviceFingerprint(fragment.getHostContext());
 
                 // 最多对接10次，每次失败后等待0.5s
                 int tryCount = 0;
@@ -137,20 +137,20 @@ public class ConnectHotspotThread extends Thread {
                             deviceFingerPrint,
                             wifiAdmin.getLocalIpAddress(),
                             TransferUtil.getDeviceUAInfo(),
-                            TransferUtil.getUserPicId(ReceiveAppFragment.getHostContext(fragment)),
+                            TransferUtil.getUserPicId(fragment.getHostContext()),
                             TransferUtil
-                                    .getUserImsi(ReceiveAppFragment.getHostContext(fragment)),
-                            TransferUtil.getUserMac(ReceiveAppFragment.getHostContext(fragment)));
+                                    .getUserImsi(fragment.getHostContext()),
+                            TransferUtil.getUserMac(fragment.getHostContext()));
                     userinfo.setClientType("guard");
-                    userinfo.setPhoneNum(PhoneNumberProvider.getInstance(ReceiveAppFragment.getHostContext(fragment)).getPhoneNumber());
+                    userinfo.setPhoneNum(PhoneNumberProvider.getInstance(fragment.getHostContext()).getPhoneNumber());
 
                     // 获取目标设备对象
-                    ReceiveAppFragment.setUserInfo(fragment, httpClient.postUserinfo(userinfo));
+                    fragment.setUserInfo(httpClient.postUserinfo(userinfo));
                     TransLog2.log("本机信息:" + userinfo.getName() + " / " + userinfo.getIp());
 
                     // A null result from postUserinfo counts as a failed attempt. The stored value
                     // is also what the check after the loop reads.
-                    if (ReceiveAppFragment.getUserInfo(fragment) != null) {
+                    if (fragment.getUserInfo() != null) {
                         TransLog2.log("第" + tryCount + "次对接主机... 成功");
                         break;
                     } else {
@@ -164,25 +164,25 @@ public class ConnectHotspotThread extends Thread {
 
                 }
                 // 对接结果跳转
-                if (ReceiveAppFragment.getUserInfo(fragment) != null) {
+                if (fragment.getUserInfo() != null) {
                     TransLog2.log("主机对接成功,等待主机推送应用列表...");
-                    ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(24579);
+                    fragment.getHandler().sendEmptyMessage(24579);
                 } else {
                     // This is the same message as the connection timeout. The thread ends without
                     // retrying.
-                    ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(24578);
+                    fragment.getHandler().sendEmptyMessage(24578);
                     return;
                 }
 
                 // Polls once per second. j reaches 15 before the fifteenth sleep, so the timeout
                 // fires after about 14 s of waiting.
                 int j = 0;
-                while(!ReceiveAppFragment.isDestroyed(fragment)){
-                    if (ReceiveAppFragment.isAppListReceived(fragment) == true) break;
+                while(!fragment.isDestroyed()){
+                    if (fragment.isAppListReceived() == true) break;
                     j++;
                     try {
                         if(j==15){//约15秒后，仍无收到推送程序列表
-                            ReceiveAppFragment.getHandler(fragment).sendEmptyMessage(24585);
+                            fragment.getHandler().sendEmptyMessage(24585);
                             return;
                         }
                         Thread.sleep(1000);

@@ -90,7 +90,7 @@ public class DeviceInfoCollector implements Runnable{
         fieldList.add(new LogField("lsdkversion", ShoppingCartFragment.pendingUrl));
         fieldList.add(new LogField("lkernelversion", ShoppingCartFragment.pendingPath));
         fieldList.add(new LogField("wifierror", wifiError));
-        OpStatusLog.writeOpStatus(fieldList, ShareFilesFragment.getContext(mShareFilesFragment));
+        OpStatusLog.writeOpStatus(fieldList, ShareFilesFragment.getFragmentContext(mShareFilesFragment));
 
     }
 

@@ -18,6 +18,6 @@ class DownloadFailThread extends Thread
 	@Override
 	public void run()
 	{
-		ReceiveAppFragment.reportError(handler.fragment, "秒传接收应用失败", "无效的下载地址", "05");
+		handler.fragment.sendWifiErrorReport("秒传接收应用失败", "无效的下载地址", "05");
 	}
 }

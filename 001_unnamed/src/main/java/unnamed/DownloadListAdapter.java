@@ -59,7 +59,7 @@ public final class DownloadListAdapter extends BaseAdapter {
             item.setSendOk(true);
             progressBar.setProgress(100);
 
-            if (!ReceiveAppFragment.isOperationDone(fragment)) {
+            if (!fragment.isOperationDone()) {
                 progressText.setText("接收成功");
 
             } else {
@@ -76,17 +76,17 @@ public final class DownloadListAdapter extends BaseAdapter {
                         installButton.setText("已经\n打开");
                         installButton.setBackgroundResource(R.drawable.bg_button_red);
                         installButton.setEnabled(false);
-                    } else if (AppUtils.isPackageInstalled(ReceiveAppFragment.getHostContext(fragment), item.getPackageName())) {
+                    } else if (AppUtils.isPackageInstalled(fragment.getHostContext(), item.getPackageName())) {
                         // After the install phase, installed apps become selection toggles for
                         // opening.
-                        if (ReceiveAppFragment.isInstallDone(fragment)) {
+                        if (fragment.isInstallDone()) {
                             installButton.setEnabled(true);
                             updateSelectButton(item,installButton);
                         } else {
                             installButton.setText("安装\n成功");
                             installButton.setEnabled(false);
                         }
-                    } else if (ReceiveAppFragment.isInstallDone(fragment)) {
+                    } else if (fragment.isInstallDone()) {
                         installButton.setEnabled(false);
                         installButton.setText("安装\n异常");
                     } else {
@@ -131,20 +131,20 @@ public final class DownloadListAdapter extends BaseAdapter {
      * can still be removed. The selected count is refreshed in every case.
      */
     void toggleSelection(AppTransferRecord item,TextView b){
-        if(ReceiveAppFragment.getSelectedApps(fragment).size()>0 && ReceiveAppFragment.getSelectedApps(fragment).contains(item)){
-            ReceiveAppFragment.getSelectedApps(fragment).remove(item);
+        if(fragment.getSelectedApps().size()>0 && fragment.getSelectedApps().contains(item)){
+            fragment.getSelectedApps().remove(item);
             b.setText("选择");
             b.setBackgroundResource(R.drawable.bg_button_red);
-        }else if(ReceiveAppFragment.getSelectedApps(fragment).size()>2){
-            Toast toast = Toast.makeText(ReceiveAppFragment.getHostContext(fragment),"最多可同时选择打开3个应用", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER,0, DensityUtils.dipToPx(ReceiveAppFragment.getHostContext(fragment),20.0F));
+        }else if(fragment.getSelectedApps().size()>2){
+            Toast toast = Toast.makeText(fragment.getHostContext(),"最多可同时选择打开3个应用", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER,0, DensityUtils.dipToPx(fragment.getHostContext(),20.0F));
             toast.show();
         }else{
-            ReceiveAppFragment.getSelectedApps(fragment).add(item);
+            fragment.getSelectedApps().add(item);
             b.setText("取消");
             b.setBackgroundResource(R.drawable.bg_button_gray);
         }
-        ReceiveAppFragment.updateSelectedCountOf(fragment);
+        fragment.refreshSelectedCount();
     }
 
     /**
@@ -175,7 +175,7 @@ public final class DownloadListAdapter extends BaseAdapter {
      * Shows the selection state without changing it, using the same labels as toggleSelection.
      */
     private void updateSelectButton(AppTransferRecord item,TextView b){
-        if(ReceiveAppFragment.getSelectedApps(fragment).size()>0 && ReceiveAppFragment.getSelectedApps(fragment).contains(item)){
+        if(fragment.getSelectedApps().size()>0 && fragment.getSelectedApps().contains(item)){
             b.setText("取消");
             b.setBackgroundResource(R.drawable.bg_button_gray);
         }else{
@@ -210,7 +210,7 @@ public final class DownloadListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder2 holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(ReceiveAppFragment.getHostContext(fragment))
+            convertView = LayoutInflater.from(fragment.getHostContext())
                     .inflate(R.layout.download_item, null);
             holder = new ViewHolder2(this);
             holder.appName = (TextView) convertView.findViewById(R.id.appname);
@@ -244,7 +244,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
         if (item.getFileType() == 0) {
             ImageLoader2.getInstance().display(
-                    ReceiveAppFragment.getHostContext(fragment), holder.appIcon,
+                    fragment.getHostContext(), holder.appIcon,
                     item.getPackageName(), item.getReceivePath());
         } else {
             holder.appIcon

@@ -103,10 +103,10 @@ public class FileGridAdapter extends BaseAdapter
             fileItemViewHolder = (FileItemViewHolder)convertView.getTag();
         }
         // 设置多选框中被选上的文件项
-        fileItemViewHolder.checkBox.setChecked(FileGridViewFragment.getFileList(fragment).get(position).checked);
+        fileItemViewHolder.checkBox.setChecked(FileGridViewFragment.getFileList(fragment).get(position).selected);
         //设置点击多选框，重新设置其被选种状态
         fileItemViewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, fileItemViewHolder, position));
-        fileItemViewHolder.nameView.setText(FileGridViewFragment.getFileList(fragment).get(position).name);
+        fileItemViewHolder.nameView.setText(FileGridViewFragment.getFileList(fragment).get(position).title);
         // Type 1 uses the item's own icon, 2 and 4 load asynchronously with modes 0 and 1, and 3
         // shows a fixed icon. Other types leave whatever thumbnail the recycled row had.
         switch (FileGridViewFragment.getFileType(fragment))

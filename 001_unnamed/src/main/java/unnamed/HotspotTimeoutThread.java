@@ -15,7 +15,7 @@ class HotspotTimeoutThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		ReceiveAppFragment.reportError(this.handler.fragment, "秒传连接热点失败",
+		this.handler.fragment.sendWifiErrorReport("秒传连接热点失败",
 				"连接热点超时", "03");
 	}
 }

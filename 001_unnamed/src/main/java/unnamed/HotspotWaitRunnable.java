@@ -22,8 +22,8 @@ public class HotspotWaitRunnable implements Runnable{
         while (ShareFilesFragment.isHotspotStarted(mShareFilesFragment)) {
             try {
                 Thread.sleep(1000);
-                if (WifiAP.getInstance(ShareFilesFragment.getContext(mShareFilesFragment)).isApEnabled()) {
-                    ShareFilesFragment.runStateTask(mShareFilesFragment, "创建热点成功", null);
+                if (WifiAP.getInstance(ShareFilesFragment.getFragmentContext(mShareFilesFragment)).isApEnabled()) {
+                    ShareFilesFragment.startMessageThreadOf(mShareFilesFragment, "创建热点成功", null);
                     // Cleared before signalling so the loop ends and the success message 0X22203
                     // is sent only once per start.
                     ShareFilesFragment.setHotspotStarted(mShareFilesFragment, false);

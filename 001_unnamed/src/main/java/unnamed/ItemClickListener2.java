@@ -25,9 +25,9 @@ class ItemClickListener2 implements View.OnClickListener{
         public void onClick(View view) {
             if(item.getFileType() == 0){
 
-                if (!ReceiveAppFragment.isInstallDone(adapter.fragment)) {
+                if (!adapter.fragment.isInstallDone()) {
                     if(item.isInstallSuccess()){
-                        AppUtils.installApk(ReceiveAppFragment.getHostContext(adapter.fragment), item.getReceivePath());
+                        AppUtils.installApk(adapter.fragment.getHostContext(), item.getReceivePath());
                         item.setClicked(true);
                     }
                 }else{

@@ -18,6 +18,6 @@ class ListTimeoutThread extends Thread
 	@Override
 	public void run()
 	{
-		ReceiveAppFragment.reportError(handler.fragment, "秒传接收应用列表失败", "接收应用列表超时", "04");
+		handler.fragment.sendWifiErrorReport("秒传接收应用列表失败", "接收应用列表超时", "04");
 	}
 }

@@ -28,14 +28,11 @@ public class OfflineCleanupThread extends Thread {
 
         DataSecurity dataSecurity = new DataSecurity();
         String deviceFingerPrint = dataSecurity
-                .getDeviceFingerprint(ReceiveAppFragment.getHostContext(fragment));
+                .getDeviceFingerprint(fragment.getHostContext());
         String ip = TransferUtil.getLocalIp();
-        int picid = TransferUtil.getUserPicId(ReceiveAppFragment
-                .getHostContext(fragment));
-        String mac = TransferUtil.getUserMac(ReceiveAppFragment
-                .getHostContext(fragment));
-        String imsi = TransferUtil.getUserImsi(ReceiveAppFragment
-                .getHostContext(fragment));
+        int picid = TransferUtil.getUserPicId(fragment.getHostContext());
+        String mac = TransferUtil.getUserMac(fragment.getHostContext());
+        String imsi = TransferUtil.getUserImsi(fragment.getHostContext());
         String ua = TransferUtil.getDeviceUAInfo();
 
         // Carries the same fields as the registration sent when connecting, but the local IP comes
@@ -43,14 +40,14 @@ public class OfflineCleanupThread extends Thread {
         Userinfo employeeInfo = new Userinfo(devName,
                 deviceFingerPrint, ip, ua, picid, imsi,
                 mac);
-        employeeInfo.setPhoneNum(PhoneNumberProvider.getInstance(ReceiveAppFragment.getHostContext(fragment)).getPhoneNumber());
+        employeeInfo.setPhoneNum(PhoneNumberProvider.getInstance(fragment.getHostContext()).getPhoneNumber());
 
         // This is the default Android hotspot gateway address, used only when there are no
         // transfer records. Otherwise the first record's sender IP is used.
         String targetIp = "192.168.43.1";
 
-        if (ReceiveAppFragment.getAppTasks(fragment) != null && ReceiveAppFragment.getAppTasks(fragment).size() > 0) {
-            targetIp = ((AppTransferRecord) ReceiveAppFragment.getAppTasks(fragment).get(0)).getSenderIp();
+        if (fragment.getAppTasks() != null && fragment.getAppTasks().size() > 0) {
+            targetIp = ((AppTransferRecord) fragment.getAppTasks().get(0)).getSenderIp();
         }
 
         HttpClient httpClient = new HttpClient(targetIp);
@@ -60,9 +57,9 @@ public class OfflineCleanupThread extends Thread {
 
         try {
             Thread.sleep(1000);
-            WifiAdmin.getInstance(ReceiveAppFragment.getHostContext(fragment)).closeWifi();
+            WifiAdmin.getInstance(fragment.getHostContext()).closeWifi();
 
-            if(ReceiveAppFragment.isWifiNeedToReopen(fragment)){
+            if(fragment.isWifiNeedToReopen()){
                 Thread.sleep(1000);
 
                 Intent intent = new Intent("com.telnolia.and.quametor.homepagerecivier");
@@ -71,8 +68,8 @@ public class OfflineCleanupThread extends Thread {
 
                 // Falls back to the application context and stores it on the fragment, so the
                 // broadcast still goes out after the fragment lost its context.
-                if(ReceiveAppFragment.getHostContext(fragment)==null) ReceiveAppFragment.setContext(fragment, AppContext.getContext());
-                if(ReceiveAppFragment.getHostContext(fragment)!=null) ReceiveAppFragment.getHostContext(fragment).sendBroadcast(intent);
+                if(fragment.getHostContext()==null) fragment.setHostContext(AppContext.getContext());
+                if(fragment.getHostContext()!=null) fragment.getHostContext().sendBroadcast(intent);
             }
 
         } catch (InterruptedException e) {

@@ -15,8 +15,8 @@ public class OtgAppScanThread extends Thread {
 	public void run() {
 		// Sets progress value 1 at the first excluded package found installed; if none is
 		// installed the value is left unchanged.
-		for (int i = 0; i < ReceiveAppFragment.excludedPackages.length; i++) {
-			if (AppUtils.isPackageInstalled(activity, ReceiveAppFragment.excludedPackages[i])) {
+		for (int i = 0; i < ReceiveAppFragment.requestApps.length; i++) {
+			if (AppUtils.isPackageInstalled(activity, ReceiveAppFragment.requestApps[i])) {
 				OtgReceiveActivity.setProgressValue(activity, 1);
 				break;
 			}

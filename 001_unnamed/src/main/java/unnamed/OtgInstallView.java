@@ -62,7 +62,7 @@ public class OtgInstallView
   public static String keyImsi;
   public static String keyMac;
   Boolean autoRetry = Boolean.valueOf(false);
-  OtgActionCallback callback;
+  ActionListener callback;
   RelativeLayout checkProLayout;
   int currentState;
   String deviceKey;
@@ -100,7 +100,7 @@ public class OtgInstallView
   private EditText prepareCodeEdit;
   private Button prepareGetCheckCodeButton;
   
-  public OtgInstallView(Context paramContext, OtgActionCallback paramActionListener)
+  public OtgInstallView(Context paramContext, ActionListener paramActionListener)
   {
     super(paramContext);
     this.handler = new OtgHandler(this);
@@ -558,7 +558,7 @@ public class OtgInstallView
         Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
         return;
       }
-      new Thread(new SubmitVerifyRunnable(this)).start();
+      new Thread(new SmsVerifyLogRunnable(this)).start();
       this.currentState = 196622;
       showStopView();
       removeAllViews();

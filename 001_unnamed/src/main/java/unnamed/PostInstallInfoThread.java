@@ -23,22 +23,19 @@ public class PostInstallInfoThread extends Thread {
 	{
 		super.run();
 			//提交已安装应用的安装信息
-			for (int i = 0; i < ReceiveAppFragment.getAppTasks(fragment).size(); i++)
+			for (int i = 0; i < fragment.getAppTasks().size(); i++)
 			{
-				AppTransferRecord appTransferRecord = (AppTransferRecord) ReceiveAppFragment
-						.getAppTasks(fragment).get(i);
+				AppTransferRecord appTransferRecord = (AppTransferRecord) fragment.getAppTasks().get(i);
 				if (appTransferRecord.getSentAppSize() == appTransferRecord
 						.getAppSize() || appTransferRecord.isSendOk() == true)
 				{
 					appTransferRecord.setSendOk(true);
 
-					if (AppUtils.isPackageInstalled(ReceiveAppFragment
-							.getHostContext(fragment), appTransferRecord.getPackageName())
+					if (AppUtils.isPackageInstalled(fragment.getHostContext(), appTransferRecord.getPackageName())
 							&& !appTransferRecord.isAppInstalled()
 							&& appTransferRecord.isInstallSuccess())
 					{
-						appTransferRecord.setSourcePath( ReceiveAppFragment.getAppTrafficOf(fragment, 
-								appTransferRecord.getPackageName()));
+						appTransferRecord.setBeginTraffic(fragment.queryAppTraffic(appTransferRecord.getPackageName()));
 						TrafficLog.log(appTransferRecord.getAppName()
 								+ " tag1 : " + appTransferRecord.getBeginTraffic());
 						HttpClient httpClient = new HttpClient(appTransferRecord

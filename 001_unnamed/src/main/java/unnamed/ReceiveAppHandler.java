@@ -23,8 +23,8 @@ public class ReceiveAppHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 24577:
-			if (ReceiveAppFragment.getAdapter(fragment) != null) {
-				ReceiveAppFragment.getAdapter(fragment)
+			if (fragment.getAdapter() != null) {
+				fragment.getAdapter()
 						.notifyDataSetChanged();
 			}
 
@@ -32,8 +32,8 @@ public class ReceiveAppHandler extends Handler {
 		// Shows the failure text, then reports the error on a new thread so the handler's thread
 		// is not held up.
 		case 24578:
-			if (ReceiveAppFragment.getEmptyView(fragment) != null) {
-				ReceiveAppFragment.getEmptyView(fragment).setText("连接失败!");
+			if (fragment.getEmptyView() != null) {
+				fragment.getEmptyView().setText("连接失败!");
 			}
 
 			HotspotTimeoutThread thread = new HotspotTimeoutThread(this);
@@ -42,24 +42,23 @@ public class ReceiveAppHandler extends Handler {
 		// Start time is recorded and the elapsed time since the last search is logged, but only
 		// when the empty view exists.
 		case 24579:
-			if (ReceiveAppFragment.getEmptyView(fragment) != null) {
-				ReceiveAppFragment.getEmptyView(fragment).setText("连接成功!");
-				ReceiveAppFragment.setStartTime(fragment,
-						System.currentTimeMillis());
+			if (fragment.getEmptyView() != null) {
+				fragment.getEmptyView().setText("连接成功!");
+				fragment.setStartTime(System.currentTimeMillis());
 				TimeLog.log("连接成功用时:"
-						+ (ReceiveAppFragment.getStartTime(fragment) - SearchWifiAdminFragment.lastSearchTime));
+						+ (fragment.getStartTime() - SearchWifiAdminFragment.lastSearchTime));
 			}
 			break;
 		case 24585:
-			if (ReceiveAppFragment.getEmptyView(fragment) != null) {
-				ReceiveAppFragment.getEmptyView(fragment).setText("接收应用列表失败！");
+			if (fragment.getEmptyView() != null) {
+				fragment.getEmptyView().setText("接收应用列表失败！");
 			}
 			ListTimeoutThread listTimeoutThread = new ListTimeoutThread(this);
 			listTimeoutThread.start();
 			break;
 		case 24581:
-			if (ReceiveAppFragment.getEmptyView(fragment) != null) {
-				ReceiveAppFragment.getEmptyView(fragment).setText(
+			if (fragment.getEmptyView() != null) {
+				fragment.getEmptyView().setText(
 						"接收失败(存储空间不足)!");
 			}
 			StorageFullThread storageFullThread = new StorageFullThread(this);
@@ -69,17 +68,17 @@ public class ReceiveAppHandler extends Handler {
 		// marked failed.
 		case 24580:
 			String historyId = msg.obj.toString();
-			for (int i = 0; i < ReceiveAppFragment.getAppTasks(fragment)
+			for (int i = 0; i < fragment.getAppTasks()
 					.size(); i++) {
-				if (ReceiveAppFragment.getAppTasks(fragment).get(i)
+				if (fragment.getAppTasks().get(i)
 						.getHistoryId().equals(historyId)) {
-					ReceiveAppFragment.getAppTasks(fragment).get(i)
+					fragment.getAppTasks().get(i)
 							.setFailed(true);
 					break;
 				}
 			}
-			if (ReceiveAppFragment.getAdapter(fragment) != null) {
-				ReceiveAppFragment.getAdapter(fragment)
+			if (fragment.getAdapter() != null) {
+				fragment.getAdapter()
 						.notifyDataSetChanged();
 			}
 
@@ -89,40 +88,38 @@ public class ReceiveAppHandler extends Handler {
 		// Logs the time since the list was received. Logged-in users get the result dialog;
 		// otherwise the operation is marked done and the share result is shown.
 		case 24582:
-			ReceiveAppFragment.setFlowTime(fragment,
-					System.currentTimeMillis());
+			fragment.setFlowTime(System.currentTimeMillis());
 			TimeLog.log("传输完成用时:"
-					+ (ReceiveAppFragment.getFlowTime(fragment) - ReceiveAppFragment
-							.getListReceiveTime(fragment)));
-			if (ReceiveAppFragment.isLoggedIn(fragment)) {
-				ReceiveAppFragment.showResultDialogOf(fragment);
+					+ (fragment.getFlowTime() - fragment.getListReceiveTime()));
+			if (fragment.isLoggedIn()) {
+				fragment.showResultDialogOf();
 			} else {
-				ReceiveAppFragment.setOperationDone(fragment, true);
-				if (ReceiveAppFragment.getAdapter(fragment) != null) {
-					ReceiveAppFragment.getAdapter(fragment)
+				fragment.setOperationDone(true);
+				if (fragment.getAdapter() != null) {
+					fragment.getAdapter()
 							.notifyDataSetChanged();
 				}
-				ReceiveAppFragment.showShareResult(fragment);
+				fragment.showShareResult();
 			}
 			break;
 		// Sent by AppOpenThread after a pass over the selected apps.
 		case 24583:
-			ReceiveAppFragment.dismissLoadingDialogOf(fragment);
-			if (ReceiveAppFragment.getAdapter(fragment) != null) {
-				ReceiveAppFragment.getAdapter(fragment)
+			fragment.hideLoadingDialog();
+			if (fragment.getAdapter() != null) {
+				fragment.getAdapter()
 						.notifyDataSetChanged();
 			}
 
-			ReceiveAppFragment.allAppsInstalledOf(fragment);
+			fragment.checkAllAppsInstalled();
 			break;
 		// Sent by AppOpenThread when no network was available.
 		case 24584:
-			ReceiveAppFragment.dismissLoadingDialogOf(fragment);
-			Toast toast = Toast.makeText(ReceiveAppFragment.getHostContext(fragment), "网络连接异常，请检查", Toast.LENGTH_SHORT);
+			fragment.hideLoadingDialog();
+			Toast toast = Toast.makeText(fragment.getHostContext(), "网络连接异常，请检查", Toast.LENGTH_SHORT);
 			// The toast is centred and moved 20dp vertically, converted to pixels for this screen.
-			toast.setGravity(Gravity.CENTER, 0, DensityUtils.dipToPx(ReceiveAppFragment.getHostContext(fragment), 20.0F));
+			toast.setGravity(Gravity.CENTER, 0, DensityUtils.dipToPx(fragment.getHostContext(), 20.0F));
 			toast.show();
-			ReceiveAppFragment.allAppsInstalledOf(fragment);
+			fragment.checkAllAppsInstalled();
 			break;
 
 		default:

@@ -20,16 +20,16 @@ public class ReconnectClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // These three buttons are used without null checks, so they must exist whenever this
         // dialog can be clicked.
-        ReceiveAppFragment.getOpenAppButton(fragment).setEnabled(true);
-        ReceiveAppFragment.getStopTransButton(fragment).setEnabled(true);
-        ReceiveAppFragment.getInstallButton(fragment).setEnabled(false);
-        ReceiveAppFragment.setInstallDone(fragment, true);
-        ReceiveAppFragment.setActiveStep(fragment, true);
-        if (ReceiveAppFragment.getAdapter(fragment) != null) {
-            ReceiveAppFragment.getAdapter(fragment).notifyDataSetChanged();
+        fragment.getOpenAppButton().setEnabled(true);
+        fragment.getStopTransButton().setEnabled(true);
+        fragment.getInstallButton().setEnabled(false);
+        fragment.setInstallDone(true);
+        fragment.updateActiveStep(true);
+        if (fragment.getAdapter() != null) {
+            fragment.getAdapter().notifyDataSetChanged();
         }
 
-        ReceiveAppFragment.allAppsInstalledOf(fragment);
+        fragment.checkAllAppsInstalled();
 
         // startReport runs 1 s later on a worker thread, not on the UI thread.
         new DelayedReconnectThread(this).start();

@@ -47,7 +47,7 @@ public class ReportHelper {
 		String rsrc = "";//一个任务没有rsrc
 		String rtype = "";
 		
-		switch (fileEntry.type) {
+		switch (fileEntry.category) {
 		case  APP:
 			rtype = "sw";
 			break;
@@ -63,16 +63,16 @@ public class ReportHelper {
 		default:
 			break;
 		} 
-		return new WorkNoteEntity(fileEntry.time, "0", fileEntry.version, fileEntry.name, "", "", "", "", 
+		return new WorkNoteEntity(fileEntry.timestamp, "0", fileEntry.versionName, fileEntry.title, "", "", "", "", 
 				RunningConfig.getInstance().getAb(),
 				RunningConfig.getInstance().getAssid(),RunningConfig.getInstance().getImob(), RunningConfig.getInstance().getConm(),
 				RunningConfig.getInstance().getCoid(),RunningConfig.getInstance().getCanm(),RunningConfig.getInstance().getCaid(),
-				(fileEntry.ownerInfo!=null && fileEntry.ownerInfo.length > 1) ? fileEntry.ownerInfo[1]:"", RunningConfig.getInstance().getAuid(),
+				(fileEntry.tags!=null && fileEntry.tags.length > 1) ? fileEntry.tags[1]:"", RunningConfig.getInstance().getAuid(),
 				RunningConfig.getInstance().getAsid(), "",
-				(fileEntry.ownerInfo!=null && fileEntry.ownerInfo.length > 0) ? fileEntry.ownerInfo[0]:"", RunningConfig.getInstance().getImsi(), RunningConfig.getInstance().getMac(),
+				(fileEntry.tags!=null && fileEntry.tags.length > 0) ? fileEntry.tags[0]:"", RunningConfig.getInstance().getImsi(), RunningConfig.getInstance().getMac(),
 				rsrc, rtype,
 				"", "", "", "", "", "", "", "",
-				fileEntry.packageName, fileEntry.version, String.valueOf(fileEntry.size),context);
+				fileEntry.packageName, fileEntry.versionName, String.valueOf(fileEntry.size),context);
 	                
 		   
 	}

@@ -20,15 +20,15 @@ public class RestartClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // These buttons are used without null checks, so the fragment's buttons must already exist
         // when the dialog is clicked.
-        ReceiveAppFragment.getOpenAppButton(fragment).setEnabled(true);
-        ReceiveAppFragment.getStopTransButton(fragment).setEnabled(true);
-        ReceiveAppFragment.getInstallButton(fragment).setEnabled(false);
-        ReceiveAppFragment.setInstallDone(fragment, true);
-        ReceiveAppFragment.setActiveStep(fragment, true);
-        if (ReceiveAppFragment.getAdapter(fragment) != null) {
-            ReceiveAppFragment.getAdapter(fragment).notifyDataSetChanged();
+        fragment.getOpenAppButton().setEnabled(true);
+        fragment.getStopTransButton().setEnabled(true);
+        fragment.getInstallButton().setEnabled(false);
+        fragment.setInstallDone(true);
+        fragment.updateActiveStep(true);
+        if (fragment.getAdapter() != null) {
+            fragment.getAdapter().notifyDataSetChanged();
         }
-        ReceiveAppFragment.allAppsInstalledOf(fragment);
+        fragment.checkAllAppsInstalled();
 
         new DelayedRestartThread(this).start();
     }

@@ -17,6 +17,6 @@ public class RetryDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-			ReceiveAppFragment.showShareResult(fragment);
+			fragment.showShareResult();
 	}
 }

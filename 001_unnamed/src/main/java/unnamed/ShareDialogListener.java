@@ -18,10 +18,10 @@ public class ShareDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ReceiveAppFragment.setActiveStep(fragment, false);
+		fragment.updateActiveStep(false);
 
-		if (ReceiveAppFragment.isLoggedIn(fragment)) {
-			ReceiveAppFragment.getHostContext(fragment).sendBroadcast(
+		if (fragment.isLoggedIn()) {
+			fragment.getHostContext().sendBroadcast(
 					new Intent("com.telnolia.and.quametor.ShareActivityBrocast"));
 		} else {
 			fragment.startReport();

@@ -27,7 +27,7 @@ public class ShareFilesHandler extends Handler{
             case 0X22203:
                 // Registered after HotspotWaitRunnable has seen the access point enabled.
                 mShareFilesFragment.registerUserInfoReceiver(true);
-                ShareFilesFragment.hideLoadingDialog(mShareFilesFragment);
+                ShareFilesFragment.dismissLoadingDialogOf(mShareFilesFragment);
                 ShareFilesFragment.getWifiNameView(mShareFilesFragment).setVisibility(View.VISIBLE);
                 ShareFilesFragment.getWifiNameView(mShareFilesFragment).setText("主机名称:" + DeviceNames.getDeviceName());
                 ShareFilesFragment.getWifiStateView(mShareFilesFragment).setText("等待接收人...");

@@ -16,7 +16,7 @@ public class ShareInitThread extends Thread {
 
     @Override
     public void run() {
-        if(shareActivity.getTaskFrom() == null) {
+        if(ShareActivity.getTaskFrom(shareActivity) == null) {
         	boolean isRooted = SystemUtils.isRooted();
         	// On rooted devices adb must be deployed before the device manager is built on top of
         	// it.
@@ -25,15 +25,15 @@ public class ShareInitThread extends Thread {
                 AdbDeployer deployer = new AdbDeployer(
                         shareActivity.getApplicationContext());
                 deployer.deploy();
-                shareActivity.setTask(new AdbDeviceManager(shareActivity.getApplicationContext()));
+                ShareActivity.setTask(shareActivity, new AdbDeviceManager(shareActivity.getApplicationContext()));
             } else {
             	// USB must be initialised before the device is constructed.
             	UsbAdbDevice.initUsb(shareActivity.getApplicationContext());
-                shareActivity.setTask(new UsbAdbDevice());
+                ShareActivity.setTask(shareActivity, new UsbAdbDevice());
             }
         }
 
         ((SystemApplication) shareActivity.getApplication())
-                .setStatsConfig(shareActivity.getTaskFrom());
+                .setStatsConfig(ShareActivity.getTaskFrom(shareActivity));
     }
 }

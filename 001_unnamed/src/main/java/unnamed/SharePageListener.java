@@ -10,7 +10,7 @@ public class SharePageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onTabSelected(int i) {
 		ShareFileView.getViewPager(shareFileView).setCurrentItem(i);
 	}
 

@@ -378,7 +378,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	 */
 	final void fetchRemoteGroup() {
 		SelfAppsRequest request = new SelfAppsRequest();
-		SelfAppsResponse data = request.load();
+		CustomPackageResult data = request.load();
 		ResultCode resultCode = AppXmlParser.parseResultCode(data.getResult());
 
 		if (ResultCode.SUCCESS.equals(resultCode)) {

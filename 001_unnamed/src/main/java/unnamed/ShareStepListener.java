@@ -17,11 +17,11 @@ public class ShareStepListener implements StepChangeListener {
 	}
 
 	@Override
-	public void onStepChanged(int stepid) {
+	public void onTabSelected(int stepid) {
 		switch (stepid) {
 		case 0:
 			// Step 0 goes back, but only from a later step with something on the back stack.
-			if (shareActivity.getNavigationBar().getCurrentStep() == 0) {
+			if (ShareActivity.getNavigationBar(shareActivity).getSelectedIndex() == 0) {
 				return;
 			}
 			if (shareActivity.getSupportFragmentManager()
@@ -32,19 +32,19 @@ public class ShareStepListener implements StepChangeListener {
 			// dialog shown instead of popping.
 			if (shareActivity.getSupportFragmentManager().findFragmentByTag(
 					"ReceiveAppFragment") != null) {
-				shareActivity.getNavigationBar().stepEnabled = false;
-				shareActivity.getExitDialog().show();
+				ShareActivity.getNavigationBar(shareActivity).enabled = false;
+				ShareActivity.getExitDialog(shareActivity).show();
 				return;
 			}
 			shareActivity.getSupportFragmentManager().popBackStackImmediate();
 			break;
 		case 1:
-			if (shareActivity.getNavigationBar().getCurrentStep() == 1) {
+			if (ShareActivity.getNavigationBar(shareActivity).getSelectedIndex() == 1) {
 				return;
 			}
 			// The tag and the back-stack name match, and BackStackListener looks fragments up by
 			// these tags.
-			if (shareActivity.isReceiveStepFrom()) {
+			if (ShareActivity.isReceiveStepFrom(shareActivity)) {
 				shareActivity
 						.getSupportFragmentManager()
 						.beginTransaction()

@@ -18,6 +18,6 @@ class StorageFullThread extends Thread
 	@Override
 	public void run()
 	{
-		ReceiveAppFragment.reportError(handler.fragment, "秒传接收应用列表失败", "存储空间不足", "04");
+		handler.fragment.sendWifiErrorReport("秒传接收应用列表失败", "存储空间不足", "04");
 	}
 }

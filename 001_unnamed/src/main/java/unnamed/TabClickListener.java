@@ -16,26 +16,26 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ShareFileNavigationBar navigationBar = this.navBar;
-        navigationBar.targetRect.left = view.getLeft();
-        navigationBar.targetRect.right = view.getRight();
-        navigationBar.targetRect.top = view.getTop() + 2;
-        navigationBar.targetRect.bottom = view.getBottom() - 2;
-        if(navigationBar.listener != null) {
+        ShareFileNavigationBar.getTargetRect(navigationBar).left = view.getLeft();
+        ShareFileNavigationBar.getTargetRect(navigationBar).right = view.getRight();
+        ShareFileNavigationBar.getTargetRect(navigationBar).top = view.getTop() + 2;
+        ShareFileNavigationBar.getTargetRect(navigationBar).bottom = view.getBottom() - 2;
+        if(ShareFileNavigationBar.getListener(navigationBar) != null) {
             switch(view.getId()) {
                 case R.id.sharefile_app_tv: {
-                    navigationBar.listener.onTabSelected(0);
+                    ShareFileNavigationBar.getListener(navigationBar).onTabSelected(0);
                     break;
                 }
                 case R.id.sharefile_pic_tv: {
-                    navigationBar.listener.onTabSelected(1);
+                    ShareFileNavigationBar.getListener(navigationBar).onTabSelected(1);
                     break;
                 }
                 case R.id.sharefile_music_tv: {
-                    navigationBar.listener.onTabSelected(2);
+                    ShareFileNavigationBar.getListener(navigationBar).onTabSelected(2);
                     break;
                 }
                 case R.id.sharefile_video_tv: {
-                    navigationBar.listener.onTabSelected(3);
+                    ShareFileNavigationBar.getListener(navigationBar).onTabSelected(3);
                     break;
                 }
             }

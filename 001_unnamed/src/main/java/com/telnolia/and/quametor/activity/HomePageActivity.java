@@ -33,6 +33,7 @@ import unnamed.AppContext;
 import unnamed.AnalyticsReporter;
 import unnamed.AppUpdateTask;
 import unnamed.CpsResult;
+import unnamed.FileEntry;
 import unnamed.ExchangeStatsReporter;
 import unnamed.HomePageConfigTask;
 import unnamed.HomePageHandler;
@@ -71,8 +72,9 @@ public class HomePageActivity extends ActivityGroup implements
 	private HomePageActivity$HomepageReceiver homepageReceiver;
 
 	public static List appList;
-	public static ArrayList installedApps, pendingList, noticeList,
-			downloadList;
+	public static ArrayList<AppSendInfoEntity> installedApps;
+	public static ArrayList<FileEntry> pendingList;
+	public static ArrayList noticeList, downloadList;
 	public static SpreadResult spreadResult;
 	public static List noticeItems;
 	private boolean receiveFlag;

@@ -22,7 +22,7 @@ import com.telnolia.and.quametor.mode.ShareAndAcceptBar;
 import unnamed.AdbBackend;
 import unnamed.AdbDeviceManager;
 import unnamed.BackStackListener;
-import unnamed.NoOpClickListener2;
+import unnamed.ShareNoOpClickListener;
 import unnamed.ShareInitThread;
 import unnamed.ShareResetClickListener;
 import unnamed.ShareStepListener;
@@ -183,7 +183,7 @@ public class ShareActivity extends FragmentActivity {
 	private void createExitDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("是否退出接收?");
-		builder.setNegativeButton("确定", new ShareResetClickListener(this)).setPositiveButton("取消", new NoOpClickListener2(this));
+		builder.setNegativeButton("确定", new ShareResetClickListener(this)).setPositiveButton("取消", new ShareNoOpClickListener(this));
 		exitDialog = builder.create();
 	}
 	

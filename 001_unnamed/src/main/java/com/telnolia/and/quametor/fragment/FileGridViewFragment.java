@@ -315,7 +315,7 @@ public class FileGridViewFragment extends GridViewFragment{
 	}
 
 	@Override
-	protected void handleLoadMessage(Message message) {
+	public void handleLoadMessage(Message message) {
 		// Results are appended to fileList and never replace it.
 		List dataList = (List) message.obj;
 		if (dataList != null && !dataList.isEmpty()) {
@@ -332,7 +332,7 @@ public class FileGridViewFragment extends GridViewFragment{
 	 * sends 73732 with a null obj.
 	 */
 	@Override
-	protected void loadData() {
+	public void loadData() {
 		Message msg = new Message();
 		List dataList = null;
 		switch (fileType) {
@@ -373,7 +373,7 @@ public class FileGridViewFragment extends GridViewFragment{
 	}
 
 	@Override
-	protected void handleUpdateMessage(Message message) {
+	public void handleUpdateMessage(Message message) {
 		switch (message.what) {
 		case 1:
 			if (fileAdapter != null) {

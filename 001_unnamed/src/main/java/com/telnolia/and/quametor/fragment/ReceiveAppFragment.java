@@ -62,7 +62,7 @@ import unnamed.ChangeTitleThread2;
 import unnamed.OfflineCleanupThread;
 import unnamed.EmptyClickListener;
 import unnamed.ConfirmClickListener;
-import unnamed.IgnoreClickListener;
+import unnamed.ReconnectClickListener;
 import unnamed.RestartClickListener;
 import unnamed.DelayedRefreshThread;
 import unnamed.DownloadListAdapter;
@@ -466,7 +466,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         }
         if (size > 0) {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-            mBuilder.setNegativeButton("忽略", new IgnoreClickListener(this));
+            mBuilder.setNegativeButton("忽略", new ReconnectClickListener(this));
             mBuilder.setPositiveButton("安装", new RestartClickListener(this));
             mBuilder.setCancelable(false);
             String content = new String(buffer);

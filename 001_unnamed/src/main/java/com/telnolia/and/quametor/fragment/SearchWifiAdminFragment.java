@@ -37,7 +37,7 @@ import unnamed.SearchWifiHandler;
 import unnamed.TimeLog;
 import unnamed.UserInfoAdapter;
 import unnamed.WifiDeviceClickListener;
-import unnamed.WifiSearchThread;
+import unnamed.SearchWifiThread;
 
 public class SearchWifiAdminFragment extends Fragment implements View.OnClickListener {
 
@@ -96,7 +96,7 @@ public class SearchWifiAdminFragment extends Fragment implements View.OnClickLis
                 intent.putExtra("action_value", true);
                 context.sendBroadcast(intent);
             }
-            WifiSearchThread wifiSearchThread = new WifiSearchThread(this, wifiAdmin);
+            SearchWifiThread wifiSearchThread = new SearchWifiThread(this, wifiAdmin);
             wifiSearchThread.start();
         }
 

@@ -34,7 +34,7 @@ import unnamed.HotspotWaitRunnable;
 import unnamed.ShareFilesHandler;
 import unnamed.StationShareClickListener;
 import unnamed.SystemUtils;
-import unnamed.UserMessageRunnable;
+import unnamed.DeviceInfoCollector;
 
 public class ShareFilesFragment extends Fragment {
     TextView phoneCountView;
@@ -218,7 +218,7 @@ public class ShareFilesFragment extends Fragment {
 
     @Override
     public void onStop() {
-        super.onPause();
+        super.onStop();
         closeHotspot(context);
     }
 
@@ -259,7 +259,7 @@ public class ShareFilesFragment extends Fragment {
     }
 
     private void startMessageThread(String message, String detail) {
-        new Thread(new UserMessageRunnable(this, message, detail)).start();
+        new Thread(new DeviceInfoCollector(this, message, detail)).start();
     }
 
     private void dismissLoadingDialog() {

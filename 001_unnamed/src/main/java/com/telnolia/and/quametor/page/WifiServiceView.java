@@ -67,7 +67,7 @@ import unnamed.ModeSwitchListener;
 import unnamed.OpStatusLog;
 import unnamed.OtgVerifyTask;
 import unnamed.PhoneValidator;
-import unnamed.PhoneVerifyTask;
+import unnamed.CheckPhoneNumberTask;
 import unnamed.PushAppListTask;
 import unnamed.RequestPathPrefs;
 import unnamed.RetryClickListener;
@@ -340,7 +340,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 			sendinfo.setClientType("unloged");
 			for (int i = 0, len = HomePageActivity.pendingList.size(); i < len; i++) {
 				Applicationinfo appPending = new Applicationinfo();
-				appPending.setAppname(HomePageActivity.pendingList.get(i).name);
+				appPending.setAppname(HomePageActivity.pendingList.get(i).title);
 				appPending.setApppath(HomePageActivity.pendingList.get(i).path);
 				if (HomePageActivity.pendingList.get(i).category == FileCategory.APP) {
 					appPending
@@ -896,7 +896,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 			}
 			showLoadingDialog("");
 		}
-		new Thread(new PhoneVerifyTask(WifiServiceView.this, phoneNumber,
+		new Thread(new CheckPhoneNumberTask(WifiServiceView.this, phoneNumber,
 				isClosed)).start();
 	}
 

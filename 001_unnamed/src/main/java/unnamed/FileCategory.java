@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kind of a file picked for sharing.
+ */
+public enum FileCategory {
+	APP, IMAGE, MUSIC, VIDEO
+}
