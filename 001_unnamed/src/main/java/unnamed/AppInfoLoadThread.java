@@ -17,9 +17,9 @@ public class AppInfoLoadThread extends Thread{
 
     @Override
     public void run() {
-        for (int i = 0; i < SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().size(); i++) {
-            SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).setDownloaded(
-                    AppDao.hasDownloadedVersion(SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).getAppVersionId()));
+        for (int i = 0; i < SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().size(); i++) {
+            SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().get(i).setDownloaded(
+                    AppDao.hasDownloadedVersion(SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().get(i).getAppVersionId()));
         }
         // Skipped if the fragment lost its activity during the lookups.
         if (mSharePkgInfoFragment.getActivity() != null) {

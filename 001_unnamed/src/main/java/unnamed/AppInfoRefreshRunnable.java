@@ -16,8 +16,8 @@ class AppInfoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        SharePkgInfoFragment.refreshDownloadAllButton(mAppInfoLoadThread.mSharePkgInfoFragment);
-        SharePkgInfoFragment.refreshAddButton(mAppInfoLoadThread.mSharePkgInfoFragment);
+        SharePkgInfoFragment.updateDownloadAllButtonOf(mAppInfoLoadThread.mSharePkgInfoFragment);
+        SharePkgInfoFragment.updateAddButtonOf(mAppInfoLoadThread.mSharePkgInfoFragment);
         if (SharePkgInfoFragment.getAdapter(mAppInfoLoadThread.mSharePkgInfoFragment) != null) {
             SharePkgInfoFragment.getAdapter(mAppInfoLoadThread.mSharePkgInfoFragment).notifyDataSetChanged();
         }

@@ -18,12 +18,12 @@ public class AppInstallStateRunnable implements Runnable{
 
     @Override
     public void run() {
-        for (int i = 0; i < SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().size(); i++) {
+        for (int i = 0; i < SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().size(); i++) {
             if (AppDao.hasDownloadedVersion(
-                    SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).getAppVersionId())) {
-                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).setDownloaded(true);
+                    SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().get(i).getAppVersionId())) {
+                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().get(i).setDownloaded(true);
             } else {
-                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppList().get(i).setDownloaded(false);
+                SharePkgInfoFragment.getPackageItem(mSharePkgInfoFragment).getAppItems().get(i).setDownloaded(false);
             }
         }
         SharePkgInfoFragment.getHandler(mSharePkgInfoFragment).sendEmptyMessage(0X10009);

@@ -149,7 +149,7 @@ public class AppPackageItem implements Serializable{
 	public String getPackageName() {
 		return packageName;
 	}
-	public List getAppItems() {
+	public List<AppListItem> getAppItems() {
 		return appItems;
 	}
 	public void setAppItems(List appItems) {

@@ -18,8 +18,8 @@ public final class AppTransferRecord implements Serializable {
 
 	/**
 	 * Only some fields travel through recordsToJson and parseRecords. sourceId, sourceName,
-	 * category, selected, sourcePath, updateTime, sendTime and isNewRecommend are never written,
-	 * so after a round trip they come back at their defaults.
+	 * category, selected, sourcePath, updateTime, sendTime, ignored and isNewRecommend are never
+	 * written, so after a round trip they come back at their defaults.
 	 */
 	private String sourceId;
 	private String sourceName;// 资源名称
@@ -54,6 +54,7 @@ public final class AppTransferRecord implements Serializable {
 	private boolean failed;
 	private Userinfo senderUserinfo;
 	private boolean isNewRecommend = false;
+	private transient boolean ignored;
 	
 	public AppTransferRecord() {
 	}
@@ -433,6 +434,18 @@ public final class AppTransferRecord implements Serializable {
 
 	public void setAppInstalled(boolean appInstalled) {
 		this.appInstalled = appInstalled;
+	}
+
+	public long getSendTime() {
+		return sendTime;
+	}
+
+	public boolean isIgnored() {
+		return ignored;
+	}
+
+	public void setIgnored(boolean ignored) {
+		this.ignored = ignored;
 	}
 
 	public void setSendTime(long sendTime) {

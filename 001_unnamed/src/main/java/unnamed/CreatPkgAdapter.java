@@ -35,12 +35,12 @@ public class CreatPkgAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return CreatPkgFragment.getPkgInfo(fragment).getAppItems().size();
+		return CreatPkgFragment.getPackageItem(fragment).getAppItems().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position);
+		return CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position);
 	}
 
 	@Override
@@ -70,17 +70,17 @@ public class CreatPkgAdapter extends BaseAdapter {
 		// Default icon first, so a recycled row never shows the previous icon.
 		holder.icon.setImageResource(R.drawable.icon_apk);
 
-		String iconUrl = CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getIconUrl();
+		String iconUrl = CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getIconUrl();
 		// The item's app version id is the icon's image key.
-		String itemID = CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getAppVersionId() + "";
+		String itemID = CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getAppVersionId() + "";
 		ImageLoader2.getInstance().loadImage(holder.icon, iconUrl, itemID, false, new CreatPkgTitleIconCallback(this));
 
 		// 设置 推广 加载
 		holder.spreadLeft.setImageBitmap(null);
 		holder.spreadRight.setImageBitmap(null);
 		// 取推广 url
-		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getAppId()
-				+ "", CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getAppPackageName());
+		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getAppId()
+				+ "", CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getAppPackageName());
 		// 左边
 		ImageLoader2.getInstance().loadImage(holder.spreadLeft, spreadUrls.get(0), ImageLoader2.keyForUrl(spreadUrls.get(0)), false,
 				new CreatPkgSpreadLeftCallback(this));
@@ -89,12 +89,12 @@ public class CreatPkgAdapter extends BaseAdapter {
 				new CreatPkgSpreadRightCallback(this));
 
 		// 游戏名称 超过8个字截断
-		holder.title.setText(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getAppName().length() > 8 ? CreatPkgFragment.getPkgInfo(fragment).getAppItems()
-				.get(position).getAppName().substring(0, 8) : CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getAppName());
-		holder.content.setText(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getDesc());
+		holder.title.setText(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getAppName().length() > 8 ? CreatPkgFragment.getPackageItem(fragment).getAppItems()
+				.get(position).getAppName().substring(0, 8) : CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getAppName());
+		holder.content.setText(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getDesc());
 
 		// Size string over 1000000 to two places, e.g. "1234567" shows as "|  1.23MB".
-		String f = new DecimalFormat("0.00").format(Integer.valueOf(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(position).getSize()) / 1000000d);
+		String f = new DecimalFormat("0.00").format(Integer.valueOf(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(position).getSize()) / 1000000d);
 
 		holder.size.setText("|  " + f + "MB");
 

@@ -40,7 +40,7 @@ class CreatPkgCheckListener implements android.view.View.OnClickListener{
 		CreatPkgFragment.getSelectedText(adapter.fragment).setText(CreatPkgFragment.getSelectedCount(adapter.fragment) + "");
 		// Select-all is checked only when every item is checked; with no items, 0 equals 0 and it
 		// is checked.
-		if (CreatPkgFragment.getSelectedCount(adapter.fragment) == CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().size()) {
+		if (CreatPkgFragment.getSelectedCount(adapter.fragment) == CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().size()) {
 			CreatPkgFragment.getSelectAllBox(adapter.fragment).setChecked(true);
 		} else {
 			CreatPkgFragment.getSelectAllBox(adapter.fragment).setChecked(false);

@@ -56,8 +56,8 @@ public class CreatPkgHandler extends Handler {
             case 218774:
 
                 Toast.makeText(fragment.getActivity(), "创建成功", Toast.LENGTH_SHORT).show();
-                CustomPkgStore.sharedGroups.add((AppPackageItem) msg.obj);
-                CreatPkgFragment.dismissAll(fragment);
+                SharePkgView.sharedGroups.add((AppPackageItem) msg.obj);
+                CreatPkgFragment.callDismissDialogs(fragment);
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
 
@@ -65,20 +65,20 @@ public class CreatPkgHandler extends Handler {
             case 218775:
 
                 Toast.makeText(fragment.getActivity(), "创建失败", Toast.LENGTH_SHORT).show();
-                CreatPkgFragment.dismissAll(fragment);
+                CreatPkgFragment.callDismissDialogs(fragment);
                 fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
 
             // The screen stays open on this error; only the dialogs close.
             case 218772:
 
-                CreatPkgFragment.dismissAll(fragment);
+                CreatPkgFragment.callDismissDialogs(fragment);
                 Toast.makeText(fragment.getActivity(), R.string.download_url_erro, Toast.LENGTH_SHORT).show();
                 break;
 
             case 218773:
 
-                CreatPkgFragment.dismissAll(fragment);
+                CreatPkgFragment.callDismissDialogs(fragment);
                 // msg.obj must be the message text to show.
                 String text = (String) msg.obj;
                 Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();

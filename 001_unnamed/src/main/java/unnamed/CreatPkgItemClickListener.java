@@ -34,8 +34,8 @@ class CreatPkgItemClickListener implements android.view.View.OnClickListener {
 		if (System.currentTimeMillis() - CreatPkgFragment.getPackageId(adapter.fragment) > 1000) {
 			CreatPkgFragment.setPackageId(adapter.fragment, System.currentTimeMillis());
 			// 推广包名
-			int appId = CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getAppId();
-			String packageName = CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getAppPackageName();
+			int appId = CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppId();
+			String packageName = CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppPackageName();
 			// 取推广
 			String spread = HomePageActivity.getSpreadValue(String.valueOf(appId), packageName);
 			// 为0时改为3
@@ -45,14 +45,14 @@ class CreatPkgItemClickListener implements android.view.View.OnClickListener {
 
 			AnalyticsReporter.getInstance(adapter.fragment.getActivity()).reportDetail("10",
 					String.valueOf(appId),
-					CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getCategoryId() + "",
-					CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position).getCategoryName(), spread);
+					CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getCategoryId() + "",
+					CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getCategoryName(), spread);
 
 			// 定制包游戏详情
 			AppInfoFragment appInfoFragment = new AppInfoFragment();
 			Bundle bundle = new Bundle();
 			// The item must be Serializable, or the cast fails.
-			bundle.putSerializable("applistItem", (Serializable) CreatPkgFragment.getPkgInfo(adapter.fragment).getAppItems().get(position));
+			bundle.putSerializable("applistItem", (Serializable) CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position));
 			appInfoFragment.setArguments(bundle);
 
 			// Added to the back stack, so back returns to this list.

@@ -23,7 +23,7 @@ public class CreatPkgNameConfirmListener implements android.view.View.OnClickLis
 			Toast.makeText(fragment.getActivity(), "包名不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			// The name is passed as typed, not trimmed.
-			CreatPkgFragment.createPackage(fragment, nameInput.getText().toString());
+			CreatPkgFragment.callStartCreatePackage(fragment, nameInput.getText().toString());
 		}
 	}
 

@@ -29,16 +29,16 @@ public class CreatPkgSaveTask implements Runnable {
 			int spreadNum = 0;
 			for (int i = 0; i < CreatPkgFragment.getChecked(fragment).length; i++) {
 				if (CreatPkgFragment.getChecked(fragment)[i]) {
-					allItem.add(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(i));
+					allItem.add(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(i));
 
 					// Num holds how many selected items have spread "2".
-					if ("2".equals(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(i).getSpread()))
+					if ("2".equals(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(i).getSpread()))
 						spreadNum++;
 
 					// An unparseable size is left out of the total, but the item is still
 					// included.
 					try {
-						total += Long.parseLong(CreatPkgFragment.getPkgInfo(fragment).getAppItems().get(i).getSize());
+						total += Long.parseLong(CreatPkgFragment.getPackageItem(fragment).getAppItems().get(i).getSize());
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}

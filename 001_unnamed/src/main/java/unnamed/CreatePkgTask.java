@@ -21,12 +21,12 @@ class CreatePkgTask implements Runnable {
 	@Override
 	public void run() {
 		double pkgSize = 0;
-		List<AppItem> appItems = new ArrayList<AppItem>();
+		List<AppListItem> appItems = new ArrayList<AppListItem>();
 		int pkgNum = 0;
 		// Checked-state indices line up with the app item indices.
 		for (int i = 0; i < EditCustomPkgFragment.getCheckedStates(listener.fragment).length; i++) {
 			if (EditCustomPkgFragment.getCheckedStates(listener.fragment)[i]) {
-				AppItem item = (AppItem) EditCustomPkgFragment.getAppPackageGroup(listener.fragment).getAppItems().get(i);
+				AppListItem item = (AppListItem) EditCustomPkgFragment.getAppPackageGroup(listener.fragment).getAppItems().get(i);
 				appItems.add(item);
 				// Only items whose spread is "2" add to the package count.
 				if ("2".equals(item.getSpread())) {

@@ -72,10 +72,10 @@ public class EditCustomPkgHandler extends Handler {
                 EditCustomPkgFragment.dismissAllDialogs(fragment);
                 SharePkgInfoFragment.pkgName = EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageName();
                 EditCustomPkgFragment.getTotalNumTv(fragment).setText(EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageName());
-                for (int i = 0; i < CustomPkgStore.sharedGroups.size(); i++) {
+                for (int i = 0; i < SharePkgView.sharedGroups.size(); i++) {
                     // Groups match by package id; only the first match changes.
-                    if (EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageId() == CustomPkgStore.sharedGroups.get(i).getPackageId()) {
-                        CustomPkgStore.sharedGroups.get(i).setPackageName(EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageName());
+                    if (EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageId() == SharePkgView.sharedGroups.get(i).getPackageId()) {
+                        SharePkgView.sharedGroups.get(i).setPackageName(EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageName());
                         break;
                     }
                 }
@@ -97,16 +97,16 @@ public class EditCustomPkgHandler extends Handler {
                 AppPackageItem packInfoTemp = (AppPackageItem) msg.obj;
                 SharePkgInfoFragment.pkgCount = packInfoTemp.getAppItems().size();
 
-                for (int i = 0; i < CustomPkgStore.sharedGroups.size(); i++) {
+                for (int i = 0; i < SharePkgView.sharedGroups.size(); i++) {
 
-                    if (EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageId() == CustomPkgStore.sharedGroups.get(i).getPackageId()) {
+                    if (EditCustomPkgFragment.getCurrentPackageGroup(fragment).getPackageId() == SharePkgView.sharedGroups.get(i).getPackageId()) {
 
                         // The matching group's own list is cleared and refilled, so anyone holding
                         // that list sees the new items.
-                        CustomPkgStore.sharedGroups.get(i).getAppItems().clear();
-                        CustomPkgStore.sharedGroups.get(i).getAppItems().addAll(packInfoTemp.getAppItems());
-                        CustomPkgStore.sharedGroups.get(i).setSize(packInfoTemp.getSize());
-                        CustomPkgStore.sharedGroups.get(i).setNum(packInfoTemp.getNum());
+                        SharePkgView.sharedGroups.get(i).getAppItems().clear();
+                        SharePkgView.sharedGroups.get(i).getAppItems().addAll(packInfoTemp.getAppItems());
+                        SharePkgView.sharedGroups.get(i).setSize(packInfoTemp.getSize());
+                        SharePkgView.sharedGroups.get(i).setNum(packInfoTemp.getNum());
                         break;
                     }
                 }

@@ -26,6 +26,7 @@ import com.telnolia.and.quametor.system.SystemApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -180,7 +181,7 @@ public class OtgInstallView
     localGuardAppRecEntity.setValue(localHashMap);
     // Attach CPS data from the first entry matching this version and source
     if (HomePageActivity.loaderState != null) {
-      for (Map<String,String> localMap2 : HomePageActivity.loaderState.getAppList())
+      for (Map<String,String> localMap2 : (List<Map<String,String>>) HomePageActivity.loaderState.getData())
       {
         if ((paramAppSendInfoEntity.appVersion.equals(localMap2.get("appversionid"))) && (paramAppSendInfoEntity.appRsrc.equals(localMap2.get("rsrc"))))
         {

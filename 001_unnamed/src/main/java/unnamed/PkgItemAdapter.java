@@ -75,16 +75,16 @@ public class PkgItemAdapter extends BaseAdapter {
 		// Reset the icon and clear both spread images before the async loads, so a recycled row
 		// never shows the previous item's images.
 		holder.icon.setImageResource(R.drawable.icon_apk);
-		String iconUrl = ((AppItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getIconUrl();
-		String iconCacheKey = "" + ((AppItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppVersionId();
+		String iconUrl = ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getIconUrl();
+		String iconCacheKey = "" + ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppVersionId();
 		ImageLoader.getInstance().loadImage(holder.icon, iconUrl, iconCacheKey, false, new IconLoadCallback(this));
 		
 		holder.spread.setImageBitmap(null);
 		holder.spreadRight.setImageBitmap(null);
 		// The list must hold at least two URLs: left and right spread images.
 		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(
-				"" + ((AppItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppId(),
-				((AppItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getRsrc());
+				"" + ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppId(),
+				((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getRsrc());
 		ImageLoader.getInstance().loadImage(holder.spread, spreadUrls.get(0), ImageLoader.getCacheKey(spreadUrls.get(0)),
 				false, new SpreadLoadCallback(this));
 		ImageLoader.getInstance().loadImage(holder.spreadRight, spreadUrls.get(1), ImageLoader.getCacheKey(spreadUrls.get(1)),

@@ -71,7 +71,7 @@ class PkgRefreshTask implements Runnable {
                     totalSize += Integer.valueOf(list.get(i).getAppItems().get(j).getSize());
                     // An app counts as selected when AppDao reports its version id among custom
                     // packages, and its downloaded flag mirrors that.
-                    if (AppDao.getCustomPkgs(list.get(i).getAppItems().get(j).getAppVersionId())) {
+                    if (AppDao.hasDownloadedVersion(String.valueOf(list.get(i).getAppItems().get(j).getAppVersionId()))) {
                         list.get(i).getAppItems().get(j).setDownloaded(true);
                         selCount++;
                     } else {
@@ -97,7 +97,7 @@ class PkgRefreshTask implements Runnable {
                 // Promotion marks apply only when spread info reports "000000". An app matches
                 // only when both id and package name equal an entry's "appid" and "rsrc". num
                 // counts matches whose spread is "2".
-                if ("000000".equals(HomePageActivity.spreadInfo.getResult())) {
+                if ("000000".equals(HomePageActivity.spreadResult.getResult())) {
                     int size1 = list.size();
                     for (int i = 0; i < size1; i++) {
                         int selCount = 0;
@@ -108,7 +108,7 @@ class PkgRefreshTask implements Runnable {
                             String appId = appListItems.get(j).getAppId() + "";
                             String rsrc = appListItems.get(j).getAppPackageName() + "";
                             if (!appId.trim().equals("") && !rsrc.trim().equals("")) {
-                                List<Map<String, Object>> spreadItems = HomePageActivity.spreadInfo.getmSpreadItems();
+                                List<Map<String, Object>> spreadItems = HomePageActivity.spreadResult.getmSpreadItems();
                                 for (Map<String, Object> map : spreadItems) {
                                     if (appId.equals(map.get("appid"))) {
                                         if (rsrc.equals(map.get("rsrc"))) {

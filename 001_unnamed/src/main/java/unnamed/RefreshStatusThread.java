@@ -21,23 +21,23 @@ class RefreshStatusThread extends  Thread  {
       int groupInstallSize = 0;
 
       for (int j = 0; j < ((AppPackageItem) pageView.groupList.get(k))
-          .getApps().size(); j++) {
-        if (AppDao.isDownloaded(((AppPackageItem) pageView.groupList
-            .get(k)).getApps().get(j).getVersionId())) {
-          ((AppPackageItem) pageView.groupList.get(k)).getApps().get(j)
+          .getAppItems().size(); j++) {
+        if (AppDao.hasDownloadedVersion(String.valueOf(((AppPackageItem) pageView.groupList
+            .get(k)).getAppItems().get(j).getAppVersionId()))) {
+          ((AppPackageItem) pageView.groupList.get(k)).getAppItems().get(j)
               .setDownloaded(true);
           groupInstallSize++;
         } else {
-          ((AppPackageItem) pageView.groupList.get(k)).getApps().get(j)
+          ((AppPackageItem) pageView.groupList.get(k)).getAppItems().get(j)
               .setDownloaded(false);
         }
       }
 
       if (groupInstallSize < ((AppPackageItem) pageView.groupList.get(k))
-          .getApps().size()) {
-        ((AppPackageItem) pageView.groupList.get(k)).setAllDownloaded(false); //设置包的已下载状态
+          .getAppItems().size()) {
+        ((AppPackageItem) pageView.groupList.get(k)).setAllDown(false); //设置包的已下载状态
       } else {
-        ((AppPackageItem) pageView.groupList.get(k)).setAllDownloaded(true); //设置包的已下载状态
+        ((AppPackageItem) pageView.groupList.get(k)).setAllDown(true); //设置包的已下载状态
       }
     }
 
@@ -47,24 +47,24 @@ class RefreshStatusThread extends  Thread  {
       int groupInstallSize = 0;
 
       for (int n = 0; n < ((AppPackageItem) SharePkgView.sharedGroups.get(m))
-          .getApps().size(); n++) {
-        if (AppDao.isDownloaded(((AppPackageItem) SharePkgView.sharedGroups
-            .get(m)).getApps().get(n).getVersionId())) {
+          .getAppItems().size(); n++) {
+        if (AppDao.hasDownloadedVersion(String.valueOf(((AppPackageItem) SharePkgView.sharedGroups
+            .get(m)).getAppItems().get(n).getAppVersionId()))) {
           ((AppPackageItem) SharePkgView.sharedGroups
-              .get(m)).getApps().get(n).setDownloaded(true);
+              .get(m)).getAppItems().get(n).setDownloaded(true);
           groupInstallSize++;
         } else {
           ((AppPackageItem) SharePkgView.sharedGroups
-              .get(m)).getApps().get(n).setDownloaded(false);
+              .get(m)).getAppItems().get(n).setDownloaded(false);
         }
       }
 
       if (groupInstallSize < ((AppPackageItem) SharePkgView.sharedGroups
-          .get(m)).getApps().size()) {
-        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDownloaded(
+          .get(m)).getAppItems().size()) {
+        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDown(
             false); //设置包的已下载状态
       } else {
-        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDownloaded(
+        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDown(
             true); //设置包的已下载状态
       }
     }

@@ -21,7 +21,7 @@ public class SearchWifiHandler extends Handler{
     public void handleMessage(Message p_Msg) {
         switch (p_Msg.what) {
             case 1:
-                SearchWifiAdminFragment.showSearchResult(mSearchWifiAdminFragment);
+                SearchWifiAdminFragment.refreshResults(mSearchWifiAdminFragment);
                 // Clearing the flag lets SearchWifiThread run its next scan.
                 SearchWifiAdminFragment.setSearchFinished(mSearchWifiAdminFragment, false);
                 break;

@@ -49,26 +49,26 @@ class SharePkgHandler extends Handler {
 
         // The header is shown if either group has apps. A group without apps gets the "此包为空"
         // placeholder.
-        if (pageView.recommendGroup.getApps() != null
-            || pageView.necessaryGroup.getApps() != null) {
+        if (pageView.recommendGroup.getAppItems() != null
+            || pageView.necessaryGroup.getAppItems() != null) {
           pageView.topLayout.setVisibility(View.VISIBLE);
           pageView.necessaryLay.setVisibility(View.VISIBLE);
           pageView.recommendLay.setVisibility(View.VISIBLE);
           // 初始化标题与文本
-          if (pageView.necessaryGroup.getApps() != null) {
-            pageView.necessaryTitle.setText(pageView.necessaryGroup.getName());
+          if (pageView.necessaryGroup.getAppItems() != null) {
+            pageView.necessaryTitle.setText(pageView.necessaryGroup.getPackageName());
             pageView.necessarySize.setText(pageView.necessaryGroup
-                .getApps().size()
+                .getAppItems().size()
                 + "个应用 " + pageView.necessaryGroup.getSize() + "MB");
           } else {
             pageView.necessaryTitle.setText("此包为空");
             pageView.necessarySize.setText("0" + "个应用" + "0" + "MB");
           }
-          if (pageView.recommendGroup.getApps() != null) {
+          if (pageView.recommendGroup.getAppItems() != null) {
             pageView.recommendTitle.setText(pageView.recommendGroup
-                .getName());
+                .getPackageName());
             pageView.recommendSize.setText(pageView.recommendGroup
-                .getApps().size()
+                .getAppItems().size()
                 + "个应用 " + pageView.recommendGroup.getSize() + "MB");
           } else {
             pageView.recommendTitle.setText("此包为空");
@@ -76,13 +76,13 @@ class SharePkgHandler extends Handler {
           }
 
           //显示异步加载的图片
-          String nIconUrl = pageView.necessaryGroup.getIconUrl();
+          String nIconUrl = pageView.necessaryGroup.getPackageImageUrl();
           // A blank icon URL starts no load.
           if (nIconUrl != null && !nIconUrl.trim().equals("")) {
             String key = ImageLoader2.getKey(nIconUrl);
             ImageLoader2.getInstance().loadImage(pageView.necessaryIcon, nIconUrl, key, false, new NecessaryIconCallback(this));
           }
-          String rIconUrl = pageView.recommendGroup.getIconUrl();
+          String rIconUrl = pageView.recommendGroup.getPackageImageUrl();
           if (rIconUrl != null && !rIconUrl.trim().equals("")) {
             String key = ImageLoader2.getKey(rIconUrl);
             ImageLoader2.getInstance().loadImage(pageView.recommendIcon, rIconUrl, key, false, new RecommendIconCallback(this));

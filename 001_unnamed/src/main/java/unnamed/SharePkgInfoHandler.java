@@ -51,8 +51,8 @@ public class SharePkgInfoHandler extends Handler{
             // Sent by AppInstallStateRunnable after the download flags are recomputed; the
             // download-all button is refreshed as well.
             case 0X10009:
-                SharePkgInfoFragment.hideLoadingDialog(mSharePkgInfoFragment);
-                SharePkgInfoFragment.refreshDownloadAllButton(mSharePkgInfoFragment);
+                SharePkgInfoFragment.dismissDialogOf(mSharePkgInfoFragment);
+                SharePkgInfoFragment.updateDownloadAllButtonOf(mSharePkgInfoFragment);
                 if (SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment) != null) {
                     SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment).notifyDataSetChanged();
                 }
@@ -61,19 +61,19 @@ public class SharePkgInfoHandler extends Handler{
                 mSharePkgInfoFragment.refreshData();
                 break;
             case 0X10005:
-                SharePkgInfoFragment.hideLoadingDialog(mSharePkgInfoFragment);
+                SharePkgInfoFragment.dismissDialogOf(mSharePkgInfoFragment);
                 if (SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment) != null) {
                     SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment).notifyDataSetChanged();
                 }
                 break;
             case 0X10006:
                 // Code 0X10006 shows the download URL error toast.
-                SharePkgInfoFragment.hideLoadingDialog(mSharePkgInfoFragment);
+                SharePkgInfoFragment.dismissDialogOf(mSharePkgInfoFragment);
                 Toast.makeText(mSharePkgInfoFragment.getActivity(), R.string.download_url_erro, Toast.LENGTH_SHORT).show();
                 break;
             // Sent by AppDownloadTaskRunnable once its download tasks have been broadcast.
             case 0X10007:
-                SharePkgInfoFragment.hideLoadingDialog(mSharePkgInfoFragment);
+                SharePkgInfoFragment.dismissDialogOf(mSharePkgInfoFragment);
                 if (SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment) != null) {
                     SharePkgInfoFragment.getAdapter(mSharePkgInfoFragment).notifyDataSetChanged();
                 }

@@ -44,7 +44,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	 * This list is static, so every instance shares it. initLists replaces it with a new list each
 	 * time a view is built.
 	 */
-	public static List sharedGroups;
+	public static List<AppPackageItem> sharedGroups;
 	/**
 	 * Holds the back stack entry id returned by the last commit in openSharePkgInfo.
 	 */
@@ -182,20 +182,20 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	 * name, returns before the list and counter are refreshed.
 	 */
 	final void setGroupChecked(AppPackageItem group, boolean isInstalledGroup) {
-		if (group == null || group.getApps() == null || group.getApps().size() == 0
-				|| group.getName() == null) {
+		if (group == null || group.getAppItems() == null || group.getAppItems().size() == 0
+				|| group.getPackageName() == null) {
 			return;
 		}
 
 		if (isInstalledGroup) {
-			for (int i = 0; i < group.getApps().size(); i++) {
-				int appVersionId = group.getApps().get(i).getVersionId();
-				for (int j = 0; j < HomePageActivity.cartItems
+			for (int i = 0; i < group.getAppItems().size(); i++) {
+				int appVersionId = group.getAppItems().get(i).getVersionId();
+				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
-					if (HomePageActivity.cartItems
+					if (HomePageActivity.installedApps
 							.get(j).appVersion.equals(String.valueOf(appVersionId))) {
 
-						HomePageActivity.cartItems
+						HomePageActivity.installedApps
 								.remove(j);
 						// Only the first cart entry with that version is removed.
 						break;
@@ -203,12 +203,12 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 				}
 			}
 		} else {
-			for (int i = 0; i < group.getApps().size(); i++) {
-				int appVersionId = group.getApps().get(i).getVersionId();
+			for (int i = 0; i < group.getAppItems().size(); i++) {
+				int appVersionId = group.getAppItems().get(i).getVersionId();
 				boolean flag = false;
-				for (int j = 0; j < HomePageActivity.cartItems
+				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
-					if (HomePageActivity.cartItems
+					if (HomePageActivity.installedApps
 							.get(j).appVersion.equals(String.valueOf(appVersionId))) {
 						flag = true;
 						break;
@@ -223,37 +223,37 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 					String appPath = Environment.getExternalStorageDirectory()
 							.getPath()
 							+ "/QUAMETOR/DOWNLOAD/"
-							+ group.getApps().get(i).getVersionId()
+							+ group.getAppItems().get(i).getVersionId()
 							+ ".apk";
 					File apk = new File(appPath);
 
 					Applicationinfo wifiAppInfo = new Applicationinfo(
 							appPath,
-							group.getApps().get(i).getName(),
-							group.getApps().get(i).getPackageName(),
+							group.getAppItems().get(i).getName(),
+							group.getAppItems().get(i).getPackageName(),
 							apk.length(), null);
 					// 构造AppSendInfoEntity实体，用于显示购物车内容
 					AppSendInfoEntity appDownInfoEnt = new AppSendInfoEntity();
-					appDownInfoEnt.appId = String.valueOf(group.getApps()
+					appDownInfoEnt.appId = String.valueOf(group.getAppItems()
 							.get(i).getAppId());
-					appDownInfoEnt.appName = group.getApps().get(i).getName();
-					appDownInfoEnt.appRsrc = group.getApps().get(i).getRsrc();
-					appDownInfoEnt.appVersion = String.valueOf(group.getApps()
+					appDownInfoEnt.appName = group.getAppItems().get(i).getName();
+					appDownInfoEnt.appRsrc = group.getAppItems().get(i).getRsrc();
+					appDownInfoEnt.appVersion = String.valueOf(group.getAppItems()
 							.get(i).getVersionId());
-					appDownInfoEnt.cagid = String.valueOf(group.getApps()
+					appDownInfoEnt.cagid = String.valueOf(group.getAppItems()
 							.get(i).getCategoryId());
-					appDownInfoEnt.cagnm = group.getApps().get(i).getCategoryName();
-					appDownInfoEnt.desc = group.getApps().get(i).getDesc();
+					appDownInfoEnt.cagnm = group.getAppItems().get(i).getCategoryName();
+					appDownInfoEnt.desc = group.getAppItems().get(i).getDesc();
 					if (appDownInfoEnt.desc == null)
 						appDownInfoEnt.desc = "";
 					appDownInfoEnt.downLoadUrl = "";
-					appDownInfoEnt.iconUrl = group.getApps().get(i).getIconUrl();
+					appDownInfoEnt.iconUrl = group.getAppItems().get(i).getIconUrl();
 					appDownInfoEnt.mWifiAppInfo = wifiAppInfo;
 					appDownInfoEnt.comefrom = 1;
-					appDownInfoEnt.size = group.getApps().get(i).getSize();
-					appDownInfoEnt.pkgVersion = group.getApps().get(i).getPkgVersion();
+					appDownInfoEnt.size = group.getAppItems().get(i).getSize();
+					appDownInfoEnt.pkgVersion = group.getAppItems().get(i).getPkgVersion();
 					// 向购物车添加项目
-					HomePageActivity.cartItems
+					HomePageActivity.installedApps
 							.add(appDownInfoEnt);
 
 					// One broadcast is sent per added app, and updateCartCount sends one more at
@@ -279,15 +279,15 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	final boolean updateInstallButton(Button button, AppPackageItem group,
 									  boolean only1Button) {
 		boolean installed = false;
-		if (group.getApps() != null) {
+		if (group.getAppItems() != null) {
 			int flag = 0;
 			int installedNum = 0;
-			installedNum = group.getApps().size();
+			installedNum = group.getAppItems().size();
 			for (int i = 0; i < installedNum; i++) {
-				int appVersionId = group.getApps().get(i).getVersionId();
-				for (int j = 0; j < HomePageActivity.cartItems
+				int appVersionId = group.getAppItems().get(i).getVersionId();
+				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
-					if (HomePageActivity.cartItems
+					if (HomePageActivity.installedApps
 							.get(j).appVersion.equals(String.valueOf(appVersionId))) {
 						flag++;
 						break;
@@ -298,7 +298,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 			// flag != 0 keeps an empty group from counting as fully added.
 			if (flag != 0 && flag == installedNum) {
 				installed = true;
-			} else if (group.isAllDownloaded()) {
+			} else if (group.isAllDown()) {
 				button.setBackgroundResource(R.drawable.necessary_green);
 			} else if (!only1Button) {
 				button
@@ -327,8 +327,8 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	final String formatGroupSize(AppPackageItem group) {
 		String sizeStr = "0";
 		double groupSize = 0;
-		for (int i = 0; i < group.getApps().size(); i++) {
-			groupSize += Double.parseDouble(group.getApps().get(i)
+		for (int i = 0; i < group.getAppItems().size(); i++) {
+			groupSize += Double.parseDouble(group.getAppItems().get(i)
 					.getSize());
 		}
 		DecimalFormat df = new DecimalFormat("0.0");
@@ -384,39 +384,39 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		if (ResultCode.SUCCESS.equals(resultCode)) {
 			remoteGroup = data.getPackageItem(); // 获取远程数据包
 			int size = 0;
-			for (int j = 0; j < remoteGroup.getApps().size(); j++) {
+			for (int j = 0; j < remoteGroup.getAppItems().size(); j++) {
 				try {
 					// Sizes are summed as int. A size that does not parse is logged and counted as
 					// 0.
-					size += Integer.valueOf(remoteGroup.getApps().get(j)
+					size += Integer.valueOf(remoteGroup.getAppItems().get(j)
 							.getSize());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
-				if ("000000".equals(HomePageActivity.spreadInfo
+				if ("000000".equals(HomePageActivity.spreadResult
 						.getResult())) {
-					String appid = remoteGroup.getApps().get(j)
+					String appid = remoteGroup.getAppItems().get(j)
 							.getAppId() + "";
-					String rsrc = remoteGroup.getApps().get(j).getRsrc()
+					String rsrc = remoteGroup.getAppItems().get(j).getRsrc()
 							+ "";
 
 					// Spread fields are cleared first, so an app with no match ends up with empty
 					// values. If several entries match, the last one wins.
-					remoteGroup.getApps().get(j).setSpread("");
-					remoteGroup.getApps().get(j).setSpreadUrl("");
+					remoteGroup.getAppItems().get(j).setSpread("");
+					remoteGroup.getAppItems().get(j).setSpreadUrl("");
 
 					if (appid.trim().equals("") || rsrc.trim().equals("")) {
 						continue;
 					}
 
-					List<Map> list = HomePageActivity.spreadInfo
+					List<Map> list = HomePageActivity.spreadResult
 							.getmSpreadItems();
 					for (Map map : list) {
 						if (appid.equals(map.get("appid"))
 								&& rsrc.equals(map.get("rsrc"))) {
-							remoteGroup.getApps().get(j).setSpread((String) map.get("spread"));
-							remoteGroup.getApps().get(j).setSpreadUrl((String) map.get("url"));
+							remoteGroup.getAppItems().get(j).setSpread((String) map.get("spread"));
+							remoteGroup.getAppItems().get(j).setSpreadUrl((String) map.get("url"));
 						}
 					}
 				}
@@ -435,7 +435,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 	final void refreshGroups() {
 		List insGroups = new ArrayList();
 		insGroups.addAll(AppDao
-				.getPackages(RunningConfig.getInstance().getUserId()));
+				.getCustomPkgs(RunningConfig.getInstance().getAuid()));
 
 		int groupInstallSize;
 		int totalSize;
@@ -444,30 +444,30 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 			groupInstallSize = 0;
 			totalSize = 0;
 
-			for (int j = 0; j < ((AppPackageItem) insGroups.get(k)).getApps()
+			for (int j = 0; j < ((AppPackageItem) insGroups.get(k)).getAppItems()
 					.size(); j++) {
 				totalSize += Integer
-						.valueOf(((AppItem) ((AppPackageItem) insGroups.get(k)).getApps()
+						.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
 								.get(j)).getSize()).intValue();
 
 				if (AppDao
-						.isDownloaded(((AppItem) ((AppPackageItem) insGroups.get(k)).getApps()
-								.get(j)).getVersionId())) {
-					((AppItem) ((AppPackageItem) insGroups.get(k)).getApps()
+						.hasDownloadedVersion(String.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+								.get(j)).getAppVersionId()))) {
+					((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
 							.get(j)).setDownloaded(true);
 					groupInstallSize++;
 				} else {
-					((AppItem) ((AppPackageItem) insGroups.get(k)).getApps()
+					((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
 							.get(j)).setDownloaded(false);
 				}
 			}
 
 			// A package with no apps counts as all downloaded, since 0 < 0 is false.
-			if (groupInstallSize < ((AppPackageItem) insGroups.get(k)).getApps()
+			if (groupInstallSize < ((AppPackageItem) insGroups.get(k)).getAppItems()
 					.size()) {
-				((AppPackageItem) insGroups.get(k)).setAllDownloaded(false);
+				((AppPackageItem) insGroups.get(k)).setAllDown(false);
 			} else {
-				((AppPackageItem) insGroups.get(k)).setAllDownloaded(true);
+				((AppPackageItem) insGroups.get(k)).setAllDown(true);
 			}
 
 			DecimalFormat df = new DecimalFormat("0.0");
@@ -478,13 +478,13 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		// Any failure in the spread matching is only logged. The list is still posted with
 		// whatever spread values were set.
 		try {
-			if ("000000".equals(HomePageActivity.spreadInfo
+			if ("000000".equals(HomePageActivity.spreadResult
 					.getResult())) {
 				int count2 = insGroups.size();
 				for (int k = 0; k < count2; k++) {
 					int spreadItemNum = 0;
-					List<AppItem> appItems = ((AppPackageItem) insGroups.get(k))
-							.getApps();
+					List<AppListItem> appItems = ((AppPackageItem) insGroups.get(k))
+							.getAppItems();
 					// 设置类型
 					for (int j = 0; j < appItems.size(); j++) {
 						String appid = appItems.get(j).getAppId() + "";
@@ -497,7 +497,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 							continue;
 						}
 
-						List<Map> list = HomePageActivity.spreadInfo
+						List<Map> list = HomePageActivity.spreadResult
 								.getmSpreadItems();
 						for (Map map : list) {
 							if (appid.equals(map.get("appid"))
@@ -515,7 +515,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 					}
 
 					((AppPackageItem) insGroups.get(k))
-							.setSpreadCount(spreadItemNum);
+							.setNum(spreadItemNum);
 				}
 			}
 		} catch (Exception e) {
@@ -657,11 +657,11 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		getContext().sendBroadcast(intent);
 
 		// An empty cart clears the count and resets any animation on the button.
-		if (HomePageActivity.cartItems != null
-				&& HomePageActivity.cartItems.size() != 0) {
+		if (HomePageActivity.installedApps != null
+				&& HomePageActivity.installedApps.size() != 0) {
 			shoppingButton
 					.setText(String
-							.valueOf(HomePageActivity.cartItems
+							.valueOf(HomePageActivity.installedApps
 									.size()));
 		} else {
 			shoppingButton.setText("");
@@ -706,7 +706,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		updateCartCount();
 
 		// Buttons are updated only when at least one header group has apps.
-		if (recommendGroup.getApps() != null || necessaryGroup.getApps() != null) {
+		if (recommendGroup.getAppItems() != null || necessaryGroup.getAppItems() != null) {
 			recommendInstalled = updateInstallButton(
 					recommendInstallButton, recommendGroup, true); // 是否已全部加入购物车
 			necessaryInstalled = updateInstallButton(

@@ -20,8 +20,8 @@ class ShoppingCartClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // An empty cart shows a toast and leaves the click timer untouched.
-    if (HomePageActivity.cartItems == null
-        || HomePageActivity.cartItems.size() == 0) {
+    if (HomePageActivity.installedApps == null
+        || HomePageActivity.installedApps.size() == 0) {
       Toast.makeText(pageView.getContext(), "请选择分享文件",
           Toast.LENGTH_SHORT).show();
       return;

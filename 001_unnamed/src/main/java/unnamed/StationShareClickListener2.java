@@ -25,7 +25,7 @@ public class StationShareClickListener2 implements View.OnClickListener {
 		// only accepted taps reset the timestamp.
 		if (elapsed > 1000) {
 			StationShareFragment.setTimestamp(fragment, System.currentTimeMillis());
-			StationShareFragment.sendSmsOf(fragment);
+			StationShareFragment.checkAndSendSmsOf(fragment);
 		}
 	}
 }

@@ -44,14 +44,14 @@ class TotalsUpdater implements Runnable {
         try {
             // Matching is the same as in PkgRefreshTask: id and package name must both match, and
             // num counts spread "2". Any exception leaves num unchanged.
-            if ("000000".equals(HomePageActivity.spreadInfo.getResult())) {
+            if ("000000".equals(HomePageActivity.spreadResult.getResult())) {
                 List<AppListItem> appListItems = host.defaultGroup.getAppItems();
                 int selCount = 0;
                 for (int j = 0; j < appListItems.size(); j++) {
                     String appId = appListItems.get(j).getAppId() + "";
                     String rsrc = appListItems.get(j).getAppPackageName() + "";
                     if (!appId.trim().equals("") && !rsrc.trim().equals("")) {
-                        List<Map<String, Object>> spreadItems = HomePageActivity.spreadInfo.getmSpreadItems();
+                        List<Map<String, Object>> spreadItems = HomePageActivity.spreadResult.getmSpreadItems();
                         for (Map<String, Object> map : spreadItems) {
                             if (appId.equals(map.get("appid"))) {
                                 if (rsrc.equals(map.get("rsrc"))) {

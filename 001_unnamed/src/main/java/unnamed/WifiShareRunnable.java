@@ -30,12 +30,12 @@ public class WifiShareRunnable implements Runnable {
 		try {
 			// WIFI热点开启
 			WifiAP wifiAP = WifiAP
-					.getInstance(StationShareFragment.getContextOf(fragment));// 获得WifiAP的实例
+					.getInstance(StationShareFragment.getContext(fragment));// 获得WifiAP的实例
 			while (wifiAP.isApEnabled() == true) {
 				Thread.sleep(300);
 			}
 			// 数据网络开启
-			WifiManager wifiManager = (WifiManager) StationShareFragment.getContextOf(fragment).getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) StationShareFragment.getContext(fragment).getSystemService(Context.WIFI_SERVICE);
 			int i = 0;
 			// No time limit: this loops as long as wifiWasEnabled holds and Wi-Fi stays off.
 			while (ShareFilesFragment.wifiWasEnabled) {
@@ -46,7 +46,7 @@ public class WifiShareRunnable implements Runnable {
 				Thread.sleep(300);
 			}
 			// 网络开启还没生效前，网路不可用
-			while (!ReceiveAppFragment.isNetworkAvailable(StationShareFragment.getContextOf(fragment)) && i++ < 20) {
+			while (!ReceiveAppFragment.isNetworkAvailable(StationShareFragment.getContext(fragment)) && i++ < 20) {
 				Thread.sleep(300);
 			}
 

@@ -12,11 +12,11 @@ public class GuardAppRecEntity implements Serializable {
 	
 	private String packageName;
 	private Map cps = new HashMap();
-	private Map header;
-	private Map value;
+	private Map<String, String> header;
+	private Map<String, String> value;
 	private String path;
 	
-	public Map getHeader(){
+	public Map<String, String> getHeader(){
 	    return header;
 	}
 	
@@ -24,7 +24,7 @@ public class GuardAppRecEntity implements Serializable {
 		return packageName;
 	}
 	
-	public Map getValue(){
+	public Map<String, String> getValue(){
 		return value;
 	}
 	 

@@ -18,7 +18,7 @@ import com.telnolia.and.quametor.R;
 
 import java.util.List;
 
-import unnamed.AppItem;
+import unnamed.AppListItem;
 import unnamed.AppPackageItem;
 import unnamed.CancelClickListener;
 import unnamed.CancelDialogListener;
@@ -99,10 +99,10 @@ public class EditCustomPkgFragment extends Fragment implements
 		checkedStates = new boolean[appPackageGroup.getAppItems().size()];
 		// mark every app that is already part of the current package
 		for (int i = 0; i < checkedStates.length; i++) {
-			AppItem item = (AppItem) appPackageGroup.getAppItems().get(i);
+			AppListItem item = (AppListItem) appPackageGroup.getAppItems().get(i);
 			List currentPkgGroup =  currentPackageGroup.getAppItems();
 			for(int j = 0; j < currentPkgGroup.size(); j ++){
-				if(item.getAppId() == ((AppItem) currentPkgGroup.get(j)).getAppId()){
+				if(item.getAppId() == ((AppListItem) currentPkgGroup.get(j)).getAppId()){
 					checkedStates[i] = true;
 				 break;	
 				}

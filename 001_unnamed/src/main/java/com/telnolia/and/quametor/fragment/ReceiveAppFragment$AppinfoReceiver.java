@@ -103,17 +103,17 @@ public class ReceiveAppFragment$AppinfoReceiver extends BroadcastReceiver {
                 ));
                 AppTransferRecord appTransferRecord = records.get(records.size() - 1); //取出最后一个
                 appTransferRecord.setVersionName(appinfos.get(i).getVersionName());
-                appTransferRecord.setUserinfo(userInfo);
+                appTransferRecord.setSenderUserinfo(userInfo);
                 boolean installed = AppUtils
                         .isPackageInstalled(
                                 fragment.getHostContext(), appTransferRecord.getPackageName());
                 // Fixed at receive time. Later checks compare it with the live install state to
                 // find apps installed this session.
-                appTransferRecord.setAlreadyInstalled(installed);
-                appTransferRecord.setNeedsInstall(!installed);
+                appTransferRecord.setAppInstalled(installed);
+                appTransferRecord.setInstallSuccess(!installed);
                 appTransferRecord.setSpread(spread_tag);
                 appTransferRecord.setSpreadUrl(spreadUrl);
-                appTransferRecord.setSpreadUrlR(spreadUrlR);
+                appTransferRecord.setSourcePath(spreadUrlR);
                 appTransferRecord.setFileType(fileType);
 
                 TransLog2.log("应用:" + appTransferRecord.getAppName()
@@ -126,7 +126,7 @@ public class ReceiveAppFragment$AppinfoReceiver extends BroadcastReceiver {
             long total = 0;
 
             for (AppTransferRecord appTransferRecord : records) {
-                total += appTransferRecord.getSize();
+                total += appTransferRecord.getAppSize();
             }
 
             // If the batch's total size exceeds free storage, msgNoStorage is sent and nothing is

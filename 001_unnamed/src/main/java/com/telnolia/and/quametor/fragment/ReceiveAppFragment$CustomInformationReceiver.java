@@ -52,7 +52,7 @@ public class ReceiveAppFragment$CustomInformationReceiver extends BroadcastRecei
                         .equals(packageName)) {
                     if (fragment.getAppTasks().get(i).getSpread() != 0)
                         spread = fragment.getAppTasks().get(i).getSpread();
-                    flow = fragment.getAppTasks().get(i).getSize();
+                    flow = fragment.getAppTasks().get(i).getAppSize();
                     break;
                 }
             }

@@ -410,7 +410,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < appTasks.size(); i++) {
             record = appTasks.get(i);
             if (AppUtils.isPackageInstalled(context,
-                    record.getPackageName()) && !record.isAlreadyInstalled() && !record.isShared()) {
+                    record.getPackageName()) && !record.isAppInstalled() && !record.isOpened()) {
                 // 除去已安装并且成功分享过的应用
             } else {
                 installedCount++;
@@ -434,7 +434,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         if (installing || appTasks == null || appTasks.size() == 0)
             return;
         for (AppTransferRecord record : appTasks) {
-            if (record.getDownloadedSize() != record.getSize()) {// 还没下载完的不做检查
+            if (record.getSentAppSize() != record.getAppSize()) {// 还没下载完的不做检查
                 continue;
             } else if (record.isIgnored() || AppUtils.isPackageInstalled(context, record.getPackageName())) {// 如果已安装
                 installDone = true;
@@ -456,7 +456,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         StringBuffer buffer = new StringBuffer();
         int size = 0;
         for (AppTransferRecord record : appTasks) {
-            if (record.getDownloadedSize() == record.getSize() && !AppUtils.isPackageInstalled(context, record.getPackageName())) {
+            if (record.getSentAppSize() == record.getAppSize() && !AppUtils.isPackageInstalled(context, record.getPackageName())) {
                 size++;
                 record.setIgnored(false);
                 if (size < 4) {
@@ -509,7 +509,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         // Only apps installed during this session that have not been shared and whose spread is 2
         // hold the user back from ending.
         for (AppTransferRecord record : appTasks) {
-            if (!record.isAlreadyInstalled() && !record.isShared() && AppUtils.isPackageInstalled(context, record.getPackageName())
+            if (!record.isAppInstalled() && !record.isOpened() && AppUtils.isPackageInstalled(context, record.getPackageName())
                     && record.getSpread() == 2) {// 收集已安装的相关信息
                 total++;
                 if (total < 4) {
@@ -660,12 +660,12 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         boolean success = true;
         int failed = 0;
         for (AppTransferRecord record : appTasks) {
-            if (record.getDownloadedSize() != record.getSize()) {
+            if (record.getSentAppSize() != record.getAppSize()) {
                 failed++;
                 if (failed < 4) {
                     buffer.append(record.getAppName() + "、");
                 }
-            } else if (success && !record.isAlreadyInstalled()) {
+            } else if (success && !record.isAppInstalled()) {
                 success = false;
             }
         }
@@ -760,10 +760,10 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
      */
     private void uploadFlowInfo() {
         for (int i = 0; i < appTasks.size(); i++) {
-            if (appTasks.get(i).isShared()) { // 获取当前应用的总流量
+            if (appTasks.get(i).isOpened()) { // 获取当前应用的总流量
                 appTasks.get(i).setEndTraffic(getAppTraffic(appTasks.get(i).getPackageName()));
                 long available = appTasks.get(i).getEndTraffic()
-                        - appTasks.get(i).getStartTraffic();
+                        - appTasks.get(i).getBeginTraffic();
                 if (available < 0 || appTasks.get(i).getEndTraffic() == -1) {
                     available = -1;
                 }
@@ -859,8 +859,8 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         for (int i = 0; i < appTasks.size(); i++) {
             record = appTasks.get(i);
             if (record.getHistoryId().equals(historyId)) {
-                record.setProgress(percent);
-                record.setLocalPath(lastPath);
+                record.setSentAppSize(percent);
+                record.setReceivePath(lastPath);
                 break;
             }
         }
@@ -876,7 +876,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
             record = appTasks.get(i);
             if (record.getHistoryId().equals(historyId)) {
                 // Read back in downloaddone to compute the elapsed time.
-                record.setBeginTime(time);
+                record.setSendTime(time);
                 break;
             }
         }
@@ -898,14 +898,14 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
             record = appTasks.get(i);
             if (!record.getHistoryId().equals(historyId))
                 continue;
-            record.setEndTime(time);
+            record.setUpdateTime(time);
             // Seconds as a float: begin 10,000 ms and end 12,500 ms gives 2.5.
-            float elapsed = (time - record.getBeginTime()) / 1000f;
+            float elapsed = (time - record.getSendTime()) / 1000f;
             Applicationinfo mApplicationinfo = new Applicationinfo();
             mApplicationinfo.setAppname(record.getAppName());
             mApplicationinfo.setPackagename(record.getPackageName());
             mApplicationinfo.setVersionName(record.getVersionName());
-            mApplicationinfo.setSize(record.getSize());
+            mApplicationinfo.setSize(record.getAppSize());
             if (AppUtils.isPackageInstalled(context,
                     record.getPackageName())) {
                 // Spread reports whether the package is installed at the moment the transfer ends.
@@ -914,7 +914,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                 mApplicationinfo.setSpread(0);
             }
             HttpClient httpConn = new HttpClient(
-                    record.getHostAddress());
+                    record.getSenderIp());
             // The end info is posted once more if the first post returns false, and no further.
             if (!(httpConn.postAppTransferEndInfo(mApplicationinfo,
                     receiveSuccess, elapsed))) {
@@ -952,7 +952,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                 for (AppTransferRecord record : appTasks) {
                     // Queues every fully downloaded app not yet installed. Only the first is
                     // launched here; the rest follow from continueInstall on later resumes.
-                    if (record.getDownloadedSize() == record.getSize() && !AppUtils.isPackageInstalled(context, record.getPackageName())) { // 没有安装过的
+                    if (record.getSentAppSize() == record.getAppSize() && !AppUtils.isPackageInstalled(context, record.getPackageName())) { // 没有安装过的
                         pendingInstall.add(record);
                         nameList.append(record.getAppName());
                         nameList.append("/");
@@ -965,7 +965,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                     OneKeyInstallLog.log("一键安装待安装列表:" + nameList.toString(), true);
                     boolean success = AppUtils.installApk(
                             context,
-                            pendingInstall.get(0).getSavePath()) == 1;
+                            pendingInstall.get(0).getReceivePath()) == 1;
                     OneKeyInstallLog.log(pendingInstall.get(0).getAppName() + "---启动安装程序:" + (success ? "成功" : "失败"), true);
                     pendingInstall.remove(0);
                     // Set even when the installer failed to launch; the result is only logged.
@@ -1015,10 +1015,10 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         int sharedCount = 0;
 
         for (AppTransferRecord appTransferRecord : appTasks) {
-            if (appTransferRecord.getDownloadedSize() == appTransferRecord.getSize()) { // 未传输完成的忽略
-                reduceTraffic += appTransferRecord.getSize();
+            if (appTransferRecord.getSentAppSize() == appTransferRecord.getAppSize()) { // 未传输完成的忽略
+                reduceTraffic += appTransferRecord.getAppSize();
                 total++;
-                if (!appTransferRecord.isAlreadyInstalled() && AppUtils.isPackageInstalled(context, appTransferRecord.getPackageName())) { // 返回一个布尔值,测试这个包是否已经安装
+                if (!appTransferRecord.isAppInstalled() && AppUtils.isPackageInstalled(context, appTransferRecord.getPackageName())) { // 返回一个布尔值,测试这个包是否已经安装
                     sharedCount++;
                 }
             }

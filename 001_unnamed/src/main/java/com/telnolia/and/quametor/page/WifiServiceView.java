@@ -496,8 +496,8 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 				guardAppRecEntity.setHeader(header);
 				guardAppRecEntity.setValue(value);
 				if (HomePageActivity.loaderState != null) {
-					for (final Map<String, String> map : HomePageActivity.loaderState
-							.getCpsList()) {
+					for (final Map<String, String> map : (List<Map<String, String>>) HomePageActivity.loaderState
+							.getData()) {
 						if (appSendInfoEntity.appVersion.equals(map
 								.get("appversionid"))
 								&& appSendInfoEntity.appRsrc.equals(map
