@@ -12,9 +12,9 @@ class CodeSubmitTask implements Runnable {
     	if (installView.preparePhoneEdit != null) {
     		RunningConfig.getInstance().setImob(
     				installView.preparePhoneEdit.getText().toString());
-    		VerifyResult verifyResult = new SendCodeRequest().sendCode("5");
+    		DownloadEntry verifyResult = new SendCodeRequest().sendCode("5");
     		if (verifyResult != null) {
-    			ResultCode resultCode = AppXmlParser.parseResultCode(verifyResult.getResult());
+    			ResultCode resultCode = AppXmlParser.parseResultCode(verifyResult.getMd5());
     			if (resultCode == ResultCode.SUCCESS) {
     				installView.handler.sendEmptyMessage(196626);
     			} else {

@@ -80,7 +80,7 @@ class OtgHandler extends Handler
             break;
         case 196621:
 			owner.dismissLoading();
-			new VerifyCountdown().start2(owner.validateGetCodeButton, 1);
+			new VerifyCountdown().start(owner.validateGetCodeButton, 1);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), 0).show();
             break;
         case 196622:
@@ -98,7 +98,7 @@ class OtgHandler extends Handler
         	// the flag is stored per auid.
         	owner.needVerify = false;
         	owner.prepareNextButton.setEnabled(true);
-            owner.verifyCounter.setNeedVerify(RunningConfig.getInstance().getAuid(), false);
+            owner.loginPrefs.saveCheckSuccess(RunningConfig.getInstance().getAuid(), true);
             owner.checkProLayout.setVisibility(View.GONE);
             owner.prepareGetPhoneCodeButton.setVisibility(View.GONE);
             break;
@@ -107,7 +107,7 @@ class OtgHandler extends Handler
         case 196625:
             owner.sendCount = owner.sendCount + 1;
             owner.needVerify = true;
-            owner.verifyCounter.setNeedVerify(RunningConfig.getInstance().getAuid(), true);
+            owner.loginPrefs.saveCheckSuccess(RunningConfig.getInstance().getAuid(), false);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_sms_erro), 0).show();
             if (owner.sendCount == 10) {
             	owner.callback.onAction("", 4097);
@@ -115,7 +115,7 @@ class OtgHandler extends Handler
             break;
         case 196626:
             owner.dismissLoading();
-            new VerifyCountdown().start2(owner.prepareGetPhoneCodeButton, 4);
+            new VerifyCountdown().start(owner.prepareGetPhoneCodeButton, 4);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), 0).show();
             break;
         default:

@@ -149,7 +149,7 @@ public class OtgInstallView
       localGuardAppRecEntity.setPkgName(AppUtils.getApkInfo(paramAppSendInfoEntity.mWifiAppInfo.getApppath(), AppContextProvider.getContext()).getPackageName());
     }
     localGuardAppRecEntity.setPath(RequestPathPrefs.getUser());
-    Map<String,String> localMap = new RequestParamsBuilder(AppContextProvider.getContext()).buildParams();
+    Map<String,String> localMap = CommonParams.buildCommonParams();
     String str1 = DateFormat.format("yyyyMMddkkmmss", Long.valueOf(paramAppSendInfoEntity.instime).longValue() * 1000L).toString();
     localMap.put("time", str1);
     String str2 = signPayload(str1, (String)localMap.get("imei"), (String)localMap.get("imsi"), (String)localMap.get("imac"), (String)localMap.get("assid"), (String)localMap.get("auid"), (String)localMap.get("imob"), paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appVersion);
@@ -176,8 +176,8 @@ public class OtgInstallView
     localHashMap.put("sc", paramAppSendInfoEntity.fCode);
     localHashMap.put("cv", paramAppSendInfoEntity.cv);
     ArrayList<String> localArrayList = HomePageActivity.getSpreadUrls(paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appRsrc);
-    localHashMap.put("spread", SpreadUrlEncoder.getInstance().encodeUrl((String)localArrayList.get(0)));
-    localHashMap.put("spreadr", SpreadUrlEncoder.getInstance().encodeUrl((String)localArrayList.get(1)));
+    localHashMap.put("spread", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(0)));
+    localHashMap.put("spreadr", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(1)));
     localGuardAppRecEntity.setValue(localHashMap);
     // Attach CPS data from the first entry matching this version and source
     if (HomePageActivity.loaderState != null) {
@@ -631,7 +631,7 @@ public class OtgInstallView
       return;
     }
     if (paramView == this.stopButton) {
-      this.callback.onAction(true, ServiceActivity.stopOtgAction);
+      this.callback.onAction(true, ServiceActivity.STATE_LOADING);
     }
   }
 }

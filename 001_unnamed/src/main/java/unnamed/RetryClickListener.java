@@ -23,10 +23,10 @@ public class RetryClickListener implements View.OnClickListener {
         // resending, and a count past 10 sends again.
         WifiServiceView.setPageStatus(view, WifiServiceView.getPageStatus(view) + 1);
         if (WifiServiceView.getPageStatus(view) == 10) {
-            WifiServiceView.getNavigator(view).switchPage("",
+            WifiServiceView.getNavigator(view).onAction("",
                     4097);
         } else {
-            WifiServiceView.startSmsRequest(view, WifiServiceView.getPhoneEdit(view)
+            WifiServiceView.checkAndRequestSms(view, WifiServiceView.getPhoneEdit(view)
                     .getText().toString(), flag);
         }
     }

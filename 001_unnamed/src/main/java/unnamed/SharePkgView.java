@@ -189,7 +189,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 
 		if (isInstalledGroup) {
 			for (int i = 0; i < group.getAppItems().size(); i++) {
-				int appVersionId = group.getAppItems().get(i).getVersionId();
+				int appVersionId = group.getAppItems().get(i).getAppVersionId();
 				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
 					if (HomePageActivity.installedApps
@@ -204,7 +204,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 			}
 		} else {
 			for (int i = 0; i < group.getAppItems().size(); i++) {
-				int appVersionId = group.getAppItems().get(i).getVersionId();
+				int appVersionId = group.getAppItems().get(i).getAppVersionId();
 				boolean flag = false;
 				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
@@ -223,23 +223,23 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 					String appPath = Environment.getExternalStorageDirectory()
 							.getPath()
 							+ "/QUAMETOR/DOWNLOAD/"
-							+ group.getAppItems().get(i).getVersionId()
+							+ group.getAppItems().get(i).getAppVersionId()
 							+ ".apk";
 					File apk = new File(appPath);
 
 					Applicationinfo wifiAppInfo = new Applicationinfo(
 							appPath,
-							group.getAppItems().get(i).getName(),
-							group.getAppItems().get(i).getPackageName(),
+							group.getAppItems().get(i).getAppName(),
+							group.getAppItems().get(i).getAppPackageName(),
 							apk.length(), null);
 					// 构造AppSendInfoEntity实体，用于显示购物车内容
 					AppSendInfoEntity appDownInfoEnt = new AppSendInfoEntity();
 					appDownInfoEnt.appId = String.valueOf(group.getAppItems()
 							.get(i).getAppId());
-					appDownInfoEnt.appName = group.getAppItems().get(i).getName();
+					appDownInfoEnt.appName = group.getAppItems().get(i).getAppName();
 					appDownInfoEnt.appRsrc = group.getAppItems().get(i).getRsrc();
 					appDownInfoEnt.appVersion = String.valueOf(group.getAppItems()
-							.get(i).getVersionId());
+							.get(i).getAppVersionId());
 					appDownInfoEnt.cagid = String.valueOf(group.getAppItems()
 							.get(i).getCategoryId());
 					appDownInfoEnt.cagnm = group.getAppItems().get(i).getCategoryName();
@@ -251,7 +251,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 					appDownInfoEnt.mWifiAppInfo = wifiAppInfo;
 					appDownInfoEnt.comefrom = 1;
 					appDownInfoEnt.size = group.getAppItems().get(i).getSize();
-					appDownInfoEnt.pkgVersion = group.getAppItems().get(i).getPkgVersion();
+					appDownInfoEnt.pkgVersion = group.getAppItems().get(i).getAppPackageVersion();
 					// 向购物车添加项目
 					HomePageActivity.installedApps
 							.add(appDownInfoEnt);
@@ -284,7 +284,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 			int installedNum = 0;
 			installedNum = group.getAppItems().size();
 			for (int i = 0; i < installedNum; i++) {
-				int appVersionId = group.getAppItems().get(i).getVersionId();
+				int appVersionId = group.getAppItems().get(i).getAppVersionId();
 				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
 					if (HomePageActivity.installedApps

@@ -27,9 +27,9 @@ public class SmsSendTask implements Runnable {
         .reportClick("10", "0012", args);
         RunningConfig.getInstance().setImob(WifiServiceView.getPhoneEdit(view).getText().toString());
         SendCodeRequest api = new SendCodeRequest();
-        VerifyResult result = api.sendCode("5");
+        DownloadEntry result = api.sendCode("5");
         if (result != null) {
-            if (AppXmlParser.parseResultCode(result.getResult()) == ResultCode.SUCCESS) {
+            if (AppXmlParser.parseResultCode(result.getMd5()) == ResultCode.SUCCESS) {
                 Message msg = new Message();
                 msg.what = 131085;
                 // The flag travels boxed in obj. The 131085 case reads it back and, when it is

@@ -51,7 +51,7 @@ public class TransferResultTask implements Runnable {
                 // On success, every connected client gets one post built for this package.
                 for (final Userinfo userinfo : (ArrayList<Userinfo>) HomePageActivity.downloadList) {
                     HttpClient httpClient = new HttpClient(userinfo.getIp());
-                    String appJson = WifiServiceView.buildGuardJson(view, appInfo.getPackagename(), sendtime, userinfo);
+                    String appJson = WifiServiceView.getGuardAppRecJson(view, appInfo.getPackagename(), sendtime, userinfo);
                     // This renames every "pkgName" in the JSON text, including any inside values.
                     appJson = appJson.replaceAll("pkgName", "package");
                     httpClient.postCustomInformation(appJson);

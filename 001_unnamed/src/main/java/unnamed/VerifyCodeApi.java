@@ -7,22 +7,22 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class VerifyCodeApi extends ApiBase {
 
-	public VerifyResult verifyCode(String vcode, String ct) {
+	public DownloadEntry verifyCode(String vcode, String ct) {
 
 		return requestVerify(new NameValuePair[] {
 				new NameValuePair("vcode", vcode), new NameValuePair("ct", ct) });
 
 	}
 
-	protected VerifyResult requestVerify(NameValuePair... paramVarArgs) {
+	protected DownloadEntry requestVerify(NameValuePair... paramVarArgs) {
 		return fetchResult(ApiUrls.verifyBaseUrl + "/verifyCode.jsp",
 				paramVarArgs);
 	}
 
-	protected VerifyResult fetchResult(String url,
+	protected DownloadEntry fetchResult(String url,
 			NameValuePair... paramVarArgs) {
 		
-		VerifyResult result = new VerifyResult();
+		DownloadEntry result = new DownloadEntry();
 		
 		InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
 		

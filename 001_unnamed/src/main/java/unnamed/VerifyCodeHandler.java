@@ -5,10 +5,10 @@ import org.xml.sax.helpers.DefaultHandler;
 
 class VerifyCodeHandler extends DefaultHandler {
 	final VerifyCodeApi owner;
-	private VerifyResult result;
+	private DownloadEntry result;
 
 	public VerifyCodeHandler(VerifyCodeApi VerifyCodeApi,
-			VerifyResult result) {
+			DownloadEntry result) {
 		this.owner = VerifyCodeApi;
 		this.result = result;
 	}

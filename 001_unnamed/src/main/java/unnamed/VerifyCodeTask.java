@@ -17,23 +17,23 @@ public class VerifyCodeTask implements Runnable {
         RunningConfig.getInstance().setImob(WifiServiceView.getPhoneEdit(view).getText()
                 .toString());
         VerifyCodeApi api = new VerifyCodeApi();
-        VerifyResult result = api.verifyCode(phone, "5");
+        DownloadEntry result = api.verifyCode(phone, "5");
         if (result != null) {
             // The analytics code is "0" on success and "1" on failure. The saved verify state is
             // false after success and true after failure.
-            if (AppXmlParser.parseResultCode(result.getResult()) == ResultCode.SUCCESS) {
+            if (AppXmlParser.parseResultCode(result.getMd5()) == ResultCode.SUCCESS) {
                 AnalyticsReporter.getInstance(AppContext.getContext())
                         .reportSmsVerify("verifyresult", "0",
                                 RunningConfig.getInstance().getImob(), phone);
 
-                WifiServiceView.getProStore(view).saveVerifyState(WifiServiceView.getUserId(view), false);
+                WifiServiceView.getProStore(view).saveCheckSuccess(WifiServiceView.getUserId(view), false);
                 WifiServiceView.getUiHandler(view).sendEmptyMessage(131086);
             } else {
                 AnalyticsReporter.getInstance(AppContext.getContext())
                         .reportSmsVerify("verifyresult", "1",
                                 RunningConfig.getInstance().getImob(), phone);
 
-                WifiServiceView.getProStore(view).saveVerifyState(WifiServiceView.getUserId(view), true);
+                WifiServiceView.getProStore(view).saveCheckSuccess(WifiServiceView.getUserId(view), true);
                 WifiServiceView.getUiHandler(view).sendEmptyMessage(131087);
             }
         } else {

@@ -10,18 +10,18 @@ class VerifyResultTask implements Runnable {
 	}
 	public void run() {
         VerifyCodeApi verifyApi = new VerifyCodeApi();
-        VerifyResult verifyResult = verifyApi.verifyCode(code, "5");
+        DownloadEntry verifyResult = verifyApi.verifyCode(code, "5");
         if (verifyResult != null) {
-        	ResultCode resultCode = AppXmlParser.parseResultCode(verifyResult.getResult());
+        	ResultCode resultCode = AppXmlParser.parseResultCode(verifyResult.getMd5());
         	if (resultCode == ResultCode.SUCCESS) {
         		AnalyticsReporter.getInstance(AppContext.getContext()).reportSmsVerify(
         				"verifyresult", "0", RunningConfig.getInstance().getImob(), code);
-        		installView.verifyCounter.setFailed(installView.deviceKey, false);
+        		installView.loginPrefs.saveCheckSuccess(installView.deviceKey, true);
         		installView.handler.sendEmptyMessage(196624);
         	} else {
         		AnalyticsReporter.getInstance(AppContext.getContext()).reportSmsVerify(
         				"verifyresult", "1", RunningConfig.getInstance().getImob(), code);
-        		installView.verifyCounter.setFailed(installView.deviceKey, true);
+        		installView.loginPrefs.saveCheckSuccess(installView.deviceKey, false);
         		installView.handler.sendEmptyMessage(196625);
         	}
         } else {

@@ -45,7 +45,7 @@ public class WifiServiceHandler extends Handler {
                 break;
             case 131078:
                 WifiServiceView.dismissLoading(view);
-                WifiServiceView.getNavigator(view).switchPage("", ServiceActivity.MSG_TRANSFER_DONE);
+                WifiServiceView.getNavigator(view).onAction("", ServiceActivity.MSG_TRANSFER_DONE);
                 break;
             case 131079:
                 WifiServiceView.dismissLoading(view);
@@ -64,7 +64,7 @@ public class WifiServiceHandler extends Handler {
                 break;
             case 131082:
                 WifiServiceView.dismissLoading(view);
-                new VerifyCountdown().start2(WifiServiceView.getGuardButton(view), 1);
+                new VerifyCountdown().start(WifiServiceView.getGuardButton(view), 1);
                 Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.tips_send_sms_success),
                         Toast.LENGTH_SHORT).show();
                 break;
@@ -81,12 +81,12 @@ public class WifiServiceHandler extends Handler {
                 // obj must be a Boolean, and SmsSendTask always puts its flag there. A null obj
                 // would throw when unboxed.
                 final boolean flag = (Boolean)msg.obj;
-                new VerifyCountdown().start2(WifiServiceView.getPhoneCodeButton(view), 3);
+                new VerifyCountdown().start(WifiServiceView.getPhoneCodeButton(view), 3);
                 // Only a false flag re-enables submit and opens verification for the number
                 // currently in the phone field.
                 if (!flag) {
                     WifiServiceView.getSubmitButton(view).setEnabled(true);
-                    WifiServiceView.startProVerify(view, WifiServiceView.getPhoneEdit(view).getText().toString(), true, true);
+                    WifiServiceView.verifyPhone(view, WifiServiceView.getPhoneEdit(view).getText().toString(), true, true);
                 }
                 Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.tips_send_sms_success),
                         Toast.LENGTH_SHORT).show();
@@ -112,13 +112,13 @@ public class WifiServiceHandler extends Handler {
                 WifiServiceView.setVerifyShown(view, true);
                 // The key here is the running config's auid, while VerifyCodeTask keys the same
                 // store by the view's user id.
-                WifiServiceView.getProStore(view).saveVerifyState(RunningConfig.getInstance().getAuid(), true);
+                WifiServiceView.getProStore(view).saveCheckSuccess(RunningConfig.getInstance().getAuid(), true);
                 Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.tips_sms_erro),
                         Toast.LENGTH_SHORT).show();
                 // This uses == rather than >=, so navigation happens only on the failure that
                 // brings the index to exactly 10.
                 if (WifiServiceView.getPageIndex(view) == 10) {
-                    WifiServiceView.getNavigator(view).switchPage("", 4097);
+                    WifiServiceView.getNavigator(view).onAction("", 4097);
                 }
                 break;
             case 131088:
@@ -128,9 +128,9 @@ public class WifiServiceHandler extends Handler {
                     WifiServiceView.getProVerifyDialog(view).dismiss();
                     boolean isok = (Boolean)msg.obj;
                     if (isok) {
-                        WifiServiceView.getNavigator(view).switchPage("", ServiceActivity.MSG_TRANSFER_DONE);
+                        WifiServiceView.getNavigator(view).onAction("", ServiceActivity.MSG_TRANSFER_DONE);
                     } else {
-                        WifiServiceView.getNavigator(view).switchPage("", ServiceActivity.STATE_SEND);
+                        WifiServiceView.getNavigator(view).onAction("", ServiceActivity.STATE_SEND);
                     }
                 }
                 break;
@@ -166,12 +166,12 @@ public class WifiServiceHandler extends Handler {
             case 196615:
                 WifiServiceView.dismissLoading(view);
                 // obj must be a String, and an empty one skips verification. A null obj is not
-                // equal to "", so it goes to startProVerify.
+                // equal to "", so it goes to verifyPhone.
                 final String guard = (String)msg.obj;
                 if (!"".equals(guard)) {
-                    WifiServiceView.startProVerify(view, guard, true, false);
+                    WifiServiceView.verifyPhone(view, guard, true, false);
                 } else {
-                    WifiServiceView.getNavigator(view).switchPage("", ServiceActivity.MSG_TRANSFER_DONE);
+                    WifiServiceView.getNavigator(view).onAction("", ServiceActivity.MSG_TRANSFER_DONE);
                 }
                 break;
         }

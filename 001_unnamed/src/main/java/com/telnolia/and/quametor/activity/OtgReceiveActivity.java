@@ -204,7 +204,7 @@ public class OtgReceiveActivity extends Activity implements View.OnClickListener
 	private void restoreSavedItems() {
 		if (isOtgEnabled()) {
 			String jsonContent = loadSavedData();
-			List savedList = AppShareItem.listFromJson(jsonContent);
+			List savedList = AppShareItem.parseAppList(jsonContent);
 			transferItems.addAll(savedList);
 		} else {
 			saveOtgState(true);

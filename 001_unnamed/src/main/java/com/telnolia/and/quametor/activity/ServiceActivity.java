@@ -48,6 +48,7 @@ import unnamed.SaveNameClickListener;
 import unnamed.ServerTime;
 import unnamed.StopServiceRunnable;
 import unnamed.WifiApCloseRunnable;
+import unnamed.WorkNoteEntity;
 
 /**
  * Hosts one of four screens picked by the EXTRA_SERVICE_KEY extra. GuardService is kept stopped
@@ -397,7 +398,7 @@ public class ServiceActivity extends Activity implements ActionListener {
 			// Only entries with a non-empty brname are reported, and each one sends its own home
 			// page broadcast.
 			if (entity.brname != null && !"".equals(entity.brname)) {
-				String sNotify = ReportHelper.fromAppInfo(entity, this);
+				WorkNoteEntity sNotify = ReportHelper.fromAppInfo(entity, this);
 				ReportHelper.submitRecord(sNotify, this);
 
 				Intent intent = new Intent(
