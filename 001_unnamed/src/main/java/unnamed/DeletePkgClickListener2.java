@@ -22,15 +22,15 @@ class DeletePkgClickListener2 implements DialogInterface.OnClickListener {
 		list.add(new LogField("opstatus","删除下载"));
 		OpStatusLog.writeOpStatus(list, fragmentHolder.fragment.getActivity());
 		
-		if(position < SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().size()){
-			AppDao.removeDownloadedApp(String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().get(position).getAppId()), 
-					String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().get(position).getAppVersionId()));
+		if(position < SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().size()){
+			AppDao.removeDownloadedApp(String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().get(position).getAppId()), 
+					String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().get(position).getAppVersionId()));
 			String path = Environment.getExternalStorageDirectory().getPath()+
-					"/QUAMETOR/DOWNLOAD/"+SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps()
+					"/QUAMETOR/DOWNLOAD/"+SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems()
 					.get(position).getAppVersionId()+".apk";
 			File file = new File(path);
 			new DeleteFileThread(this, file).start();
-			SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getApps().remove(position);
+			SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().remove(position);
 			SharePkgInfoFragment.pkgCount--;
 			
 			SharePkgInfoFragment.getCountView(fragmentHolder.fragment).setText(SharePkgInfoFragment.pkgCount+"");
