@@ -82,8 +82,8 @@ class AppInstallRunnable
                 message_showModel.what = 196623;
                 message_showModel.obj = phoneModel;
                 owner.handler.sendMessage(message_showModel);
-				if (HomePageActivity.appSendList == null
-						|| HomePageActivity.appSendList
+				if (HomePageActivity.installedApps == null
+						|| HomePageActivity.installedApps
 								.isEmpty()) {
 					// An empty queue returns before connecting, so neither 196620 nor the
 					// autoRetry reset at the end happens.
@@ -91,11 +91,11 @@ class AppInstallRunnable
 				} else {
 					// 开始安装
 					owner.autoRetry = true;
-					// Works on a copy, so changes to appSendList during the loop do not affect
+					// Works on a copy, so changes to installedApps during the loop do not affect
 					// iteration.
 					List<AppSendInfoEntity> models = new ArrayList<AppSendInfoEntity>();
 					models.addAll(HomePageActivity
-							.appSendList);
+							.installedApps);
 					((SystemApplication) ((Activity) owner
 							.getContext()).getApplication()).getStatsConfig()
 							.connect(device);
@@ -165,7 +165,7 @@ class AppInstallRunnable
 											+ model.appName + " ["
 											+ errorMessage + "]";
 									owner.handler.sendMessage(adb_installFail);
-									owner.startInstall(errorMessage);
+									owner.sendErrorReport(errorMessage);
 									//记录安装失败日志
 									List<LogField> logsList = new ArrayList<LogField>();
 									logsList.add(new LogField("opstatus", "OTG安装完成"));
@@ -204,7 +204,7 @@ class AppInstallRunnable
 							adb_installFail.obj = "[安装失败] "
 									+ model.appName +" [本地缓存文件丢失，请删除后重新下载]";
 							owner.handler.sendMessage(adb_installFail);
-							owner.startInstall("本地缓存文件丢失");
+							owner.sendErrorReport("本地缓存文件丢失");
 							//记录安装失败日志
 							List<LogField> logsList = new ArrayList<LogField>();
 							logsList.add(new LogField("opstatus", "OTG安装失败"));

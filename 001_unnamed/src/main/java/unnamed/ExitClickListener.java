@@ -23,18 +23,18 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
 			if (ServiceActivity.getWifiServiceView(activity) != null) {
 				ServiceActivity.getWifiServiceView(activity)
 						.setEnabled(false);
-				if (ServiceActivity.getWifiServiceView(activity).info != null) {
+				if (ServiceActivity.getWifiServiceView(activity).currentUserInfo != null) {
 					// With an empty phone number and imsi not "0", the access point closes on its
 					// own thread. The info is submitted without waiting for that.
-					if ("".equals(ServiceActivity.getWifiServiceView(activity).info.getPhoneNum())
-							&& !"0".equals(ServiceActivity.getWifiServiceView(activity).info.getImsi())) {
+					if ("".equals(ServiceActivity.getWifiServiceView(activity).currentUserInfo.getPhoneNum())
+							&& !"0".equals(ServiceActivity.getWifiServiceView(activity).currentUserInfo.getImsi())) {
 						// 关闭WifiAp
 						new Thread(new WifiCloseWorker(this)).start();
 						ServiceActivity.getWifiServiceView(activity)
-								.submitInfo(ServiceActivity.getWifiServiceView(activity).info, false);
-					} else if (!"".equals(ServiceActivity.getWifiServiceView(activity).info
+								.showProVerify(ServiceActivity.getWifiServiceView(activity).currentUserInfo, false);
+					} else if (!"".equals(ServiceActivity.getWifiServiceView(activity).currentUserInfo
 									.getPhoneNum())
-							&& !"0".equals(ServiceActivity.getWifiServiceView(activity).info.getImsi())) {
+							&& !"0".equals(ServiceActivity.getWifiServiceView(activity).currentUserInfo.getImsi())) {
 						// A phone number with imsi not "0" goes straight to the background task.
 						// When imsi is "0", a fixed number is set first.
 						ServiceActivity.startBackgroundTask(activity);

@@ -140,7 +140,7 @@ public class OtgInstallView
     }
   }
   
-  private String buildSendPayload(AppSendInfoEntity paramAppSendInfoEntity)
+  String buildSendPayload(AppSendInfoEntity paramAppSendInfoEntity)
   {
     FileLogger.log(new StringBuilder(String.valueOf(paramAppSendInfoEntity.appName)).append("开始发送数据：").toString());
     GuardAppRecEntity localGuardAppRecEntity = new GuardAppRecEntity();

@@ -33,11 +33,11 @@ class PackageConfigParser extends DefaultHandler {
 		} else if (this.currentTag.equals("pkgsize")) {
 			this.currentPackage.setCount(Integer.valueOf(text).intValue());
 		} else if (this.currentTag.equals("appname")) {
-			this.currentApp.name = text;
+			this.currentApp.appName = text;
 		} else if (this.currentTag.equals("appid")) {
 			this.currentApp.appId = text;
 		} else if (this.currentTag.equals("apprsrc")) {
-			this.currentApp.resource = text;
+			this.currentApp.appRsrc = text;
 		} else if (this.currentTag.equals("apppkgname")) {
 			this.currentApp.packageName = text;
 		} else if (this.currentTag.equals("size")) {
@@ -45,7 +45,7 @@ class PackageConfigParser extends DefaultHandler {
 		} else if (this.currentTag.equals("iconurl")) {
 			this.currentApp.iconUrl = text;
 		} else if (this.currentTag.equals("appversion")) {
-			this.currentApp.version = text;
+			this.currentApp.appVersion = text;
 		}
 	}
 

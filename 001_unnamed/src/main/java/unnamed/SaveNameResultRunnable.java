@@ -22,7 +22,7 @@ class SaveNameResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loading is hidden in both cases.
-		ServiceActivity.hideLoading(task.listener.activity);
+		ServiceActivity.dismissLoading(task.listener.activity);
 		// True closes with RESULT_OK. False means the name exists, so the input is cleared.
 		if (success) {
 			task.listener.activity.setResult(Activity.RESULT_OK);

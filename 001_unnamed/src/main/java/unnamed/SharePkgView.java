@@ -157,7 +157,7 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		}
 	}
 
-	private void openSharePkgInfo(AppPackageItem item) {
+	void openSharePkgInfo(AppPackageItem item) {
 		SharePkgInfoFragment sharePkgInfoFragment = new SharePkgInfoFragment();
 
 		// 将AppPackageItem转为Bundle

@@ -7,17 +7,17 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class SmsSendApi extends ApiBase {
 
-	public SmsResult sendSms(String mt) {
+	public TripleInfo sendSms(String mt) {
 		return sendSms(new NameValuePair("mt", mt));
 	}
 	
-	protected SmsResult sendSms(NameValuePair... params) {
+	protected TripleInfo sendSms(NameValuePair... params) {
 		return fetchResult(RequestPathPrefs.getSend() + "/sendWo.jsp", params);
 	}
 	
-	protected SmsResult fetchResult(String url,
+	protected TripleInfo fetchResult(String url,
 			NameValuePair... params) {
-		SmsResult result = new SmsResult();
+		TripleInfo result = new TripleInfo();
 		try {
 			InputStream is = fetch(url, HttpMethod.POST, params);
 			SmsSendHandler handler = new SmsSendHandler(this, result);

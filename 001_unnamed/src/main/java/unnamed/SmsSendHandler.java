@@ -8,9 +8,9 @@ import org.xml.sax.helpers.DefaultHandler;
 class SmsSendHandler extends DefaultHandler {
 	final SmsSendApi owner;
 	private CharArrayWriter buffer;
-	private SmsResult result;
+	private TripleInfo result;
 
-	public SmsSendHandler(SmsSendApi handler, SmsResult result) {
+	public SmsSendHandler(SmsSendApi handler, TripleInfo result) {
 		this.owner = handler;
 		this.result = result;
 	}

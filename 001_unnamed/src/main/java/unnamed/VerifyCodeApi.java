@@ -15,7 +15,7 @@ public class VerifyCodeApi extends ApiBase {
 	}
 
 	protected DownloadEntry requestVerify(NameValuePair... paramVarArgs) {
-		return fetchResult(ApiUrls.verifyBaseUrl + "/verifyCode.jsp",
+		return fetchResult(ApiUrls.sendUrl + "/verifyCode.jsp",
 				paramVarArgs);
 	}
 

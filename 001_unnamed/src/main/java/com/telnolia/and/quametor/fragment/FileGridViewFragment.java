@@ -474,7 +474,7 @@ public class FileGridViewFragment extends GridViewFragment{
 		return  fileGridViewFragment.fileType;
 	}
 
-	public static List getFileList(FileGridViewFragment fileGridViewFragment) {
+	public static List<FileEntry> getFileList(FileGridViewFragment fileGridViewFragment) {
 		return fileGridViewFragment.fileList;
 	}
 
