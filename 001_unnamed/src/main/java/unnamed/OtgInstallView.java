@@ -121,7 +121,7 @@ public class OtgInstallView
     else
     {
       this.storedCount = this.loginPrefs.getTotal(this.deviceKey);
-      if (this.storedCount == 0)
+      if (this.storedCount <= 0)
       {
         this.loginPrefs.saveTotal(this.deviceKey, "100");
         this.loginPrefs.saveProNum(this.deviceKey, String.valueOf("0"));
