@@ -37,6 +37,7 @@ import unnamed.DownloadTask4;
 import unnamed.DownloadTaskInfo;
 import unnamed.ExchangeStatsReporter;
 import unnamed.HomePageConfigTask;
+import unnamed.FileEntry;
 import unnamed.HomePageHandler;
 import unnamed.HomePageRefreshTask;
 import unnamed.LoginPrefs;
@@ -74,7 +75,8 @@ public class HomePageActivity extends ActivityGroup implements
 
 	public static List<DownloadTask4> appList;
 	public static ArrayList<AppSendInfoEntity> installedApps;
-	public static ArrayList pendingList, downloadList;
+	public static ArrayList<FileEntry> pendingList;
+	public static ArrayList downloadList;
 	public static ArrayList<DownloadTaskInfo> noticeList;
 	public static SpreadResult spreadResult;
 	public static List<NamePair> noticeItems;
