@@ -20,6 +20,10 @@ public class BaseMessage {
         return msgId;
     }
 
+    public String getEventId() {
+        return getMsgId();
+    }
+
     public void setMsgId(String msgId) {
         this.msgId = msgId;
     }

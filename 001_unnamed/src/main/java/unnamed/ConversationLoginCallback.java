@@ -18,17 +18,17 @@ public class ConversationLoginCallback implements LoginCallback {
     @Override
     public void onFailure(final String reason) {
 
-        // Failure sets e to false and c to true, while success sets both to true.
-        ConversationActivity.e(activity, false);
-        ConversationActivity.c(activity, true);
+        // Failure sets online-succeeded to false and login-finished to true, while success sets both to true.
+        ConversationActivity.setOnlineSucceeded(activity, false);
+        ConversationActivity.setLoginFinished(activity, true);
 
         Logger.debug("ConversationActivity", "letUserOnline failed " + reason);
         // Only "unknow" and "timed out" trigger the three calls below; other reasons get just the
         // two above. A null reason throws NullPointerException here.
         if (reason.equals("unknow") || reason.equals("timed out")) {
-            ConversationActivity.d(activity, false);
-            ConversationActivity.a(activity, 3, true);
-            ConversationActivity.H(activity);
+            ConversationActivity.setOnline(activity, false);
+            ConversationActivity.changeInputState(activity, 3, true);
+            ConversationActivity.onOnlineUnavailable(activity);
         }
     }
 
@@ -37,30 +37,30 @@ public class ConversationLoginCallback implements LoginCallback {
 
         Logger.debug("ConversationActivity", "letUserOnline ok");
 
-        // Success sets e, d and c to true before either branch runs.
-        ConversationActivity.e(activity, true);
-        ConversationActivity.d(activity, true);
-        ConversationActivity.c(activity, true);
+        // Success sets online-succeeded, online and login-finished to true before either branch runs.
+        ConversationActivity.setOnlineSucceeded(activity, true);
+        ConversationActivity.setOnline(activity, true);
+        ConversationActivity.setLoginFinished(activity, true);
 
 
         // 该用户是新的会话
         if (!isDialogued) {
-            ConversationActivity.a(activity, 0, true);
-            ConversationActivity.H(activity);
+            ConversationActivity.changeInputState(activity, 0, true);
+            ConversationActivity.onOnlineUnavailable(activity);
             // 该用户是延续之前的会话
         } else {
-            // isDialogued is always true in this branch, so only the c(activity).i() check decides
+            // isDialogued is always true in this branch, so only the online-only check decides
             // the result.
-            if (isDialogued && ConversationActivity.c(activity).i()) {
-                ConversationActivity.a(activity, false);
+            if (isDialogued && ConversationActivity.getChatConfig(activity).isOnlineOnly()) {
+                ConversationActivity.setInputAvailable(activity, false);
             } else {
-                ConversationActivity.a(activity, true);
+                ConversationActivity.setInputAvailable(activity, true);
             }
-            ConversationActivity.f(activity, true);
-            ConversationActivity.z(activity).setVisibility(View.VISIBLE);
-            ConversationActivity.A(activity).setVisibility(View.GONE);
-            ConversationActivity.I(activity);
-            ConversationActivity.J(activity);
+            ConversationActivity.setHasService(activity, true);
+            ConversationActivity.getOnlineLayout(activity).setVisibility(View.VISIBLE);
+            ConversationActivity.getOfflineLayout(activity).setVisibility(View.GONE);
+            ConversationActivity.prepareChat(activity);
+            ConversationActivity.requestHistory(activity);
         }
     }
 }

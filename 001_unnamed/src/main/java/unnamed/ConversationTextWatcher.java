@@ -43,26 +43,26 @@ public class ConversationTextWatcher implements TextWatcher {
             if (s != null) {
                 // Whitespace-only text counts as blank here and takes the same call as empty text.
                 if ("".equals(s.toString().trim())) {
-                    ConversationActivity.a(activity);
+                    ConversationActivity.onInputCleared(activity);
                 } else {
-                    ConversationActivity.b(activity);
+                    ConversationActivity.onInputTyped(activity);
                 }
             }
             // && binds tighter than ||, so this reads as "s is empty" or "s is null".
             // Whitespace-only text has a non-zero length and goes to the else branch.
             if (s != null && s.length() == 0 || s == null) {
-                if (ConversationActivity.c(activity).i()
-                        && ConversationActivity.d(activity)) {
-                    ConversationActivity.a(activity, false);
+                if (ConversationActivity.getChatConfig(activity).isOnlineOnly()
+                        && ConversationActivity.isOnline(activity)) {
+                    ConversationActivity.setInputAvailable(activity, false);
                     Logger.error("ConversationActivity", "sssssssss changeToTextModel(false)");
                 } else {
                     Logger.error("ConversationActivity", "sssssssss changeToTextModel(true)");
-                    ConversationActivity.a(activity, true);
+                    ConversationActivity.setInputAvailable(activity, true);
                 }
             } else {
                 Logger.error("ConversationActivity", "sssssssss else changeToTextModel(false)");
                 // Both fallbacks pass true. Only the combined check above passes false.
-                ConversationActivity.a(activity, true);
+                ConversationActivity.setInputAvailable(activity, true);
             }
         } catch (UnsupportedEncodingException e) {
             // Both checked exceptions are printed and not rethrown, so nothing propagates to the

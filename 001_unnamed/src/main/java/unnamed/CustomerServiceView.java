@@ -108,7 +108,7 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
                 UserConfigUpdater userConfigUpdater = new UserConfigUpdater();
                 Map userAdditionalMessage = new HashMap<>();
                 userAdditionalMessage.put("realName", realName);
-                userConfigUpdater.updateUserInfo(getContext(), userAdditionalMessage, null, null);
+                userConfigUpdater.update(getContext(), userAdditionalMessage, null, null);
 
                 ParamsHolder paramsHolder = new ParamsHolder();
 

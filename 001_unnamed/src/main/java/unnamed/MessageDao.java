@@ -71,7 +71,7 @@ public class MessageDao {
 
     public long saveMessage(Message2 message) {
 
-        Logger.info("MCMessage", "save id saveMCMessageForNoExist");
+        Logger.debug("MCMessage", "save id saveMCMessageForNoExist");
         // If a row with the same _id already exists, nothing is written and the constant 10 is
         // returned instead of a row id.
         if(existsMessage(message)){

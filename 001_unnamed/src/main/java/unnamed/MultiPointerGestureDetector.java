@@ -55,7 +55,7 @@ public class MultiPointerGestureDetector extends CupcakeGestureDetector {
 
             case MotionEvent.ACTION_POINTER_UP:
 
-                final int pointerIndex = MotionEventUtils.getActionIndex(ev.getAction());
+                final int pointerIndex = ev.getActionIndex();
                 final int pointerId = ev.getPointerId(pointerIndex);
 
                 // When the active pointer lifts, another pointer takes over and the last position

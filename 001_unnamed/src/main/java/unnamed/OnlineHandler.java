@@ -72,14 +72,14 @@ class OnlineHandler extends JsonResponseHandler {
                 AllocMessage event=new AllocMessage();
                 event.setUserName(newUserInfo.getPhone());
                 if (response.has("timestamp")) {
-                    event.setTime(response.getString("timestamp"));
+                    event.setMsgTime(response.getString("timestamp"));
                 } else {
                     // With no server timestamp, the local clock in milliseconds is used, as text.
-                    event.setTime(System.currentTimeMillis()+"");
+                    event.setMsgTime(System.currentTimeMillis()+"");
                 }
                 event.setAction("alloc_us");
                 event.setUserId(newUserInfo.getUserId());
-                chatClient.eventStore.saveAllocEvent(event);
+                chatClient.eventStore.saveEvent(event);
                 callback.onSuccess(true, newUserInfo);
             } else {
                 Logger3.debug("MeChatClient", "online onFailure = no online userver code 105" +response);

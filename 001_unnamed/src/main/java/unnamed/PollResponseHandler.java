@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles one poll response. It acts on at most the first entry in "msgs", then the finishing hook
  * below schedules the next poll.
  */
-public class PollResponseHandler extends JsonHttpResponseHandler {
+public class PollResponseHandler extends JsonResponseHandler {
     final MechatService service;
 
     public PollResponseHandler(MechatService service) {

@@ -79,6 +79,7 @@ class SendMessageHandler extends JsonResponseHandler {
                 }
                 message.setStatus("arrived");
                 chatClient.messageDao.updateMessageId(message, newId);
+                message.setId(newId);
                 Logger3.debug("MeChatClient", "suc save id = " + message.getId() + "   new id = " + newId);
                 // A "usname" different from the current user id means reassignment. User info is
                 // replaced, a ReAllocUsEvent is saved and registered, and a broadcast is sent.
@@ -99,7 +100,7 @@ class SendMessageHandler extends JsonResponseHandler {
                         event.setAvatarUrl(newUserInfo.getPhone());
                         event.setUserName(newUserInfo.getUserId());
                         event.setUserId(newUserInfo.getToken());
-                        chatClient.eventStore.saveReAllocEvent(event);
+                        chatClient.eventStore.saveEvent(event);
 
                         // The event is registered before the broadcast, so a receiver can fetch it
                         // with removeEvent using the "eventId" extra.

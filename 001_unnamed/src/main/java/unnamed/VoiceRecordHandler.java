@@ -156,7 +156,7 @@ public class VoiceRecordHandler extends Handler {
 				try {
 					String file = FileUtil2
 							.getVoiceFilePath(activity,myVoiceId);
-					audioListItem.setLocalPath(file);
+					audioListItem.setLocalUrl(file);
 					Logger3
 							.debug("ConversationActivity",
 									"handler STOP_RECORD localPath = "
@@ -179,7 +179,7 @@ public class VoiceRecordHandler extends Handler {
 					ConversationActivity.getMessageList(activity).add(audioListItem);
 					ConversationActivity.getAdapter(activity).notifyDataSetChanged();
 				} catch (Exception e) {
-					audioListItem.setLocalPath((String) null);
+					audioListItem.setLocalUrl((String) null);
 					Logger3.warn("ConversationActivity",
 							"handler STOP_RECORD " + e.toString());
 				}

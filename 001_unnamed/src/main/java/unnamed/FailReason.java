@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Why an image load failed.
+ */
+public class FailReason {
+
+	private final Throwable cause;
+
+	public FailReason(Throwable cause) {
+		this.cause = cause;
+	}
+
+	public Throwable getCause() {
+		return cause;
+	}
+}
