@@ -98,7 +98,7 @@ class OtgHandler extends Handler
         	// the flag is stored per auid.
         	owner.needVerify = false;
         	owner.prepareNextButton.setEnabled(true);
-            owner.verifyCounter.setNeedVerify(RunningConfig.getInstance().getAuid(), false);
+            owner.loginPrefs.saveCheckSuccess(RunningConfig.getInstance().getAuid(), true);
             owner.checkProLayout.setVisibility(View.GONE);
             owner.prepareGetPhoneCodeButton.setVisibility(View.GONE);
             break;
@@ -107,7 +107,7 @@ class OtgHandler extends Handler
         case 196625:
             owner.sendCount = owner.sendCount + 1;
             owner.needVerify = true;
-            owner.verifyCounter.setNeedVerify(RunningConfig.getInstance().getAuid(), true);
+            owner.loginPrefs.saveCheckSuccess(RunningConfig.getInstance().getAuid(), false);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_sms_erro), 0).show();
             if (owner.sendCount == 10) {
             	owner.callback.onAction("", 4097);
