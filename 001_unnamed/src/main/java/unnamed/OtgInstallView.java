@@ -26,6 +26,7 @@ import com.telnolia.and.quametor.system.SystemApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -62,7 +63,7 @@ public class OtgInstallView
   public static String keyImsi;
   public static String keyMac;
   Boolean autoRetry = Boolean.valueOf(false);
-  OtgActionCallback callback;
+  ActionListener callback;
   RelativeLayout checkProLayout;
   int currentState;
   String deviceKey;
@@ -100,7 +101,7 @@ public class OtgInstallView
   private EditText prepareCodeEdit;
   private Button prepareGetCheckCodeButton;
   
-  public OtgInstallView(Context paramContext, OtgActionCallback paramActionListener)
+  public OtgInstallView(Context paramContext, ActionListener paramActionListener)
   {
     super(paramContext);
     this.handler = new OtgHandler(this);
@@ -120,7 +121,7 @@ public class OtgInstallView
     else
     {
       this.storedCount = this.loginPrefs.getTotal(this.deviceKey);
-      if (this.storedCount == 0)
+      if (this.storedCount <= 0)
       {
         this.loginPrefs.saveTotal(this.deviceKey, "100");
         this.loginPrefs.saveProNum(this.deviceKey, String.valueOf("0"));
@@ -139,7 +140,7 @@ public class OtgInstallView
     }
   }
   
-  private String buildSendPayload(AppSendInfoEntity paramAppSendInfoEntity)
+  String buildSendPayload(AppSendInfoEntity paramAppSendInfoEntity)
   {
     FileLogger.log(new StringBuilder(String.valueOf(paramAppSendInfoEntity.appName)).append("开始发送数据：").toString());
     GuardAppRecEntity localGuardAppRecEntity = new GuardAppRecEntity();
@@ -148,7 +149,7 @@ public class OtgInstallView
       localGuardAppRecEntity.setPkgName(AppUtils.getApkInfo(paramAppSendInfoEntity.mWifiAppInfo.getApppath(), AppContextProvider.getContext()).getPackageName());
     }
     localGuardAppRecEntity.setPath(RequestPathPrefs.getUser());
-    Map<String,String> localMap = new RequestParamsBuilder(AppContextProvider.getContext()).buildParams();
+    Map<String,String> localMap = CommonParams.buildCommonParams();
     String str1 = DateFormat.format("yyyyMMddkkmmss", Long.valueOf(paramAppSendInfoEntity.instime).longValue() * 1000L).toString();
     localMap.put("time", str1);
     String str2 = signPayload(str1, (String)localMap.get("imei"), (String)localMap.get("imsi"), (String)localMap.get("imac"), (String)localMap.get("assid"), (String)localMap.get("auid"), (String)localMap.get("imob"), paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appVersion);
@@ -175,12 +176,12 @@ public class OtgInstallView
     localHashMap.put("sc", paramAppSendInfoEntity.fCode);
     localHashMap.put("cv", paramAppSendInfoEntity.cv);
     ArrayList<String> localArrayList = HomePageActivity.getSpreadUrls(paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appRsrc);
-    localHashMap.put("spread", SpreadUrlEncoder.getInstance().encodeUrl((String)localArrayList.get(0)));
-    localHashMap.put("spreadr", SpreadUrlEncoder.getInstance().encodeUrl((String)localArrayList.get(1)));
+    localHashMap.put("spread", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(0)));
+    localHashMap.put("spreadr", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(1)));
     localGuardAppRecEntity.setValue(localHashMap);
     // Attach CPS data from the first entry matching this version and source
     if (HomePageActivity.loaderState != null) {
-      for (Map<String,String> localMap2 : HomePageActivity.loaderState.getAppList())
+      for (Map<String,String> localMap2 : (List<Map<String,String>>) HomePageActivity.loaderState.getData())
       {
         if ((paramAppSendInfoEntity.appVersion.equals(localMap2.get("appversionid"))) && (paramAppSendInfoEntity.appRsrc.equals(localMap2.get("rsrc"))))
         {
@@ -558,7 +559,7 @@ public class OtgInstallView
         Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
         return;
       }
-      new Thread(new SubmitVerifyRunnable(this)).start();
+      new Thread(new SmsVerifyLogRunnable(this)).start();
       this.currentState = 196622;
       showStopView();
       removeAllViews();
@@ -630,7 +631,7 @@ public class OtgInstallView
       return;
     }
     if (paramView == this.stopButton) {
-      this.callback.onAction(true, ServiceActivity.stopOtgAction);
+      this.callback.onAction(true, ServiceActivity.STATE_LOADING);
     }
   }
 }
