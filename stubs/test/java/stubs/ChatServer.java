@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class ChatServer implements HttpHandler {
 
-	/** An agent of the unit. */
+	/** An agent of the unit; the avatar is a file name under /chatfiles/. */
 	public static class Agent {
 		final String id, name, avatar, status;
 		boolean online = true;
@@ -59,6 +59,8 @@ public class ChatServer implements HttpHandler {
 	public static final List<Map<String, String>> LEFT_MESSAGES = new ArrayList<Map<String, String>>();
 	public static int polls;
 	static String autoReply, autoReplyDelay;
+	/** This server's address as its clients reach it, for the avatars' addresses. */
+	static String host;
 	static int counter;
 
 	public static synchronized void reset() {
@@ -127,6 +129,7 @@ public class ChatServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		host = exchange.getRequestHeaders().getFirst("Host");
 		byte[] body = readAll(exchange.getRequestBody());
 		Object reply;
 		int status = 200;
@@ -281,7 +284,8 @@ public class ChatServer implements HttpHandler {
 	}
 
 	private static JSONObject agentJson(JSONObject json, Agent agent) throws JSONException {
-		return json.put("usname", agent.name).put("usid", agent.id).put("usavatar", agent.avatar);
+		return json.put("usname", agent.name).put("usid", agent.id).put("usavatar",
+				"http://" + host + "/chatfiles/" + agent.avatar);
 	}
 
 	private static JSONObject ok() throws JSONException {

@@ -72,7 +72,7 @@ class ImageUploadHandler extends JsonResponseHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((PictureMessage) message).setRemoteUrl(HostSetting.url("https://files.cdn.example/" + key));
+            ((PictureMessage) message).setRemoteUrl("https://files.cdn.example/" + key);
             // The params map is shared with ImageTokenHandler, and "path" is written into it in
             // place.
             params.put("path", ((PictureMessage) message).getRemoteUrl());

@@ -41,7 +41,7 @@ public abstract class ChatTest {
 	public void startServer() throws Exception {
 		AppServer.start();
 		ChatServer.reset();
-		ChatServer.addAgent("a1", "Alice", "https://files.cdn.example/chatfiles/alice.png", "在线");
+		ChatServer.addAgent("a1", "Alice", "alice.png", "在线");
 		// each run is a new app: the chat's singletons begin again
 		for (Class<?> c : new Class<?>[] { MeChatClient.class, MessageDao.class, EventDao.class, ChatStateManager.class })
 			for (String name : new String[] { "instance", "context" })

@@ -127,7 +127,7 @@ public class ConversationActivityTest extends ChatTest {
 	public void anAgentChangeOnSendingIsShown() throws Exception {
 		final ConversationActivity a = openChatOnline();
 		ChatServer.setOnline("a1", false);
-		ChatServer.addAgent("a2", "Bob", "https://files.cdn.example/chatfiles/bob.png", "在线");
+		ChatServer.addAgent("a2", "Bob", "bob.png", "在线");
 		((EditText) view(a, "mc_input_et")).setText("还在吗");
 		view(a, "mc_send_btn").performClick();
 		waitFor(() -> "Bob".equals(text(a, "mc_service_name_tv")));
@@ -248,7 +248,7 @@ public class ConversationActivityTest extends ChatTest {
 		runStartedService();
 		ChatServer.agentTyping(cookie());
 		waitTicking(() -> "对方正在输入…".equals(text(a, "mc_status_tv")));
-		ChatServer.addAgent("a2", "Bob", "https://files.cdn.example/chatfiles/bob.png", "在线");
+		ChatServer.addAgent("a2", "Bob", "bob.png", "在线");
 		ChatServer.redirect(cookie(), "a2");
 		waitTicking(() -> "Bob".equals(text(a, "mc_service_name_tv")));
 		assertContains(rows(a), "Alice → Bob");
