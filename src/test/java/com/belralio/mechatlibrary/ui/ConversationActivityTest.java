@@ -42,18 +42,23 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 import stubs.ChatServer;
+import unnamed.ChatClient;
 import unnamed.FileUtil2;
 import unnamed.Message2;
 import unnamed.MessageDao;
+import unnamed.ParamsHolder;
 import unnamed.ResourceUtil;
+import unnamed.SettingsWrapper;
 import unnamed.TextMessage2;
+import unnamed.UserConfigUpdater;
 import unnamed.VoiceMessage;
 
 public class ConversationActivityTest extends ChatTest {
 
 	static ConversationActivity openChatOnline() throws Exception {
 		final ConversationActivity a = openChat();
-		waitFor(() -> ConversationActivity.isOnline(a));
+		// online, and the history in (its agent row shows)
+		waitFor(() -> ConversationActivity.isOnline(a) && rows(a).contains("为您服务"));
 		return a;
 	}
 
@@ -99,12 +104,22 @@ public class ConversationActivityTest extends ChatTest {
 	public void openChatGetsAnAgentAndShowsTheHistory() throws Exception {
 		returningVisitor();
 		ChatServer.agentSays(VISITOR, "normal", "上次的回答", null);
-		final ConversationActivity a = openChat();
+		// as the settings page's customer-service row opens the chat
+		Context app = RuntimeEnvironment.getApplication();
+		new SettingsWrapper(app).setSoundEnabled(true);
+		java.util.Map<String, String> user = new java.util.HashMap<String, String>();
+		user.put("realName", "张三");
+		new UserConfigUpdater().update(app, user, null, null);
+		ChatClient.getInstance().startChat(new ParamsHolder());
+		final ConversationActivity a = Robolectric
+				.buildActivity(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+				.setup().get();
 		waitFor(() -> rows(a).contains("上次的回答"));
 		assertEquals("Alice", text(a, "mc_service_name_tv"));
 		assertEquals("在线", text(a, "mc_status_tv"));
 		assertVisible(true, ConversationActivity.getOnlineLayout(a));
 		assertContains(rows(a), "Alice 为您服务");
+		assertEquals("张三", ChatServer.conversation(VISITOR).attributes.get("realName"));
 		assertEquals(MechatService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
 	}
