@@ -270,6 +270,16 @@ public class ConversationActivityTest extends ChatTest {
 	}
 
 	@Test
+	public void theAgentSeesTheVisitorTypingAndStopping() throws Exception {
+		ConversationActivity a = openChatOnline();
+		final ChatServer.Conversation c = ChatServer.conversation(cookie());
+		((EditText) view(a, "mc_input_et")).setText("你好");
+		waitFor(() -> java.net.URLEncoder.encode("你好", "UTF-8").equals(c.typing));
+		((EditText) view(a, "mc_input_et")).setText("");
+		waitFor(() -> "".equals(c.typing));
+	}
+
+	@Test
 	public void theAutoReplyFollowsASentMessage() throws Exception {
 		ChatServer.setAutoReply("请稍候", "2");
 		final ConversationActivity a = openChatOnline();
