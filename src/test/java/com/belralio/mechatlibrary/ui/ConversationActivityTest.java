@@ -242,8 +242,10 @@ public class ConversationActivityTest extends ChatTest {
 		openChatOnline();
 		runStartedService();
 		waitFor(() -> ChatServer.polls > 0);
-		Thread.sleep(300); // the poll's reply comes in; the next poll waits for the clock
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		for (int i = 0; i < 50; i++) { // the poll's reply comes in; the next poll waits for the clock
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		final int polls = ChatServer.polls;
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowConnectivityManager network = shadowOf(
