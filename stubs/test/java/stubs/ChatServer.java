@@ -154,8 +154,9 @@ public class ChatServer implements HttpHandler {
 						AppServer.reply(exchange, 200, "application/octet-stream", file);
 					}
 					return;
-				} else {
-					reply = null;
+				} else { // not the chat's: as if nothing served the path
+					AppServer.reply(exchange, 404, "text/plain", new byte[0]);
+					return;
 				}
 			}
 		} catch (JSONException e) {

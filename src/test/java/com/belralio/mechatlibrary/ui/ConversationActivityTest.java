@@ -114,7 +114,7 @@ public class ConversationActivityTest extends ChatTest {
 		final ConversationActivity a = Robolectric
 				.buildActivity(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
 				.setup().get();
-		waitFor(() -> rows(a).contains("上次的回答"));
+		waitFor(() -> rows(a).contains("上次的回答") && rows(a).contains("为您服务"));
 		assertEquals("Alice", text(a, "mc_service_name_tv"));
 		assertEquals("在线", text(a, "mc_status_tv"));
 		assertVisible(true, ConversationActivity.getOnlineLayout(a));
