@@ -26,7 +26,7 @@ public final class AppServer {
 	private AppServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		route("/logserver/", new LogServer());
-		route("/files/", new UpdateFiles());
+		route("/files/", new UpdateFiles()).route("/device/valronor/mobile/update.xml", new UpdateCheck());
 		CoreEndpoints core = new CoreEndpoints();
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
@@ -46,6 +46,15 @@ public final class AppServer {
 		}
 		System.setProperty("quametor.host", "127.0.0.1:" + running.port()); // again: a test may have pointed it elsewhere
 		return running;
+	}
+
+	/** Stops the stand-in (the app's servers are down); {@link #start()} brings it back on the same port. */
+	public static synchronized void stop() {
+		if (running != null) {
+			System.setProperty("quametor.stub.port", String.valueOf(running.port()));
+			running.server.stop(0);
+			running = null;
+		}
 	}
 
 	public int port() {

@@ -1,0 +1,192 @@
+package com.telnolia.and.quametor.activity;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.system.TimeUpdataRec;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubs.StartApp;
+import stubs.UpdateCheck;
+import unnamed.AppInfo2;
+import unnamed.LoginPrefs;
+import unnamed.RunningConfig;
+import unnamed.StorageHelper;
+import unnamed.UpdateDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start from the launcher (help pages, init against the stand-in) and the home screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+
+	/** A first run from the launcher to the home screen: help pages, their last button, then the start's dialog. */
+	private HomePageActivity toHome() throws Exception {
+		Activity loading = StartApp.launch();
+		StartApp.awaitDialogOrNext(loading, true);
+		ViewPager pages = StartApp.helpPages(loading);
+		assertEquals(3, pages.getAdapter().getCount());
+		pages.setCurrentItem(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		loading.findViewById(R.id.introduce_enter_button).performClick();
+		Dialog companion = StartApp.awaitDialogOrNext(loading, false);
+		assertEquals("需要安装数据统计组件，是否现在安装？", text(companion, android.R.id.message));
+		companion.findViewById(android.R.id.button2).performClick();
+		StartApp.awaitDialogOrNext(loading, false);
+		return (HomePageActivity) StartApp.next(loading);
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void firstRunShowsHelpPagesInitsAgainstStandInAndOpensHomeOnShareTab() throws Exception {
+		HomePageActivity home = toHome();
+		assertTrue(Integer.parseInt(RunningConfig.getInstance().getAsid()) >= 1000); // the stand-in's device id
+		int daily = 0; // the start's two daily alarms for TimeUpdataRec
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			android.content.ComponentName target = shadowOf(alarm.operation).getSavedIntent().getComponent();
+			if (target != null && target.getClassName().equals(TimeUpdataRec.class.getName()) && alarm.getIntervalMs() == 24 * 60 * 60 * 1000L)
+				daily++;
+		}
+		assertEquals(2, daily);
+		assertEquals("我要分享", ((TextView) home.findViewById(R.id.main_title_tv)).getText().toString());
+		int[] tabs = { R.id.main_liuliang_btn, R.id.main_jingpin_btn, R.id.main_fenxiang_btn, R.id.main_duihuan_btn,
+				R.id.main_gengduo_btn };
+		String[] names = { "流量", "精品", "分享", "兑换", "更多" };
+		for (int i = 0; i < tabs.length; i++)
+			assertEquals(names[i], ((RadioButton) home.findViewById(tabs[i])).getText().toString());
+		assertTrue(((RadioButton) home.findViewById(R.id.main_fenxiang_btn)).isChecked());
+		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ShareActivity);
+		assertNotNull(home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.share_navigationbar));
+	}
+
+	/** Clicks a tab; gives the activity shown inside the home screen, its views checked to be home's content. */
+	private static Activity tab(HomePageActivity home, int button) {
+		home.findViewById(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Activity shown = home.getLocalActivityManager().getCurrentActivity();
+		assertTrue(((ViewGroup) home.findViewById(R.id.main_main_layout)).getChildAt(0) == shown.getWindow().getDecorView());
+		return shown;
+	}
+
+	@Test
+	public void eachTabOpensItsActivityInsideHomeAndGatedTabsSendVisitorsToLogin() throws Exception {
+		HomePageActivity home = toHome();
+		Activity traffic = tab(home, R.id.main_liuliang_btn);
+		assertTrue(traffic instanceof TrafficActivity);
+		assertNotNull(traffic.findViewById(R.id.fragment_layer));
+		Activity more = tab(home, R.id.main_gengduo_btn);
+		assertTrue(more instanceof SettingActivity);
+		assertNotNull(more.findViewById(R.id.pageview_setting_about_layout));
+		Activity share = tab(home, R.id.main_fenxiang_btn);
+		assertTrue(share instanceof ShareActivity);
+		assertNotNull(share.findViewById(R.id.share_navigationbar));
+
+		for (int gated : new int[] { R.id.main_jingpin_btn, R.id.main_duihuan_btn }) {
+			tab(home, gated);
+			assertEquals(LoginActivity.class.getName(),
+					shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ShareActivity);
+
+		logIn(home);
+		Activity classic = tab(home, R.id.main_jingpin_btn);
+		assertTrue(classic instanceof ClassicActivity);
+		assertNotNull(classic.findViewById(R.id.classic_navigationbar));
+		Activity exchange = tab(home, R.id.main_duihuan_btn);
+		assertTrue(exchange instanceof ExchangeActivity);
+		assertTrue(find(exchange.getWindow().getDecorView(), WebView.class));
+	}
+
+	/** Stores an account as the login screen does with a login reply. */
+	private static void logIn(Activity screen) {
+		AppInfo2 account = new AppInfo2();
+		account.setPackageName("42"); // the reply's user id, stored as auid
+		new LoginPrefs(screen).saveLoginInfo("13800000000", "北京", account);
+	}
+
+	private static boolean find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (find(((ViewGroup) view).getChildAt(i), type))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void searchBarOpensSearchInsideHome() throws Exception {
+		HomePageActivity home = toHome();
+		home.findViewById(R.id.main_appsearch_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Activity search = home.getLocalActivityManager().getCurrentActivity();
+		assertTrue(search instanceof SearchActivity);
+		assertNotNull(search.findViewById(R.id.search_key_edt));
+	}
+
+	@Test
+	public void moreTabAboutRowShowsTheVersion() throws Exception {
+		Activity more = tab(toHome(), R.id.main_gengduo_btn);
+		more.findViewById(R.id.pageview_setting_about_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("1.0", ((TextView) more.findViewById(R.id.setting_about_version_tv)).getText().toString());
+	}
+
+	@Test
+	public void startWithNewerReleaseOffersTheUpdate() throws Exception {
+		UpdateCheck.publish("7", "2.0", "http://127.0.0.1/files/quametor-7.apk", "新版本");
+		try {
+			Activity loading = StartApp.launch();
+			clearResponseCache(); // the update reply an earlier start kept
+			new LoginPrefs(loading).markHelpRead();
+			Dialog update = StartApp.awaitDialogOrNext(loading, false);
+			assertTrue(update instanceof UpdateDialog);
+			assertEquals("新版本", ((TextView) update.findViewById(R.id.update_desc_tv)).getText().toString());
+		} finally {
+			UpdateCheck.publish(null, null, null, null);
+			clearResponseCache();
+		}
+	}
+
+	private static void clearResponseCache() {
+		String dir = StorageHelper.getCacheDirPath();
+		File[] kept = dir == null ? null : new File(dir).listFiles();
+		for (int i = 0; kept != null && i < kept.length; i++)
+			kept[i].delete();
+	}
+
+	@Test
+	public void startWithServerDownOffersToEnterAsVisitor() throws Exception {
+		Activity loading = StartApp.launch();
+		new LoginPrefs(loading).markHelpRead();
+		stubs.AppServer.stop();
+		try {
+			Dialog dialog = StartApp.awaitDialogOrNext(loading, false);
+			assertEquals("无法连接到网络，是否以游客身份进入应用?", text(dialog, android.R.id.message));
+			assertTrue(!LoadingActivity.appInitialized);
+		} finally {
+			stubs.AppServer.start();
+		}
+	}
+}
