@@ -69,6 +69,14 @@ public class StartApp {
 			}
 			screen = next(screen);
 		}
+		for (int i = 0; i < 10; i++) { // two seconds more for the home screen's own loads and the services they start
+			Thread.sleep(200);
+			settle(new Callable<Boolean>() {
+				public Boolean call() {
+					return true;
+				}
+			});
+		}
 		System.out.println(describe(screen));
 		System.out.println(png(screen, new File("target/home.png")));
 	}
