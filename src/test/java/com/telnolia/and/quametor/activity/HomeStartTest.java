@@ -3,6 +3,7 @@ package com.telnolia.and.quametor.activity;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Environment;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.StartApp;
 import stubs.UpdateCheck;
@@ -177,6 +179,18 @@ public class HomeStartTest {
 	}
 
 	@Test
+	public void startWithoutSdCardStopsAtItsDialog() throws Exception {
+		Activity loading = StartApp.launch();
+		new LoginPrefs(loading).markHelpRead();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Dialog dialog = StartApp.awaitDialogOrNext(loading, false);
+		assertEquals("SD卡不存在，请检查SD卡", text(dialog, android.R.id.message));
+		dialog.findViewById(android.R.id.button1).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(loading.isFinishing());
+	}
+
+	@Test
 	public void startWithServerDownOffersToEnterAsVisitor() throws Exception {
 		Activity loading = StartApp.launch();
 		new LoginPrefs(loading).markHelpRead();
@@ -185,6 +199,9 @@ public class HomeStartTest {
 			Dialog dialog = StartApp.awaitDialogOrNext(loading, false);
 			assertEquals("无法连接到网络，是否以游客身份进入应用?", text(dialog, android.R.id.message));
 			assertTrue(!LoadingActivity.appInitialized);
+			dialog.findViewById(android.R.id.button1).performClick(); // enter as visitor: on to the companion check
+			Dialog next = StartApp.awaitDialogOrNext(loading, false);
+			assertEquals("需要安装数据统计组件，是否现在安装？", text(next, android.R.id.message));
 		} finally {
 			stubs.AppServer.start();
 		}
