@@ -30,6 +30,7 @@ public final class AppServer {
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads());
+		route("/", new ChatServer());
 		server.start();
 	}
 
