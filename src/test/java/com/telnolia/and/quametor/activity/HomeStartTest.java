@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.AccountEndpoints;
 import stubs.StartApp;
 import stubs.UpdateCheck;
-import unnamed.AppInfo2;
 import unnamed.LoginPrefs;
 import unnamed.RunningConfig;
 import unnamed.StorageHelper;
@@ -104,27 +107,47 @@ public class HomeStartTest {
 		assertTrue(share instanceof ShareActivity);
 		assertNotNull(share.findViewById(R.id.share_navigationbar));
 
-		for (int gated : new int[] { R.id.main_jingpin_btn, R.id.main_duihuan_btn }) {
+		for (int gated : new int[] { R.id.main_duihuan_btn, R.id.main_jingpin_btn }) {
 			tab(home, gated);
-			assertEquals(LoginActivity.class.getName(),
-					shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(LoginActivity.class.getName(), shadowOf(home).peekNextStartedActivity().getComponent().getClassName());
+			if (gated == R.id.main_duihuan_btn)
+				shadowOf(home).getNextStartedActivity();
 		}
 		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ShareActivity);
 
-		logIn(home);
+		// the visitor logs in on the login screen the featured tab opened; home comes back
+		AccountEndpoints.addAccount("gh1001", "secret");
+		Activity login = StartApp.next(home);
+		login.findViewById(R.id.login_province_sel_btn).performClick();
+		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_login_listview);
+		provinces.getAdapter().getView(0, null, provinces).performClick();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText("gh1001");
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText("wrong");
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		final String refused = login.getString(R.string.tips_workid_pw_erro);
+		assertTrue(StartApp.settle(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return refused.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		final Activity loggingIn = login;
+		assertTrue(StartApp.settle(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(loggingIn).peekNextStartedActivity() != null;
+			}
+		}));
+		home = (HomePageActivity) StartApp.next(login);
+		assertTrue(new LoginPrefs(home).isLoggedIn());
+		assertEquals("gh1001", ((TextView) home.findViewById(R.id.main_workid_tv)).getText().toString());
 		Activity classic = tab(home, R.id.main_jingpin_btn);
 		assertTrue(classic instanceof ClassicActivity);
 		assertNotNull(classic.findViewById(R.id.classic_navigationbar));
 		Activity exchange = tab(home, R.id.main_duihuan_btn);
 		assertTrue(exchange instanceof ExchangeActivity);
 		assertTrue(find(exchange.getWindow().getDecorView(), WebView.class));
-	}
-
-	/** Stores an account as the login screen does with a login reply. */
-	private static void logIn(Activity screen) {
-		AppInfo2 account = new AppInfo2();
-		account.setPackageName("42"); // the reply's user id, stored as auid
-		new LoginPrefs(screen).saveLoginInfo("13800000000", "北京", account);
 	}
 
 	private static boolean find(View view, Class<?> type) {
