@@ -74,7 +74,7 @@ public class AppListAdapter3 extends BaseAdapter {
 				break;
 			case 2:
 				// A category opens a new list of type 3, keyed by the category's type value.
-				int currentType = ((CategoryItem) AppListFragment.getCategoryItems(fragment).get(position)).getType();
+				int currentType = ((MenuItem) AppListFragment.getCategoryItems(fragment).get(position)).getType();
 				bundle.putInt(AppListFragment.categoryIdArgKey, currentType);
 				fragment.replaceFragment(AppListFragment.newInstance(bundle, 3),
 						"classify_" + AppListFragment.getCategoryItems(fragment).get(position), "2", true, null);
@@ -403,7 +403,7 @@ public class AppListAdapter3 extends BaseAdapter {
 	 * button.
 	 */
 	private void bindDownloadItem(final ViewHolder6 vh, final int position) {
-		String url = HomePageActivity.noticeList.get(position).downloadUrl;
+		String url = HomePageActivity.noticeList.get(position).iconUrl;
 		vh.icon.setImageResource(R.drawable.icon_apk);
 		ImageLoader2.getInstance().display(vh.icon, url,
 				HomePageActivity.noticeList.get(position).appVersionId + "", false, new ImageLoadSenderJ(this));
