@@ -33,6 +33,8 @@ import unnamed.AppContext;
 import unnamed.AnalyticsReporter;
 import unnamed.AppUpdateTask;
 import unnamed.CpsResult;
+import unnamed.DownloadTask4;
+import unnamed.DownloadTaskInfo;
 import unnamed.ExchangeStatsReporter;
 import unnamed.HomePageConfigTask;
 import unnamed.FileEntry;
@@ -71,10 +73,11 @@ public class HomePageActivity extends ActivityGroup implements
 
 	private HomePageActivity$HomepageReceiver homepageReceiver;
 
-	public static List appList;
+	public static List<DownloadTask4> appList;
 	public static ArrayList<AppSendInfoEntity> installedApps;
 	public static ArrayList<FileEntry> pendingList;
-	public static ArrayList noticeList, downloadList;
+	public static ArrayList downloadList;
+	public static ArrayList<DownloadTaskInfo> noticeList;
 	public static SpreadResult spreadResult;
 	public static List noticeItems;
 	private boolean receiveFlag;
