@@ -1,0 +1,111 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search
+ * (getappsbykeys.jsp), top downloads (getdowntop.jsp), apps of a category (getappsbycid.jsp), app detail
+ * (getappbyappid.jsp) and the download address (getdurlbymidandappid.jsp). The catalogue is in memory; each
+ * app's package is served by {@link UpdateFiles} as {@code /files/app-<appversionid>.apk} (Range resumes).
+ */
+public final class StoreEndpoints implements HttpHandler {
+
+	/** appid, appversionid, name, cid, description, package, apk size. */
+	static final List<String[]> APPS = new ArrayList<String[]>();
+
+	StoreEndpoints() {
+		add("101", "1101", "微信", "1", "聊天与朋友圈", "com.example.chat", 96000);
+		add("102", "1102", "地图导航", "2", "离线地图", "com.example.maps", 64000);
+		for (int i = 1; i <= 32; i++)
+			add(String.valueOf(200 + i), String.valueOf(1200 + i), "游戏" + i, "3", "休闲游戏" + i, "com.example.game" + i, 8000);
+	}
+
+	private static void add(String appid, String versionid, String name, String cid, String desc, String pkg, int size) {
+		APPS.add(new String[] { appid, versionid, name, cid, desc, pkg, String.valueOf(size) });
+		byte[] apk = new byte[size];
+		for (int i = 0; i < size; i++)
+			apk[i] = (byte) (i * 31 + versionid.hashCode());
+		UpdateFiles.FILES.put("app-" + versionid + ".apk", apk);
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+		Map<String, String> q = CoreEndpoints.query(exchange);
+		if (path.endsWith("/getkeywords.jsp")) {
+			String keyword = form(AppServer.body(exchange), "keyword");
+			StringBuilder words = new StringBuilder();
+			for (String[] app : APPS)
+				if (!keyword.isEmpty() && app[2].contains(keyword) && words.length() < 200)
+					words.append(words.length() == 0 ? "" : ",").append('"').append(app[2]).append('"');
+			String json = "{\"resultcode\":\"" + (words.length() > 0 ? "000000" : "300000") + "\",\"data\":[" + words + "]}";
+			AppServer.reply(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		String body;
+		if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")) {
+			String keys = decode(q.get("keys")), cid = q.get("cid");
+			List<String[]> found = new ArrayList<String[]>();
+			for (String[] app : APPS)
+				if ((keys == null || app[2].contains(keys)) && (cid == null || app[3].equals(cid)))
+					found.add(app);
+			int size = Integer.parseInt(q.get("pagesize")), page = Math.max(1, Integer.parseInt(q.get("pageindex")));
+			StringBuilder items = new StringBuilder();
+			for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++)
+				items.append("<item ").append(attrs(found.get(i), base)).append(" shotdesc=\"").append(found.get(i)[4]).append("\"/>");
+			body = "<applist><resultcode>" + (found.isEmpty() ? "300000" : "000000") + "</resultcode><count>" + found.size()
+					+ "</count>" + items + "</applist>";
+		} else if (!path.endsWith("/getappbyappid.jsp") && !path.endsWith("/getdurlbymidandappid.jsp")) {
+			AppServer.reply(exchange, 404, "text/plain", new byte[0]);
+			return;
+		} else {
+			String[] app = find(q.get("appid"), q.get("appversionid"));
+			if (app == null)
+				body = path.endsWith("/getappbyappid.jsp") ? "<app resultcode=\"300000\"/>" : "<appadaptor resultcode=\"300000\"/>";
+			else if (path.endsWith("/getappbyappid.jsp"))
+				body = "<app resultcode=\"000000\"><basic " + attrs(app, base) + " desc=\"" + app[4] + "\" shotdesc=\"" + app[4]
+						+ "\" copyright=\"example\"/><screenshots><screenshot url=\"" + base
+						+ "/images/4488cc.png\"/></screenshots></app>";
+			else if (path.endsWith("/getdurlbymidandappid.jsp"))
+				body = "<appadaptor appid=\"" + app[0] + "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" durl=\""
+						+ base + "/files/app-" + app[1] + ".apk\" size=\"" + app[6] + "\" filename=\"" + app[1]
+						+ ".apk\" resultcode=\"000000\"/>";
+			else
+				body = "";
+		}
+		AppServer.reply(exchange, 200, "text/xml; charset=UTF-8",
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String[] find(String appid, String versionid) {
+		for (String[] app : APPS)
+			if (app[0].equals(appid) && (versionid == null || app[1].equals(versionid)))
+				return app;
+		return null;
+	}
+
+	private static String attrs(String[] app, String base) {
+		return "appid=\"" + app[0] + "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" cid=\"" + app[3]
+				+ "\" cname=\"c" + app[3] + "\" siconurl=\"" + base + "/images/33aa55.png\" rating=\"4\" apppackage=\"" + app[5]
+				+ "\" version=\"1.0\" size=\"" + app[6] + "\" rsrc=\"1\" updatetime=\"2026-01-01\"";
+	}
+
+	private static String form(String body, String name) throws IOException {
+		for (String pair : body.split("&"))
+			if (pair.startsWith(name + "="))
+				return decode(pair.substring(name.length() + 1));
+		return "";
+	}
+
+	private static String decode(String s) throws IOException {
+		return s == null ? null : URLDecoder.decode(s, "UTF-8");
+	}
+}
