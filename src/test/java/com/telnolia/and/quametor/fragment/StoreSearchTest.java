@@ -68,4 +68,74 @@ public class StoreSearchTest {
 		search.loadMore();
 		assertTrue(until(() -> rows(search) == 32));
 	}
+
+	static View row(SearchFragment search, int position) {
+		ListView list = search.getTopAppList();
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void typingShowsTheServersRelatedWordsAndTappingOneFillsTheSearch() throws Exception {
+		final SearchFragment search = openSearch();
+		search.keyEdit.requestFocus();
+		search.keyEdit.setText("地");
+		assertTrue(until(() -> search.autoCompleteList.getVisibility() == View.VISIBLE));
+		ListView words = search.autoCompleteList;
+		assertEquals(1, words.getAdapter().getCount());
+		View word = words.getAdapter().getView(0, null, words);
+		words.performItemClick(word, 0, 0);
+		assertEquals("地图导航", search.keyEdit.getText().toString());
+		assertEquals(View.GONE, words.getVisibility());
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(until(() -> rows(search) == 1));
+		assertEquals("地图导航", search.getDataList().get(0).getAppName());
+	}
+
+	@Test
+	public void downloadButtonFetchesTheApkThroughTheServiceThenOffersInstall() throws Exception {
+		final SearchFragment search = openSearch();
+		search.keyEdit.setText("微信");
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(until(() -> rows(search) == 1));
+		row(search, 0).findViewWithTag("btn1101").performClick();
+		final java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "QUAMETOR/DOWNLOAD/1101.apk");
+		assertTrue(until(() -> apk.length() == 96000 && unnamed.AppDao.hasDownloadedVersion(1101)));
+		assertTrue(until(() -> "安装".equals(((Button) row(search, 0).findViewWithTag("btn1101")).getText().toString())));
+		row(search, 0).findViewWithTag("btn1101").performClick();
+		android.content.Intent install = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	@Test
+	public void tappingAResultOpensItsDetailPage() throws Exception {
+		final SearchFragment search = openSearch();
+		search.getView().findViewById(R.id.search_hot_3).performClick(); // 地图
+		assertTrue(until(() -> rows(search) == 1));
+		row(search, 0).performClick();
+		final FragmentActivity screen = (FragmentActivity) search.getActivity();
+		shadowOf(Looper.getMainLooper()).idle();
+		final android.support.v4.app.Fragment detail = screen.getSupportFragmentManager().findFragmentByTag("AppInfoFragment");
+		assertTrue(until(() -> text(detail.getView()).contains("离线地图")));
+		assertTrue(text(detail.getView()).contains("地图导航"));
+	}
+
+	static String text(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "\n";
+		StringBuilder all = new StringBuilder();
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				all.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+		return all.toString();
+	}
+
+	@Test
+	public void aSearchWithNoMatchSaysSo() throws Exception {
+		final SearchFragment search = openSearch();
+		search.keyEdit.setText("没有这个");
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(until(() -> "未搜索到相关应用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, rows(search));
+	}
 }
