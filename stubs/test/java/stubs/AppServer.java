@@ -31,7 +31,8 @@ public final class AppServer {
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
-		route("/interface/ynstore/apps/get", new StoreEndpoints());
+		StoreEndpoints store = new StoreEndpoints();
+		route("/interface/ynstore/apps/get", store).route("/apks/", store);
 		route("/", new ChatServer());
 		server.start();
 	}

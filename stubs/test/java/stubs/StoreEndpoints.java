@@ -14,12 +14,27 @@ import java.util.Map;
  * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search
  * (getappsbykeys.jsp), top downloads (getdowntop.jsp), apps of a category (getappsbycid.jsp), app detail
  * (getappbyappid.jsp) and the download address (getdurlbymidandappid.jsp). The catalogue is in memory; each
- * app's package is served by {@link UpdateFiles} as {@code /files/app-<appversionid>.apk} (Range resumes).
+ * app's package is served as {@code /apks/<appversionid>.apk}, whole or from a {@code Range: bytes=n-} offset (206).
+ * A run may {@link #holdDownloads() hold} the packages: their first half is sent, the rest waits for {@link #release()}.
  */
 public final class StoreEndpoints implements HttpHandler {
 
 	/** appid, appversionid, name, cid, description, package, apk size. */
 	static final List<String[]> APPS = new ArrayList<String[]>();
+	private static final Map<String, byte[]> APKS = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+	private static java.util.concurrent.CountDownLatch held;
+	/** The Range header of the last package request (null when it asked for the whole file). */
+	public static volatile String lastRange;
+
+	public static synchronized void holdDownloads() {
+		held = new java.util.concurrent.CountDownLatch(1);
+	}
+
+	public static synchronized void release() {
+		if (held != null)
+			held.countDown();
+		held = null;
+	}
 
 	StoreEndpoints() {
 		add("101", "1101", "微信", "1", "聊天与朋友圈", "com.example.chat", 96000);
@@ -33,13 +48,17 @@ public final class StoreEndpoints implements HttpHandler {
 		byte[] apk = new byte[size];
 		for (int i = 0; i < size; i++)
 			apk[i] = (byte) (i * 31 + versionid.hashCode());
-		UpdateFiles.FILES.put("app-" + versionid + ".apk", apk);
+		APKS.put(versionid + ".apk", apk);
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
 		Map<String, String> q = CoreEndpoints.query(exchange);
+		if (path.startsWith("/apks/")) {
+			apk(exchange, APKS.get(path.substring(6)));
+			return;
+		}
 		if (path.endsWith("/getkeywords.jsp")) {
 			String keyword = form(AppServer.body(exchange), "keyword");
 			StringBuilder words = new StringBuilder();
@@ -76,13 +95,44 @@ public final class StoreEndpoints implements HttpHandler {
 						+ "/images/4488cc.png\"/></screenshots></app>";
 			else if (path.endsWith("/getdurlbymidandappid.jsp"))
 				body = "<appadaptor appid=\"" + app[0] + "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" durl=\""
-						+ base + "/files/app-" + app[1] + ".apk\" size=\"" + app[6] + "\" filename=\"" + app[1]
+						+ base + "/apks/" + app[1] + ".apk\" size=\"" + app[6] + "\" filename=\"" + app[1]
 						+ ".apk\" resultcode=\"000000\"/>";
 			else
 				body = "";
 		}
 		AppServer.reply(exchange, 200, "text/xml; charset=UTF-8",
 				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void apk(final HttpExchange exchange, byte[] file) throws IOException {
+		lastRange = exchange.getRequestHeaders().getFirst("Range");
+		if (file == null) {
+			AppServer.reply(exchange, 404, "text/plain", new byte[0]);
+			return;
+		}
+		int from = lastRange == null ? 0 : Math.min(file.length, Integer.parseInt(lastRange.replaceAll("[^0-9]", "")));
+		final byte[] part = java.util.Arrays.copyOfRange(file, from, file.length);
+		final java.util.concurrent.CountDownLatch gate = held;
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		exchange.sendResponseHeaders(lastRange == null ? 200 : 206, part.length);
+		final java.io.OutputStream out = exchange.getResponseBody();
+		out.write(part, 0, gate == null ? part.length : part.length / 2);
+		out.flush();
+		if (gate == null) {
+			out.close();
+			return;
+		}
+		new Thread() { // the rest once the run releases it, without stopping the server's other answers
+			public void run() {
+				try {
+					gate.await();
+					out.write(part, part.length / 2, part.length - part.length / 2);
+					out.close();
+				} catch (Exception e) {
+					exchange.close();
+				}
+			}
+		}.start();
 	}
 
 	private static String[] find(String appid, String versionid) {
