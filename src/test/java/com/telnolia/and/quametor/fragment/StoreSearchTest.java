@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
 
-	/** From the launcher to the home screen, then its search bar: the search screen's fragment. */
-	static SearchFragment openSearch() throws Exception {
+	/** From the launcher to the home screen (a first run). */
+	static HomePageActivity openHome() throws Exception {
 		Activity loading = StartApp.launch();
 		StartApp.awaitDialogOrNext(loading, true);
 		StartApp.helpPages(loading).setCurrentItem(2);
@@ -40,7 +40,12 @@ public class StoreSearchTest {
 		Dialog companion = StartApp.awaitDialogOrNext(loading, false);
 		companion.findViewById(android.R.id.button2).performClick();
 		StartApp.awaitDialogOrNext(loading, false);
-		HomePageActivity home = (HomePageActivity) StartApp.next(loading);
+		return (HomePageActivity) StartApp.next(loading);
+	}
+
+	/** The home screen's search bar: the search screen's fragment. */
+	static SearchFragment openSearch() throws Exception {
+		HomePageActivity home = openHome();
 		home.findViewById(R.id.main_appsearch_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		SearchActivity search = (SearchActivity) home.getLocalActivityManager().getCurrentActivity();

@@ -1,0 +1,103 @@
+package com.telnolia.and.quametor.fragment;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.telnolia.and.quametor.R;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Button;
+
+import com.telnolia.and.quametor.activity.HomePageActivity;
+import com.telnolia.and.quametor.activity.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StartApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreListTest {
+
+	/** Logs in through the login screen that the featured tab sends a visitor to; gives the home screen back. */
+	static HomePageActivity login(HomePageActivity home) throws Exception {
+		stubs.AccountEndpoints.addAccount("gh2001", "secret");
+		home.findViewById(R.id.main_jingpin_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Activity login = StartApp.next(home);
+		login.findViewById(R.id.login_province_sel_btn).performClick();
+		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_login_listview);
+		provinces.getAdapter().getView(0, null, provinces).performClick();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText("gh2001");
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+		return (HomePageActivity) StartApp.next(login);
+	}
+
+	private static Activity shareTab(HomePageActivity home) throws Exception {
+		home.findViewById(R.id.main_fenxiang_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void anAppSharedFromSearchIsCountedInTheCartOpenedFromTheShareTab() throws Exception {
+		HomePageActivity home = login(StoreSearchTest.openHome());
+		Activity share = shareTab(home);
+		share.findViewById(R.id.shopping_btn).performClick(); // nothing picked yet
+		assertEquals("请选择分享文件", ShadowToast.getTextOfLatestToast());
+
+		home.findViewById(R.id.main_appsearch_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final SearchFragment search = (SearchFragment) ((SearchActivity) home.getLocalActivityManager().getCurrentActivity())
+				.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+		search.keyEdit.setText("微信");
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(StoreSearchTest.until(() -> search.getDataList().size() == 1));
+		Button toggle = (Button) StoreSearchTest.row(search, 0).findViewById(R.id.page_applist_share_btn);
+		toggle.performClick();
+		assertEquals("取消", toggle.getText().toString());
+		assertEquals(1, HomePageActivity.installedApps.size());
+
+		share = shareTab(home);
+		share.findViewById(R.id.shopping_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment cart = ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag("ShoppingCartFragment");
+		assertEquals("1", text(cart, R.id.page_shoppingcart_top_appnum));
+		assertEquals("0.10M", text(cart, R.id.page_shoppingcart_top_appsize));
+		ListView rows = (ListView) cart.getView().findViewById(R.id.page_shoppingcart_apps_lv);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertTrue(StoreSearchTest.text(row).startsWith("微信\n"));
+		button(row, "下载").performClick(); // the cart's row downloads the missing package
+		final java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "QUAMETOR/DOWNLOAD/1101.apk");
+		assertTrue(StoreSearchTest.until(() -> apk.length() == 96000 && unnamed.AppDao.hasDownloadedVersion(1101)));
+	}
+
+	private static String text(Fragment fragment, int id) {
+		return ((android.widget.TextView) fragment.getView().findViewById(id)).getText().toString();
+	}
+
+	private static View button(View view, String label) {
+		if (view instanceof Button && label.equals(((Button) view).getText().toString()))
+			return view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			View found = button(((android.view.ViewGroup) view).getChildAt(i), label);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+}
