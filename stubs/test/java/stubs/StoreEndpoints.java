@@ -39,6 +39,7 @@ public final class StoreEndpoints implements HttpHandler {
 	StoreEndpoints() {
 		add("101", "1101", "微信", "1", "聊天与朋友圈", "com.example.chat", 96000);
 		add("102", "1102", "地图导航", "2", "离线地图", "com.example.maps", 64000);
+		add("103", "1103", "坏包", "2", "安装包已下架", "com.example.gone", 0); // listed, but its package is gone
 		for (int i = 1; i <= 32; i++)
 			add(String.valueOf(200 + i), String.valueOf(1200 + i), "游戏" + i, "3", "休闲游戏" + i, "com.example.game" + i, 8000);
 	}
@@ -48,7 +49,8 @@ public final class StoreEndpoints implements HttpHandler {
 		byte[] apk = new byte[size];
 		for (int i = 0; i < size; i++)
 			apk[i] = (byte) (i * 31 + versionid.hashCode());
-		APKS.put(versionid + ".apk", apk);
+		if (size > 0)
+			APKS.put(versionid + ".apk", apk);
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {

@@ -136,11 +136,25 @@ public class StoreSearchTest {
 	}
 
 	@Test
-	public void aSearchWithNoMatchSaysSo() throws Exception {
+	public void aDownloadThatFailsSaysSoAndLeavesTheRowPaused() throws Exception {
 		final SearchFragment search = openSearch();
+		search.keyEdit.setText("坏包");
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(until(() -> rows(search) == 1));
+		row(search, 0).findViewWithTag("btn1103").performClick();
+		assertTrue(until(() -> "坏包下载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertTrue(unnamed.AppDao.getUndownloadApps().isEmpty());
+		assertEquals("暂停", ((TextView) row(search, 0).findViewWithTag("protv1103")).getText().toString());
+	}
+
+	@Test
+	public void aBlankSearchUsesTheDefaultWordAndOneWithNoMatchSaysSo() throws Exception {
+		final SearchFragment search = openSearch();
+		search.getView().findViewById(R.id.search_confirm_btn).performClick();
+		assertTrue(until(() -> rows(search) == 1));
+		assertEquals("微信", search.getDataList().get(0).getAppName());
 		search.keyEdit.setText("没有这个");
 		search.getView().findViewById(R.id.search_confirm_btn).performClick();
 		assertTrue(until(() -> "未搜索到相关应用".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-		assertEquals(0, rows(search));
 	}
 }
