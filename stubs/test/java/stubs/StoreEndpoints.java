@@ -11,11 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search
- * (getappsbykeys.jsp), top downloads (getdowntop.jsp), apps of a category (getappsbycid.jsp), app detail
- * (getappbyappid.jsp) and the download address (getdurlbymidandappid.jsp). The catalogue is in memory; each
- * app's package is served as {@code /apks/<appversionid>.apk}, whole or from a {@code Range: bytes=n-} offset (206).
- * A run may {@link #holdDownloads() hold} the packages: their first half is sent, the rest waits for {@link #release()}.
+ * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search (getappsbykeys.jsp),
+ * the app packages (getsyspackagelist.jsp, one a category), top downloads (getdowntop.jsp), apps of a category
+ * (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
+ * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
+ * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
+ * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
+ * sent, the rest waits for {@link #release()}.
  */
 public final class StoreEndpoints implements HttpHandler {
 
@@ -25,6 +27,18 @@ public final class StoreEndpoints implements HttpHandler {
 	private static java.util.concurrent.CountDownLatch held;
 	/** The Range header of the last package request (null when it asked for the whole file). */
 	public static volatile String lastRange;
+
+	/** Versions replaced by a newer one: appversionid to appid. */
+	private static final Map<String, String> OLD = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+	/** Publishes a new version of the app (its package {@code size} bytes); the old version id becomes an update's source. */
+	public static synchronized void publish(String appid, String versionid, int size) {
+		String[] app = find(appid, null);
+		OLD.put(app[1], appid);
+		APPS.set(APPS.indexOf(app), new String[] { appid, versionid, app[2], app[3], app[4], app[5], String.valueOf(size) });
+		add(appid, versionid, app[2], app[3], app[4], app[5], size);
+		APPS.remove(APPS.size() - 1);
+	}
 
 	public static synchronized void holdDownloads() {
 		held = new java.util.concurrent.CountDownLatch(1);
@@ -37,6 +51,8 @@ public final class StoreEndpoints implements HttpHandler {
 	}
 
 	StoreEndpoints() {
+		if (!APPS.isEmpty())
+			return; // the catalogue outlives a restart of the stand-in
 		add("101", "1101", "微信", "1", "聊天与朋友圈", "com.example.chat", 96000);
 		add("102", "1102", "地图导航", "2", "离线地图", "com.example.maps", 64000);
 		add("103", "1103", "坏包", "2", "安装包已下架", "com.example.gone", 0); // listed, but its package is gone
@@ -72,7 +88,28 @@ public final class StoreEndpoints implements HttpHandler {
 			return;
 		}
 		String body;
-		if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")) {
+		if (path.endsWith("/getupappsbypackages.jsp")) {
+			StringBuilder items = new StringBuilder();
+			for (String entry : form(AppServer.body(exchange), "appvidver").split("\\|")) {
+				String[] app = find(OLD.get(entry.split("=")[0]), null);
+				if (app != null)
+					items.append("<item ").append(attrs(app, base)).append(" durl=\"").append(base).append("/apks/").append(app[1])
+							.append(".apk\"/>");
+			}
+			body = "<updates><resultcode>" + (items.length() > 0 ? "000000" : "300000") + "</resultcode><items cid=\"0\" cname=\"\">"
+					+ items + "</items></updates>";
+		} else if (path.endsWith("/getsyspackagelist.jsp")) { // the store's packages: one a category
+			StringBuilder packages = new StringBuilder();
+			for (String cid : new String[] { "1", "2" }) {
+				packages.append("<items cid=\"").append(cid).append("\" cname=\"c").append(cid).append("\" imageurl=\"").append(base)
+						.append("/images/cc8833.png\">");
+				for (String[] app : APPS)
+					if (app[3].equals(cid))
+						packages.append("<item ").append(attrs(app, base)).append("/>");
+				packages.append("</items>");
+			}
+			body = "<packages><resultcode>000000</resultcode>" + packages + "</packages>";
+		} else if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")) {
 			String keys = decode(q.get("keys")), cid = q.get("cid");
 			List<String[]> found = new ArrayList<String[]>();
 			for (String[] app : APPS)

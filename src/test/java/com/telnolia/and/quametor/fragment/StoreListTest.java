@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The store's lists reached from the share tab (more apps) and its cart, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest {
 
@@ -84,6 +85,43 @@ public class StoreListTest {
 		button(row, "下载").performClick(); // the cart's row downloads the missing package
 		final java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "QUAMETOR/DOWNLOAD/1101.apk");
 		assertTrue(StoreSearchTest.until(() -> apk.length() == 96000 && unnamed.AppDao.hasDownloadedVersion(1101)));
+	}
+
+	@Test
+	public void moreAppsOfTheShareTabListsTheTopDownloads() throws Exception {
+		HomePageActivity home = login(StoreSearchTest.openHome());
+		final Activity share = shareTab(home);
+		final ListView packages = (ListView) share.findViewById(R.id.page_topapp_gridview);
+		final View[] more = new View[1];
+		assertTrue(StartApp.settle(() -> (more[0] = row(packages, "更多应用")) != null));
+		more[0].performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment pkgs = ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag("SharePkgsFragment");
+		final Fragment list = pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment");
+		assertTrue(list instanceof AppListFragment);
+		final ListView apps = find(list.getView());
+		assertTrue(StartApp.settle(() -> apps.getAdapter() != null && apps.getAdapter().getCount() >= 30));
+		assertTrue(StoreSearchTest.text(apps.getAdapter().getView(0, null, apps)).startsWith("微信\n")); // the stand-in's first
+	}
+
+	private static View row(ListView list, String label) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (StoreSearchTest.text(row).contains(label))
+				return row;
+		}
+		return null;
+	}
+
+	private static ListView find(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static String text(Fragment fragment, int id) {
