@@ -161,6 +161,17 @@ public class HomeStartTest {
 	}
 
 	@Test
+	public void shareTabPicksAnAppIntoTheCart() throws Exception {
+		Activity share = toHome().getLocalActivityManager().getCurrentActivity();
+		TextView count = (TextView) share.findViewById(R.id.sharefile_num_tv);
+		assertEquals("", count.getText().toString());
+		share.findViewById(R.id.page_filelist_item_sel_cb).performClick(); // the phone's first app
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("1", count.getText().toString());
+		assertEquals(1, HomePageActivity.pendingList.size());
+	}
+
+	@Test
 	public void searchBarOpensSearchInsideHome() throws Exception {
 		HomePageActivity home = toHome();
 		home.findViewById(R.id.main_appsearch_layout).performClick();
