@@ -162,7 +162,12 @@ public class HomeStartTest {
 
 	@Test
 	public void shareTabPicksAnAppIntoTheCart() throws Exception {
-		Activity share = toHome().getLocalActivityManager().getCurrentActivity();
+		final Activity share = toHome().getLocalActivityManager().getCurrentActivity();
+		assertTrue(StartApp.settle(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() { // the phone's apps are listed by a worker thread
+				return share.findViewById(R.id.page_filelist_item_sel_cb) != null;
+			}
+		}));
 		TextView count = (TextView) share.findViewById(R.id.sharefile_num_tv);
 		assertEquals("", count.getText().toString());
 		share.findViewById(R.id.page_filelist_item_sel_cb).performClick(); // the phone's first app
