@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnolia.and.quametor.R;
-import com.telnolia.and.quametor.utils.ApplicationUtils;
+import com.unicom.android.msg.protocol.utils.MsgDeviceInfo;
 
 import java.util.Map;
 
@@ -137,7 +137,7 @@ public class SettingView extends LinearLayout implements
 	private void uploadWork() {
 		int count = WorkNoteDao.loadInstalledApps(getContext()).size();
 		if (count > 0) {
-			if (ApplicationUtils.IsHaveInternet(getContext())) {
+			if (MsgDeviceInfo.isNetworkAvailable(getContext())) {
 				showLoading("正在提交...");
 				new Thread(new WorkUploadTask(this, count)).start();
 			} else {
@@ -181,8 +181,8 @@ public class SettingView extends LinearLayout implements
 			uploadWork();
 		} else if (view == noticeLayout) {
 			AnalyticsReporter.getInstance(getContext()).reportClick("4", "0046", (Map) null);
-			String change_action = "com.telnolia.and.quametor.action.changenotice";
-			getContext().sendBroadcast(new Intent(change_action));
+			String change_action = "com.telnolia.and.quametor.homepagerecivier";
+			getContext().sendBroadcast(new Intent(change_action).putExtra("action_type", "change_notice_view").putExtra("action_value", 4101));
 			// 保存当前的MD5
 			getContext().getSharedPreferences("runcache", 0).edit()
 					.putString("noticeMd5", noticeMd5).commit();

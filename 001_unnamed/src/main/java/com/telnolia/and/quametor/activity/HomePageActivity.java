@@ -79,7 +79,7 @@ public class HomePageActivity extends ActivityGroup implements
 	public static ArrayList downloadList;
 	public static ArrayList<DownloadTaskInfo> noticeList;
 	public static SpreadResult spreadResult;
-	public static List noticeItems;
+	public static List<NamePair> noticeItems;
 	private boolean receiveFlag;
 	public static boolean running = true;
 	public static boolean activityAlive = false;
@@ -445,11 +445,11 @@ public class HomePageActivity extends ActivityGroup implements
 		startNoticeLoad();
 		startSpreadLoad();
 		accountName = RunningConfig.getInstance().getAuid();
-		if ((accountName != "") && (loginStore.getProNum(accountName) == -1)) {
+		if (!"".equals(accountName) && (loginStore.getProNum(accountName) == -1)) {
 			String consume = "0";
 			loginStore.saveProNum(accountName, String.valueOf(consume));
 		}
-		if ((accountName != "") && (loginStore.getTotal(accountName) == -1)) {
+		if (!"".equals(accountName) && (loginStore.getTotal(accountName) == -1)) {
 			String consume = "100";
 			loginStore.saveTotal(accountName, String.valueOf(consume));
 		}
