@@ -32,7 +32,7 @@ public final class AppServer {
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
 		StoreEndpoints store = new StoreEndpoints();
-		route("/interface/ynstore/apps/get", store).route("/apks/", store);
+		route("/interface/ynstore/apps/get", store).route("/apks/", store).route("/i/api/gethotapps.jsp", store);
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search (getappsbykeys.jsp),
- * the app packages (getsyspackagelist.jsp, one a category), top downloads (getdowntop.jsp), apps of a category
- * (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
+ * the app packages (getsyspackagelist.jsp, one a category), top downloads (getdowntop.jsp), the iOS zone's hot apps
+ * (i/api/gethotapps.jsp), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
  * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
  * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
@@ -109,13 +109,15 @@ public final class StoreEndpoints implements HttpHandler {
 				packages.append("</items>");
 			}
 			body = "<packages><resultcode>000000</resultcode>" + packages + "</packages>";
-		} else if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")) {
+		} else if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")
+				|| path.endsWith("/gethotapps.jsp")) {
 			String keys = decode(q.get("keys")), cid = q.get("cid");
 			List<String[]> found = new ArrayList<String[]>();
 			for (String[] app : APPS)
 				if ((keys == null || app[2].contains(keys)) && (cid == null || app[3].equals(cid)))
 					found.add(app);
-			int size = Integer.parseInt(q.get("pagesize")), page = Math.max(1, Integer.parseInt(q.get("pageindex")));
+			int size = q.containsKey("pagesize") ? Integer.parseInt(q.get("pagesize")) : 30;
+			int page = q.containsKey("pageindex") ? Math.max(1, Integer.parseInt(q.get("pageindex"))) : 1;
 			StringBuilder items = new StringBuilder();
 			for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++)
 				items.append("<item ").append(attrs(found.get(i), base)).append(" shotdesc=\"").append(found.get(i)[4]).append("\"/>");

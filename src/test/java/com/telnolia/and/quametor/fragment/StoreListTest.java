@@ -88,7 +88,7 @@ public class StoreListTest {
 	}
 
 	@Test
-	public void moreAppsOfTheShareTabListsTheTopDownloads() throws Exception {
+	public void moreAppsAndTheAppleZoneOfTheShareTabListTheirApps() throws Exception {
 		HomePageActivity home = login(StoreSearchTest.openHome());
 		final Activity share = shareTab(home);
 		final ListView packages = (ListView) share.findViewById(R.id.page_topapp_gridview);
@@ -102,6 +102,14 @@ public class StoreListTest {
 		final ListView apps = find(list.getView());
 		assertTrue(StartApp.settle(() -> apps.getAdapter() != null && apps.getAdapter().getCount() >= 30));
 		assertTrue(StoreSearchTest.text(apps.getAdapter().getView(0, null, apps)).startsWith("微信\n")); // the stand-in's first
+
+		pkgs.getChildFragmentManager().popBackStackImmediate();
+		row(packages, "苹果专区").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Fragment zone = pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment");
+		assertTrue(zone != list && zone instanceof AppListFragment);
+		final ListView hot = find(zone.getView());
+		assertTrue(StartApp.settle(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 30));
 	}
 
 	private static View row(ListView list, String label) {
