@@ -113,6 +113,19 @@ public class StoreSearchTest {
 	}
 
 	@Test
+	public void aVisitorSharingAnAppNotYetDownloadedIsAskedToDownloadItFirst() throws Exception {
+		final SearchFragment search = openSearch();
+		search.getView().findViewById(R.id.search_hot_3).performClick(); // 地图
+		assertTrue(until(() -> rows(search) == 1));
+		row(search, 0).findViewById(R.id.page_applist_share_btn).performClick();
+		android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("首次分享需下载", shadowOf(ask).getMessage().toString());
+		assertTrue(HomePageActivity.installedApps.isEmpty());
+		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(until(() -> unnamed.AppDao.hasDownloadedVersion(1102)));
+	}
+
+	@Test
 	public void tappingAResultOpensItsDetailPage() throws Exception {
 		final SearchFragment search = openSearch();
 		search.getView().findViewById(R.id.search_hot_3).performClick(); // 地图
