@@ -40,8 +40,11 @@ public class StoreSearchTest {
 		Dialog companion = StartApp.awaitDialogOrNext(loading, false);
 		companion.findViewById(android.R.id.button2).performClick();
 		StartApp.awaitDialogOrNext(loading, false);
-		return (HomePageActivity) StartApp.next(loading);
+		return home = (HomePageActivity) StartApp.next(loading);
 	}
+
+	/** The home screen the last {@link #openHome()} reached. */
+	static HomePageActivity home;
 
 	/** The home screen's search bar: the search screen's fragment. */
 	static SearchFragment openSearch() throws Exception {
@@ -80,10 +83,16 @@ public class StoreSearchTest {
 	}
 
 	@Test
-	public void typingShowsTheServersRelatedWordsAndTappingOneFillsTheSearch() throws Exception {
+	public void typingShowsTheServersRelatedWordsTappingOneFillsTheSearchAndBackLeaves() throws Exception {
 		final SearchFragment search = openSearch();
 		search.keyEdit.requestFocus();
 		search.keyEdit.setText("地");
+		assertTrue(until(() -> search.autoCompleteList.getVisibility() == View.VISIBLE));
+		android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+		search.getActivity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back); // BACK first closes the words
+		assertEquals(View.GONE, search.autoCompleteList.getVisibility());
+		search.keyEdit.requestFocus();
+		search.keyEdit.setText("地图");
 		assertTrue(until(() -> search.autoCompleteList.getVisibility() == View.VISIBLE));
 		ListView words = search.autoCompleteList;
 		assertEquals(1, words.getAdapter().getCount());
@@ -94,6 +103,9 @@ public class StoreSearchTest {
 		search.getView().findViewById(R.id.search_confirm_btn).performClick();
 		assertTrue(until(() -> rows(search) == 1));
 		assertEquals("地图导航", search.getDataList().get(0).getAppName());
+		search.getActivity().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back); // then leaves for the share tab
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof com.telnolia.and.quametor.activity.ShareActivity);
 	}
 
 	@Test
