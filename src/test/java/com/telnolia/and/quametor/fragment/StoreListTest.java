@@ -99,7 +99,7 @@ public class StoreListTest {
 		Fragment pkgs = ((FragmentActivity) share).getSupportFragmentManager().findFragmentByTag("SharePkgsFragment");
 		final Fragment list = pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment");
 		assertTrue(list instanceof AppListFragment);
-		final ListView apps = find(list.getView());
+		final ListView apps = (ListView) StoreSearchTest.find(list.getView(), ListView.class);
 		assertTrue(StartApp.settle(() -> apps.getAdapter() != null && apps.getAdapter().getCount() >= 30));
 		assertTrue(StoreSearchTest.text(apps.getAdapter().getView(0, null, apps)).startsWith("微信\n")); // the stand-in's first
 
@@ -108,7 +108,7 @@ public class StoreListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final Fragment zone = pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment");
 		assertTrue(zone != list && zone instanceof AppListFragment);
-		final ListView hot = find(zone.getView());
+		final ListView hot = (ListView) StoreSearchTest.find(zone.getView(), ListView.class);
 		assertTrue(StartApp.settle(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 30));
 	}
 
@@ -117,17 +117,6 @@ public class StoreListTest {
 			View row = list.getAdapter().getView(i, null, list);
 			if (StoreSearchTest.text(row).contains(label))
 				return row;
-		}
-		return null;
-	}
-
-	private static ListView find(View view) {
-		if (view instanceof ListView)
-			return (ListView) view;
-		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-			ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
-			if (found != null)
-				return found;
 		}
 		return null;
 	}

@@ -150,6 +150,17 @@ public class StoreSearchTest {
 		assertTrue(text(detail.getView()).contains("地图导航"));
 	}
 
+	static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	static String text(View view) {
 		if (view instanceof TextView)
 			return ((TextView) view).getText() + "\n";
