@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TaskEndpoints implements HttpHandler {
 
-	/** The task apps: appid, appversionid, name, package, task code, diamonds. */
-	static final String[][] APPS = { { "71", "710", "天气通", "com.example.weather", "301001", "30" },
-			{ "72", "720", "记账本", "com.example.ledger", "301002", "20" } };
+	/** The task apps (of the store's catalogue): appid, appversionid, name, package, task code, diamonds. */
+	static final String[][] APPS = { { "101", "1101", "微信", "com.example.chat", "301001", "30" },
+			{ "102", "1102", "地图导航", "com.example.maps", "301002", "20" } };
 	/** The new-user tasks: code, diamonds. */
 	static final int[][] NEW_TASKS = { { 401001, 50 }, { 406001, 10 }, { 402001, 30 }, { 403001, 30 }, { 404001, 20 },
 			{ 405001, 20 } };
@@ -59,11 +59,10 @@ public final class TaskEndpoints implements HttpHandler {
 				for (String[] app : APPS)
 					xml.append("<item appid=\"").append(app[0]).append("\" appversionid=\"").append(app[1])
 							.append("\" appname=\"").append(app[2]).append("\" apppackage=\"").append(app[3])
-							.append("\" size=\"1024\" durl=\"http://").append(exchange.getRequestHeaders().getFirst("Host"))
-							.append("/files/").append(app[1]).append(".apk\" optype=\"1\" earnconditions=\"").append(app[4])
+							.append("\" rsrc=\"1\" optype=\"1\" earnconditions=\"").append(app[4])
 							.append("\" score=\"").append(app[5]).append("\" daystatus=\"")
 							.append(account.done.contains("day" + app[0]) ? 1 : 0).append("\" allstatus=\"")
-							.append(account.done.contains(app[4]) ? 1 : 0).append("\"/>");
+							.append(account.done.contains(app[4]) && account.done.contains("day" + app[0]) ? 1 : 0).append("\"/>");
 				xml.append("</result>");
 			} else if ("getrestdiamonds.jsp".equals(name)) {
 				xml.append("<result diamond=\"").append(account.diamond).append("\" alldiamond=\"").append(account.allDiamond)

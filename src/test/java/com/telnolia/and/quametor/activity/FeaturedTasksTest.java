@@ -2,7 +2,14 @@ package com.telnolia.and.quametor.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,13 +22,16 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountEndpoints;
 import stubs.StartApp;
 import stubs.TaskEndpoints;
+import unnamed.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,8 +100,11 @@ public class FeaturedTasksTest {
 		};
 	}
 
+	private static HomePageActivity home;
+
 	private static ClassicActivity featured(String user) throws Exception {
-		return (ClassicActivity) tab(loggedIn(user + (accounts++)), R.id.main_jingpin_btn);
+		home = loggedIn(user + (accounts++));
+		return (ClassicActivity) tab(home, R.id.main_jingpin_btn);
 	}
 
 	@Test
@@ -103,10 +116,49 @@ public class FeaturedTasksTest {
 				return WoProfitFragment.getMainTasks(profit).size() == 2;
 			}
 		}));
-		assertEquals("天气通", WoProfitFragment.getMainTasks(profit).get(0).getAppName());
+		assertEquals("微信", WoProfitFragment.getMainTasks(profit).get(0).getAppName());
 		assertTrue(settle(shows(classic, R.id.woprofit_canusercoin_tv, "剩余未导钻石：0钻石")));
 		ListView list = (ListView) classic.findViewById(R.id.woprofit_main_lv);
 		assertEquals(3, list.getAdapter().getCount()); // the header and the two apps
+	}
+
+	@Test
+	public void taskAppRunForAMinuteSignsInAndPaysItsDiamonds() throws Exception {
+		ClassicActivity classic = featured("runner");
+		final WoProfitFragment profit = ClassicActivity.getProfitFragment(classic);
+		PackageInfo chat = new PackageInfo();
+		chat.packageName = "com.example.chat";
+		ShadowPackageManager pm = shadowOf(classic.getPackageManager());
+		pm.installPackage(chat);
+		ComponentName main = new ComponentName(chat.packageName, chat.packageName + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, launcher);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return WoProfitFragment.getMainTasks(profit).size() == 2;
+			}
+		}));
+		ListView list = (ListView) classic.findViewById(R.id.woprofit_main_lv);
+		Button row = (Button) list.getAdapter().getView(1, null, list).findViewById(R.id.woprofitapp_item_right_btn);
+		assertEquals("立刻签到", row.getText().toString());
+		for (long run : new long[] { 30, 61 }) { // too short a run first: the code asks for another
+			row.performClick();
+			assertEquals(main, shadowOf(classic).getNextStartedActivity().getComponent());
+			home.getLocalActivityManager().dispatchPause(false); // the app runs in front of home
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(run));
+			home.getLocalActivityManager().dispatchResume();
+			if (run < 60)
+				assertEquals("应用签到时间不够60秒，需再次签到！", ShadowToast.getTextOfLatestToast());
+		}
+		assertTrue(settle(toast("签到成功，成功获得30钻石")));
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return WoProfitFragment.getMainTasks(profit).get(0).getDayStatus() == 1;
+			}
+		}));
+		assertEquals("打开", ((Button) list.getAdapter().getView(1, null, list).findViewById(R.id.woprofitapp_item_right_btn)).getText().toString());
 	}
 
 	@Test
@@ -160,5 +212,58 @@ public class FeaturedTasksTest {
 		assertEquals(phone + "的流量", ((TextView) traffic.findViewById(R.id.show_logined_tv)).getText().toString());
 		assertEquals("1000.0", ((TextView) traffic.findViewById(R.id.flow_month_tv)).getText().toString());
 		assertEquals("700.0", ((TextView) traffic.findViewById(R.id.flow_monthremain_tv)).getText().toString());
+	}
+
+	@Test
+	public void exchangeTabLoadsTheServersPageWithTheUsersParameters() throws Exception {
+		String user = "trader" + (accounts++);
+		Activity exchange = tab(loggedIn(user), R.id.main_duihuan_btn);
+		WebView page = find((ViewGroup) exchange.getWindow().getDecorView());
+		assertEquals(ApiUrls.wapIndexUrl, shadowOf(page).getLastLoadedUrl());
+		assertTrue(ApiUrls.wapIndexUrl.startsWith("http://127.0.0.1:"));
+		assertEquals(user, shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
+	}
+
+	private static WebView find(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			WebView found = child instanceof WebView ? (WebView) child : child instanceof ViewGroup ? find((ViewGroup) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void flowPackageRecommendationChecksTheNumberThenSendsIt() throws Exception {
+		loggedIn("flows" + (accounts++)); // the start stores the number prefixes the server accepts
+		Activity packages = Robolectric.buildActivity(FlowPackagesListActivity.class,
+				new Intent().putExtra("isLocal", true)).setup().get();
+		ListView list = (ListView) packages.findViewById(R.id.flow_packages_list);
+		assertEquals(6, list.getAdapter().getCount());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.fpi_sms).performClick(); // the 10 MB package
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("发送", ((Button) dialog.findViewById(R.id.vdf_send_btn)).getText().toString());
+		((EditText) dialog.findViewById(R.id.vdf_phoneNum_et)).setText("1861234");
+		dialog.findViewById(R.id.vdf_send_btn).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.vdf_phoneNum_et)).setText("13912345678");
+		dialog.findViewById(R.id.vdf_send_btn).performClick();
+		assertEquals("该号码不是联通号码", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.vdf_phoneNum_et)).setText("18612345678");
+		dialog.findViewById(R.id.vdf_send_btn).performClick();
+		final TextView result = (TextView) dialog.findViewById(R.id.vdf_resultTitle_tv);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return "推荐成功".equals(result.getText().toString());
+			}
+		}));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.fpi_buy).performClick(); // buying opens the order page
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.vdf_phoneNum_et)).setText("18612345678");
+		dialog.findViewById(R.id.vdf_send_btn).performClick();
+		Intent order = shadowOf(packages).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, order.getAction());
+		assertTrue(order.getDataString().contains("name=3gbd10&"));
 	}
 }
