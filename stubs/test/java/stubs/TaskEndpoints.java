@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the app server's featured-task and data-usage endpoints: task apps ({@code getwzrec.jsp}), diamonds
  * ({@code getrestdiamonds.jsp}), daily sign-in days ({@code getsignprogress.jsp}), new-user tasks ({@code gettirotasks.jsp}),
- * an app's task steps ({@code gettasks.jsp}), task submit ({@code addtaskwork.jsp}), the data usage of a phone
+ * an app's task steps ({@code gettasks.jsp}), the new-user tasks' apps ({@code getcusappinfo.jsp}, {@code getadvapps.jsp}),
+ * task submit ({@code addtaskwork.jsp}), the data usage of a phone
  * ({@code flowinfo.jsp}, header {@code imob}) and a flow-package recommendation ({@code sendFlowOrder.jsp}).
  * Each user's (header {@code auid}) diamonds, sign-ins and done tasks are kept in memory; answers are computed from them.
  */
@@ -27,6 +28,11 @@ public final class TaskEndpoints implements HttpHandler {
 	/** The new-user tasks: code, diamonds. */
 	static final int[][] NEW_TASKS = { { 401001, 50 }, { 406001, 10 }, { 402001, 30 }, { 403001, 30 }, { 404001, 20 },
 			{ 405001, 20 } };
+	/** The new-user install tasks' apps (of the store's catalogue), by group: the operator's app (ct 1) and game (ct 2),
+	 * then the hot apps (advtype 2) and games (advtype 1): appid, appversionid, name, package. */
+	static final String[][][] GROUPS = { { { "101", "1101", "微信", "com.example.chat" } }, { { "201", "1201", "游戏1", "com.example.game1" } },
+			{ { "201", "1201", "游戏1", "com.example.game1" }, { "202", "1202", "游戏2", "com.example.game2" } },
+			{ { "101", "1101", "微信", "com.example.chat" }, { "102", "1102", "地图导航", "com.example.maps" } } };
 	static final int SIGN_DAYS = 7, SIGN_CODE = 501001;
 
 	private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<String, Account>();
@@ -81,6 +87,21 @@ public final class TaskEndpoints implements HttpHandler {
 						xml.append("<item optype=\"4\" earnconditions=\"").append(task[0]).append("\" score=\"").append(task[1])
 								.append("\" earnconditionsdesc=\"\" status=\"").append(account.done.contains(String.valueOf(task[0])) ? 1 : 0)
 								.append("\" apppackage=\"\"/>");
+				xml.append("</result>");
+			} else if ("getcusappinfo.jsp".equals(name)) {
+				int ct = parse(q.get("ct"));
+				String[] app = ct == 1 || ct == 2 ? GROUPS[ct - 1][0] : null;
+				xml.append(app == null ? "<app resultcode=\"300000\"/>" : "<app resultcode=\"000000\"><basic appid=\"" + app[0]
+						+ "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" apppackage=\"" + app[3]
+						+ "\" version=\"1.0\" size=\"2000000\" rsrc=\"1\" desc=\"安装后领取钻石\" updatetime=\"2026-01-01\"/><screenshots/></app>");
+			} else if ("getadvapps.jsp".equals(name)) {
+				int type = parse(q.get("advtype"));
+				String[][] apps = type == 1 || type == 2 ? GROUPS[type + 1] : new String[0][];
+				xml.append("<result><resultcode>").append(apps.length == 0 ? "300000" : "000000").append("</resultcode>");
+				for (int i = 0; i < Math.min(apps.length, parse(q.get("count"))); i++)
+					xml.append("<item appid=\"").append(apps[i][0]).append("\" appversionid=\"").append(apps[i][1])
+							.append("\" appname=\"").append(apps[i][2]).append("\" apppackage=\"").append(apps[i][3])
+							.append("\" size=\"2000000\" rsrc=\"1\"/>");
 				xml.append("</result>");
 			} else if ("addtaskwork.jsp".equals(name)) {
 				xml.append("<result><resultcode>").append(submit(account, q)).append("</resultcode><resultdesc></resultdesc></result>");

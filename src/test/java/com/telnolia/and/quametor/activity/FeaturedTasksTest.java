@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import stubs.AccountEndpoints;
 import stubs.StartApp;
 import stubs.TaskEndpoints;
 import unnamed.ApiUrls;
+import unnamed.RestDiamondsApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -199,6 +201,29 @@ public class FeaturedTasksTest {
 				Dialog d = ShadowDialog.getLatestDialog();
 				TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
 				return d.isShowing() && message != null && "请勿重复提交任务".equals(message.getText().toString());
+			}
+		}));
+	}
+
+	@Test
+	public void newUserInstallTasksShowTheirAppsAndReportAGroupAllInstalled() throws Exception {
+		final ClassicActivity classic = featured("installer");
+		for (String pkg : new String[] { "com.example.chat", "com.example.maps" }) { // the hot apps are on the phone
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			shadowOf(classic.getPackageManager()).installPackage(info);
+		}
+		classic.findViewById(R.id.woprofit_newtask_view).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		classic.findViewById(R.id.woprofitnewlist_layout4).performClick(); // install the operator's game
+		assertTrue(settle(shows(classic, R.id.woprofit_woappname_tv, "游戏1")));
+		assertEquals("下载", ((Button) classic.findViewById(R.id.woprofit_wocontrl_btn)).getText().toString());
+		classic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		classic.findViewById(R.id.woprofitnewlist_layout5).performClick(); // install a hot app: both are installed
+		final ListView apps = (ListView) classic.findViewById(R.id.woprofit_newtask_app_lv);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return apps.getAdapter().getCount() == 2 && new RestDiamondsApi().queryRestDiamonds()[0] == 20;
 			}
 		}));
 	}
