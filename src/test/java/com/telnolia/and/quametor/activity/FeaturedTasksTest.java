@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,29 @@ public class FeaturedTasksTest {
 			}
 		}));
 		assertEquals("打开", ((Button) list.getAdapter().getView(1, null, list).findViewById(R.id.woprofitapp_item_right_btn)).getText().toString());
+	}
+
+	@Test
+	public void taskCenterSplitsTheInstalledTasksFromTheFinishedOnes() throws Exception {
+		PackageInfo maps = new PackageInfo();
+		maps.packageName = "com.example.maps";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+		ClassicActivity classic = featured("center");
+		final WoProfitFragment profit = ClassicActivity.getProfitFragment(classic);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return WoProfitFragment.getMainTasks(profit).size() == 2;
+			}
+		}));
+		classic.findViewById(R.id.woprofit_taskcenter_view).performClick();
+		assertEquals(1, profit.getDisplayedPage());
+		ListView center = (ListView) classic.findViewById(R.id.taskcenter_main_lv);
+		assertEquals(1, center.getAdapter().getCount()); // downloading tab: the installed, unfinished task
+		assertEquals("地图导航", ((TextView) center.getAdapter().getView(0, null, center).findViewById(R.id.woprofitapp_item_title_tv)).getText().toString());
+		classic.findViewById(R.id.taskcenter_finishtb_tv).performClick();
+		assertEquals(0, center.getAdapter().getCount());
+		classic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, profit.getDisplayedPage());
 	}
 
 	@Test
