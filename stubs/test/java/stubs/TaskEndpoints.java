@@ -80,13 +80,23 @@ public final class TaskEndpoints implements HttpHandler {
 							.append(5 * (day + 1)).append("\" earnconditionsdesc=\"第").append(day + 1).append("天\" status=\"")
 							.append(day < account.signedDays ? 1 : 0).append("\"/>");
 				xml.append("</result>");
-			} else if ("gettirotasks.jsp".equals(name) || "gettasks.jsp".equals(name)) {
+			} else if ("gettirotasks.jsp".equals(name)) {
 				xml.append("<result><resultcode>000000</resultcode>");
 				for (int[] task : NEW_TASKS)
-					if ("gettirotasks.jsp".equals(name) || String.valueOf(task[0]).equals(q.get("earnconditions")))
-						xml.append("<item optype=\"4\" earnconditions=\"").append(task[0]).append("\" score=\"").append(task[1])
-								.append("\" earnconditionsdesc=\"\" status=\"").append(account.done.contains(String.valueOf(task[0])) ? 1 : 0)
-								.append("\" apppackage=\"\"/>");
+					xml.append("<item optype=\"4\" earnconditions=\"").append(task[0]).append("\" score=\"").append(task[1])
+							.append("\" earnconditionsdesc=\"\" status=\"").append(account.done.contains(String.valueOf(task[0])) ? 1 : 0)
+							.append("\" apppackage=\"\"/>");
+				xml.append("</result>");
+			} else if ("gettasks.jsp".equals(name)) { // an app task's steps: install, then a daily run
+				xml.append("<result><resultcode>000000</resultcode>");
+				for (String[] app : APPS)
+					if (app[0].equals(q.get("appid")) && app[4].equals(q.get("earnconditions")))
+						xml.append("<item optype=\"1\" earnconditions=\"").append(app[4]).append("\" score=\"").append(app[5])
+								.append("\" earnconditionsdesc=\"安装").append(app[2]).append("\" status=\"")
+								.append(account.done.contains(app[4]) ? 1 : 0).append("\" apppackage=\"").append(app[3])
+								.append("\"/><item optype=\"2\" earnconditions=\"").append(app[4]).append("\" score=\"").append(app[5])
+								.append("\" earnconditionsdesc=\"运行").append(app[2]).append("一分钟\" status=\"")
+								.append(account.done.contains("day" + app[0]) ? 1 : 0).append("\" apppackage=\"").append(app[3]).append("\"/>");
 				xml.append("</result>");
 			} else if ("getcusappinfo.jsp".equals(name)) {
 				int ct = parse(q.get("ct"));

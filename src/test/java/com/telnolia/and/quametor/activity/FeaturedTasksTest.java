@@ -161,7 +161,20 @@ public class FeaturedTasksTest {
 				return WoProfitFragment.getMainTasks(profit).get(0).getDayStatus() == 1;
 			}
 		}));
-		assertEquals("打开", ((Button) list.getAdapter().getView(1, null, list).findViewById(R.id.woprofitapp_item_right_btn)).getText().toString());
+		View done = list.getAdapter().getView(1, null, list);
+		assertEquals("打开", ((Button) done.findViewById(R.id.woprofitapp_item_right_btn)).getText().toString());
+		done.performClick(); // the task's page: its steps, the run of today done
+		assertEquals(2, profit.getDisplayedPage());
+		final ViewGroup steps = (ViewGroup) classic.findViewById(R.id.woprofit_apptask_lv);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return steps.getChildCount() == 2;
+			}
+		}));
+		assertEquals("安装微信", ((TextView) steps.getChildAt(0).findViewById(R.id.woprofittask_item_middle_tv)).getText().toString());
+		assertEquals("运行微信一分钟", ((TextView) steps.getChildAt(1).findViewById(R.id.woprofittask_item_middle_tv)).getText().toString());
+		assertEquals(classic.getResources().getColor(R.color.green),
+				((TextView) steps.getChildAt(1).findViewById(R.id.woprofittask_item_right_tv)).getCurrentTextColor());
 	}
 
 	@Test
