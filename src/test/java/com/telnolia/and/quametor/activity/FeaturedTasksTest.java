@@ -126,6 +126,27 @@ public class FeaturedTasksTest {
 	}
 
 	@Test
+	public void taskListUnreachableShowsTheRefreshTipThatReloadsIt() throws Exception {
+		HomePageActivity home = loggedIn("offline" + (accounts++));
+		stubs.AppServer.stop();
+		ClassicActivity classic;
+		try {
+			classic = (ClassicActivity) tab(home, R.id.main_jingpin_btn);
+			assertTrue(settle(shows(classic, R.id.woprofit_maintips_tv, "暂无应用数据,轻触刷新")));
+		} finally {
+			stubs.AppServer.start();
+		}
+		classic.findViewById(R.id.woprofit_maintips_tv).performClick();
+		final WoProfitFragment profit = ClassicActivity.getProfitFragment(classic);
+		assertTrue(settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return WoProfitFragment.getMainTasks(profit).size() == 2;
+			}
+		}));
+		assertTrue(!classic.findViewById(R.id.woprofit_maintips_tv).isShown());
+	}
+
+	@Test
 	public void taskAppRunForAMinuteSignsInAndPaysItsDiamonds() throws Exception {
 		ClassicActivity classic = featured("runner");
 		final WoProfitFragment profit = ClassicActivity.getProfitFragment(classic);
