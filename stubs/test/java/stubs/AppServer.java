@@ -33,6 +33,7 @@ public final class AppServer {
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
 		StoreEndpoints store = new StoreEndpoints();
 		route("/interface/ynstore/apps/get", store).route("/apks/", store).route("/i/api/gethotapps.jsp", store);
+		for (String task : new String[] { "apps/getwzrec", "apps/getrestdiamonds", "apps/getsignprogress", "apps/gettirotasks", "apps/gettasks", "apps/getcusappinfo", "apps/getadvapps", "apps/addtaskwork", "user/flowinfo", "send/sendFlowOrder" }) route("/interface/ynstore/" + task + ".jsp", new TaskEndpoints());
 		route("/", new ChatServer());
 		server.start();
 	}
