@@ -33,6 +33,12 @@ public class HotspotRadio extends WifiManager {
 		return radio;
 	}
 
+	/** Makes this radio the Wi-Fi service of another context of the phone too (each activity has its own). */
+	public HotspotRadio on(android.content.ContextWrapper context) {
+		((ShadowContextImpl) Shadow.extract(context.getBaseContext())).setSystemService(Context.WIFI_SERVICE, this);
+		return this;
+	}
+
 	public boolean setWifiApEnabled(WifiConfiguration config, boolean enabled) {
 		if (enabled && (config == null || config.SSID == null))
 			return false;

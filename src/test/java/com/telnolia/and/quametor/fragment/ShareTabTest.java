@@ -1,0 +1,206 @@
+package com.telnolia.and.quametor.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.talletia.modp.flashtransfer.http.HttpClient;
+import com.talletia.modp.flashtransfer.ijetty.IJetty;
+import com.talletia.modp.flashtransfer.model.Userinfo;
+import com.talletia.modp.flashtransfer.service.IJettyService;
+import com.talletia.modp.flashtransfer.util.TransferUtil;
+import com.talletia.modp.flashtransfer.wifi.WifiAP;
+import com.talletia.modp.flashtransfer.wifi.WifiAdmin;
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.HomePageActivity;
+import com.telnolia.and.quametor.activity.ShareActivity;
+import com.telnolia.and.quametor.page.ShareFileView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.HotspotRadio;
+import stubs.StartApp;
+import unnamed.HostSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The share tab (issue 14) from the app's start: the guest's file picker, the hotspot send, the receive search. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTabTest {
+
+	private final List<ServiceController<IJettyService>> phones = new ArrayList<ServiceController<IJettyService>>();
+
+	@Before
+	public void freshSingletons() { // each test is a new process
+		ReflectionHelpers.setStaticField(WifiAP.class, "wifiAP", null);
+		ReflectionHelpers.setStaticField(WifiAdmin.class, "wifiAdmin", null);
+	}
+
+	@After
+	public void tearDown() {
+		for (ServiceController<IJettyService> phone : phones)
+			phone.destroy();
+		HomePageActivity.pendingList.clear();
+		HomePageActivity.installedApps.clear();
+	}
+
+	/** A first run from the launcher to the home screen, whose default tab is the share screen. */
+	static ShareActivity toShareTab() throws Exception {
+		Activity loading = StartApp.launch();
+		StartApp.awaitDialogOrNext(loading, true);
+		StartApp.helpPages(loading).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		loading.findViewById(R.id.introduce_enter_button).performClick();
+		StartApp.awaitDialogOrNext(loading, false).findViewById(android.R.id.button2).performClick();
+		StartApp.awaitDialogOrNext(loading, false);
+		HomePageActivity home = (HomePageActivity) StartApp.next(loading);
+		return (ShareActivity) home.getLocalActivityManager().getCurrentActivity();
+	}
+
+	static void settle(Callable<Boolean> condition) throws Exception {
+		assertTrue(StartApp.settle(condition));
+	}
+
+	static Callable<Boolean> shows(final Activity screen, final int id, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				TextView view = (TextView) screen.findViewById(id);
+				return view != null && view.getText().toString().startsWith(text);
+			}
+		};
+	}
+
+	/** An app the user installed, its APK a file of the given size. */
+	private static File installApp(String pkg, String label, int size) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File apk = new File(app.getFilesDir(), pkg + ".apk");
+		FileOutputStream out = new FileOutputStream(apk);
+		out.write(new byte[size]);
+		out.close();
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+		shadowOf(app.getPackageManager()).installPackage(info);
+		return apk;
+	}
+
+	/** The grid row of the file, or -1. */
+	private static int row(FileGridViewFragment grid, File file) {
+		List<unnamed.FileEntry> list = FileGridViewFragment.getFileList(grid);
+		for (int i = 0; i < list.size(); i++)
+			if (file.getAbsolutePath().equals(list.get(i).path))
+				return i;
+		return -1;
+	}
+
+	private static int freePort() throws Exception {
+		while (true) {
+			try (ServerSocket one = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+					ServerSocket two = new ServerSocket(one.getLocalPort(), 1, InetAddress.getByName("127.0.0.2"))) {
+				return one.getLocalPort();
+			} catch (java.net.BindException e) {
+				// taken on the second address
+			}
+		}
+	}
+
+	/** The receiving phone's transfer server, on the second loopback address. */
+	private void startReceiverPhone() {
+		String host = System.getProperty(HostSetting.PROPERTY);
+		System.setProperty(HostSetting.PROPERTY, "127.0.0.2");
+		phones.add(Robolectric.buildService(IJettyService.class).create().startCommand(0, 1));
+		System.setProperty(HostSetting.PROPERTY, host);
+	}
+
+	@Test
+	public void guestPicksAnAppThenSendsItOverTheHotspotToAReceiver() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		IJetty.setPort(freePort());
+		HotspotRadio radio = HotspotRadio.install(RuntimeEnvironment.getApplication()); // the phone's radio, from its start
+		final File apk = installApp("com.example.game", "游戏", 2500000);
+		final ShareActivity share = toShareTab();
+		radio.on(share);
+		Fragment pkgs = share.getSupportFragmentManager().findFragmentByTag("SharePkgsFragment");
+		ShareFileView files = (ShareFileView) pkgs.getView();
+		final FileGridViewFragment apps = (FileGridViewFragment) ShareFileView.getFragments(files).get(0);
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(apps, apk) >= 0;
+			}
+		});
+
+		// the badge with an empty cart refuses
+		share.findViewById(R.id.sharefile_num_tv).performClick();
+		assertEquals("请选择分享文件", ShadowToast.getTextOfLatestToast());
+
+		GridView grid = (GridView) apps.getView().findViewById(R.id.basefragment_gridview);
+		grid.getAdapter().getView(row(apps, apk), null, grid).findViewById(R.id.page_filelist_item_sel_cb).performClick();
+		assertEquals("1", ((TextView) share.findViewById(R.id.sharefile_num_tv)).getText().toString());
+		assertEquals(apk.getAbsolutePath(), HomePageActivity.pendingList.get(0).path);
+
+		// the badge opens the send screen: hotspot, transfer server, host name
+		share.findViewById(R.id.sharefile_num_tv).performClick();
+		settle(shows(share, R.id.sharefiles_wifiname_tv, "主机名称:"));
+		assertTrue(radio.isWifiApEnabled());
+		assertTrue(radio.getWifiApConfiguration().SSID.endsWith("port" + IJetty.getPort() + "fsend"));
+		assertEquals("1个应用,0个图片,0首歌曲,0个视频", ((TextView) share.findViewById(R.id.sharefiles_info_tv)).getText().toString());
+		assertEquals("2.50MB", ((TextView) share.findViewById(R.id.sharefiles_size_tv)).getText().toString());
+		assertEquals("等待接收人...", ((TextView) share.findViewById(R.id.sharefiles_wifistate_tv)).getText().toString());
+
+		// a receiver joins: the counter rises and the app list is pushed to its server
+		startReceiverPhone();
+		final List<String> lists = new ArrayList<String>();
+		share.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				lists.add(intent.getStringExtra("message"));
+			}
+		}, new IntentFilter("com.talletia.modp.flashtransfer.receiver.action.APP_INFO"));
+		new HttpClient("127.0.0.1").postUserinfo(new Userinfo("receiver", "imei-2", "127.0.0.2", 3));
+		settle(shows(share, R.id.sharefiles_wifisnum_tv, "1台手机已接入"));
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return !lists.isEmpty();
+			}
+		});
+		assertEquals(apk.getAbsolutePath(), ((com.talletia.modp.flashtransfer.model.Applicationinfo) TransferUtil
+				.parseAppinfos(lists.get(0)).get(0)).getApppath());
+
+		// leaving the send screen closes the hotspot
+		share.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!radio.isWifiApEnabled());
+	}
+}
