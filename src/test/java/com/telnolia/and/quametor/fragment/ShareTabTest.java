@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -46,8 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.HotspotRadio;
+import stubs.SendEndpoints;
 import stubs.StartApp;
 import unnamed.HostSetting;
+import unnamed.RunningConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +120,11 @@ public class ShareTabTest {
 		return apk;
 	}
 
+	/** A second later (taps within a second count once). */
+	private static void later() throws InterruptedException {
+		Thread.sleep(1100); // the listener reads the wall clock
+	}
+
 	/** The grid row of the file, or -1. */
 	private static int row(FileGridViewFragment grid, File file) {
 		List<unnamed.FileEntry> list = FileGridViewFragment.getFileList(grid);
@@ -145,12 +153,15 @@ public class ShareTabTest {
 		System.setProperty(HostSetting.PROPERTY, host);
 	}
 
-	@Test
-	public void guestPicksAnAppThenSendsItOverTheHotspotToAReceiver() throws Exception {
+	private HotspotRadio radio;
+	private File apk;
+
+	/** From the start to the send screen: a guest picks an app on the share tab, then taps the cart badge. */
+	private ShareActivity sendScreen() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		IJetty.setPort(freePort());
-		HotspotRadio radio = HotspotRadio.install(RuntimeEnvironment.getApplication()); // the phone's radio, from its start
-		final File apk = installApp("com.example.game", "游戏", 2500000);
+		radio = HotspotRadio.install(RuntimeEnvironment.getApplication()); // the phone's radio, from its start
+		apk = installApp("com.example.game", "游戏", 2500000);
 		final ShareActivity share = toShareTab();
 		radio.on(share);
 		Fragment pkgs = share.getSupportFragmentManager().findFragmentByTag("SharePkgsFragment");
@@ -174,6 +185,12 @@ public class ShareTabTest {
 		// the badge opens the send screen: hotspot, transfer server, host name
 		share.findViewById(R.id.sharefile_num_tv).performClick();
 		settle(shows(share, R.id.sharefiles_wifiname_tv, "主机名称:"));
+		return share;
+	}
+
+	@Test
+	public void guestPicksAnAppThenSendsItOverTheHotspotToAReceiver() throws Exception {
+		final ShareActivity share = sendScreen();
 		assertTrue(radio.isWifiApEnabled());
 		assertTrue(radio.getWifiApConfiguration().SSID.endsWith("port" + IJetty.getPort() + "fsend"));
 		assertEquals("1个应用,0个图片,0首歌曲,0个视频", ((TextView) share.findViewById(R.id.sharefiles_info_tv)).getText().toString());
@@ -202,5 +219,37 @@ public class ShareTabTest {
 		share.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!radio.isWifiApEnabled());
+	}
+
+	@Test
+	public void stationShareChecksTheNumberThenSendsTheDownloadLinkBySms() throws Exception {
+		final ShareActivity share = sendScreen();
+		share.findViewById(R.id.sharefiles_smsdl_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((android.widget.ImageView) share.findViewById(R.id.sharestation_qcode_iv)).getDrawable() != null);
+		assertTrue(!radio.isWifiApEnabled()); // the send screen stopped: its hotspot closed
+
+		EditText phone = (EditText) share.findViewById(R.id.sharestation_phone_edt);
+		share.findViewById(R.id.sharestation_confirm_btn).performClick();
+		assertEquals(share.getString(R.string.tips_input_phone), ShadowToast.getTextOfLatestToast());
+		phone.setText("13912345678"); // a number, but not of the accepted prefixes
+		share.findViewById(R.id.sharestation_confirm_btn).performClick(); // a double tap counts once
+		assertEquals(share.getString(R.string.tips_input_phone), ShadowToast.getTextOfLatestToast());
+		later();
+		share.findViewById(R.id.sharestation_confirm_btn).performClick();
+		assertEquals(share.getString(R.string.tips_phone_erro), ShadowToast.getTextOfLatestToast());
+		assertTrue(SendEndpoints.inbox.get("13912345678") == null);
+
+		phone.setText("18612345678");
+		later();
+		share.findViewById(R.id.sharestation_confirm_btn).performClick();
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return share.getString(R.string.tips_send_sms_success).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("download: http://valronor.cn/g", SendEndpoints.inbox.get("18612345678"));
+		assertTrue(Integer.parseInt(RunningConfig.getInstance().getAssid()) > 7000);
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("StationShareFragment") == null);
 	}
 }
