@@ -12,6 +12,11 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -44,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.HotspotRadio;
@@ -86,7 +94,11 @@ public class ShareTabTest {
 		StartApp.awaitDialogOrNext(loading, false).findViewById(android.R.id.button2).performClick();
 		StartApp.awaitDialogOrNext(loading, false);
 		HomePageActivity home = (HomePageActivity) StartApp.next(loading);
-		return (ShareActivity) home.getLocalActivityManager().getCurrentActivity();
+		ShareActivity share = (ShareActivity) home.getLocalActivityManager().getCurrentActivity();
+		// a phone draws the screen before any tap: the tab bar places its underline in its first draw
+		share.findViewById(R.id.share_navigationbar).draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(480, 80, android.graphics.Bitmap.Config.ARGB_8888)));
+		return share;
 	}
 
 	static void settle(Callable<Boolean> condition) throws Exception {
@@ -145,10 +157,10 @@ public class ShareTabTest {
 		}
 	}
 
-	/** The receiving phone's transfer server, on the second loopback address. */
-	private void startReceiverPhone() {
+	/** The other phone's transfer server, on the second loopback address. */
+	private void startPhone(String address) {
 		String host = System.getProperty(HostSetting.PROPERTY);
-		System.setProperty(HostSetting.PROPERTY, "127.0.0.2");
+		System.setProperty(HostSetting.PROPERTY, address);
 		phones.add(Robolectric.buildService(IJettyService.class).create().startCommand(0, 1));
 		System.setProperty(HostSetting.PROPERTY, host);
 	}
@@ -198,7 +210,7 @@ public class ShareTabTest {
 		assertEquals("等待接收人...", ((TextView) share.findViewById(R.id.sharefiles_wifistate_tv)).getText().toString());
 
 		// a receiver joins: the counter rises and the app list is pushed to its server
-		startReceiverPhone();
+		startPhone("127.0.0.2");
 		final List<String> lists = new ArrayList<String>();
 		share.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
@@ -251,5 +263,62 @@ public class ShareTabTest {
 		assertEquals("download: http://valronor.cn/g", SendEndpoints.inbox.get("18612345678"));
 		assertTrue(Integer.parseInt(RunningConfig.getInstance().getAssid()) > 7000);
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("StationShareFragment") == null);
+	}
+
+	@Test
+	public void receiverFindsTheSenderJoinsItsHotspotAndReceivesTheFile() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		IJetty.setPort(freePort());
+		radio = HotspotRadio.install(RuntimeEnvironment.getApplication());
+		final ShareActivity share = toShareTab();
+		radio.on(share);
+		// the sender's phone (127.0.0.2) with its hotspot on the air; the join's DHCP gives this phone 127.0.0.1
+		startPhone("127.0.0.2");
+		List<ScanResult> air = new ArrayList<ScanResult>();
+		for (String ssid : new String[] { "home", "senderport" + IJetty.getPort() + "fsend" }) {
+			ScanResult r = new ScanResult();
+			r.SSID = ssid;
+			air.add(r);
+		}
+		shadowOf(radio).setScanResults(air);
+		DhcpInfo dhcp = new DhcpInfo();
+		dhcp.ipAddress = 0x0100007F;
+		dhcp.serverAddress = 0x0200007F;
+		shadowOf(radio).setDhcpInfo(dhcp);
+		for (Context c : new Context[] { share, share.getApplicationContext() })
+			shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+		// the receive tab searches; the companion app's offer is declined
+		share.findViewById(R.id.share_accept_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+		final ListView senders = (ListView) share.findViewById(R.id.phone_listView);
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return senders.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("sender", ((Userinfo) senders.getAdapter().getItem(0)).getName());
+
+		// tapping the sender joins its hotspot and registers with its server
+		senders.performItemClick(senders.getAdapter().getView(0, null, senders), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("\"senderport" + IJetty.getPort() + "fsend\"", radio.getConfiguredNetworks().get(0).SSID);
+		settle(shows(share, R.id.appcenter_listnull_tv, "连接成功!"));
+
+		// the sender pushes its list; the file comes down and the guest's summary shows
+		ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		File file = installApp("com.example.sent", "sent", 4000);
+		Userinfo sender = new Userinfo("sender", "imei-1", "127.0.0.2", 1);
+		assertTrue(new HttpClient("127.0.0.1").postAppinfos(sender, java.util.Arrays.asList(new com.talletia.modp.flashtransfer.model.Applicationinfo(
+				file.getAbsolutePath(), "sent", "com.example.sent", file.length(), "1.0"))));
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).contains("传输了1个文件");
+			}
+		});
+		assertEquals(4000, new File(com.talletia.modp.flashtransfer.util.FileUtil.getAppStoragePath(), "sent.apk").length());
 	}
 }
