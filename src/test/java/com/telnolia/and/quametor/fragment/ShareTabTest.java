@@ -132,6 +132,12 @@ public class ShareTabTest {
 		return apk;
 	}
 
+	private static void back(Activity screen) {
+		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** A second later (taps within a second count once). */
 	private static void later() throws InterruptedException {
 		Thread.sleep(1100); // the listener reads the wall clock
@@ -228,9 +234,15 @@ public class ShareTabTest {
 				.parseAppinfos(lists.get(0)).get(0)).getApppath());
 
 		// leaving the send screen closes the hotspot
-		share.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		back(share);
 		assertTrue(!radio.isWifiApEnabled());
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ShareFilesFragment") == null);
+		// on the list, back once warns, twice leaves
+		back(share);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!share.isFinishing());
+		back(share);
+		assertTrue(share.isFinishing());
 	}
 
 	@Test
@@ -263,6 +275,11 @@ public class ShareTabTest {
 		assertEquals("download: http://valronor.cn/g", SendEndpoints.inbox.get("18612345678"));
 		assertTrue(Integer.parseInt(RunningConfig.getInstance().getAssid()) > 7000);
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("StationShareFragment") == null);
+		// the share screen's broadcast returns to the share list
+		share.sendBroadcast(new Intent("com.telnolia.and.quametor.ShareActivityBrocast"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ShareFilesFragment") == null);
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("SharePkgsFragment").isVisible());
 	}
 
 	@Test
@@ -319,6 +336,15 @@ public class ShareTabTest {
 				return d != null && d.isShowing() && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).contains("传输了1个文件");
 			}
 		});
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+		// leaving while receiving asks first; confirming returns to the share list
+		back(share);
+		android.app.AlertDialog exit = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("是否退出接收?", String.valueOf(shadowOf(exit).getMessage()));
+		exit.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment") == null);
+		assertTrue(!share.getSharedPreferences("runcache", 0).getBoolean("isActiveStep", true));
 		assertEquals(4000, new File(com.talletia.modp.flashtransfer.util.FileUtil.getAppStoragePath(), "sent.apk").length());
 	}
 }
