@@ -85,7 +85,7 @@ public class ShareTabTest {
 	}
 
 	/** A first run from the launcher to the home screen, whose default tab is the share screen. */
-	static ShareActivity toShareTab() throws Exception {
+	public static ShareActivity toShareTab() throws Exception {
 		Activity loading = StartApp.launch();
 		StartApp.awaitDialogOrNext(loading, true);
 		StartApp.helpPages(loading).setCurrentItem(2);
@@ -101,11 +101,11 @@ public class ShareTabTest {
 		return share;
 	}
 
-	static void settle(Callable<Boolean> condition) throws Exception {
+	public static void settle(Callable<Boolean> condition) throws Exception {
 		assertTrue(StartApp.settle(condition));
 	}
 
-	static Callable<Boolean> shows(final Activity screen, final int id, final String text) {
+	public static Callable<Boolean> shows(final Activity screen, final int id, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				TextView view = (TextView) screen.findViewById(id);
