@@ -86,6 +86,11 @@ public class ShareTabTest {
 
 	/** A first run from the launcher to the home screen, whose default tab is the share screen. */
 	public static ShareActivity toShareTab() throws Exception {
+		return (ShareActivity) toHome().getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** A first run from the launcher to the home screen; its share tab drawn once. */
+	public static HomePageActivity toHome() throws Exception {
 		Activity loading = StartApp.launch();
 		StartApp.awaitDialogOrNext(loading, true);
 		StartApp.helpPages(loading).setCurrentItem(2);
@@ -94,11 +99,12 @@ public class ShareTabTest {
 		StartApp.awaitDialogOrNext(loading, false).findViewById(android.R.id.button2).performClick();
 		StartApp.awaitDialogOrNext(loading, false);
 		HomePageActivity home = (HomePageActivity) StartApp.next(loading);
-		ShareActivity share = (ShareActivity) home.getLocalActivityManager().getCurrentActivity();
+		Activity share = home.getLocalActivityManager().getCurrentActivity();
 		// a phone draws the screen before any tap: the tab bar places its underline in its first draw
-		share.findViewById(R.id.share_navigationbar).draw(new android.graphics.Canvas(
-				android.graphics.Bitmap.createBitmap(480, 80, android.graphics.Bitmap.Config.ARGB_8888)));
-		return share;
+		if (share.findViewById(R.id.share_navigationbar) != null)
+			share.findViewById(R.id.share_navigationbar).draw(new android.graphics.Canvas(
+					android.graphics.Bitmap.createBitmap(480, 80, android.graphics.Bitmap.Config.ARGB_8888)));
+		return home;
 	}
 
 	public static void settle(Callable<Boolean> condition) throws Exception {
