@@ -31,7 +31,7 @@ public final class AppServer {
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
-		route("/interface/ynstore/send/", new SendEndpoints());
+		route("/interface/ynstore/send/", new SendEndpoints()).route("/m/", new PortalPages()).route("/index.html", new PortalPages());
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -158,7 +158,7 @@ public class ShareTabTest {
 		return -1;
 	}
 
-	private static int freePort() throws Exception {
+	public static int freePort() throws Exception {
 		while (true) {
 			try (ServerSocket one = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 					ServerSocket two = new ServerSocket(one.getLocalPort(), 1, InetAddress.getByName("127.0.0.2"))) {
@@ -170,11 +170,12 @@ public class ShareTabTest {
 	}
 
 	/** The other phone's transfer server, on the second loopback address. */
-	private void startPhone(String address) {
+	public static ServiceController<IJettyService> startPhone(String address) {
 		String host = System.getProperty(HostSetting.PROPERTY);
 		System.setProperty(HostSetting.PROPERTY, address);
-		phones.add(Robolectric.buildService(IJettyService.class).create().startCommand(0, 1));
+		ServiceController<IJettyService> phone = Robolectric.buildService(IJettyService.class).create().startCommand(0, 1);
 		System.setProperty(HostSetting.PROPERTY, host);
+		return phone;
 	}
 
 	private HotspotRadio radio;
@@ -222,7 +223,7 @@ public class ShareTabTest {
 		assertEquals("等待接收人...", ((TextView) share.findViewById(R.id.sharefiles_wifistate_tv)).getText().toString());
 
 		// a receiver joins: the counter rises and the app list is pushed to its server
-		startPhone("127.0.0.2");
+		phones.add(startPhone("127.0.0.2"));
 		final List<String> lists = new ArrayList<String>();
 		share.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
@@ -296,7 +297,7 @@ public class ShareTabTest {
 		final ShareActivity share = toShareTab();
 		radio.on(share);
 		// the sender's phone (127.0.0.2) with its hotspot on the air; the join's DHCP gives this phone 127.0.0.1
-		startPhone("127.0.0.2");
+		phones.add(startPhone("127.0.0.2"));
 		List<ScanResult> air = new ArrayList<ScanResult>();
 		for (String ssid : new String[] { "home", "senderport" + IJetty.getPort() + "fsend" }) {
 			ScanResult r = new ScanResult();
