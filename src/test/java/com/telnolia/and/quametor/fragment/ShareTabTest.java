@@ -80,8 +80,10 @@ public class ShareTabTest {
 	public void tearDown() {
 		for (ServiceController<IJettyService> phone : phones)
 			phone.destroy();
-		HomePageActivity.pendingList.clear();
-		HomePageActivity.installedApps.clear();
+		if (HomePageActivity.pendingList != null)
+			HomePageActivity.pendingList.clear();
+		if (HomePageActivity.installedApps != null)
+			HomePageActivity.installedApps.clear();
 	}
 
 	/** A first run from the launcher to the home screen, whose default tab is the share screen. */
@@ -353,5 +355,35 @@ public class ShareTabTest {
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment") == null);
 		assertTrue(!share.getSharedPreferences("runcache", 0).getBoolean("isActiveStep", true));
 		assertEquals(4000, new File(com.talletia.modp.flashtransfer.util.FileUtil.getAppStoragePath(), "sent.apk").length());
+	}
+
+	@Test
+	public void anInterruptedReceiveResumesAtItsInstallStep() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		IJetty.setPort(freePort());
+		java.util.List<unnamed.AppTransferRecord> saved = new ArrayList<unnamed.AppTransferRecord>();
+		saved.add(new unnamed.AppTransferRecord("sender", "me", 1, "Game", 4000, "/sdcard/game.apk", "com.example.game", null,
+				"h1", "127.0.0.2", false, true, "20261216120000"));
+		saved.get(0).setSenderUserinfo(new Userinfo("sender", "imei-1", "127.0.0.2", 1));
+		app.getSharedPreferences("runcachedata", 0).edit()
+				.putString("Activedata", unnamed.AppTransferRecord.recordsToJson(saved, false, true)).commit();
+		app.getSharedPreferences("runcache", 0).edit().putBoolean("isActiveStep", true).commit();
+
+		final ShareActivity share = toShareTab();
+		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment").isVisible());
+		ListView rows = (ListView) share.findViewById(R.id.appcenter_main_lv);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertTrue(share.findViewById(R.id.install_onkey).isEnabled());
+		assertTrue(!share.findViewById(R.id.open_app).isEnabled());
+		settle(new Callable<Boolean>() { // its transfer server is started again
+			public Boolean call() {
+				try {
+					return new java.net.URL("http://127.0.0.1:" + IJetty.getPort() + "/valronor/helloworld").openStream() != null;
+				} catch (java.io.IOException e) {
+					return false;
+				}
+			}
+		});
+		app.getSharedPreferences("runcache", 0).edit().putBoolean("isActiveStep", false).commit();
 	}
 }
