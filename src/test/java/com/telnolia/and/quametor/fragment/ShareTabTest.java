@@ -358,12 +358,15 @@ public class ShareTabTest {
 	}
 
 	@Test
-	public void anInterruptedReceiveResumesAtItsInstallStep() throws Exception {
+	public void anInterruptedReceiveResumesAtItsInstallStepThenOneKeyInstalls() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		IJetty.setPort(freePort());
 		java.util.List<unnamed.AppTransferRecord> saved = new ArrayList<unnamed.AppTransferRecord>();
-		saved.add(new unnamed.AppTransferRecord("sender", "me", 1, "Game", 4000, "/sdcard/game.apk", "com.example.game", null,
-				"h1", "127.0.0.2", false, true, "20261216120000"));
+		File received = new File(app.getFilesDir(), "Game.apk"); // downloaded before the interruption
+		java.nio.file.Files.write(received.toPath(), new byte[4000]);
+		saved.add(new unnamed.AppTransferRecord("sender", "me", 1, "Game", 4000, "/sdcard/game.apk", "com.example.game",
+				received.getPath(), "h1", "127.0.0.2", false, true, "20261216120000"));
+		saved.get(0).setSentAppSize(4000);
 		saved.get(0).setSenderUserinfo(new Userinfo("sender", "imei-1", "127.0.0.2", 1));
 		app.getSharedPreferences("runcachedata", 0).edit()
 				.putString("Activedata", unnamed.AppTransferRecord.recordsToJson(saved, false, true)).commit();
@@ -384,6 +387,13 @@ public class ShareTabTest {
 				}
 			}
 		});
+
+		// one-key install hands the downloaded APK to the system installer
+		share.findViewById(R.id.install_onkey).performClick();
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(received.getPath(), installer.getData().getPath());
 		app.getSharedPreferences("runcache", 0).edit().putBoolean("isActiveStep", false).commit();
 	}
 }
