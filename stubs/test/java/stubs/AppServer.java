@@ -31,6 +31,7 @@ public final class AppServer {
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
+		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.unicom.android.msg.protocol.biz.BizReceiveEvent;
 import com.unicom.msg.unipush.UnipushInfo;
+import com.telnolia.and.quametor.activity.PushDialogActivity;
 import com.telnolia.and.quametor.system.UnicomDataService;
 
 public class PushEventReceiver extends BizReceiveEvent {
@@ -48,6 +49,7 @@ public class PushEventReceiver extends BizReceiveEvent {
 		intent.putExtra("bundle", data);
 		intent.setAction("com.telnolia.android.push");
 		service.sendBroadcast(intent);
+		service.startActivity(new Intent(service, PushDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("bundle", info));
 	}
 
 	@Override

@@ -1,0 +1,96 @@
+package com.telnolia.and.quametor.system;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.telnolia.and.quametor.activity.DialogActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.AppServer;
+import stubs.WorkloadEndpoints;
+import unnamed.FileCategory;
+import unnamed.FileEntry;
+import unnamed.ReportHelper;
+import unnamed.WorkNoteDao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The system package's background jobs: the daily alarm's workload upload and reminder, and the upload notice. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemJobsTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		AppServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** An install record as the share screens keep one for each app sent. */
+	private void recordInstall(String title) {
+		FileEntry sent = new FileEntry();
+		sent.category = FileCategory.APP;
+		sent.title = title;
+		sent.versionName = "1.0";
+		sent.packageName = "com.example." + title;
+		sent.timestamp = String.valueOf(System.currentTimeMillis());
+		sent.tags = new String[] { "860000000000001", "receiver" };
+		ReportHelper.submitRecord(ReportHelper.fromTask(sent, app), app);
+	}
+
+	/** Fires the daily alarm as Android delivers it; waits (bounded) for its background task. */
+	private void fireDailyAlarm() throws Exception {
+		new TimeUpdataRec().onReceive(app, new Intent(app, TimeUpdataRec.class).setAction(TimeUpdataRec.workNoteUpdateAction));
+		int before = shadowOf(app).getBroadcastIntents().size();
+		for (int i = 0; i < 200 && shadowOf(app).getBroadcastIntents().size() == before && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void dailyAlarmUploadsTheWorkloadAndTellsHome() throws Exception {
+		WorkloadEndpoints.RECEIVED.clear();
+		recordInstall("notepad");
+		fireDailyAlarm();
+		assertTrue(WorkloadEndpoints.RECEIVED.contains("notepad"));
+		assertTrue(WorkNoteDao.loadInstalledApps(app).isEmpty());
+		assertNull(shadowOf(app).getNextStartedActivity()); // nothing left waiting: no reminder
+		// the upload's notice reaches BroadcastRecEngine (registered in the manifest), which refreshes home's badge
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		Intent done = sent.get(sent.size() - 2), badge = sent.get(sent.size() - 1);
+		assertEquals(BroadcastRecEngine.uploadSuccessAction, done.getAction());
+		assertEquals("1", done.getStringExtra("num"));
+		assertEquals("change_notice_view", badge.getStringExtra("action_type"));
+		assertEquals(4101, badge.getIntExtra("action_value", 0));
+	}
+
+	@Test
+	public void dailyAlarmWithServerDownKeepsTheRecordAndReminds() throws Exception {
+		WorkloadEndpoints.RECEIVED.clear();
+		recordInstall("camera");
+		AppServer.stop();
+		try {
+			fireDailyAlarm();
+		} finally {
+			AppServer.start();
+		}
+		assertEquals(1, WorkNoteDao.loadInstalledApps(app).size());
+		assertEquals(DialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
