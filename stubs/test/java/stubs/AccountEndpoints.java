@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class AccountEndpoints implements HttpHandler {
 
-	private static final Map<String, String[]> ACCOUNTS = new ConcurrentHashMap<String, String[]>(); // name -> password, auid
+	static final Map<String, String[]> ACCOUNTS = new ConcurrentHashMap<String, String[]>(); // name -> password, auid
 
 	/** Adds an account; gives its user id. */
 	public static String addAccount(String username, String password) {

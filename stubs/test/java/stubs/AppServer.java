@@ -32,6 +32,10 @@ public final class AppServer {
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
 		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
+		AccountChanges account = new AccountChanges();
+		for (String jsp : new String[] { "getprovince", "checkuser", "register", "resetpsd", "modpsd" })
+			route("/interface/ynstore/user/" + jsp + ".jsp", account);
+		route("/interface/ynstore/send/sendMobileCheckCode.jsp", account);
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -1,0 +1,128 @@
+package com.telnolia.and.quametor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnolia.and.quametor.R;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AccountEndpoints;
+import stubs.AppServer;
+import stubs.StartApp;
+import unnamed.LoginPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings ("more") tab's pages, the password change and the log-off, as a visitor and as a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+	@Before
+	public void setUp() {
+		AppServer.start();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+	}
+
+	/** Logs in on the login screen as a gated tab opens it (the screen runs the start's init first). */
+	static void logIn(String name, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_province_sel_btn).performClick();
+		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_login_listview);
+		provinces.getAdapter().getView(0, null, provinces).performClick();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText(name);
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText(password);
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		assertTrue(StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		}));
+	}
+
+	private static boolean toastSays(final String text) throws Exception {
+		return StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Waits (bounded) until the screen shows the view, as its pages slide in from background threads. */
+	private static boolean shows(final Activity screen, final int id) throws Exception {
+		return StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.findViewById(id) != null && screen.findViewById(id).isShown();
+			}
+		});
+	}
+
+	@Test
+	public void visitorIsRefusedGatedPagesChecksForUpdatesAndDialsCustomerService() throws Exception {
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+		assertEquals(more.getString(R.string.tips_nouser), ShadowToast.getTextOfLatestToast());
+		more.findViewById(R.id.pageview_setting_update_layout).performClick(); // nothing newer on the stand-in
+		assertTrue(toastSays(more.getString(R.string.tips_version_null)));
+		more.findViewById(R.id.pageview_setting_customerservice_layout).performClick();
+		more.findViewById(R.id.customer_service_call).performClick();
+		Intent dial = shadowOf(more).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:01000000000", dial.getDataString());
+	}
+
+	@Test
+	public void userChangesPasswordThenLogsOffFromUserInfo() throws Exception {
+		AccountEndpoints.addAccount("gh2002", "secret1");
+		logIn("gh2002", "secret1");
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_userinfo_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gh2002", ((TextView) more.findViewById(R.id.userinfo_workid_tv)).getText().toString());
+
+		more.findViewById(R.id.usercenter_resetpw_btn).performClick();
+		assertTrue(shows(more, R.id.resetpw_oldpw_edt));
+		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("wrong1");
+		((EditText) more.findViewById(R.id.resetpw_newpw_edt)).setText("newpw12");
+		((EditText) more.findViewById(R.id.resetpw_renewpw_edt)).setText("newpw1");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+		((EditText) more.findViewById(R.id.resetpw_renewpw_edt)).setText("newpw12");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertTrue(toastSays("旧密码错误")); // the server's own reason
+		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("secret1");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertTrue(toastSays("修改密码成功"));
+		assertTrue(more.findViewById(R.id.pageview_setting_about_layout) != null); // back on the settings list
+
+		// user info's exit opens the log-off dialog; confirming clears the login and restarts home as a visitor
+		more.findViewById(R.id.pageview_setting_userinfo_layout).performClick();
+		assertTrue(shows(more, R.id.userinfo_exit_btn));
+		more.findViewById(R.id.userinfo_exit_btn).performClick();
+		Intent started = shadowOf(more).getNextStartedActivity();
+		LogoffActivity logoff = Robolectric.buildActivity(LogoffActivity.class, started).setup().get();
+		logoff.findViewById(R.id.confirm_logoff_btn).performClick();
+		assertFalse(new LoginPrefs(logoff).isLoggedIn());
+		assertTrue(logoff.isFinishing());
+		List<Intent> sent = shadowOf(logoff.getApplication()).getBroadcastIntents();
+		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("restart", false));
+		logIn("gh2002", "newpw12"); // the new password holds
+	}
+}
