@@ -38,6 +38,7 @@ public class AccountSettingsTest {
 	public void setUp() {
 		AppServer.start();
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		HomePageActivity.noticeItems = new java.util.ArrayList(); // as home, which hosts the tab, has it
 	}
 
 	/** Logs in on the login screen as a gated tab opens it (the screen runs the start's init first). */
@@ -124,5 +125,17 @@ public class AccountSettingsTest {
 		List<Intent> sent = shadowOf(logoff.getApplication()).getBroadcastIntents();
 		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("restart", false));
 		logIn("gh2002", "newpw12"); // the new password holds
+	}
+
+	@Test
+	public void backOnTheSettingsListOrMoreScreenHandsBackToHome() throws Exception {
+		for (Activity screen : new Activity[] { Robolectric.buildActivity(SettingActivity.class).setup().get(),
+				Robolectric.buildActivity(MoreActivity.class).setup().get() }) {
+			screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+					android.view.KeyEvent.KEYCODE_BACK));
+			List<Intent> sent = shadowOf(screen.getApplication()).getBroadcastIntents();
+			assertEquals("change_activity", sent.get(sent.size() - 1).getStringExtra("action_type"));
+			assertFalse(screen.isFinishing());
+		}
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.AppServer;
+import stubs.UploadLogs;
 import stubs.WorkloadEndpoints;
 import unnamed.FileCategory;
 import unnamed.FileEntry;
@@ -70,6 +71,7 @@ public class SystemJobsTest {
 		fireDailyAlarm();
 		assertTrue(WorkloadEndpoints.RECEIVED.contains("notepad"));
 		assertTrue(WorkNoteDao.loadInstalledApps(app).isEmpty());
+		assertTrue(stubs.StartApp.settle(() -> shadowOf(app).getBroadcastIntents().size() >= 2));
 		assertNull(shadowOf(app).getNextStartedActivity()); // nothing left waiting: no reminder
 		// the upload's notice reaches BroadcastRecEngine (registered in the manifest), which refreshes home's badge
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -91,6 +93,36 @@ public class SystemJobsTest {
 			AppServer.start();
 		}
 		assertEquals(1, WorkNoteDao.loadInstalledApps(app).size());
-		assertEquals(DialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent reminder = shadowOf(app).getNextStartedActivity();
+		assertEquals(DialogActivity.class.getName(), reminder.getComponent().getClassName());
+		DialogActivity dialog = org.robolectric.Robolectric.buildActivity(DialogActivity.class, reminder).setup().get();
+		dialog.findViewById(com.telnolia.and.quametor.R.id.textView2).performClick();
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void uploadServiceSendsCrashLogsAndOperationNotesThenStops() throws Exception {
+		Thread crashing = new Thread(new Runnable() {
+			public void run() {
+				throw new IllegalStateException("boom in a worker");
+			}
+		});
+		crashing.start(); // the application's handler writes the crash file
+		crashing.join();
+		assertEquals(1, SystemApplication.getCrashDir(app).listFiles().length);
+		com.telnolia.and.quametor.activity.HomePageActivity.noticeItems = new java.util.ArrayList(); // as home, which hosts the tab, has it
+		com.telnolia.and.quametor.activity.SettingActivity more = org.robolectric.Robolectric
+				.buildActivity(com.telnolia.and.quametor.activity.SettingActivity.class).setup().get();
+		more.findViewById(com.telnolia.and.quametor.R.id.pageview_setting_about_layout).performClick(); // noted in opstatus.txt
+
+		UploadService service = org.robolectric.Robolectric.buildService(UploadService.class).create().get();
+		service.onStartCommand(new Intent(app, UploadService.class), 0, 1); // as the start sets it going
+		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++)
+			Thread.sleep(50);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertTrue(UploadLogs.CRASHES.toString(), UploadLogs.CRASHES.get(0).contains("boom in a worker"));
+		assertEquals(0, SystemApplication.getCrashDir(app).listFiles().length);
+		assertTrue(UploadLogs.NOTES.get(0).contains("设置-关于"));
+		assertTrue(!new java.io.File(app.getFilesDir(), "opstatus.txt").exists());
 	}
 }
