@@ -138,4 +138,25 @@ public class AccountSettingsTest {
 			assertFalse(screen.isFinishing());
 		}
 	}
+
+	@Test
+	public void userOpensStatisticsNoticesAndAccountPages() throws Exception {
+		AccountEndpoints.addAccount("gh3003", "secret3");
+		logIn("gh3003", "secret3");
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+		assertTrue(shows(more, R.id.worknote_today_btn));
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		more.findViewById(R.id.pageview_setting_notice_layout).performClick(); // home has no notices: the empty page
+		List<Intent> sent = shadowOf(more.getApplication()).getBroadcastIntents();
+		assertEquals(more.getString(R.string.title_notice), sent.get(sent.size() - 1).getStringExtra("action_value"));
+		assertTrue(more.findViewById(R.id.notice_webview) == null && more.findViewById(R.id.page_notice_listview) == null);
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		more.findViewById(R.id.pageview_setting_account_layout).performClick(); // points and exchange: the wap page, signed
+		android.webkit.WebView page = (android.webkit.WebView) more.findViewById(R.id.notice_webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/match/wap/index.jsp"));
+		assertEquals("gh3003", shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
+	}
 }
