@@ -36,7 +36,7 @@ public final class AppServer {
 		for (String jsp : new String[] { "getprovince", "checkuser", "register", "resetpsd", "modpsd" })
 			route("/interface/ynstore/user/" + jsp + ".jsp", account);
 		route("/interface/ynstore/send/sendMobileCheckCode.jsp", account);
-		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/operatelog.jsp", new UploadLogs());
+		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/", new UploadLogs());
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import stubs.AppServer;
 import stubs.LogServer;
 import stubs.PushServer;
+import stubs.UploadLogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +97,7 @@ public class UnicomDataServiceTest {
 		dialog.findViewById(R.id.enterApp).performClick(); // a download push opens its address (given without scheme)
 		assertEquals("http://a.example/app.apk", shadowOf(dialog).getNextStartedActivity().getDataString());
 		assertTrue(dialog.isFinishing());
+		await(() -> UploadLogs.PUSH_CLICKS.stream().anyMatch(form -> form.contains("pushid=77"))); // the click is logged
 	}
 
 	@Test
