@@ -159,4 +159,20 @@ public class AccountSettingsTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/match/wap/index.jsp"));
 		assertEquals("gh3003", shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
 	}
+
+	@Test
+	public void workloadRowUploadsTheWaitingRecords() throws Exception {
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		while (!unnamed.WorkNoteDao.loadInstalledApps(more).isEmpty()) // what other runs left on the card goes first
+			unnamed.ReportHelper.reportWorkCount(more);
+		more.findViewById(R.id.pageview_setting_updataworknote_layout).performClick();
+		assertEquals("暂无工作量可提交", ShadowToast.getTextOfLatestToast());
+		com.telnolia.and.quametor.system.SystemJobsTest.recordInstall(more, "clock");
+		more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		final TextView count = (TextView) more.findViewById(R.id.setting_uploadworknote_tv);
+		assertEquals("[1条]", count.getText().toString());
+		more.findViewById(R.id.pageview_setting_updataworknote_layout).performClick();
+		assertTrue(StartApp.settle(() -> count.getVisibility() == android.view.View.GONE));
+		assertTrue(stubs.WorkloadEndpoints.RECEIVED.contains("clock"));
+	}
 }

@@ -43,7 +43,7 @@ public class SystemJobsTest {
 	}
 
 	/** An install record as the share screens keep one for each app sent. */
-	private void recordInstall(String title) {
+	public static void recordInstall(android.content.Context app, String title) {
 		FileEntry sent = new FileEntry();
 		sent.category = FileCategory.APP;
 		sent.title = title;
@@ -67,7 +67,7 @@ public class SystemJobsTest {
 	@Test
 	public void dailyAlarmUploadsTheWorkloadAndTellsHome() throws Exception {
 		WorkloadEndpoints.RECEIVED.clear();
-		recordInstall("notepad");
+		recordInstall(app, "notepad");
 		fireDailyAlarm();
 		assertTrue(WorkloadEndpoints.RECEIVED.contains("notepad"));
 		assertTrue(WorkNoteDao.loadInstalledApps(app).isEmpty());
@@ -85,7 +85,7 @@ public class SystemJobsTest {
 	@Test
 	public void dailyAlarmWithServerDownKeepsTheRecordAndReminds() throws Exception {
 		WorkloadEndpoints.RECEIVED.clear();
-		recordInstall("camera");
+		recordInstall(app, "camera");
 		AppServer.stop();
 		try {
 			fireDailyAlarm();
