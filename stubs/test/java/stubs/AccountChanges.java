@@ -17,7 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * province for a known number), the SMS code ({@code <send path>/sendMobileCheckCode.jsp}: a new random code for the
  * number in the {@code imob} header, given in the reply as the app expects), registration ({@code register.jsp}),
  * the forgotten-password reset ({@code resetpsd.jsp}, the number in the {@code aunm} header) and the password change
- * ({@code modpsd.jsp}, the account in the {@code aunm} header, its old password checked).
+ * ({@code modpsd.jsp}, the account in the {@code aunm} header, its old password checked); the region tree below a
+ * province ({@code getchildchls.jsp?pchid=}: two children a level, ids extending the parent's) and the account's
+ * channel ({@code moduserchannel.jsp}: city, county and town ids, each the child of the one before; kept in
+ * {@code CHANNELS}).
  */
 public final class AccountChanges implements HttpHandler {
 
@@ -27,6 +30,9 @@ public final class AccountChanges implements HttpHandler {
 
 	/** The last SMS code sent to each number. */
 	public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
+
+	/** Each account's channel (city/county/town ids). */
+	public static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
 
 	private final Random random = new Random();
 
@@ -41,6 +47,21 @@ public final class AccountChanges implements HttpHandler {
 			for (String[] p : PROVINCES)
 				list.append("<channel id=\"").append(p[0]).append("\" ab=\"").append(p[1]).append("\" name=\"").append(p[2]).append("\"/>");
 			xml = result("000000", "") + list.append("</channellist>");
+		} else if (path.endsWith("/getchildchls.jsp")) {
+			String parent = in.getOrDefault("pchid", ""), ab = exchange.getRequestHeaders().getFirst("ab");
+			StringBuilder list = new StringBuilder("<channellist>");
+			for (int i = 1; i <= 2 && !parent.isEmpty(); i++)
+				list.append("<channel id=\"").append(parent).append(i).append("\" ab=\"").append(ab).append("\" name=\"")
+						.append(parent).append('-').append(i).append("\"/>");
+			xml = result("000000", "") + list.append("</channellist>");
+		} else if (path.endsWith("/moduserchannel.jsp")) {
+			String city = in.getOrDefault("city", ""), county = in.getOrDefault("county", ""), town = in.getOrDefault("town", "");
+			boolean ok = aunm != null && AccountEndpoints.ACCOUNTS.containsKey(aunm) && city.length() > 1
+					&& county.length() == city.length() + 1 && county.startsWith(city) && town.length() == county.length() + 1
+					&& town.startsWith(county);
+			if (ok)
+				CHANNELS.put(aunm, city + "/" + county + "/" + town);
+			xml = ok ? result("000000", "") : result("100001", "渠道有误");
 		} else if (path.endsWith("/checkuser.jsp")) {
 			String name = in.get("username");
 			xml = name != null && AccountEndpoints.ACCOUNTS.containsKey(name)

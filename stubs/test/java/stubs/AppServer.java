@@ -33,7 +33,7 @@ public final class AppServer {
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
 		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
 		AccountChanges account = new AccountChanges();
-		for (String jsp : new String[] { "getprovince", "checkuser", "register", "resetpsd", "modpsd" })
+		for (String jsp : new String[] { "getprovince", "getchildchls", "checkuser", "register", "resetpsd", "modpsd", "moduserchannel" })
 			route("/interface/ynstore/user/" + jsp + ".jsp", account);
 		route("/interface/ynstore/send/sendMobileCheckCode.jsp", account);
 		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/", new UploadLogs());

@@ -86,11 +86,10 @@ public class AccountScreensTest {
 		return register;
 	}
 
-	@Test
-	public void registersWithTheSmsCodeThenStartsEarningLoggedIn() throws Exception {
+	/** Registers the number through the first two steps (a mistyped code first); gives the screen on its success page. */
+	private RegisterActivity registered(final String phone) throws Exception {
 		final RegisterActivity register = registerScreen(loginAfterStart());
 		assertEquals("北京", ((TextView) register.findViewById(R.id.register_info_pro_tv)).getText().toString());
-		final String phone = "13012345678";
 		type(register, R.id.register_info_phone_edt, phone);
 		type(register, R.id.register_info_pw_edt, "secret12");
 		type(register, R.id.register_info_repw_edt, "secret12");
@@ -110,11 +109,39 @@ public class AccountScreensTest {
 		type(register, R.id.register_validata_code_edt, code);
 		register.findViewById(R.id.register_validata_next_btn).performClick();
 		assertTrue(until(() -> register.findViewById(R.id.register_startgetpoint) != null));
+		return register;
+	}
 
+	@Test
+	public void registersWithTheSmsCodeThenStartsEarningLoggedIn() throws Exception {
+		final RegisterActivity register = registered("13012345678");
 		register.findViewById(R.id.register_startgetpoint).performClick(); // log in with the new account, on to home
 		assertTrue(until(() -> shadowOf(register).peekNextStartedActivity() != null));
 		assertEquals(HomePageActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(new LoginPrefs(register).isLoggedIn());
+	}
+
+	@Test
+	public void registeredUserAddsTheirChannelThenLogsIn() throws Exception {
+		final RegisterActivity register = registered("13212345678");
+		register.findViewById(R.id.register_addqudaoxinxi).performClick();
+		register.findViewById(R.id.channel_ok_btn).performClick();
+		assertEquals("请先选择地市", ShadowToast.getTextOfLatestToast());
+		int[] pickers = { R.id.register_info_citysel_btn, R.id.register_info_qusel_btn, R.id.register_info_xiangsel_btn };
+		for (int picker : pickers) { // each level's list comes from the server, below the one picked before
+			final android.widget.PopupWindow before = shadowOf(register.getApplication()).getLatestPopupWindow();
+			register.findViewById(picker).performClick();
+			assertTrue(until(() -> shadowOf(register.getApplication()).getLatestPopupWindow() != before
+					&& shadowOf(register.getApplication()).getLatestPopupWindow().isShowing()));
+			pickFirstProvince(register);
+		}
+		assertEquals("1-1", ((TextView) register.findViewById(R.id.register_info_city_tv)).getText().toString());
+		assertEquals("111-1", ((TextView) register.findViewById(R.id.register_info_xiang_tv)).getText().toString());
+		register.findViewById(R.id.channel_ok_btn).performClick(); // not yet logged in: logs in, then sends the channel
+		assertTrue(until(() -> AccountChanges.CHANNELS.containsKey("13212345678")));
+		assertEquals("11/111/1111", AccountChanges.CHANNELS.get("13212345678"));
+		assertTrue(until(() -> shadowOf(register).peekNextStartedActivity() != null));
+		assertEquals(HomePageActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
