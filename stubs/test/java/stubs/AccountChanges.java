@@ -34,6 +34,12 @@ public final class AccountChanges implements HttpHandler {
 	/** Each account's channel (city/county/town ids). */
 	public static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
 
+	/** Adds an account registered in the given province (its ab). */
+	public static void addAccount(String name, String password, String ab) {
+		AccountEndpoints.addAccount(name, password);
+		PROVINCE_OF.put(name, ab);
+	}
+
 	private final Random random = new Random();
 
 	@Override

@@ -200,4 +200,19 @@ public class AccountSettingsTest {
 		for (int i = 0; kept != null && i < kept.length; i++)
 			kept[i].delete();
 	}
+
+	@Test
+	public void aKnownPhoneNumberPicksItsProvinceOnTheLoginScreen() throws Exception {
+		stubs.AccountChanges.addAccount("18612340000", "secret4", "31");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText("18612340000");
+		assertEquals(login.getString(R.string.Login_auto_defaulttip),
+				((TextView) login.findViewById(R.id.login_province_tv)).getText().toString());
+		assertEquals(android.view.View.GONE, login.findViewById(R.id.login_province_sel_btn).getVisibility());
+		assertTrue(StartApp.settle(() -> "上海".equals(unnamed.RunningConfig.getInstance().getAddress())));
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret4"); // no province picked by hand
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertTrue(new LoginPrefs(login).isLoggedIn());
+	}
 }
