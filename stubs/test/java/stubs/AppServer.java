@@ -35,6 +35,12 @@ public final class AppServer {
 		route("/interface/ynstore/apps/get", store).route("/apks/", store).route("/i/api/gethotapps.jsp", store);
 		for (String task : new String[] { "apps/getwzrec", "apps/getrestdiamonds", "apps/getsignprogress", "apps/gettirotasks", "apps/gettasks", "apps/getcusappinfo", "apps/getadvapps", "apps/addtaskwork", "user/flowinfo", "send/sendFlowOrder" }) route("/interface/ynstore/" + task + ".jsp", new TaskEndpoints());
 		route("/interface/ynstore/send/", new SendEndpoints()).route("/m/", new PortalPages()).route("/index.html", new PortalPages());
+		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
+		AccountChanges account = new AccountChanges();
+		for (String jsp : new String[] { "getprovince", "getchildchls", "checkuser", "register", "resetpsd", "modpsd", "moduserchannel" })
+			route("/interface/ynstore/user/" + jsp + ".jsp", account);
+		route("/interface/ynstore/send/sendMobileCheckCode.jsp", account);
+		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/", new UploadLogs());
 		route("/", new ChatServer());
 		server.start();
 	}

@@ -1,0 +1,218 @@
+package com.telnolia.and.quametor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnolia.and.quametor.R;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AccountEndpoints;
+import stubs.AppServer;
+import stubs.StartApp;
+import unnamed.LoginPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings ("more") tab's pages, the password change and the log-off, as a visitor and as a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+	@Before
+	public void setUp() {
+		AppServer.start();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		HomePageActivity.noticeItems = new java.util.ArrayList(); // as home, which hosts the tab, has it
+	}
+
+	/** Logs in on the login screen as a gated tab opens it (the screen runs the start's init first). */
+	static void logIn(String name, String password) throws Exception {
+		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_province_sel_btn).performClick();
+		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_login_listview);
+		provinces.getAdapter().getView(0, null, provinces).performClick();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText(name);
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText(password);
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		assertTrue(StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		}));
+	}
+
+	private static boolean toastSays(final String text) throws Exception {
+		return StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Waits (bounded) until the screen shows the view, as its pages slide in from background threads. */
+	private static boolean shows(final Activity screen, final int id) throws Exception {
+		return StartApp.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.findViewById(id) != null && screen.findViewById(id).isShown();
+			}
+		});
+	}
+
+	@Test
+	public void visitorIsRefusedGatedPagesChecksForUpdatesAndDialsCustomerService() throws Exception {
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+		assertEquals(more.getString(R.string.tips_nouser), ShadowToast.getTextOfLatestToast());
+		more.findViewById(R.id.pageview_setting_update_layout).performClick(); // nothing newer on the stand-in
+		assertTrue(toastSays(more.getString(R.string.tips_version_null)));
+		more.findViewById(R.id.pageview_setting_customerservice_layout).performClick();
+		more.findViewById(R.id.customer_service_call).performClick();
+		Intent dial = shadowOf(more).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:01000000000", dial.getDataString());
+	}
+
+	@Test
+	public void userChangesPasswordThenLogsOffFromUserInfo() throws Exception {
+		AccountEndpoints.addAccount("gh2002", "secret1");
+		logIn("gh2002", "secret1");
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_userinfo_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gh2002", ((TextView) more.findViewById(R.id.userinfo_workid_tv)).getText().toString());
+
+		more.findViewById(R.id.usercenter_resetpw_btn).performClick();
+		assertTrue(shows(more, R.id.resetpw_oldpw_edt));
+		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("wrong1");
+		((EditText) more.findViewById(R.id.resetpw_newpw_edt)).setText("newpw12");
+		((EditText) more.findViewById(R.id.resetpw_renewpw_edt)).setText("newpw1");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+		((EditText) more.findViewById(R.id.resetpw_renewpw_edt)).setText("newpw12");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertTrue(toastSays("旧密码错误")); // the server's own reason
+		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("secret1");
+		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
+		assertTrue(toastSays("修改密码成功"));
+		assertTrue(more.findViewById(R.id.pageview_setting_about_layout) != null); // back on the settings list
+
+		// user info's exit opens the log-off dialog; confirming clears the login and restarts home as a visitor
+		more.findViewById(R.id.pageview_setting_userinfo_layout).performClick();
+		assertTrue(shows(more, R.id.userinfo_exit_btn));
+		more.findViewById(R.id.userinfo_exit_btn).performClick();
+		Intent started = shadowOf(more).getNextStartedActivity();
+		LogoffActivity logoff = Robolectric.buildActivity(LogoffActivity.class, started).setup().get();
+		logoff.findViewById(R.id.confirm_logoff_btn).performClick();
+		assertFalse(new LoginPrefs(logoff).isLoggedIn());
+		assertTrue(logoff.isFinishing());
+		List<Intent> sent = shadowOf(logoff.getApplication()).getBroadcastIntents();
+		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("restart", false));
+		logIn("gh2002", "newpw12"); // the new password holds
+	}
+
+	@Test
+	public void backOnTheSettingsListOrMoreScreenHandsBackToHome() throws Exception {
+		for (Activity screen : new Activity[] { Robolectric.buildActivity(SettingActivity.class).setup().get(),
+				Robolectric.buildActivity(MoreActivity.class).setup().get() }) {
+			screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+					android.view.KeyEvent.KEYCODE_BACK));
+			List<Intent> sent = shadowOf(screen.getApplication()).getBroadcastIntents();
+			assertEquals("change_activity", sent.get(sent.size() - 1).getStringExtra("action_type"));
+			assertFalse(screen.isFinishing());
+		}
+	}
+
+	@Test
+	public void userOpensStatisticsNoticesAndAccountPages() throws Exception {
+		AccountEndpoints.addAccount("gh3003", "secret3");
+		logIn("gh3003", "secret3");
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+		assertTrue(shows(more, R.id.worknote_today_btn));
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		more.findViewById(R.id.pageview_setting_notice_layout).performClick(); // home has no notices: the empty page
+		List<Intent> sent = shadowOf(more.getApplication()).getBroadcastIntents();
+		assertEquals(more.getString(R.string.title_notice), sent.get(sent.size() - 1).getStringExtra("action_value"));
+		assertTrue(more.findViewById(R.id.notice_webview) == null && more.findViewById(R.id.page_notice_listview) == null);
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		more.findViewById(R.id.pageview_setting_account_layout).performClick(); // points and exchange: the wap page, signed
+		android.webkit.WebView page = (android.webkit.WebView) more.findViewById(R.id.notice_webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/match/wap/index.jsp"));
+		assertEquals("gh3003", shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
+	}
+
+	@Test
+	public void workloadRowUploadsTheWaitingRecords() throws Exception {
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		while (!unnamed.WorkNoteDao.loadInstalledApps(more).isEmpty()) // what other runs left on the card goes first
+			unnamed.ReportHelper.reportWorkCount(more);
+		more.findViewById(R.id.pageview_setting_updataworknote_layout).performClick();
+		assertEquals("暂无工作量可提交", ShadowToast.getTextOfLatestToast());
+		com.telnolia.and.quametor.system.SystemJobsTest.recordInstall(more, "clock");
+		more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		final TextView count = (TextView) more.findViewById(R.id.setting_uploadworknote_tv);
+		assertEquals("[1条]", count.getText().toString());
+		more.findViewById(R.id.pageview_setting_updataworknote_layout).performClick();
+		assertTrue(StartApp.settle(() -> count.getVisibility() == android.view.View.GONE));
+		assertTrue(stubs.WorkloadEndpoints.RECEIVED.contains("clock"));
+	}
+
+	@Test
+	public void updateRowOffersANewerReleaseAndLaterCloses() throws Exception {
+		stubs.UpdateCheck.publish("9", "3.0", "http://127.0.0.1/files/quametor-9.apk", "修复问题$更快");
+		try {
+			clearResponseCache(); // an update reply an earlier check kept
+			SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+			more.findViewById(R.id.pageview_setting_update_layout).performClick();
+			assertTrue(StartApp.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.UpdateDialog));
+			android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			assertEquals("修复问题\n更快", ((TextView) update.findViewById(R.id.update_desc_tv)).getText().toString());
+			update.findViewById(R.id.dialog_update_cancel_btn).performClick();
+			assertFalse(update.isShowing());
+		} finally {
+			stubs.UpdateCheck.publish(null, null, null, null);
+			clearResponseCache();
+		}
+	}
+
+	private static void clearResponseCache() {
+		String dir = unnamed.StorageHelper.getCacheDirPath();
+		java.io.File[] kept = dir == null ? null : new java.io.File(dir).listFiles();
+		for (int i = 0; kept != null && i < kept.length; i++)
+			kept[i].delete();
+	}
+
+	@Test
+	public void aKnownPhoneNumberPicksItsProvinceOnTheLoginScreen() throws Exception {
+		stubs.AccountChanges.addAccount("18612340000", "secret4", "31");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_wordid_edt)).setText("18612340000");
+		assertEquals(login.getString(R.string.Login_auto_defaulttip),
+				((TextView) login.findViewById(R.id.login_province_tv)).getText().toString());
+		assertEquals(android.view.View.GONE, login.findViewById(R.id.login_province_sel_btn).getVisibility());
+		assertTrue(StartApp.settle(() -> "上海".equals(unnamed.RunningConfig.getInstance().getAddress())));
+		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret4"); // no province picked by hand
+		login.findViewById(R.id.login_confirm_btn).performClick();
+		assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+		assertTrue(new LoginPrefs(login).isLoggedIn());
+	}
+}
