@@ -8,14 +8,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app server's account endpoints beside the login (the accounts are {@link AccountEndpoints}'):
  * the province list ({@code getprovince.jsp}), the number check ({@code checkuser.jsp}: 200001 and the account's
- * province for a known number), the SMS code ({@code <send path>/sendMobileCheckCode.jsp}: a new random code for the
- * number in the {@code imob} header, given in the reply as the app expects), registration ({@code register.jsp}),
+ * province for a known number; the SMS code is {@link SendEndpoints}'), registration ({@code register.jsp}),
  * the forgotten-password reset ({@code resetpsd.jsp}, the number in the {@code aunm} header) and the password change
  * ({@code modpsd.jsp}, the account in the {@code aunm} header, its old password checked); the region tree below a
  * province ({@code getchildchls.jsp?pchid=}: two children a level, ids extending the parent's) and the account's
@@ -29,7 +27,6 @@ public final class AccountChanges implements HttpHandler {
 	private static final Map<String, String> PROVINCE_OF = new ConcurrentHashMap<String, String>();
 
 	/** The last SMS code sent to each number. */
-	public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
 
 	/** Each account's channel (city/county/town ids). */
 	public static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
@@ -40,7 +37,6 @@ public final class AccountChanges implements HttpHandler {
 		PROVINCE_OF.put(name, ab);
 	}
 
-	private final Random random = new Random();
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
@@ -73,16 +69,6 @@ public final class AccountChanges implements HttpHandler {
 			xml = name != null && AccountEndpoints.ACCOUNTS.containsKey(name)
 					? "<result resultcode=\"200001\" desc=\"\" ab=\"" + PROVINCE_OF.getOrDefault(name, "") + "\"/>"
 					: result("000000", "");
-		} else if (path.endsWith("/sendMobileCheckCode.jsp")) {
-			String phone = exchange.getRequestHeaders().getFirst("imob");
-			if (phone == null || !phone.matches("1\\d{10}"))
-				xml = result("100001", "号码有误");
-			else {
-				String code = "1".equals(in.get("issend")) ? String.format("%06d", random.nextInt(1000000)) : "";
-				if (!code.isEmpty())
-					CODES.put(phone, code);
-				xml = result("000000", "") + "<code>" + code + "</code><ssid>" + Math.abs(phone.hashCode()) + "</ssid>";
-			}
 		} else if (path.endsWith("/register.jsp")) {
 			String name = in.get("username"), password = in.get("password");
 			if (name == null || password == null || password.length() < 6)

@@ -39,7 +39,6 @@ public final class AppServer {
 		AccountChanges account = new AccountChanges();
 		for (String jsp : new String[] { "getprovince", "getchildchls", "checkuser", "register", "resetpsd", "modpsd", "moduserchannel" })
 			route("/interface/ynstore/user/" + jsp + ".jsp", account);
-		route("/interface/ynstore/send/sendMobileCheckCode.jsp", account);
 		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/", new UploadLogs());
 		route("/", new ChatServer());
 		server.start();

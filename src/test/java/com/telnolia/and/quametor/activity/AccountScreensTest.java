@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountChanges;
 import stubs.AccountEndpoints;
+import stubs.SendEndpoints;
 import stubs.StartApp;
 import unnamed.LoginPrefs;
 
@@ -99,10 +100,10 @@ public class AccountScreensTest {
 		}));
 		assertEquals(phone, ((TextView) register.findViewById(R.id.register_validata_phone_tv)).getText().toString());
 
-		AccountChanges.CODES.remove(phone);
+		SendEndpoints.inbox.remove(phone);
 		register.findViewById(R.id.register_validata_getcode_btn).performClick();
-		assertTrue(until(() -> AccountChanges.CODES.containsKey(phone)));
-		String code = AccountChanges.CODES.get(phone);
+		assertTrue(until(() -> SendEndpoints.inbox.containsKey(phone)));
+		String code = SendEndpoints.inbox.get(phone);
 		type(register, R.id.register_validata_code_edt, "9" + code); // a mistyped code
 		register.findViewById(R.id.register_validata_next_btn).performClick();
 		assertEquals(register.getString(R.string.tips_sms_erro), ShadowToast.getTextOfLatestToast());
@@ -174,10 +175,10 @@ public class AccountScreensTest {
 		login.findViewById(R.id.login_forgetpw_tv).performClick();
 		final ForgetPwActivity forget = (ForgetPwActivity) StartApp.next(login);
 		type(forget, R.id.forgetpw_validata_phone_edt, phone);
-		AccountChanges.CODES.remove(phone);
+		SendEndpoints.inbox.remove(phone);
 		forget.findViewById(R.id.forgetpw_validata_getcode_btn).performClick();
-		assertTrue(until(() -> AccountChanges.CODES.containsKey(phone)));
-		type(forget, R.id.forgetpw_validata_code_edt, AccountChanges.CODES.get(phone));
+		assertTrue(until(() -> SendEndpoints.inbox.containsKey(phone)));
+		type(forget, R.id.forgetpw_validata_code_edt, SendEndpoints.inbox.get(phone));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		forget.findViewById(R.id.forgetpw_validata_next_btn).performClick();
 		type(forget, R.id.forgetpw_pw_edt, "newpass1");
@@ -197,6 +198,6 @@ public class AccountScreensTest {
 		type(forget, R.id.forgetpw_validata_phone_edt, "15512345678");
 		forget.findViewById(R.id.forgetpw_validata_getcode_btn).performClick();
 		assertTrue(toastSays("用户未注册"));
-		assertTrue(!AccountChanges.CODES.containsKey("15512345678"));
+		assertTrue(!SendEndpoints.inbox.containsKey("15512345678"));
 	}
 }
