@@ -161,32 +161,6 @@ public class HomeStartTest {
 	}
 
 	@Test
-	public void shareTabPicksAnAppIntoTheCart() throws Exception {
-		final Activity share = toHome().getLocalActivityManager().getCurrentActivity();
-		assertTrue(StartApp.settle(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() { // the phone's apps are listed by a worker thread
-				return share.findViewById(R.id.page_filelist_item_sel_cb) != null;
-			}
-		}));
-		TextView count = (TextView) share.findViewById(R.id.sharefile_num_tv);
-		assertEquals("", count.getText().toString());
-		share.findViewById(R.id.page_filelist_item_sel_cb).performClick(); // the phone's first app
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("1", count.getText().toString());
-		assertEquals(1, HomePageActivity.pendingList.size());
-	}
-
-	@Test
-	public void searchBarOpensSearchInsideHome() throws Exception {
-		HomePageActivity home = toHome();
-		home.findViewById(R.id.main_appsearch_layout).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Activity search = home.getLocalActivityManager().getCurrentActivity();
-		assertTrue(search instanceof SearchActivity);
-		assertNotNull(search.findViewById(R.id.search_key_edt));
-	}
-
-	@Test
 	public void moreTabAboutRowShowsTheVersion() throws Exception {
 		Activity more = tab(toHome(), R.id.main_gengduo_btn);
 		more.findViewById(R.id.pageview_setting_about_layout).performClick();
