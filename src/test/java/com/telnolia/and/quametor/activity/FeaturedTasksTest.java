@@ -176,7 +176,8 @@ public class FeaturedTasksTest {
 			if (run < 60)
 				assertEquals("应用签到时间不够60秒，需再次签到！", ShadowToast.getTextOfLatestToast());
 		}
-		assertTrue(settle(toast("签到成功，成功获得30钻石")));
+		// Not the toast: it counts against the total that onResume's own refresh may have raised first.
+		assertTrue(settle(shows(classic, R.id.woprofit_canusercoin_tv, "剩余未导钻石：30钻石")));
 		assertTrue(settle(new Callable<Boolean>() {
 			public Boolean call() {
 				return WoProfitFragment.getMainTasks(profit).get(0).getDayStatus() == 1;
