@@ -36,6 +36,7 @@ public final class AppServer {
 		for (String task : new String[] { "apps/getwzrec", "apps/getrestdiamonds", "apps/getsignprogress", "apps/gettirotasks", "apps/gettasks", "apps/getcusappinfo", "apps/getadvapps", "apps/addtaskwork", "user/flowinfo", "send/sendFlowOrder" }) route("/interface/ynstore/" + task + ".jsp", new TaskEndpoints());
 		route("/interface/ynstore/send/", new SendEndpoints()).route("/m/", new PortalPages()).route("/index.html", new PortalPages());
 		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
+		route("/report_readonly_rest_qg/services/worklogservice/getworklogext.xml", new WorkLogQuery());
 		AccountChanges account = new AccountChanges();
 		for (String jsp : new String[] { "getprovince", "getchildchls", "checkuser", "register", "resetpsd", "modpsd", "moduserchannel" })
 			route("/interface/ynstore/user/" + jsp + ".jsp", account);

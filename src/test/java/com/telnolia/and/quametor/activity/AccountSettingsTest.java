@@ -161,6 +161,46 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void workNotesSearchListsTheInstallsOfThePickedDates() throws Exception {
+		AccountEndpoints.addAccount("gh3004", "secret5");
+		logIn("gh3004", "secret5");
+		String user = unnamed.RunningConfig.getInstance().getAuid();
+		stubs.WorkLogQuery.add(user, "2025-03-03 23:59:00", "10", "地图", "18600000001", "false");
+		stubs.WorkLogQuery.add(user, "2025-03-04 00:00:00", "12", "微信", "18600000002", "false");
+		stubs.WorkLogQuery.add(user, "2025-03-05 23:30:00", "20", "新闻", "18600000003", "true");
+		stubs.WorkLogQuery.add(user, "2025-03-06 00:00:00", "10", "音乐", "18600000004", "false");
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+		assertTrue(shows(more, R.id.worknote_time_btn));
+		final ListView notes = (ListView) more.findViewById(R.id.worknote_note_lv);
+		assertTrue(StartApp.settle(() -> notes.getAdapter() != null)); // today's list first
+		more.findViewById(R.id.worknote_time_btn).performClick();
+		assertTrue(shows(more, R.id.worknote_time_search_btn));
+		int[] pickers = { R.id.worknote_time_begin_btn, R.id.worknote_time_end_btn };
+		for (int i = 0; i < 2; i++) {
+			more.findViewById(pickers[i]).performClick();
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			picker.updateDate(2025, 2, 4 + i);
+			picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("2025-03-05", ((TextView) more.findViewById(R.id.worknote_time_end_btn)).getText().toString());
+		more.findViewById(R.id.worknote_time_search_btn).performClick();
+		assertTrue(StartApp.settle(() -> notes.getAdapter().getCount() - notes.getFooterViewsCount() == 2));
+		assertEquals("2025-03-04 18600000002 微信 OTG 成功", row(notes, 0));
+		assertEquals("2025-03-05 18600000003 新闻 USB 失败", row(notes, 1));
+	}
+
+	private static String row(ListView list, int position) {
+		android.view.View row = list.getAdapter().getView(position, null, list);
+		StringBuilder text = new StringBuilder();
+		for (int id : new int[] { R.id.view_item_note_time_tv, R.id.view_item_note_phone_tv, R.id.view_item_note_app_tv,
+				R.id.view_item_note_type_tv, R.id.view_item_note_result_tv })
+			text.append(text.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
+		return text.toString();
+	}
+
+	@Test
 	public void workloadRowUploadsTheWaitingRecords() throws Exception {
 		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		while (!unnamed.WorkNoteDao.loadInstalledApps(more).isEmpty()) // what other runs left on the card goes first
