@@ -34,6 +34,7 @@ public final class AppServer {
 		StoreEndpoints store = new StoreEndpoints();
 		route("/interface/ynstore/apps/get", store).route("/apks/", store).route("/i/api/gethotapps.jsp", store);
 		for (String task : new String[] { "apps/getwzrec", "apps/getrestdiamonds", "apps/getsignprogress", "apps/gettirotasks", "apps/gettasks", "apps/getcusappinfo", "apps/getadvapps", "apps/addtaskwork", "user/flowinfo", "send/sendFlowOrder" }) route("/interface/ynstore/" + task + ".jsp", new TaskEndpoints());
+		route("/i/api/sendurl.jsp", new SendEndpoints());
 		route("/interface/ynstore/send/", new SendEndpoints()).route("/m/", new PortalPages()).route("/index.html", new PortalPages());
 		route("/interface/ynstore/user/addguestworklog.jsp", new WorkloadEndpoints());
 		route("/report_readonly_rest_qg/services/worklogservice/getworklogext.xml", new WorkLogQuery());

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * session and check code (sendMobileCheckCode.jsp, issend, ct), a verification code (sendCode.jsp, ct) and its
  * check (verifyCode.jsp, vcode, ct). The phone is the request's imob header; the "SMS" a number would get is
  * kept in memory ({@link #inbox}). A number that is not 11 digits gets 000001; a good request 000000 and a
- * new session id.
+ * new session id. The iOS zone's link (i/api/sendurl.jsp, appname, url) goes to a number that was sent a check code.
  */
 public final class SendEndpoints implements HttpHandler {
 
@@ -43,6 +43,10 @@ public final class SendEndpoints implements HttpHandler {
 		} else if (path.endsWith("/sendMobileCheckCode.jsp")) {
 			String code = newCode(phone, "1".equals(form.get("issend")));
 			xml = "<result resultcode=\"000000\" desc=\"\"><code>" + code + "</code><ssid>" + session() + "</ssid></result>";
+		} else if (path.endsWith("/sendurl.jsp")) {
+			if (codes.containsKey(phone))
+				inbox.put(phone, form.get("appname") + ": " + form.get("url"));
+			xml = "<result resultcode=\"" + (codes.containsKey(phone) ? "000000" : "000001") + "\" desc=\"\"/>";
 		} else if (path.endsWith("/sendCode.jsp")) {
 			newCode(phone, true);
 			xml = "<result resultcode=\"000000\" desc=\"sent\"/>";

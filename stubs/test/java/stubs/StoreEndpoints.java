@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search (getappsbykeys.jsp),
  * the app packages (getsyspackagelist.jsp, one a category), top downloads (getdowntop.jsp), the iOS zone's hot apps
- * (i/api/gethotapps.jsp), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
+ * (i/api/gethotapps.jsp, each with its link), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
  * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
  * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
@@ -120,7 +120,8 @@ public final class StoreEndpoints implements HttpHandler {
 			int page = q.containsKey("pageindex") ? Math.max(1, Integer.parseInt(q.get("pageindex"))) : 1;
 			StringBuilder items = new StringBuilder();
 			for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++)
-				items.append("<item ").append(attrs(found.get(i), base)).append(" shotdesc=\"").append(found.get(i)[4]).append("\"/>");
+				items.append("<item ").append(attrs(found.get(i), base)).append(" shotdesc=\"").append(found.get(i)[4]).append("\" url=\"")
+						.append(base).append("/ios/").append(found.get(i)[0]).append("\"/>");
 			body = "<applist><resultcode>" + (found.isEmpty() ? "300000" : "000000") + "</resultcode><count>" + found.size()
 					+ "</count>" + items + "</applist>";
 		} else if (!path.endsWith("/getappbyappid.jsp") && !path.endsWith("/getdurlbymidandappid.jsp")) {

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.activity.SearchActivity;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.SendEndpoints;
 import stubs.StartApp;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +112,58 @@ public class StoreListTest {
 		assertTrue(zone != list && zone instanceof AppListFragment);
 		final ListView hot = (ListView) StoreSearchTest.find(zone.getView(), ListView.class);
 		assertTrue(StartApp.settle(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 30));
+	}
+
+	/** The share tab's Apple zone (the iOS apps, under the phone check); its list, once loaded. */
+	private static ListView appleZone(HomePageActivity home) throws Exception {
+		final ListView packages = (ListView) shareTab(home).findViewById(R.id.page_topapp_gridview);
+		final View[] zone = new View[1];
+		assertTrue(StartApp.settle(() -> (zone[0] = row(packages, "苹果专区")) != null));
+		zone[0].performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment pkgs = ((FragmentActivity) home.getLocalActivityManager().getCurrentActivity()).getSupportFragmentManager()
+				.findFragmentByTag("SharePkgsFragment");
+		final ListView hot = (ListView) StoreSearchTest.find(pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment")
+				.getView(), ListView.class);
+		assertTrue(StartApp.settle(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 30));
+		return hot;
+	}
+
+	/** Enters the number in the zone's header and asks for a check code; gives the header once the code is sent. */
+	private static View checkCodeSent(ListView zone, String phone) throws Exception {
+		View header = zone.getAdapter().getView(0, null, zone);
+		((EditText) header.findViewById(R.id.iosapp_phone_edt)).setText(phone);
+		header.findViewById(R.id.iosapp_getphonecode_btn).performClick();
+		assertTrue(StartApp.settle(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+		return header;
+	}
+
+	@Test
+	public void theAppleZoneTextsTheLinkOfAnIosAppToTheNumberItsCheckCodeVerified() throws Exception {
+		ListView zone = appleZone(login(StoreSearchTest.openHome()));
+		View header = checkCodeSent(zone, "13012345678");
+		((EditText) header.findViewById(R.id.iosapp_phonecode_edt)).setText(SendEndpoints.inbox.get("13012345678"));
+		header.findViewById(R.id.iosapp_validate_btn).performClick();
+		assertEquals(View.VISIBLE, header.findViewById(R.id.iosapp_validata_stop_layout).getVisibility());
+		assertEquals("13012345678", ((TextView) header.findViewById(R.id.iosapp_validataphone_tv)).getText().toString());
+
+		zone.getAdapter().getView(1, null, zone).findViewById(R.id.page_applist_share_btn).performClick(); // the first app's row
+		assertTrue(StartApp.settle(() -> "下载链接已发送到您的手机".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("微信: http://" + System.getProperty("quametor.host") + "/ios/101", SendEndpoints.inbox.get("13012345678"));
+	}
+
+	@Test
+	public void aWrongCheckCodeLeavesTheNumberUnverifiedAndTheAppsUnsent() throws Exception {
+		ListView zone = appleZone(login(StoreSearchTest.openHome()));
+		View header = checkCodeSent(zone, "13012345679");
+		String code = SendEndpoints.inbox.get("13012345679");
+		((EditText) header.findViewById(R.id.iosapp_phonecode_edt)).setText("12345");
+		header.findViewById(R.id.iosapp_validate_btn).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, header.findViewById(R.id.iosapp_validata_start_layout).getVisibility());
+		zone.getAdapter().getView(1, null, zone).findViewById(R.id.page_applist_share_btn).performClick();
+		assertEquals("请先验证手机号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(code, SendEndpoints.inbox.get("13012345679")); // the check code stays the number's last text
 	}
 
 	private static View row(ListView list, String label) {
