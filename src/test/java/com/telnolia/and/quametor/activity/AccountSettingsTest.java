@@ -1,6 +1,8 @@
 package com.telnolia.and.quametor.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +46,11 @@ public class AccountSettingsTest {
 
 	/** Logs in on the login screen as a gated tab opens it (the screen runs the start's init first). */
 	static void logIn(String name, String password) throws Exception {
-		final Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), name, password);
+	}
+
+	/** Logs in on the given login screen; gives the screen it starts (home). */
+	static Activity logIn(final Activity login, String name, String password) throws Exception {
 		login.findViewById(R.id.login_province_sel_btn).performClick();
 		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popupwindow_login_listview);
@@ -56,6 +63,7 @@ public class AccountSettingsTest {
 				return shadowOf(login).peekNextStartedActivity() != null;
 			}
 		}));
+		return StartApp.next(login);
 	}
 
 	private static boolean toastSays(final String text) throws Exception {
@@ -125,6 +133,32 @@ public class AccountSettingsTest {
 		List<Intent> sent = shadowOf(logoff.getApplication()).getBroadcastIntents();
 		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("restart", false));
 		logIn("gh2002", "newpw12"); // the new password holds
+	}
+
+	@Test
+	public void logOffFromHomesTitleRestartsHomeAsAVisitor() throws Exception {
+		AccountEndpoints.addAccount("gh4004", "secret4");
+		HomePageActivity visitor = com.telnolia.and.quametor.fragment.ShareTabTest.toHome();
+		visitor.findViewById(R.id.main_title_login_btn).performClick();
+		final HomePageActivity home = (HomePageActivity) logIn(StartApp.next(visitor), "gh4004", "secret4");
+		assertEquals("注销", ((TextView) home.findViewById(R.id.main_title_login_btn_tv)).getText().toString());
+		// Android hands a receiver that an activity registered that activity as its context; Robolectric hands it the sender's
+		// ContextImpl, whose startActivity refuses a start without a new task. So each home's receiver gets its home here.
+		for (ShadowApplication.Wrapper registered : shadowOf(home.getApplication()).getRegisteredReceivers())
+			if (registered.broadcastReceiver instanceof HomePageActivity$HomepageReceiver) {
+				final BroadcastReceiver receiver = registered.broadcastReceiver;
+				registered.broadcastReceiver = new BroadcastReceiver() {
+					public void onReceive(Context context, Intent intent) {
+						receiver.onReceive(HomePageActivity$HomepageReceiver.getActivity((HomePageActivity$HomepageReceiver) receiver), intent);
+					}
+				};
+			}
+		home.findViewById(R.id.main_title_login_btn).performClick();
+		StartApp.next(home).findViewById(R.id.confirm_logoff_btn).performClick(); // the log-off dialog's confirm
+		assertTrue(StartApp.settle(() -> home.isFinishing())); // the old home goes once the new one is started
+		HomePageActivity restarted = (HomePageActivity) StartApp.next(home);
+		assertEquals("游客", ((TextView) restarted.findViewById(R.id.main_workid_tv)).getText().toString());
+		assertEquals("登录", ((TextView) restarted.findViewById(R.id.main_title_login_btn_tv)).getText().toString());
 	}
 
 	@Test
