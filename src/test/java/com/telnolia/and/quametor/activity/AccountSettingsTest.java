@@ -49,8 +49,8 @@ public class AccountSettingsTest {
 		logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), name, password);
 	}
 
-	/** Logs in on the given login screen; gives the screen it starts (home). */
-	static Activity logIn(final Activity login, String name, String password) throws Exception {
+	/** Logs in on the given login screen, until it starts home. */
+	static void logIn(final Activity login, String name, String password) throws Exception {
 		login.findViewById(R.id.login_province_sel_btn).performClick();
 		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popupwindow_login_listview);
@@ -63,7 +63,6 @@ public class AccountSettingsTest {
 				return shadowOf(login).peekNextStartedActivity() != null;
 			}
 		}));
-		return StartApp.next(login);
 	}
 
 	private static boolean toastSays(final String text) throws Exception {
@@ -140,7 +139,9 @@ public class AccountSettingsTest {
 		AccountEndpoints.addAccount("gh4004", "secret4");
 		HomePageActivity visitor = com.telnolia.and.quametor.fragment.ShareTabTest.toHome();
 		visitor.findViewById(R.id.main_title_login_btn).performClick();
-		final HomePageActivity home = (HomePageActivity) logIn(StartApp.next(visitor), "gh4004", "secret4");
+		Activity login = StartApp.next(visitor);
+		logIn(login, "gh4004", "secret4");
+		final HomePageActivity home = (HomePageActivity) StartApp.next(login);
 		assertEquals("注销", ((TextView) home.findViewById(R.id.main_title_login_btn_tv)).getText().toString());
 		// Android hands a receiver that an activity registered that activity as its context; Robolectric hands it the sender's
 		// ContextImpl, whose startActivity refuses a start without a new task. So each home's receiver gets its home here.
