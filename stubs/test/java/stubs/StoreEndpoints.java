@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app server's store endpoints: related words (getkeywords.jsp, JSON), search (getappsbykeys.jsp),
- * the app packages (getsyspackagelist.jsp, one a category), top downloads (getdowntop.jsp), the iOS zone's hot apps
+ * the app packages (getsyspackagelist.jsp, one a category), the apps for custom packages (getselfapps.jsp, those with a package), top downloads (getdowntop.jsp), the iOS zone's hot apps
  * (i/api/gethotapps.jsp), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
  * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
@@ -109,6 +109,12 @@ public final class StoreEndpoints implements HttpHandler {
 				packages.append("</items>");
 			}
 			body = "<packages><resultcode>000000</resultcode>" + packages + "</packages>";
+		} else if (path.endsWith("/getselfapps.jsp")) { // the apps a phone of the given system can take into its own packages
+			StringBuilder items = new StringBuilder();
+			for (String[] app : APPS)
+				if ("android".equals(q.get("osname")) && APKS.containsKey(app[1] + ".apk"))
+					items.append("<item ").append(attrs(app, base)).append("/>");
+			body = "<apps><resultcode>" + (items.length() > 0 ? "000000" : "300000") + "</resultcode>" + items + "</apps>";
 		} else if (path.endsWith("/getappsbykeys.jsp") || path.endsWith("/getdowntop.jsp") || path.endsWith("/getappsbycid.jsp")
 				|| path.endsWith("/gethotapps.jsp")) {
 			String keys = decode(q.get("keys")), cid = q.get("cid");

@@ -47,7 +47,7 @@ public class FeaturedTasksTest {
 	private static int accounts;
 
 	/** From the launcher to the home screen, then logged in as a new user through the login the featured tab opens. */
-	static HomePageActivity loggedIn(String user) throws Exception {
+	public static HomePageActivity loggedIn(String user) throws Exception {
 		Activity loading = StartApp.launch();
 		StartApp.awaitDialogOrNext(loading, true);
 		ViewPager pages = StartApp.helpPages(loading);
@@ -80,7 +80,7 @@ public class FeaturedTasksTest {
 		return StartApp.settle(condition);
 	}
 
-	static Activity tab(HomePageActivity home, int button) {
+	public static Activity tab(HomePageActivity home, int button) {
 		home.findViewById(button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return home.getLocalActivityManager().getCurrentActivity();
