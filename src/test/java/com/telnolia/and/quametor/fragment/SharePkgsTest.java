@@ -150,9 +150,72 @@ public class SharePkgsTest {
 		name.findViewById(R.id.dialog_addpkg_ok_btn).performClick();
 		toast("创建成功");
 		assertEquals(1, AppDao.getCustomPkgs(RunningConfig.getInstance().getAuid()).size());
-		assertEquals("常用", text(row(share, 2), R.id.page_top_item_name_tv)); // after the custom row and the store's two zones
+		quiet();
+		assertEquals("常用", text(row(share, 4), R.id.page_top_item_name_tv)); // after the custom row and the two zones
 
 		// its detail offers the edit; the edit renames it
-		System.out.println(stubs.StartApp.describe(share));
+		later();
+		row(share, 4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View detail = shown(share, "SharePkgInfoFragment").getView();
+		assertEquals("2", text(detail, R.id.pkginfo_num_tv));
+		assertEquals("编辑本包", text(detail, R.id.add_downloaded_app_btn));
+		click(detail, R.id.add_downloaded_app_btn);
+		View edit = shown(share, "EditCustomPkgFragment").getView();
+		assertEquals("常用", text(edit, R.id.pgkinfo_totalnum_tv));
+		click(edit, R.id.rename_pkg_btn);
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.dialog_addpkg_name_edt)).setText("常用2");
+		rename.findViewById(R.id.dialog_addpkg_ok_btn).performClick();
+		toast("重命名成功");
+		assertEquals("常用2", text(edit, R.id.pgkinfo_totalnum_tv));
+		assertEquals("常用2", AppDao.getCustomPkgs(RunningConfig.getInstance().getAuid()).get(0).getPackageName());
+
+		// at least one app stays; then one of the two is taken out
+		for (int i = 0; i < 2; i++)
+			item(edit, R.id.page_pkginfo_listview, i).findViewById(R.id.page_pkginfo_select_cx).performClick();
+		click(edit, R.id.save_pkg_btn);
+		assertEquals("请保留最少一个应用", ShadowToast.getTextOfLatestToast());
+		item(edit, R.id.page_pkginfo_listview, 1).findViewById(R.id.page_pkginfo_select_cx).performClick();
+		click(edit, R.id.save_pkg_btn);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("保存成功");
+		quiet();
+		AppPackageItem saved = AppDao.getCustomPkgs(RunningConfig.getInstance().getAuid()).get(0);
+		assertEquals(1, saved.getAppItems().size());
+		assertEquals("地图导航", ((AppListItem) saved.getAppItems().get(0)).getAppName());
+		assertEquals("1", text(detail, R.id.pkginfo_num_tv));
+		assertEquals("常用2", text(detail, R.id.pgkinfo_name_tv));
+
+		// deleted from the edit: gone from the list
+		later();
+		click(detail, R.id.add_downloaded_app_btn);
+		click(shown(share, "EditCustomPkgFragment").getView(), R.id.delete_pkg_btn);
+		AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("即将删除自组包:常用2", String.valueOf(shadowOf(delete).getMessage()));
+		delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("删除成功");
+		quiet();
+		assertEquals(0, AppDao.countCustomPkgs(RunningConfig.getInstance().getAuid()));
+		assertTrue(shown(share, "SharePkgInfoFragment") == null);
+		assertEquals(5, ((ListView) share.findViewById(R.id.page_topapp_gridview)).getAdapter().getCount()); // the header and four rows
+	}
+
+	/** Until no dialog shows (the list's reload, a save) and the screen settled. */
+	private static void quiet() throws Exception {
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs())
+					if (d.isShowing())
+						return false;
+				return true;
+			}
+		});
+	}
+
+	/** A second later (taps within a second count once). */
+	private static void later() throws Exception {
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
 	}
 }

@@ -110,8 +110,7 @@ public class SharePkgInfoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
+        super.onDestroyView(); // the kept view leaves its container with the manager; emptying it would blank it when shown again
     }
 
     @Override

@@ -78,8 +78,7 @@ public class SharePkgsFragment extends Fragment
 
   public void onDestroyView()
   {
-    super.onDestroyView();
-    ((ViewGroup)getView()).removeAllViews();
+    super.onDestroyView(); // the kept view leaves its container with the manager; emptying it would blank it when shown again
   }
 
   public void onPause()
