@@ -201,12 +201,28 @@ public class SharePkgsTest {
 		assertEquals(5, ((ListView) share.findViewById(R.id.page_topapp_gridview)).getAdapter().getCount()); // the header and four rows
 	}
 
-	/** Until no dialog shows (the list's reload, a save) and the screen settled. */
+	@Test
+	public void tenCustomPackagesAreTheLimit() throws Exception {
+		ShareActivity share = packages();
+		for (int i = 0; i < 10; i++) {
+			AppPackageItem pkg = new AppPackageItem();
+			pkg.setPackageId(i + 1);
+			pkg.setPackageName("包" + i);
+			pkg.setAppItems(new java.util.ArrayList<AppListItem>());
+			AppDao.saveCustomPkg(pkg, RunningConfig.getInstance().getAuid());
+		}
+		row(share, 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("自组包数量已达上限", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(share, "CreatPkgFragment") == null);
+	}
+
+	/** Until no loading dialog shows (the list's reload, a save). */
 	private static void quiet() throws Exception {
 		ShareTabTest.settle(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Dialog d : ShadowDialog.getShownDialogs())
-					if (d.isShowing())
+					if (d.isShowing() && d.findViewById(R.id.dialog_loading_content_tv) != null)
 						return false;
 				return true;
 			}
