@@ -40,6 +40,7 @@ public final class AppServer {
 		AccountChanges account = new AccountChanges();
 		for (String jsp : new String[] { "getprovince", "getchildchls", "checkuser", "register", "resetpsd", "modpsd", "moduserchannel" })
 			route("/interface/ynstore/user/" + jsp + ".jsp", account);
+		for (String jsp : new String[] { "apps/getactivity", "apps/getspreadlist", "user/getprobability", "apps/getadsappinfo" }) route("/interface/ynstore/" + jsp + ".jsp", new HomeEndpoints());
 		route("/analytics/operatelog", new UploadLogs()).route("/interface/uplog/", new UploadLogs());
 		route("/", new ChatServer());
 		server.start();

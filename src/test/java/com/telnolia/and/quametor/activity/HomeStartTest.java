@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.AccountEndpoints;
+import stubs.HomeEndpoints;
 import stubs.StartApp;
 import stubs.UpdateCheck;
 import unnamed.LoginPrefs;
@@ -218,5 +219,71 @@ public class HomeStartTest {
 		} finally {
 			stubs.AppServer.start();
 		}
+	}
+
+	@Test
+	public void noticesOnTheServerBadgeTheMoreTabUntilTheUserReadsTheirList() throws Exception {
+		HomeEndpoints.NOTICES.add(new String[] { "春节活动", "http://127.0.0.1/n1" });
+		HomeEndpoints.NOTICES.add(new String[] { "积分规则", "http://127.0.0.1/n2" });
+		try {
+			HomePageActivity home = toHome();
+			assertTrue(StartApp.settle(() -> home.findViewById(R.id.main_gengduo_notice_iv).isShown()));
+			AccountEndpoints.addAccount("gh1002", "secret"); // the notices are for users: log in from the featured tab
+			home.findViewById(R.id.main_jingpin_btn).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Activity login = StartApp.next(home);
+			login.findViewById(R.id.login_province_sel_btn).performClick();
+			ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.popupwindow_login_listview);
+			provinces.getAdapter().getView(0, null, provinces).performClick();
+			((EditText) login.findViewById(R.id.login_wordid_edt)).setText("gh1002");
+			((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
+			login.findViewById(R.id.login_confirm_btn).performClick();
+			assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+			HomePageActivity again = (HomePageActivity) StartApp.next(login);
+			View badge = again.findViewById(R.id.main_gengduo_notice_iv);
+			assertTrue(StartApp.settle(() -> badge.isShown())); // not read yet
+
+			Activity more = tab(again, R.id.main_gengduo_btn);
+			TextView count = (TextView) more.findViewById(R.id.setting_noticenum_tv);
+			assertTrue(StartApp.settle(() -> count.isShown() && "[2条]".equals(count.getText().toString())));
+			more.findViewById(R.id.pageview_setting_notice_layout).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			ListView list = (ListView) more.findViewById(R.id.page_notice_listview);
+			assertEquals("积分规则", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.view_item_notice_tv)).getText().toString());
+			assertTrue(!badge.isShown());
+		} finally {
+			HomeEndpoints.NOTICES.clear();
+		}
+	}
+
+	@Test
+	public void aSpreadEntryOnTheServerMarksItsAppInTheSearchResults() throws Exception {
+		HomeEndpoints.SPREADS.add(new String[] { "101", "1", "2", "ff8800" }); // the store's 微信, its badge orange
+		try {
+			HomePageActivity home = toHome();
+			home.findViewById(R.id.main_appsearch_layout).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Activity search = home.getLocalActivityManager().getCurrentActivity();
+			((EditText) search.findViewById(R.id.search_key_edt)).setText("微信");
+			search.findViewById(R.id.search_confirm_btn).performClick();
+			View[] row = new View[1];
+			assertTrue(StartApp.settle(() -> { // each bind asks for the badges; a loaded one shows at once
+				ListView apps = (ListView) search.findViewById(R.id.search_topapp_lv);
+				// the app and the list's footer
+				row[0] = apps.getAdapter() == null || apps.getAdapter().getCount() < 2 ? null : apps.getAdapter().getView(0, null, apps);
+				return row[0] != null && bitmap(row[0], R.id.page_applist_item_image_spread) != null;
+			}));
+			assertEquals("微信", ((TextView) row[0].findViewById(R.id.page_applist_title_tv)).getText().toString());
+			assertEquals(View.VISIBLE, row[0].findViewById(R.id.page_applist_item_image_spread).getVisibility());
+			assertTrue(bitmap(row[0], R.id.page_applist_item_image_spread_right) == null); // one entry: no right badge
+		} finally {
+			HomeEndpoints.SPREADS.clear();
+		}
+	}
+
+	private static android.graphics.Bitmap bitmap(View row, int id) {
+		android.graphics.drawable.Drawable d = ((android.widget.ImageView) row.findViewById(id)).getDrawable();
+		return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
 	}
 }
