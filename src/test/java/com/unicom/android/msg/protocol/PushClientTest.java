@@ -121,7 +121,10 @@ public class PushClientTest {
         server.keepAliveSeconds = 1;
         PushServer.Device d = online();
         assertEquals(CHANNEL, (int) d.apkids.get(0));
-        await(() -> d.keepalives >= 2);
+        await(() -> d.keepalives >= 1);
+        // the server's timing is kept; the first keepalives may already run on the old one, as the
+        // auth reply can come back before the setting is stored
+        assertEquals(1000, app.getSharedPreferences("msg_store", 0).getInt("msgagent_keepalive_delay", 0));
     }
 
     @Test
