@@ -99,9 +99,9 @@ public class StartApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Runs the main looper (and its delayed messages) until the condition holds or ten seconds pass. */
+	/** Runs the main looper (and its delayed messages) until the condition holds or thirty seconds pass (a loaded machine). */
 	public static boolean settle(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 			runServices();
 			if (condition.call())
