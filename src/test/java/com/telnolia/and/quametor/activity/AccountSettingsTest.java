@@ -50,7 +50,7 @@ public class AccountSettingsTest {
 	}
 
 	/** Logs in on the given login screen, until it starts home. */
-	static void logIn(final Activity login, String name, String password) throws Exception {
+	public static void logIn(final Activity login, String name, String password) throws Exception {
 		login.findViewById(R.id.login_province_sel_btn).performClick();
 		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popupwindow_login_listview);

@@ -60,19 +60,8 @@ public class FeaturedTasksTest {
 		home.findViewById(R.id.main_jingpin_btn).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		AccountEndpoints.addAccount(user, "secret");
-		final Activity login = StartApp.next(home);
-		login.findViewById(R.id.login_province_sel_btn).performClick();
-		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.popupwindow_login_listview);
-		provinces.getAdapter().getView(0, null, provinces).performClick();
-		((EditText) login.findViewById(R.id.login_wordid_edt)).setText(user);
-		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
-		login.findViewById(R.id.login_confirm_btn).performClick();
-		assertTrue(settle(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
-			}
-		}));
+		Activity login = StartApp.next(home);
+		AccountSettingsTest.logIn(login, user, "secret");
 		return (HomePageActivity) StartApp.next(login);
 	}
 

@@ -232,14 +232,7 @@ public class HomeStartTest {
 			home.findViewById(R.id.main_jingpin_btn).performClick();
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			Activity login = StartApp.next(home);
-			login.findViewById(R.id.login_province_sel_btn).performClick();
-			ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
-					.findViewById(R.id.popupwindow_login_listview);
-			provinces.getAdapter().getView(0, null, provinces).performClick();
-			((EditText) login.findViewById(R.id.login_wordid_edt)).setText("gh1002");
-			((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
-			login.findViewById(R.id.login_confirm_btn).performClick();
-			assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+			AccountSettingsTest.logIn(login, "gh1002", "secret");
 			HomePageActivity again = (HomePageActivity) StartApp.next(login);
 			View badge = again.findViewById(R.id.main_gengduo_notice_iv);
 			assertTrue(StartApp.settle(() -> badge.isShown())); // not read yet

@@ -38,15 +38,8 @@ public class StoreListTest {
 		stubs.AccountEndpoints.addAccount("gh2001", "secret");
 		home.findViewById(R.id.main_jingpin_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		final Activity login = StartApp.next(home);
-		login.findViewById(R.id.login_province_sel_btn).performClick();
-		ListView provinces = (ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.popupwindow_login_listview);
-		provinces.getAdapter().getView(0, null, provinces).performClick();
-		((EditText) login.findViewById(R.id.login_wordid_edt)).setText("gh2001");
-		((EditText) login.findViewById(R.id.login_pw_edt)).setText("secret");
-		login.findViewById(R.id.login_confirm_btn).performClick();
-		assertTrue(StartApp.settle(() -> shadowOf(login).peekNextStartedActivity() != null));
+		Activity login = StartApp.next(home);
+		com.telnolia.and.quametor.activity.AccountSettingsTest.logIn(login, "gh2001", "secret");
 		return (HomePageActivity) StartApp.next(login);
 	}
 
@@ -90,7 +83,7 @@ public class StoreListTest {
 	}
 
 	@Test
-	public void moreAppsAndTheAppleZoneOfTheShareTabListTheirApps() throws Exception {
+	public void moreAppsOfTheShareTabListTheirApps() throws Exception {
 		HomePageActivity home = login(StoreSearchTest.openHome());
 		final Activity share = shareTab(home);
 		final ListView packages = (ListView) share.findViewById(R.id.page_topapp_gridview);
@@ -104,14 +97,6 @@ public class StoreListTest {
 		final ListView apps = (ListView) StoreSearchTest.find(list.getView(), ListView.class);
 		assertTrue(StartApp.settle(() -> apps.getAdapter() != null && apps.getAdapter().getCount() >= 30));
 		assertTrue(StoreSearchTest.text(apps.getAdapter().getView(0, null, apps)).startsWith("微信\n")); // the stand-in's first
-
-		pkgs.getChildFragmentManager().popBackStackImmediate();
-		row(packages, "苹果专区").performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final Fragment zone = pkgs.getChildFragmentManager().findFragmentByTag("SharePkgInfoFragment");
-		assertTrue(zone != list && zone instanceof AppListFragment);
-		final ListView hot = (ListView) StoreSearchTest.find(zone.getView(), ListView.class);
-		assertTrue(StartApp.settle(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 30));
 	}
 
 	/** The share tab's Apple zone (the iOS apps, under the phone check); its list, once loaded. */
