@@ -275,7 +275,6 @@ public abstract class BaseLvFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		((ViewGroup) getView()).removeAllViews();
 	}
 
 }

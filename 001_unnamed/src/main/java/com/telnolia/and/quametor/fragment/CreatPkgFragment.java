@@ -157,7 +157,6 @@ public class CreatPkgFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
     }
 
     @Override

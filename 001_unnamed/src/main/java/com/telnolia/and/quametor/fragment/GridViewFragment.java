@@ -144,7 +144,6 @@ public abstract class GridViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
     }
 
     /***************************************************

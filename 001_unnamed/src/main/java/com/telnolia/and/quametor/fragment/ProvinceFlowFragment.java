@@ -32,7 +32,6 @@ public class ProvinceFlowFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
     }
 
     @Override

@@ -539,7 +539,6 @@ public class SearchFragment extends Fragment implements DataLoadable, View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
 
     }
 

@@ -762,7 +762,6 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		((ViewGroup) this.getView()).removeAllViews();
 	}
 
 	/* (non-Javadoc)

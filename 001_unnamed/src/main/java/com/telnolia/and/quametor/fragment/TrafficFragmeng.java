@@ -279,7 +279,6 @@ public class TrafficFragmeng extends Fragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    ((ViewGroup)getView()).removeAllViews();
   }
 
   public void onResume()

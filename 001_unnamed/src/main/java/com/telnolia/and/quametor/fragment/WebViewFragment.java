@@ -121,6 +121,5 @@ public class WebViewFragment extends Fragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    ((ViewGroup)getView()).removeAllViews();
   }
 }

@@ -737,7 +737,6 @@ public class WoProfitFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		((ViewGroup) getView()).removeAllViews();
 	}
 
 	@Override
