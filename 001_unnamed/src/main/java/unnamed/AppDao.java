@@ -384,10 +384,10 @@ public class AppDao {
 			}
 			app.insType = strCategoryArr[0];
 			app.date = cursor.getString(cursor.getColumnIndex("DATE"));
-			// AppLoader stores the package name as APPNAME, the version name as APPRSRC, the version code as APPSIZE.
-			app.packageName = app.appName;
+			// AppLoader stores the package name as NEWA's field 0, the version name as APPRSRC, the version code as PKGVERSION.
+			app.packageName = app.insType;
 			app.versionName = app.appRsrc;
-			app.versionCode = app.appSize;
+			app.versionCode = app.appPackageVersion;
 			app.id = app.appId;
 			app.fileName = app.appVersionId;
 			appList.add(0, app);

@@ -214,8 +214,8 @@ public class AppLoader extends Service implements DownloadListener3 {
 							appId, HomePageActivity.appList.get(i).statChannel,String.valueOf(status));
 					new Thread(new DownloadCompleteTask(this, appId, versionId)).start();
 					AppDao.removeUndownloadApp(appId, versionId);
-					AppDao.saveDownloadedApp(appTitle, appDesc, appId, packageNmae, versionId,
-							versionName, iconUrl,versionCode, type, appSizeStr, downLoadDate);
+					AppDao.saveDownloadedApp(type, appDesc, appId, appTitle, versionId,
+							versionName, iconUrl, appSizeStr, packageNmae, versionCode, downLoadDate);
 					
 					HomePageActivity.appList.remove(i);
 					break;

@@ -162,7 +162,6 @@ public class WoNewTaskFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        ((ViewGroup) getView()).removeAllViews();
     }
 
     @Override
@@ -256,6 +255,7 @@ public class WoNewTaskFragment extends Fragment
         task.setPosition(position);
         task.setAppName(appInfo.getAppName());
         task.setAppId(appInfo.getAppId());
+        task.setAppVersionId(appInfo.getAppVersionId());
         task.setIconUrl(appInfo.getIconUrl());
         task.setSize(appInfo.getSize());
         task.setAppPackageName(appInfo.getAppPackageName());
