@@ -138,7 +138,7 @@ public class StoreSearchTest {
 	}
 
 	@Test
-	public void tappingAResultOpensItsDetailPage() throws Exception {
+	public void tappingAResultOpensItsDetailPageAndBackShowsTheResultsAgain() throws Exception {
 		final SearchFragment search = openSearch();
 		search.getView().findViewById(R.id.search_hot_3).performClick(); // 地图
 		assertTrue(until(() -> rows(search) == 1));
@@ -148,6 +148,10 @@ public class StoreSearchTest {
 		final android.support.v4.app.Fragment detail = screen.getSupportFragmentManager().findFragmentByTag("AppInfoFragment");
 		assertTrue(until(() -> text(detail.getView()).contains("离线地图")));
 		assertTrue(text(detail.getView()).contains("地图导航"));
+		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(R.id.search_topapp_lv).isShown()); // the kept results page, with its views
+		assertTrue(text(search.getView()).contains("地图导航"));
 	}
 
 	static View find(View view, Class<?> type) {
