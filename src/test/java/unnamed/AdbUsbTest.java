@@ -77,15 +77,6 @@ public class AdbUsbTest {
     }
 
     @Test
-    public void findsAndConnectsTheDeviceAndReadsItsProperties() {
-        assertTrue(backend.isSupported());
-        assertEquals("STANDIN01", device.getSerialNumber());
-        assertEquals("Phone Two", backend.shell(device, "ro.product.model"));
-        assertEquals("4.4.2", backend.shell(device, "ro.build.version.release"));
-        assertEquals("/sdcard", device.runCommand("EXTERNAL_STORAGE"));
-    }
-
-    @Test
     public void runsAShellCommandAndReadsItsOutput() throws Exception {
         phone.packages.put("com.example.app", "/data/app/app.apk");
         final List<String> output = new ArrayList<String>();

@@ -26,8 +26,6 @@ public final class AccountChanges implements HttpHandler {
 
 	private static final Map<String, String> PROVINCE_OF = new ConcurrentHashMap<String, String>();
 
-	/** The last SMS code sent to each number. */
-
 	/** Each account's channel (city/county/town ids). */
 	public static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
 

@@ -147,8 +147,8 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
      */
     private void layoutContent() {
         getContext().sendBroadcast(
-                new Intent("com.telnolia.and.quametor.action.changetitle")
-                        .putExtra("KEYTITLENAME", getContext().getString(R.string.app_info)));
+                new Intent("com.telnolia.and.quametor.homepagerecivier").putExtra("action_type", "change_title_tv")
+                        .putExtra("action_value", getContext().getString(R.string.app_info)));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(contentView, layoutParams);

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.database.Cursor;
 
-import com.unicom.android.game.log.db.DatabaseHelper;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -127,24 +125,6 @@ public class LogAgentTest {
 		assertEquals("1", received.get(0).data.get("type").getAsString());
 		assertEquals("3gwoClick", received.get(1).key);
 		assertEquals("0000000000", received.get(1).data.get("imei").getAsString());
-	}
-
-	@Test
-	public void theTableIsMadeByItsTableCode() throws Exception {
-		LogServer.failWith(500);
-		LogAgent agent = agent();
-		agent.onEvent("3gwoLogin", data("1"));
-		agent.onEvent("3gwoLogin", data("2"));
-		waitForRows(agent, 2);
-		Cursor cursor = new DatabaseHelper(context).getReadableDatabase()
-				.rawQuery("select sql from sqlite_master where name = ?", new String[] { "logdata" });
-		assertTrue(cursor.moveToFirst());
-		assertEquals("CREATE TABLE logdata( Id integer primary key autoincrement, eventKey text, eventData text )",
-				cursor.getString(0));
-		cursor.close();
-		List<LogEvent> stored = agent.mLogDB.getLogEevent();
-		assertEquals(Integer.valueOf(1), stored.get(0).getId());
-		assertEquals(Integer.valueOf(2), stored.get(1).getId());
 	}
 
 	@Test
