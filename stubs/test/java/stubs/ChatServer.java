@@ -52,7 +52,7 @@ public class ChatServer implements HttpHandler {
 	}
 
 	static final Map<String, Agent> AGENTS = new LinkedHashMap<String, Agent>();
-	static final Map<String, Conversation> CONVERSATIONS = new LinkedHashMap<String, Conversation>();
+	public static final Map<String, Conversation> CONVERSATIONS = new LinkedHashMap<String, Conversation>();
 	public static final Map<String, byte[]> FILES = new HashMap<String, byte[]>();
 	static final Map<String, byte[]> BLOCKS = new HashMap<String, byte[]>();
 	static final List<String> TOKENS = new ArrayList<String>();

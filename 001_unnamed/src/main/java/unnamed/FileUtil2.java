@@ -15,7 +15,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,9 +52,36 @@ public class FileUtil2 {
 		}
 	}
 
-	/** Asks the chat server for a visitor cookie (the given one when it still knows it), stores it, then reports it. */
-	public static void fetchCookie(Context context, String cookie, String unitId, final ResultListener listener,
+	/** The callers of the cookie fetch in flight, while one is. */
+	private static List<ResultListener> waiting;
+
+	/**
+	 * Asks the chat server for a visitor cookie (the given one when it still knows it), stores it, then reports it.
+	 * The app has one visitor: a caller while a fetch is in flight waits for that fetch's answer.
+	 */
+	public static void fetchCookie(Context context, String cookie, String unitId, ResultListener caller,
 			final FileCache2 settings) {
+		if (waiting != null) {
+			waiting.add(caller);
+			return;
+		}
+		final List<ResultListener> callers = waiting = new ArrayList<ResultListener>();
+		callers.add(caller);
+		final ResultListener listener = new ResultListener() {
+			@Override
+			public void onSuccess(String result) {
+				waiting = null;
+				for (ResultListener l : callers)
+					l.onSuccess(result);
+			}
+
+			@Override
+			public void onFailure(String reason) {
+				waiting = null;
+				for (ResultListener l : callers)
+					l.onFailure(reason);
+			}
+		};
 		RequestParams2 params = new RequestParams2(getDeviceInfo(context));
 		params.put("unitid", unitId);
 		params.put("cookie", cookie);

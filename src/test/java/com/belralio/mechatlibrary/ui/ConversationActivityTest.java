@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belralio.mechatlibrary.MechatService;
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.FeaturedTasksTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,15 +44,11 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 import stubs.ChatServer;
-import unnamed.ChatClient;
 import unnamed.FileUtil2;
 import unnamed.Message2;
 import unnamed.MessageDao;
-import unnamed.ParamsHolder;
 import unnamed.ResourceUtil;
-import unnamed.SettingsWrapper;
 import unnamed.TextMessage2;
-import unnamed.UserConfigUpdater;
 import unnamed.VoiceMessage;
 
 public class ConversationActivityTest extends ChatTest {
@@ -100,28 +98,38 @@ public class ConversationActivityTest extends ChatTest {
 	}
 
 
-	@Test
-	public void openChatGetsAnAgentAndShowsTheHistory() throws Exception {
-		returningVisitor();
-		ChatServer.agentSays(VISITOR, "normal", "上次的回答", null);
-		// as the settings page's customer-service row opens the chat
-		Context app = RuntimeEnvironment.getApplication();
-		new SettingsWrapper(app).setSoundEnabled(true);
-		java.util.Map<String, String> user = new java.util.HashMap<String, String>();
-		user.put("realName", "张三");
-		new UserConfigUpdater().update(app, user, null, null);
-		ChatClient.getInstance().startChat(new ParamsHolder());
+	/** Settings tab → customer service → online chat, as the logged-in user taps it; the chat screen as Android starts it. */
+	static ConversationActivity openFromSettings(Activity more) throws Exception {
+		more.findViewById(R.id.customer_service_meiqia).performClick();
 		final ConversationActivity a = Robolectric
 				.buildActivity(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
 				.setup().get();
-		waitFor(() -> rows(a).contains("上次的回答") && rows(a).contains("为您服务"));
+		waitFor(() -> rows(a).contains("为您服务") && ChatServer.CONVERSATIONS.values().stream()
+				.anyMatch(c -> c.attributes.containsKey("realName")));
+		return a;
+	}
+
+	@Test
+	public void aFirstChatIsOneNamedVisitorKeptOnTheSecondOpening() throws Exception {
+		Activity more = FeaturedTasksTest.tab(FeaturedTasksTest.loggedIn("gh5005"), R.id.main_gengduo_btn);
+		more.findViewById(R.id.pageview_setting_customerservice_layout).performClick();
+		ConversationActivity a = openFromSettings(more);
 		assertEquals("Alice", text(a, "mc_service_name_tv"));
 		assertEquals("在线", text(a, "mc_status_tv"));
 		assertVisible(true, ConversationActivity.getOnlineLayout(a));
-		assertContains(rows(a), "Alice 为您服务");
-		assertEquals("张三", ChatServer.conversation(VISITOR).attributes.get("realName"));
-		assertEquals(MechatService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
+		assertEquals(1, ChatServer.CONVERSATIONS.size()); // one visitor: the chat's and the named one
+		final String visitor = cookie();
+		assertEquals("gh5005", ChatServer.conversation(visitor).attributes.get("realName"));
+		((EditText) view(a, "mc_input_et")).setText("你好");
+		view(a, "mc_send_btn").performClick();
+		waitFor(() -> "你好".equals(lastOnServer().optString("content")));
+		view(a, "chat_back").performClick();
+
+		ChatServer.agentSays(visitor, "normal", "上次的回答", null);
+		final ConversationActivity again = openFromSettings(more);
+		waitFor(() -> rows(again).contains("上次的回答"));
+		assertEquals(visitor, cookie());
+		assertEquals(1, ChatServer.CONVERSATIONS.size());
 	}
 
 	@Test
