@@ -63,9 +63,7 @@ public class LoginPrefs {
 		UnicomPush.addExtInfo(context, "ab", prefs.getString(abKey, ""));
 		UnicomPush.addExtInfo(context, "userName", prefs.getString(usernameKey,""));
 		UnicomPush.addExtInfo(context, "userId", prefs.getString(auidKey, ""));
-		// This reads the key "phoneNum". phonenumKey is "phonenum" and preference keys are
-		// case-sensitive, so this is a different entry from the one buildQueryString reads.
-		UnicomPush.addExtInfo(context, "phoneNum", prefs.getString("phoneNum", ""));
+		UnicomPush.addExtInfo(context, "phoneNum", prefs.getString(phonenumKey, ""));
 		UnicomPush.addExtInfo(context, "appversion", SystemUtils.getAppVersionName());
 		UnicomPush.addExtInfo(context, "lastLogin", prefs.getString(lastloginKey, ""));
 		UnicomPush.addExtInfo(context, "salesId", prefs.getString(salesidKey, ""));

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.PushDialogActivity;
 import com.unicom.msg.unipush.UnipushInfo;
 
 import java.lang.reflect.Field;
@@ -126,14 +130,21 @@ public class PushReceiverTest {
     }
 
     @Test
-    public void aReceivedMessageIsShownToTheAppOnce() throws Exception {
-        sync(8, message(7, 0));
+    public void aReceivedMessageOpensThePushDialogOnce() throws Exception {
+        sync(8, new JSONObject(message(7, 0)).put("desc", "see http://a.example").put("pushType", 2).toString());
         fire(7);
-        assertEquals("Push 7", pushesToApp().get(0).getTitle());
+        Activity dialog = Robolectric.buildActivity(PushDialogActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        assertEquals("Push 7", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("see http://a.example", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+        assertEquals("下载应用", ((TextView) dialog.findViewById(R.id.enterApp)).getText().toString());
         sync(8, message(7, 0)); // received before: no new alarm
         assertNull(alarm(7));
         sync(7, message(7, 0)); // shown before: not again
-        assertEquals(1, pushesToApp().size());
+        sync(8, message(10, 0).replace("3001", "3002")); // another app's push
+        assertNull(alarm(7));
+        sync(7, message(10, 0).replace("3001", "3002"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -4,9 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telnolia.and.quametor.activity.PushDialogActivity;
+import com.unicom.push.shell.UnicomPush;
+
 /**
  * Starts the background upload, and after a workload upload tells the home screen to refresh the
- * "more" tab's badge.
+ * "more" tab's badge. A push the shell hands over opens the push dialog.
  */
 public class BroadcastRecEngine extends BroadcastReceiver {
 
@@ -21,6 +24,9 @@ public class BroadcastRecEngine extends BroadcastReceiver {
 		if (uploadSuccessAction.equals(intent.getAction())) {
 			context.sendBroadcast(new Intent("com.telnolia.and.quametor.homepagerecivier")
 					.putExtra("action_type", "change_notice_view").putExtra("action_value", 4101));
+		} else if (UnicomPush.getBoardcastReceiverAction(context).equals(intent.getAction())) {
+			context.startActivity(new Intent(context, PushDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.putExtra("bundle", intent.getSerializableExtra("push_message")));
 		}
 	}
 }
