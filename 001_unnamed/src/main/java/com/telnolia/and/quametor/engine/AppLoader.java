@@ -199,7 +199,7 @@ public class AppLoader extends Service implements DownloadListener3 {
 					String versionName = HomePageActivity.appList.get(i).getVersionName();
 					
 					String iconUrl = HomePageActivity.appList.get(i).getIconUrl();
-					String appSizeStr = HomePageActivity.appList.get(i).getAppSize();
+					String appSizeStr = String.valueOf(appSize);
 					String versionCode = String.valueOf(HomePageActivity.appList.get(i).getVersionCode());
 					String downLoadDate = String.valueOf(ServerTime.getInstance().getCurrentTimeMillis());
 					String type = HomePageActivity.appList.get(i).getAppType();
