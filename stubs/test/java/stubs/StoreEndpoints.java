@@ -15,6 +15,7 @@ import java.util.Map;
  * the app packages (getsyspackagelist.jsp, one a category), the apps for custom packages (getselfapps.jsp, those with a package), top downloads (getdowntop.jsp), the iOS zone's hot apps
  * (i/api/gethotapps.jsp, each with its link), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
+ * An app's detail carries its CPS rule ({@code <itgconfig>}) when a run {@link #cps marks} one.
  * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
  * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
  * sent, the rest waits for {@link #release()}.
@@ -30,6 +31,14 @@ public final class StoreEndpoints implements HttpHandler {
 
 	/** Versions replaced by a newer one: appversionid to appid. */
 	private static final Map<String, String> OLD = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+	/** CPS rules by appid: rule text, total points. */
+	private static final Map<String, String[]> CPS = new java.util.concurrent.ConcurrentHashMap<String, String[]>();
+
+	/** Marks the app's CPS rule (lines joined by {@code </br>}); the detail shows its total points when they are above 0. */
+	public static void cps(String appid, String rule, int points) {
+		CPS.put(appid, new String[] { rule, String.valueOf(points) });
+	}
 
 	/** Publishes a new version of the app (its package {@code size} bytes); the old version id becomes an update's source. */
 	public static synchronized void publish(String appid, String versionid, int size) {
@@ -139,7 +148,7 @@ public final class StoreEndpoints implements HttpHandler {
 				body = path.endsWith("/getappbyappid.jsp") ? "<app resultcode=\"300000\"/>" : "<appadaptor resultcode=\"300000\"/>";
 			else if (path.endsWith("/getappbyappid.jsp"))
 				body = "<app resultcode=\"000000\"><basic " + attrs(app, base) + " desc=\"" + app[4] + "\" shotdesc=\"" + app[4]
-						+ "\" copyright=\"example\"/><screenshots><screenshot url=\"" + base
+						+ "\" copyright=\"example\"/>" + itgconfig(CPS.get(app[0])) + "<screenshots><screenshot url=\"" + base
 						+ "/images/4488cc.png\"/></screenshots></app>";
 			else if (path.endsWith("/getdurlbymidandappid.jsp"))
 				body = "<appadaptor appid=\"" + app[0] + "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" durl=\""
@@ -194,6 +203,14 @@ public final class StoreEndpoints implements HttpHandler {
 		return "appid=\"" + app[0] + "\" appversionid=\"" + app[1] + "\" appname=\"" + app[2] + "\" cid=\"" + app[3]
 				+ "\" cname=\"c" + app[3] + "\" siconurl=\"" + base + "/images/33aa55.png\" rating=\"4\" apppackage=\"" + app[5]
 				+ "\" version=\"1.0\" size=\"" + app[6] + "\" rsrc=\"1\" updatetime=\"2026-01-01\"";
+	}
+
+	private static String itgconfig(String[] cps) {
+		if (cps == null)
+			return "";
+		String rule = cps[0].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return "<itgconfig at=\"" + (Integer.parseInt(cps[1]) > 0 ? 1 : 0) + "\" a=\"0\" b=\"0\" c=\"0\" d=\"0\" e=\"0\" score=\"" + cps[1]
+				+ "\" rule=\"" + rule + "\"/>";
 	}
 
 	private static String form(String body, String name) throws IOException {

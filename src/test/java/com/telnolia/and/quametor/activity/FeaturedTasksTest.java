@@ -254,7 +254,7 @@ public class FeaturedTasksTest {
 	}
 
 	@Test
-	public void newUserInstallTasksShowTheirAppsAndReportAGroupAllInstalled() throws Exception {
+	public void newUserInstallTasksDownloadAndInstallTheirAppAndReportAGroupAllInstalled() throws Exception {
 		final ClassicActivity classic = featured("installer");
 		for (String pkg : new String[] { "com.example.chat", "com.example.maps" }) { // the hot apps are on the phone
 			PackageInfo info = new PackageInfo();
@@ -265,13 +265,25 @@ public class FeaturedTasksTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		classic.findViewById(R.id.woprofitnewlist_layout4).performClick(); // install the operator's game
 		assertTrue(settle(shows(classic, R.id.woprofit_woappname_tv, "游戏1")));
-		assertEquals("下载", ((Button) classic.findViewById(R.id.woprofit_wocontrl_btn)).getText().toString());
-		classic.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		final Button control = (Button) classic.findViewById(R.id.woprofit_wocontrl_btn);
+		assertEquals("下载", control.getText().toString());
+		control.performClick(); // its download address, then the download
+		assertTrue(settle(shows(classic, R.id.woprofit_wocontrl_btn, "安装")));
+		control.performClick();
+		Intent install = shadowOf(classic).getNextStartedActivity(); // the installer
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("/QUAMETOR/DOWNLOAD/1201.apk"));
+		home.getLocalActivityManager().dispatchPause(false);
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game1";
+		shadowOf(classic.getPackageManager()).installPackage(game);
+		home.getLocalActivityManager().dispatchResume(); // back from the installer: the task is submitted
+		assertTrue(settle(toast("成功获得30钻石")));
 		classic.findViewById(R.id.woprofitnewlist_layout5).performClick(); // install a hot app: both are installed
 		final ListView apps = (ListView) classic.findViewById(R.id.woprofit_newtask_app_lv);
 		assertTrue(settle(new Callable<Boolean>() {
 			public Boolean call() {
-				return apps.getAdapter().getCount() == 2 && new RestDiamondsApi().queryRestDiamonds()[0] == 20;
+				return apps.getAdapter().getCount() == 2 && new RestDiamondsApi().queryRestDiamonds()[0] == 50;
 			}
 		}));
 	}

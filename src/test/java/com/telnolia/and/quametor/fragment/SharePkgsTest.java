@@ -54,7 +54,7 @@ public class SharePkgsTest {
 	}
 
 	/** The package list's row (after its header), as the list draws it. */
-	private static View row(ShareActivity share, int position) {
+	static View row(ShareActivity share, int position) {
 		ListView list = (ListView) share.findViewById(R.id.page_topapp_gridview);
 		return list.getAdapter().getView(position + 1, null, list);
 	}

@@ -2,12 +2,17 @@ package com.telnolia.and.quametor.fragment;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.FeaturedTasksTest;
 import com.telnolia.and.quametor.activity.HomePageActivity;
+import com.telnolia.and.quametor.activity.ShareActivity;
 
 import java.io.File;
 
@@ -25,20 +30,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's detail page and its download (pause, resume from where it stopped, install), opened from a search result. */
+/**
+ * The app's detail page and its download (pause, resume from where it stopped, install), opened from a search result; its
+ * CPS rule; downloaded apps listed in the share tab's downloaded group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailTest {
 
-	private static View openDetail(String hot) throws Exception {
-		final SearchFragment search = openSearch();
+	private static View openDetail(final SearchFragment search, String hot) throws Exception {
 		search.keyEdit.setText(hot);
 		search.getView().findViewById(R.id.search_confirm_btn).performClick();
-		assertTrue(until(() -> search.getDataList().size() == 1));
-		StoreSearchTest.row(search, 0).performClick();
+		assertTrue(until(() -> search.getDataList().size() == 1 && search.getDataList().get(0).getAppName().equals(hot)));
+		tap(StoreSearchTest.row(search, 0)); // the results take one tap a second too
 		final android.support.v4.app.FragmentManager screens = search.getActivity().getSupportFragmentManager();
 		assertTrue(until(() -> screens.findFragmentByTag("AppInfoFragment") != null
 				&& StoreSearchTest.text(screens.findFragmentByTag("AppInfoFragment").getView()).contains(hot)));
 		return screens.findFragmentByTag("AppInfoFragment").getView();
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(View view) throws InterruptedException {
@@ -48,7 +59,7 @@ public class StoreDetailTest {
 
 	@Test
 	public void detailDownloadPausesResumesFromThePartFileAndOffersInstall() throws Exception {
-		final View page = openDetail("地图导航");
+		final View page = openDetail(openSearch(), "地图导航");
 		final TextView progress = (TextView) page.findViewById(R.id.appinfo_pro_tv);
 		final Button download = (Button) page.findViewById(R.id.appinfo_download_btn);
 		StoreEndpoints.holdDownloads();
@@ -73,5 +84,33 @@ public class StoreDetailTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	@Test
+	public void twoDownloadedAppsAreListedOnTheShareTabWithTheirNamesAndTotalSize() throws Exception {
+		HomePageActivity home = FeaturedTasksTest.loggedIn("downloader");
+		SearchFragment search = StoreUpdateTest.searchAndDownload(home, "微信", "1101"); // from its result row
+		tap(openDetail(search, "地图导航").findViewById(R.id.appinfo_download_btn)); // from its detail page
+		assertTrue(until(() -> AppDao.hasDownloadedVersion("1102")));
+		final ShareActivity share = (ShareActivity) FeaturedTasksTest.tab(home, R.id.main_fenxiang_btn);
+		assertTrue(until(() -> text(SharePkgsTest.row(share, 0), R.id.page_top_item_num_tv).equals("2个应用 0.2MB")));
+		View downloaded = SharePkgsTest.row(share, 0);
+		assertEquals("已下载应用", text(downloaded, R.id.page_top_item_name_tv));
+		downloaded.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView apps = (ListView) share.findViewById(R.id.page_pkginfo_listview);
+		assertEquals(2, apps.getAdapter().getCount());
+		assertEquals("地图导航", text(apps.getAdapter().getView(0, null, apps), R.id.pkgapp_title_tv)); // the latest first
+		assertEquals("微信", text(apps.getAdapter().getView(1, null, apps), R.id.pkgapp_title_tv));
+	}
+
+	@Test
+	public void detailShowsTheAppsCpsRuleAndNoneForAnAppWithout() throws Exception {
+		StoreEndpoints.cps("101", "下载安装得10积分</br>运行一分钟再得20积分", 30);
+		SearchFragment search = openSearch();
+		assertEquals("应用总积分：30\n下载安装得10积分\n运行一分钟再得20积分", text(openDetail(search, "微信"), R.id.appinfo_cpsdesc_tv));
+		search.getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(openDetail(search, "地图导航"), R.id.appinfo_cpsdesc_tv));
 	}
 }

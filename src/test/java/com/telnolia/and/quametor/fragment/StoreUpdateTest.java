@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StoreUpdateTest {
 
-	private static SearchFragment searchAndDownload(HomePageActivity home, String name, String versionId) throws Exception {
+	static SearchFragment searchAndDownload(HomePageActivity home, String name, String versionId) throws Exception {
 		home.findViewById(R.id.main_appsearch_layout).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final SearchFragment search = (SearchFragment) ((SearchActivity) home.getLocalActivityManager().getCurrentActivity())
