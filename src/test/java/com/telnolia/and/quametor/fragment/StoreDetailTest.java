@@ -73,7 +73,8 @@ public class StoreDetailTest {
 			StoreEndpoints.release();
 		}
 		final File part = new File(Environment.getExternalStorageDirectory(), "QUAMETOR/DOWNLOAD/1102.tmp");
-		assertTrue(until(() -> part.length() >= 32000 && !HomePageActivity.appList.get(0).isDownloading()));
+		// the paused transfer still writes the read it was waiting on when released, then stops
+		assertTrue(until(() -> part.length() > 32000 && !HomePageActivity.appList.get(0).isDownloading()));
 		long kept = part.length();
 		tap(progress);
 		final File apk = new File(Environment.getExternalStorageDirectory(), "QUAMETOR/DOWNLOAD/1102.apk");
