@@ -12,8 +12,9 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the app server's SMS endpoints under the send path: the download link (sendWo.jsp), the
- * session and check code (sendMobileCheckCode.jsp, issend, ct), a verification code (sendCode.jsp, ct) and its
+ * Stand-in for the app server's SMS endpoints under the send path: the download link (sendWo.jsp, mt 3, the
+ * only kind the app asks for), the session and check code (sendMobileCheckCode.jsp, ct; issend 1 texts a new
+ * code, issend 0 texts nothing and keeps the number's code), a verification code (sendCode.jsp, ct) and its
  * check (verifyCode.jsp, vcode, ct). The phone is the request's imob header; the "SMS" a number would get is
  * kept in memory ({@link #inbox}). A number that is not 11 digits gets 000001; a good request 000000 and a
  * new session id. The iOS zone's link (i/api/sendurl.jsp, appname, url) goes to a number that was sent a check code.
@@ -37,11 +38,14 @@ public final class SendEndpoints implements HttpHandler {
 		String xml;
 		if (phone == null || !phone.matches("\\d{11}"))
 			xml = "<result resultcode=\"000001\" desc=\"bad number\"/>";
+		else if (path.endsWith("/sendWo.jsp") && !"3".equals(form.get("mt")))
+			xml = "<result resultcode=\"000001\" desc=\"unknown mt\"/>";
 		else if (path.endsWith("/sendWo.jsp")) {
 			inbox.put(phone, "download: http://valronor.cn/g");
 			xml = "<result resultcode=\"000000\" desc=\"\"><ssid>" + session() + "</ssid></result>";
 		} else if (path.endsWith("/sendMobileCheckCode.jsp")) {
-			String code = newCode(phone, "1".equals(form.get("issend")));
+			boolean send = "1".equals(form.get("issend"));
+			String code = send || !codes.containsKey(phone) ? newCode(phone, send) : codes.get(phone);
 			xml = "<result resultcode=\"000000\" desc=\"\"><code>" + code + "</code><ssid>" + session() + "</ssid></result>";
 		} else if (path.endsWith("/sendurl.jsp")) {
 			if (codes.containsKey(phone))

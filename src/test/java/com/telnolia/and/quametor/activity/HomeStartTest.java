@@ -46,6 +46,11 @@ public class HomeStartTest {
 
 	/** A first run from the launcher to the home screen: help pages, their last button, then the start's dialog. */
 	private HomePageActivity toHome() throws Exception {
+		return toHome(android.R.id.button2);
+	}
+
+	/** The same, the start's offer of the companion answered with the button. */
+	private HomePageActivity toHome(int companionButton) throws Exception {
 		Activity loading = StartApp.launch();
 		StartApp.awaitDialogOrNext(loading, true);
 		ViewPager pages = StartApp.helpPages(loading);
@@ -55,9 +60,19 @@ public class HomeStartTest {
 		loading.findViewById(R.id.introduce_enter_button).performClick();
 		Dialog companion = StartApp.awaitDialogOrNext(loading, false);
 		assertEquals("需要安装数据统计组件，是否现在安装？", text(companion, android.R.id.message));
-		companion.findViewById(android.R.id.button2).performClick();
+		companion.findViewById(companionButton).performClick();
 		StartApp.awaitDialogOrNext(loading, false);
 		return (HomePageActivity) StartApp.next(loading);
+	}
+
+	@Test
+	public void theStartsCompanionOfferHandsThePackageFromTheAssetsToTheInstaller() throws Exception {
+		toHome(android.R.id.button1); // "安装": the installer, then on to home
+		android.content.Intent installer = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File copied = new File(Environment.getExternalStorageDirectory(), "QUAMETOR/system.apk");
+		assertEquals(copied.getPath(), installer.getData().getPath());
+		assertTrue(copied.length() > 0);
 	}
 
 	private static String text(Dialog dialog, int id) {

@@ -115,6 +115,10 @@ public class SharePkgsTest {
 		assertEquals("1", text(detail, R.id.pkginfo_num_tv));
 		assertEquals("微信", text(item(detail, R.id.page_pkginfo_listview, 0), R.id.pkgapp_title_tv));
 
+		click(detail, R.id.add_downloaded_app_btn); // nothing downloaded yet
+		assertEquals("无已下载应用", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, HomePageActivity.installedApps.size());
+
 		click(detail, R.id.download_all_btn); // each app's address asked, then handed to the download service
 		ShareTabTest.settle(new Callable<Boolean>() {
 			public Boolean call() {
@@ -123,7 +127,7 @@ public class SharePkgsTest {
 		});
 		assertEquals(share.getString(R.string.downloaded_all), text(detail, R.id.download_all_btn));
 
-		click(detail, R.id.add_downloaded_app_btn);
+		click(detail, R.id.add_downloaded_app_btn); // one press adds them
 		assertEquals(1, HomePageActivity.installedApps.size());
 		assertEquals("1101", HomePageActivity.installedApps.get(0).appVersion);
 		assertEquals("取消全部已下载", text(detail, R.id.add_downloaded_app_btn));

@@ -291,8 +291,8 @@ public class ShareTabTest {
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("SharePkgsFragment").isVisible());
 	}
 
-	@Test
-	public void receiverFindsTheSenderJoinsItsHotspotAndReceivesTheFile() throws Exception {
+	/** From the start to the receive screen, joined to the hotspot of a sender it found; the companion's offer answered with the button. */
+	private ShareActivity receiveScreen(int companionButton) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		IJetty.setPort(freePort());
 		radio = HotspotRadio.install(RuntimeEnvironment.getApplication());
@@ -315,10 +315,10 @@ public class ShareTabTest {
 			shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
 					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-		// the receive tab searches; the companion app's offer is declined
+		// the receive tab searches, after its offer of the companion app
 		share.findViewById(R.id.share_accept_tv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(companionButton).performClick();
 		final ListView senders = (ListView) share.findViewById(R.id.phone_listView);
 		settle(new Callable<Boolean>() {
 			public Boolean call() {
@@ -332,9 +332,14 @@ public class ShareTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("\"senderport" + IJetty.getPort() + "fsend\"", radio.getConfiguredNetworks().get(0).SSID);
 		settle(shows(share, R.id.appcenter_listnull_tv, "连接成功!"));
-
-		// the sender pushes its list; the file comes down and the guest's summary shows
 		ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		return share;
+	}
+
+	@Test
+	public void receiverFindsTheSenderJoinsItsHotspotAndReceivesTheFile() throws Exception {
+		final ShareActivity share = receiveScreen(android.R.id.button2); // the companion declined
+		// the sender pushes its list; the file comes down and the guest's summary shows
 		File file = installApp("com.example.sent", "sent", 4000);
 		Userinfo sender = new Userinfo("sender", "imei-1", "127.0.0.2", 1);
 		assertTrue(new HttpClient("127.0.0.1").postAppinfos(sender, java.util.Arrays.asList(new com.talletia.modp.flashtransfer.model.Applicationinfo(
@@ -354,25 +359,42 @@ public class ShareTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment") == null);
 		assertTrue(!share.getSharedPreferences("runcache", 0).getBoolean("isActiveStep", true));
+		settle(new Callable<Boolean>() { // the sender told, then Wi-Fi turned off
+			public Boolean call() {
+				return !radio.isWifiEnabled();
+			}
+		});
 		assertEquals(4000, new File(com.talletia.modp.flashtransfer.util.FileUtil.getAppStoragePath(), "sent.apk").length());
 	}
 
 	@Test
 	public void anInterruptedReceiveResumesAtItsInstallStepThenOneKeyInstalls() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		IJetty.setPort(freePort());
-		java.util.List<unnamed.AppTransferRecord> saved = new ArrayList<unnamed.AppTransferRecord>();
-		File received = new File(app.getFilesDir(), "Game.apk"); // downloaded before the interruption
-		java.nio.file.Files.write(received.toPath(), new byte[4000]);
-		saved.add(new unnamed.AppTransferRecord("sender", "me", 1, "Game", 4000, "/sdcard/game.apk", "com.example.game",
-				received.getPath(), "h1", "127.0.0.2", false, true, "20261216120000"));
-		saved.get(0).setSentAppSize(4000);
-		saved.get(0).setSenderUserinfo(new Userinfo("sender", "imei-1", "127.0.0.2", 1));
-		app.getSharedPreferences("runcachedata", 0).edit()
-				.putString("Activedata", unnamed.AppTransferRecord.recordsToJson(saved, false, true)).commit();
-		app.getSharedPreferences("runcache", 0).edit().putBoolean("isActiveStep", true).commit();
+		ShareActivity first = receiveScreen(android.R.id.button1); // the companion's offer accepted: its package to the installer
+		Intent companion = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", companion.getType());
+		assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "QUAMETOR/system.apk").getPath(), companion.getData().getPath());
 
-		final ShareActivity share = toShareTab();
+		// a logged-in sender pushes a package this phone lacks; it comes down and the install step is offered
+		File sent = new File(first.getFilesDir(), "game.apk");
+		java.nio.file.Files.write(sent.toPath(), new byte[4000]);
+		Userinfo sender = new Userinfo("sender", "imei-1", "127.0.0.2", 1);
+		sender.setClientType("loged");
+		assertTrue(new HttpClient("127.0.0.1").postAppinfos(sender, java.util.Arrays.asList(new com.talletia.modp.flashtransfer.model.Applicationinfo(
+				sent.getPath(), "Game", "com.example.game", sent.length(), "1.0"))));
+		final android.view.View install = first.findViewById(R.id.install_onkey);
+		settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return install.isEnabled();
+			}
+		});
+		final File received = new File(com.talletia.modp.flashtransfer.util.FileUtil.getAppStoragePath(), "Game.apk");
+		assertEquals(4000, received.length());
+
+		// the app stops there; started again, the share tab comes back at the install step
+		Activity loading = StartApp.launch();
+		StartApp.awaitDialogOrNext(loading, false).findViewById(android.R.id.button2).performClick(); // the companion, again
+		StartApp.awaitDialogOrNext(loading, false);
+		final ShareActivity share = (ShareActivity) ((HomePageActivity) StartApp.next(loading)).getLocalActivityManager().getCurrentActivity();
 		assertTrue(share.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment").isVisible());
 		ListView rows = (ListView) share.findViewById(R.id.appcenter_main_lv);
 		assertEquals(1, rows.getAdapter().getCount());
@@ -394,6 +416,5 @@ public class ShareTabTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(received.getPath(), installer.getData().getPath());
-		app.getSharedPreferences("runcache", 0).edit().putBoolean("isActiveStep", false).commit();
 	}
 }

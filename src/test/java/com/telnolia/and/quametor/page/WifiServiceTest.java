@@ -2,10 +2,12 @@ package com.telnolia.and.quametor.page;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talletia.modp.flashtransfer.http.HttpClient;
@@ -16,6 +18,7 @@ import com.talletia.modp.flashtransfer.service.IJettyService;
 import com.talletia.modp.flashtransfer.util.TransferUtil;
 import com.talletia.modp.flashtransfer.wifi.WifiAP;
 import com.telnolia.and.quametor.R;
+import com.telnolia.and.quametor.activity.FeaturedTasksTest;
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.activity.ServiceActivity;
 import com.telnolia.and.quametor.activity.ShareActivity;
@@ -34,11 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.AppServer;
+import stubs.HomeEndpoints;
 import stubs.HotspotRadio;
+import stubs.SendEndpoints;
+import stubs.StartApp;
 import unnamed.RunningConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +64,7 @@ public class WifiServiceTest {
 			receiver.destroy();
 		HomePageActivity.installedApps.clear();
 		AppServer.start();
+		HomeEndpoints.probability = 10;
 	}
 
 	@Test
@@ -118,5 +126,71 @@ public class WifiServiceTest {
 		assertEquals("18612340000", RunningConfig.getInstance().getImob());
 		assertEquals(apk.getPath(), ((Applicationinfo) TransferUtil.parseAppinfos(lists.get(0)).get(0)).getApppath());
 		assertEquals("13", HomePageActivity.installedApps.get(0).instype);
+	}
+
+	@Test
+	public void aPhoneThatLeavesWithoutItsNumberIsCheckedWithTheCodeTextedToIt() throws Exception {
+		HomeEndpoints.probability = 0; // the server's share of random checks: none, so the number is checked after its code is texted
+		ReflectionHelpers.setStaticField(WifiAP.class, "wifiAP", null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		IJetty.setPort(ShareTabTest.freePort());
+		HotspotRadio radio = HotspotRadio.install(RuntimeEnvironment.getApplication());
+		final HomePageActivity home = FeaturedTasksTest.loggedIn("wifi1");
+		ShareTabTest.settle(new Callable<Boolean>() { // the home screen has loaded that share
+			public Boolean call() {
+				return "0".equals(HomePageActivity.getWorkId(home));
+			}
+		});
+		// a package group to the cart; the cart's Wi-Fi send opens the service screen, whose next opens the hotspot
+		Activity share = FeaturedTasksTest.tab(home, R.id.main_fenxiang_btn);
+		ShareTabTest.settle(ShareTabTest.shows(share, R.id.nessesarypkg_tv_title, "c1"));
+		share.findViewById(R.id.page_recommend_instal_btn).performClick();
+		share.findViewById(R.id.shopping_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		share.findViewById(R.id.page_shoppingcart_wifisend_btn).performClick();
+		final Activity service = StartApp.next(share);
+		radio.on(service);
+		service.findViewById(R.id.prepare_next_layout).performClick();
+		ShareTabTest.settle(ShareTabTest.shows(service, R.id.connect_tips_tv, service.getString(R.string.creat_wifi_success)));
+
+		// a phone with a SIM but no number joins, then leaves: the screen asks for its number, checked by SMS
+		receiver = ShareTabTest.startPhone("127.0.0.2");
+		Userinfo phone = new Userinfo("Brand-Model", "imei-000000002", "127.0.0.2", 3);
+		phone.setImsi("460010000000002");
+		phone.setPhoneNum("");
+		new HttpClient("127.0.0.1").postUserinfo(phone);
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return service.findViewById(R.id.pageview_wifi_appinfo_tv) != null;
+			}
+		});
+		new HttpClient("127.0.0.1").postUserinfoOffline(phone);
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vdf_checkcode_et) != null;
+			}
+		});
+		Dialog check = ShadowDialog.getLatestDialog();
+		((EditText) check.findViewById(R.id.vdf_phoneNum_et)).setText("18612345679");
+		final String session = RunningConfig.getInstance().getAssid();
+		check.findViewById(R.id.validate_getphonecode_btn).performClick(); // the code texted, then the number checked
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return !session.equals(RunningConfig.getInstance().getAssid());
+			}
+		});
+		assertEquals(service.getString(R.string.tips_send_sms_success), ShadowToast.getTextOfLatestToast());
+
+		for (String code : new String[] { "000000", SendEndpoints.inbox.get("18612345679") }) { // a wrong code, then the texted one
+			((EditText) check.findViewById(R.id.vdf_checkcode_et)).setText(code);
+			check.findViewById(R.id.validate_verifycheckcode_btn).performClick();
+			final String answer = service.getString(code.equals("000000") ? R.string.tips_sms_erro : R.string.tips_code_success);
+			ShareTabTest.settle(new Callable<Boolean>() {
+				public Boolean call() {
+					return answer.equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		}
+		assertEquals("18612345679", RunningConfig.getInstance().getImob());
 	}
 }

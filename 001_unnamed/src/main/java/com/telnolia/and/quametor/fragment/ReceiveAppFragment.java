@@ -334,6 +334,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
             SharedPreferences.Editor mEditor = context.getSharedPreferences("runcache", Context.MODE_PRIVATE).edit();
             mEditor.putBoolean("isActiveStep", isActive);
             mEditor.commit();
+            saveAppTasks();
         }
     }
 

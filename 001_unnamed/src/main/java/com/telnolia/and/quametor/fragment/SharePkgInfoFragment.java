@@ -420,6 +420,7 @@ public class SharePkgInfoFragment extends Fragment implements View.OnClickListen
             if (!everDownlaoded) {
                 Toast.makeText(getActivity(), "无已下载应用", Toast.LENGTH_SHORT)
                         .show();
+                downloadingAll = false;
                 return;
             }
         } else {
