@@ -47,7 +47,7 @@ public final class AdbPhone implements Closeable {
 	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	/** Installed packages: name to the file they came from. */
 	public final Map<String, String> packages = new ConcurrentHashMap<String, String>();
-	/** Components started with "am". */
+	/** Components started with "am", each with the extras given after it. */
 	public final List<String> started = new CopyOnWriteArrayList<String>();
 
 	private final ServerSocket server;
@@ -226,7 +226,7 @@ public final class AdbPhone implements Closeable {
 			String component = n < 0 || n + 1 >= args.length ? "" : args[n + 1];
 			if (!packages.containsKey(component.split("/")[0]))
 				return "Error: Activity not started, unable to resolve Intent { cmp=" + component + " }\r\n";
-			started.add(component);
+			started.add(String.join(" ", Arrays.asList(args).subList(n + 1, args.length)));
 			out.append(args[1].equals("startservice") ? "Starting service: " : "Starting: ").append("Intent { cmp=")
 					.append(component).append(" }\r\n");
 		} else {

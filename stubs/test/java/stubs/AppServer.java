@@ -26,7 +26,7 @@ public final class AppServer {
 	private AppServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		route("/logserver/", new LogServer());
-		route("/files/", new UpdateFiles()).route("/device/valronor/mobile/update.xml", new UpdateCheck());
+		route("/files/", new UpdateFiles()).route("/phone/valronor_down/", new UpdateFiles()).route("/device/valronor/mobile/update.xml", new UpdateCheck());
 		CoreEndpoints core = new CoreEndpoints();
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
 		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);

@@ -15,7 +15,8 @@ import java.util.Map;
  * the app packages (getsyspackagelist.jsp, one a category), the apps for custom packages (getselfapps.jsp, those with a package), top downloads (getdowntop.jsp), the iOS zone's hot apps
  * (i/api/gethotapps.jsp, each with its link), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
- * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
+ * The catalogue is in memory; each app's package (a zip naming the app's package, then filler to its size) is served
+ * as {@code /apks/<appversionid>.apk}, whole or from a
  * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
  * sent, the rest waits for {@link #release()}.
  */
@@ -65,8 +66,22 @@ public final class StoreEndpoints implements HttpHandler {
 		byte[] apk = new byte[size];
 		for (int i = 0; i < size; i++)
 			apk[i] = (byte) (i * 31 + versionid.hashCode());
+		byte[] manifest = manifest(pkg); // first, as a phone's installer reads the package name
+		System.arraycopy(manifest, 0, apk, 0, Math.min(size, manifest.length));
 		if (size > 0)
 			APKS.put(versionid + ".apk", apk);
+	}
+
+	/** A zip whose AndroidManifest.xml entry names the package. */
+	private static byte[] manifest(String pkg) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+			zip.write(("<manifest package=\"" + pkg + "\"/>").getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {

@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in file host for the app's update packages: {@code GET /files/<name>} answers the stored bytes with
- * their length, and from the given offset when the request has a {@code RANGE: bytes=n-} header (206).
- * Unknown names answer 404.
+ * Stand-in file host for the app's update packages and the store app's package: {@code GET /files/<name>} (or
+ * {@code /phone/valronor_down/<name>}) answers the stored bytes with their length, and from the given offset when
+ * the request has a {@code RANGE: bytes=n-} header (206). Unknown names answer 404.
  */
 public final class UpdateFiles implements HttpHandler {
 
@@ -25,7 +25,7 @@ public final class UpdateFiles implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		byte[] file = FILES.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+		byte[] file = FILES.get(exchange.getRequestURI().getPath().replaceFirst(".*/", ""));
 		if (file == null) {
 			AppServer.reply(exchange, 404, "text/plain", new byte[0]);
 			return;

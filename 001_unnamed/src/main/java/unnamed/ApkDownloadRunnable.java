@@ -27,7 +27,7 @@ public class ApkDownloadRunnable implements Runnable {
             	return;
             }
             ShoppingCartFragment.setDownloadFinished(this.fragment, true);
-			URL uRL = new URL(HostSetting.url(url));
+			URL uRL = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection)uRL.openConnection();
 			ShoppingCartFragment.setDownloadedBytes(fragment, connection.getContentLength());
 			if(ShoppingCartFragment.getDownloadFinished(this.fragment)){

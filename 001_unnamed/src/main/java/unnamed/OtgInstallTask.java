@@ -33,7 +33,14 @@ public class OtgInstallTask implements Runnable {
 				}
 			}
 			handler.obtainMessage(2097153, "正在启动对方手机").sendToTarget();
-			device.executeFully(ShoppingCartFragment.getOtgStartCommand(fragment), false);
+			device.listen(ShoppingCartFragment.getOtgStartCommand(fragment), new AdbOutputReceiver() {
+				public void onLines(String[] lines) {
+				}
+
+				public boolean isCancelled() {
+					return false;
+				}
+			});
 			handler.sendEmptyMessage(2097154);
 		} catch (Exception e) {
 			handler.obtainMessage(2097155, "快线安装失败").sendToTarget();
