@@ -76,7 +76,9 @@ public final class StoreEndpoints implements HttpHandler {
 	private static byte[] manifest(String pkg) {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-			zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+			java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("AndroidManifest.xml");
+			entry.setTimeLocal(java.time.LocalDateTime.of(2020, 1, 1, 0, 0)); // no clock zone: a run may set one the JDK cannot name
+			zip.putNextEntry(entry);
 			zip.write(("<manifest package=\"" + pkg + "\"/>").getBytes(StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
