@@ -16,7 +16,8 @@ import java.util.Map;
  * (i/api/gethotapps.jsp, each with its link), apps of a category (getappsbycid.jsp), app detail (getappbyappid.jsp), the download address (getdurlbymidandappid.jsp) and the updates
  * of the phone's downloaded versions (getupappsbypackages.jsp; a run publishes a new version with {@link #publish}).
  * An app's detail carries its CPS rule ({@code <itgconfig>}) when a run {@link #cps marks} one.
- * The catalogue is in memory; each app's package is served as {@code /apks/<appversionid>.apk}, whole or from a
+ * The catalogue is in memory; each app's package (a zip naming the app's package, then filler to its size) is served
+ * as {@code /apks/<appversionid>.apk}, whole or from a
  * {@code Range: bytes=n-} offset (206). A run may {@link #holdDownloads() hold} the packages: their first half is
  * sent, the rest waits for {@link #release()}.
  */
@@ -74,8 +75,24 @@ public final class StoreEndpoints implements HttpHandler {
 		byte[] apk = new byte[size];
 		for (int i = 0; i < size; i++)
 			apk[i] = (byte) (i * 31 + versionid.hashCode());
+		byte[] manifest = manifest(pkg); // first, as a phone's installer reads the package name
+		System.arraycopy(manifest, 0, apk, 0, Math.min(size, manifest.length));
 		if (size > 0)
 			APKS.put(versionid + ".apk", apk);
+	}
+
+	/** A zip whose AndroidManifest.xml entry names the package. */
+	private static byte[] manifest(String pkg) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("AndroidManifest.xml");
+			entry.setTimeLocal(java.time.LocalDateTime.of(2020, 1, 1, 0, 0)); // no clock zone: a run may set one the JDK cannot name
+			zip.putNextEntry(entry);
+			zip.write(("<manifest package=\"" + pkg + "\"/>").getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
