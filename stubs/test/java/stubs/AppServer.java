@@ -29,7 +29,7 @@ public final class AppServer {
 		route("/files/", new UpdateFiles()).route("/device/valronor/mobile/update.xml", new UpdateCheck());
 		CoreEndpoints core = new CoreEndpoints();
 		route("/interface/ynstore/init/serviceinfo.jsp", core).route("/interface/ynstore/apps/getcategory.jsp", core);
-		route("/interface/ynstore/user/gettime.jsp", core).route("/images/", core);
+		route("/interface/ynstore/user/gettime.jsp", core).route("/interface/store/user/gettime.jsp", core).route("/images/", core);
 		route("/interface/ynstore/user/upload", new ActivationUploads()).route("/interface/ynstore/user/login.jsp", new AccountEndpoints());
 		StoreEndpoints store = new StoreEndpoints();
 		route("/interface/ynstore/apps/get", store).route("/apks/", store).route("/i/api/gethotapps.jsp", store);

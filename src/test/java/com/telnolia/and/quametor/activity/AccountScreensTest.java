@@ -190,6 +190,46 @@ public class AccountScreensTest {
 		AccountSettingsTest.logIn(phone, "newpass1");
 	}
 
+	/** Types a password with an inner space: the field takes the space out, with the code's toast. */
+	private static void refusesASpace(Activity screen, int field) {
+		ShadowToast.reset();
+		type(screen, field, "ab cd");
+		assertEquals("abcd", ((EditText) screen.findViewById(field)).getText().toString());
+		assertEquals("密码不能包含空格", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachPasswordFieldTakesOutASpaceFromLoginToChangePassword() throws Exception {
+		final String phone = "18612345679";
+		AccountEndpoints.addAccount(phone, "secret12");
+		HomePageActivity home = com.telnolia.and.quametor.fragment.ShareTabTest.toHome();
+		home.findViewById(R.id.main_title_login_btn).performClick();
+		Activity login = StartApp.next(home);
+		refusesASpace(login, R.id.login_pw_edt);
+		login.findViewById(R.id.register_confirm_btn).performClick();
+		refusesASpace(StartApp.next(login), R.id.register_info_pw_edt);
+		login.findViewById(R.id.login_forgetpw_tv).performClick();
+		ForgetPwActivity forget = (ForgetPwActivity) StartApp.next(login);
+		type(forget, R.id.forgetpw_validata_phone_edt, phone);
+		forget.findViewById(R.id.forgetpw_validata_getcode_btn).performClick();
+		assertTrue(until(() -> SendEndpoints.inbox.containsKey(phone)));
+		type(forget, R.id.forgetpw_validata_code_edt, SendEndpoints.inbox.get(phone));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		forget.findViewById(R.id.forgetpw_validata_next_btn).performClick();
+		refusesASpace(forget, R.id.forgetpw_pw_edt);
+
+		AccountSettingsTest.logIn(login, phone, "secret12"); // the change of password is the user centre's
+		HomePageActivity again = (HomePageActivity) StartApp.next(login);
+		again.findViewById(R.id.main_gengduo_btn).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Activity more = again.getLocalActivityManager().getCurrentActivity();
+		more.findViewById(R.id.pageview_setting_userinfo_layout).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		more.findViewById(R.id.usercenter_resetpw_btn).performClick();
+		assertTrue(until(() -> more.findViewById(R.id.resetpw_newpw_edt) != null));
+		refusesASpace(more, R.id.resetpw_newpw_edt);
+	}
+
 	@Test
 	public void anUnknownNumberGetsNoCode() throws Exception {
 		Activity login = loginAfterStart();

@@ -226,6 +226,38 @@ public class AccountSettingsTest {
 		assertEquals("2025-03-05 18600000003 新闻 USB 失败", row(notes, 1));
 	}
 
+	@Test
+	public void withTheServerTenMinutesPastMidnightTheUploadAndTodaysNotesKeepTheServersDay() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		long now = System.currentTimeMillis() % (24 * 3600 * 1000L); // here 23:54, on the server (ten minutes ahead) 00:04
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) ((23 * 60 + 54) * 60000L - now), "test"));
+		try {
+			AccountEndpoints.addAccount("gh3006", "secret6");
+			HomePageActivity home = com.telnolia.and.quametor.fragment.ShareTabTest.toHome();
+			home.findViewById(R.id.main_jingpin_btn).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Activity login = StartApp.next(home);
+			logIn(login, "gh3006", "secret6");
+			HomePageActivity again = (HomePageActivity) StartApp.next(login);
+			com.telnolia.and.quametor.system.SystemJobsTest.recordInstall(again, "atlas"); // installed 23:54 here: the server's yesterday
+			again.findViewById(R.id.main_gengduo_btn).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Activity more = again.getLocalActivityManager().getCurrentActivity();
+			more.findViewById(R.id.pageview_setting_updataworknote_layout).performClick();
+			assertTrue(StartApp.settle(() -> stubs.WorkloadEndpoints.RECEIVED.contains("atlas")));
+			assertTrue(StartApp.settle(() -> unnamed.ServerClock.getInstance().now() > System.currentTimeMillis() + 300000)); // synced at its first use
+			more.findViewById(R.id.pageview_setting_worknote_layout).performClick();
+			assertTrue(shows(more, R.id.worknote_today_time_tv));
+			assertEquals(new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(System.currentTimeMillis() + 600000)),
+					((TextView) more.findViewById(R.id.worknote_today_time_tv)).getText().toString());
+			ListView notes = (ListView) more.findViewById(R.id.worknote_note_lv);
+			assertTrue(StartApp.settle(() -> notes.getAdapter() != null));
+			assertEquals(0, notes.getAdapter().getCount()); // today, on the server, nothing is installed yet
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	private static String row(ListView list, int position) {
 		android.view.View row = list.getAdapter().getView(position, null, list);
 		StringBuilder text = new StringBuilder();

@@ -185,6 +185,38 @@ public class HomeStartTest {
 		}
 	}
 
+	@Test
+	public void aForcedReleaseEndsTheAppLaterOrIsDownloadedAndHandedToTheInstaller() throws Exception {
+		byte[] apk = new byte[4000];
+		UpdateCheck.publish("8", "2.1", stubs.UpdateFiles.put("quametor-8.apk", apk), "必须更新", true);
+		try {
+			final Activity loading = StartApp.launch(); // a first run: the help pages, then the update check
+			clearResponseCache(); // the update reply an earlier start kept
+			StartApp.awaitDialogOrNext(loading, true);
+			StartApp.helpPages(loading).setCurrentItem(2);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			loading.findViewById(R.id.introduce_enter_button).performClick();
+			Dialog update = StartApp.awaitDialogOrNext(loading, false);
+			assertEquals("立即更新", text(update, R.id.dialog_update_ok_btn));
+			assertEquals("稍后更新", text(update, R.id.dialog_update_cancel_btn));
+			update.findViewById(R.id.dialog_update_cancel_btn).performClick();
+			assertTrue(StartApp.settle(() -> loading.isFinishing()));
+			assertEquals(null, shadowOf(loading).getNextStartedActivity()); // no home: the app ends
+
+			final Activity again = StartApp.launch(); // started again: the same release, now updated
+			update = StartApp.awaitDialogOrNext(again, false);
+			update.findViewById(R.id.dialog_update_ok_btn).performClick();
+			assertTrue(StartApp.settle(() -> shadowOf(again).peekNextStartedActivity() != null));
+			android.content.Intent install = shadowOf(again).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(apk.length, new File(install.getData().getPath()).length());
+			assertTrue(again.isFinishing());
+		} finally {
+			UpdateCheck.publish(null, null, null, null);
+			clearResponseCache();
+		}
+	}
+
 	private static void clearResponseCache() {
 		String dir = StorageHelper.getCacheDirPath();
 		File[] kept = dir == null ? null : new File(dir).listFiles();

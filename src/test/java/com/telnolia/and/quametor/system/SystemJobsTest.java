@@ -49,7 +49,7 @@ public class SystemJobsTest {
 		sent.title = title;
 		sent.versionName = "1.0";
 		sent.packageName = "com.example." + title;
-		sent.timestamp = String.valueOf(System.currentTimeMillis());
+		sent.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 		sent.tags = new String[] { "860000000000001", "receiver" };
 		ReportHelper.submitRecord(ReportHelper.fromTask(sent, app), app);
 	}
@@ -83,19 +83,24 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void dailyAlarmWithServerDownKeepsTheRecordAndReminds() throws Exception {
+	public void dailyAlarmWithServerDownKeepsTheRecordsAndRemindsOfThem() throws Exception {
 		WorkloadEndpoints.RECEIVED.clear();
+		long second = System.currentTimeMillis() / 1000;
 		recordInstall(app, "camera");
+		stubs.StartApp.settle(() -> System.currentTimeMillis() / 1000 > second); // a record is kept by its second
+		recordInstall(app, "radio");
 		AppServer.stop();
 		try {
 			fireDailyAlarm();
 		} finally {
 			AppServer.start();
 		}
-		assertEquals(1, WorkNoteDao.loadInstalledApps(app).size());
+		assertEquals(2, WorkNoteDao.loadInstalledApps(app).size());
 		Intent reminder = shadowOf(app).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), reminder.getComponent().getClassName());
 		DialogActivity dialog = org.robolectric.Robolectric.buildActivity(DialogActivity.class, reminder).setup().get();
+		assertEquals("您有工作量尚未提交，请及时提交",
+				((android.widget.TextView) dialog.findViewById(com.telnolia.and.quametor.R.id.textView1)).getText().toString());
 		dialog.findViewById(com.telnolia.and.quametor.R.id.textView2).performClick();
 		assertTrue(dialog.isFinishing());
 	}
