@@ -19,13 +19,10 @@ import com.telnolia.and.quametor.activity.ServiceActivity;
 import com.telnolia.and.quametor.activity.ShareActivity;
 import com.telnolia.and.quametor.fragment.ShareTabTest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.AdbPhone;
 import stubs.SendEndpoints;
 import stubs.StartApp;
+import stubs.StoreEndpoints;
 import stubs.UpdateFiles;
 import stubs.WorkloadEndpoints;
 
@@ -64,13 +62,9 @@ public class OtgInstallTest {
 
 	/** The store app's package on the stand-in file host, where the first OTG send fetches it. */
 	private static byte[] publishStoreApp() throws Exception {
-		ByteArrayOutputStream apk = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(apk);
-		zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-		zip.write("<manifest package=\"com.telnolia.and.quametor\"/>".getBytes(StandardCharsets.UTF_8));
-		zip.close();
-		UpdateFiles.put("valronor.apk", apk.toByteArray());
-		return apk.toByteArray();
+		byte[] apk = StoreEndpoints.manifest("com.telnolia.and.quametor");
+		UpdateFiles.put("valronor.apk", apk);
+		return apk;
 	}
 
 	private static void idle() {

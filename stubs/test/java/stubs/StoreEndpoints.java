@@ -82,7 +82,7 @@ public final class StoreEndpoints implements HttpHandler {
 	}
 
 	/** A zip whose AndroidManifest.xml entry names the package. */
-	private static byte[] manifest(String pkg) {
+	public static byte[] manifest(String pkg) {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
 			java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("AndroidManifest.xml");

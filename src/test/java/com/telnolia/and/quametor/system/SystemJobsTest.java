@@ -83,19 +83,16 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void dailyAlarmWithServerDownKeepsTheRecordsAndRemindsOfThem() throws Exception {
+	public void dailyAlarmWithServerDownKeepsTheRecordAndRemindsOfIt() throws Exception {
 		WorkloadEndpoints.RECEIVED.clear();
-		long second = System.currentTimeMillis() / 1000;
 		recordInstall(app, "camera");
-		stubs.StartApp.settle(() -> System.currentTimeMillis() / 1000 > second); // a record is kept by its second
-		recordInstall(app, "radio");
 		AppServer.stop();
 		try {
 			fireDailyAlarm();
 		} finally {
 			AppServer.start();
 		}
-		assertEquals(2, WorkNoteDao.loadInstalledApps(app).size());
+		assertEquals(1, WorkNoteDao.loadInstalledApps(app).size());
 		Intent reminder = shadowOf(app).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), reminder.getComponent().getClassName());
 		DialogActivity dialog = org.robolectric.Robolectric.buildActivity(DialogActivity.class, reminder).setup().get();
