@@ -15,7 +15,8 @@ import java.net.URL;
 /**
  * One running download of the download service AppLoader (an entry of HomePageActivity.appList). It fetches
  * the app's URL into {@code <external>/QUAMETOR/DOWNLOAD/<appVersionId>.tmp}, going on from the bytes already
- * there, and renames it to {@code .apk} when done, telling its listener each step. The category of the
+ * there, and renames it to {@code .apk} when done, telling its listener each step (one call at a time across
+ * the downloads). The category of the
  * add-task payload travels as appType (id) and appDesc (name).
  */
 public class DownloadTask4 implements Runnable {
@@ -50,7 +51,9 @@ public class DownloadTask4 implements Runnable {
 		running = true;
 		stopped = false;
 		worker = Thread.currentThread();
-		listener.onQueued(appName, appVersionId);
+		synchronized (listener) {
+			listener.onQueued(appName, appVersionId);
+		}
 		HttpURLConnection conn = null;
 		try {
 			File tmp = new File(getSavePath().replaceAll("\\.apk$", ".tmp"));
@@ -78,7 +81,9 @@ public class DownloadTask4 implements Runnable {
 					int percent = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
 					if (percent != progress) {
 						progress = percent;
-						listener.onProgress(appName, fileSize, percent, appVersionId);
+						synchronized (listener) {
+							listener.onProgress(appName, fileSize, percent, appVersionId);
+						}
 					}
 				}
 			} finally {
@@ -96,10 +101,14 @@ public class DownloadTask4 implements Runnable {
 					: context.getPackageManager().getPackageArchiveInfo(getSavePath(), 0);
 			if (info != null)
 				versionCode = info.versionCode;
-			listener.onComplete(appName, fileSize, appVersionId);
+			synchronized (listener) {
+				listener.onComplete(appName, fileSize, appVersionId);
+			}
 		} catch (Exception e) {
 			if (!stopped && worker == Thread.currentThread())
-				listener.onError(appName, "下载失败", appVersionId);
+				synchronized (listener) {
+					listener.onError(appName, "下载失败", appVersionId);
+				}
 		} finally {
 			if (worker == Thread.currentThread())
 				running = false;

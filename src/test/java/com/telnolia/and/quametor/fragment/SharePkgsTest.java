@@ -134,6 +134,17 @@ public class SharePkgsTest {
 		click(detail, R.id.add_downloaded_app_btn);
 		assertEquals(0, HomePageActivity.installedApps.size());
 		assertEquals("分享全部已下载", text(detail, R.id.add_downloaded_app_btn));
+
+		click(detail, R.id.add_downloaded_app_btn); // opened again with them in the cart: one press each way
+		share.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		click(share.getWindow().getDecorView(), R.id.nessesarypkg_layout);
+		View again = shown(share, "SharePkgInfoFragment").getView();
+		assertEquals("取消全部已下载", text(again, R.id.add_downloaded_app_btn));
+		click(again, R.id.add_downloaded_app_btn);
+		assertEquals(0, HomePageActivity.installedApps.size());
+		click(again, R.id.add_downloaded_app_btn);
+		assertEquals(1, HomePageActivity.installedApps.size());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's detail page and its download (pause, resume from where it stopped, install), opened from a search result; its
- * CPS rule; downloaded apps listed in the share tab's downloaded group.
+ * CPS rule; downloaded apps listed in the share tab's downloaded group, also those whose downloads finish together.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailTest {
@@ -103,6 +103,33 @@ public class StoreDetailTest {
 		assertEquals(2, apps.getAdapter().getCount());
 		assertEquals("地图导航", text(apps.getAdapter().getView(0, null, apps), R.id.pkgapp_title_tv)); // the latest first
 		assertEquals("微信", text(apps.getAdapter().getView(1, null, apps), R.id.pkgapp_title_tv));
+	}
+
+	@Test
+	public void downloadsThatFinishTogetherAreAllRecordedAndLeaveTheDownloadList() throws Exception {
+		HomePageActivity home = FeaturedTasksTest.loggedIn("together");
+		home.findViewById(R.id.main_appsearch_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final SearchFragment search = (SearchFragment) ((android.support.v4.app.FragmentActivity) home.getLocalActivityManager()
+				.getCurrentActivity()).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+		search.getView().findViewById(R.id.search_hot_6).performClick(); // 游戏
+		assertTrue(until(() -> search.getDataList().size() == 30));
+		for (int round = 0; round < 3; round++) { // four queued each time: three held at half, released together
+			final int done = 4 * round + 4;
+			StoreEndpoints.holdDownloads();
+			try {
+				for (int i = done - 4; i < done; i++)
+					tap(StoreSearchTest.row(search, i).findViewWithTag("btn" + search.getDataList().get(i).getAppVersionId()));
+				assertTrue(until(() -> HomePageActivity.appList.size() == 4
+						&& HomePageActivity.appList.stream().filter(t -> t.getProgress() == 50).count() == 3));
+			} finally {
+				StoreEndpoints.release();
+			}
+			assertTrue(until(() -> HomePageActivity.appList.isEmpty()
+					&& search.getDataList().subList(0, done).stream().allMatch(a -> AppDao.hasDownloadedVersion(a.getAppVersionId()))));
+		}
+		final ShareActivity share = (ShareActivity) FeaturedTasksTest.tab(home, R.id.main_fenxiang_btn);
+		assertTrue(until(() -> text(SharePkgsTest.row(share, 0), R.id.page_top_item_num_tv).equals("12个应用 0.1MB")));
 	}
 
 	@Test

@@ -423,6 +423,7 @@ public class SharePkgInfoFragment extends Fragment implements View.OnClickListen
                 downloadingAll = false;
                 return;
             }
+            downloadingAll = false;
         } else {
             downloadingAll = false;
         }
