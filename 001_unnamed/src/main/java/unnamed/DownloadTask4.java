@@ -16,8 +16,7 @@ import java.net.URL;
  * One running download of the download service AppLoader (an entry of HomePageActivity.appList). It fetches
  * the app's URL into {@code <external>/QUAMETOR/DOWNLOAD/<appVersionId>.tmp}, going on from the bytes already
  * there, and renames it to {@code .apk} when done, telling its listener each step (one call at a time across
- * the downloads). The category of the
- * add-task payload travels as appType (id) and appDesc (name).
+ * the downloads). The category of the add-task payload travels as appType (id) and appDesc (name).
  */
 public class DownloadTask4 implements Runnable {
 
