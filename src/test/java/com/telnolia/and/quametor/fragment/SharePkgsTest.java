@@ -136,8 +136,7 @@ public class SharePkgsTest {
 		assertEquals("分享全部已下载", text(detail, R.id.add_downloaded_app_btn));
 
 		click(detail, R.id.add_downloaded_app_btn); // opened again with them in the cart: one press each way
-		share.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-				android.view.KeyEvent.KEYCODE_BACK));
+		ShareTabTest.back(share);
 		click(share.getWindow().getDecorView(), R.id.nessesarypkg_layout);
 		View again = shown(share, "SharePkgInfoFragment").getView();
 		assertEquals("取消全部已下载", text(again, R.id.add_downloaded_app_btn));

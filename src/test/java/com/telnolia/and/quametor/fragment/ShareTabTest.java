@@ -140,7 +140,7 @@ public class ShareTabTest {
 		return apk;
 	}
 
-	private static void back(Activity screen) {
+	static void back(Activity screen) {
 		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
 				android.view.KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();

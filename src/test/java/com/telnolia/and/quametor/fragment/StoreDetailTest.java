@@ -108,10 +108,7 @@ public class StoreDetailTest {
 	@Test
 	public void downloadsThatFinishTogetherAreAllRecordedAndLeaveTheDownloadList() throws Exception {
 		HomePageActivity home = FeaturedTasksTest.loggedIn("together");
-		home.findViewById(R.id.main_appsearch_layout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final SearchFragment search = (SearchFragment) ((android.support.v4.app.FragmentActivity) home.getLocalActivityManager()
-				.getCurrentActivity()).getSupportFragmentManager().findFragmentByTag("SearchFragment");
+		final SearchFragment search = openSearch(home);
 		search.getView().findViewById(R.id.search_hot_6).performClick(); // 游戏
 		assertTrue(until(() -> search.getDataList().size() == 30));
 		for (int round = 0; round < 3; round++) { // four queued each time: three held at half, released together

@@ -48,7 +48,10 @@ public class StoreSearchTest {
 
 	/** The home screen's search bar: the search screen's fragment. */
 	static SearchFragment openSearch() throws Exception {
-		HomePageActivity home = openHome();
+		return openSearch(openHome());
+	}
+
+	static SearchFragment openSearch(HomePageActivity home) {
 		home.findViewById(R.id.main_appsearch_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		SearchActivity search = (SearchActivity) home.getLocalActivityManager().getCurrentActivity();

@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.activity.HomePageActivity;
-import com.telnolia.and.quametor.activity.SearchActivity;
 
 import java.io.File;
 
@@ -22,17 +21,13 @@ import static com.telnolia.and.quametor.fragment.StoreSearchTest.row;
 import static com.telnolia.and.quametor.fragment.StoreSearchTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start's update check of the downloaded versions, and the update's download. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreUpdateTest {
 
 	static SearchFragment searchAndDownload(HomePageActivity home, String name, String versionId) throws Exception {
-		home.findViewById(R.id.main_appsearch_layout).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		final SearchFragment search = (SearchFragment) ((SearchActivity) home.getLocalActivityManager().getCurrentActivity())
-				.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+		final SearchFragment search = StoreSearchTest.openSearch(home);
 		search.keyEdit.setText(name);
 		search.getView().findViewById(R.id.search_confirm_btn).performClick();
 		assertTrue(until(() -> search.getDataList().size() == 1));

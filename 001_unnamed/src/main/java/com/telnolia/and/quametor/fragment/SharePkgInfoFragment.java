@@ -417,13 +417,12 @@ public class SharePkgInfoFragment extends Fragment implements View.OnClickListen
                     }
                 }
             }
+            downloadingAll = false;
             if (!everDownlaoded) {
                 Toast.makeText(getActivity(), "无已下载应用", Toast.LENGTH_SHORT)
                         .show();
-                downloadingAll = false;
                 return;
             }
-            downloadingAll = false;
         } else {
             downloadingAll = false;
         }
