@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belralio.mechatlibrary.MechatService;
 
@@ -259,17 +260,25 @@ public class ConversationActivity extends Activity implements View.OnClickListen
 			return;
 		String path = photoPath;
 		if (requestCode == 1) {
+			InputStream in = null;
+			OutputStream out = null;
 			try {
 				new File(FileUtil2.getImageDir(this)).mkdirs();
 				path = FileUtil2.getImageDir(this) + "/" + System.currentTimeMillis() + ".jpg";
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(path);
+				in = getContentResolver().openInputStream(data.getData());
+				out = new FileOutputStream(path);
 				byte[] buf = new byte[4096];
 				for (int n; (n = in.read(buf)) > 0;)
 					out.write(buf, 0, n);
 				in.close();
 				out.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+				closeQuietly(in);
+				closeQuietly(out);
+				if (out != null)
+					new File(path).delete();
+				Toast.makeText(this, "图片发送失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if (requestCode != 0) {
@@ -279,6 +288,16 @@ public class ConversationActivity extends Activity implements View.OnClickListen
 		message.setLocalPath(path);
 		send(message);
 		client.sendMessage(message, new MessageStatusListener(this, message));
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static ChatMsgAdapter getAdapter(ConversationActivity a) {
