@@ -33,6 +33,7 @@ public class ZoomImageActivity extends Activity implements GestureListener, View
 	private ScrollerProxy scroller;
 	private int lastX;
 	private int lastY;
+	private boolean moved;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,20 +78,26 @@ public class ZoomImageActivity extends Activity implements GestureListener, View
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			scroller.forceFinished(true);
+			moved = false;
+		}
 		detector.onTouchEvent(event);
-		return false;
+		if (event.getAction() == MotionEvent.ACTION_UP && !moved)
+			v.performClick();
+		return true;
 	}
 
 	@Override
 	public void onScroll(float dx, float dy) {
+		moved = true;
 		matrix.postTranslate(dx, dy);
 		imageView.setImageMatrix(matrix);
 	}
 
 	@Override
 	public void onScale(float scale, float focalX, float focalY) {
+		moved = true;
 		matrix.postScale(scale, scale, focalX, focalY);
 		imageView.setImageMatrix(matrix);
 	}
