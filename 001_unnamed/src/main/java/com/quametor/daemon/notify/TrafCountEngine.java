@@ -86,7 +86,7 @@ public class TrafCountEngine extends BroadcastReceiver {
 					}
 				}
 			} catch(Exception ex) {
-				
+				ex.printStackTrace();
 			}
 			
 		} else if(intent.getAction().equals(Intent.ACTION_SHUTDOWN)) {
