@@ -32,7 +32,7 @@ public class TrafCountService extends Service {
 	
 	/**
 	 * Raw lists of AppTrafInfo. baselineUsage holds cumulative bytes per package taken at
-	 * onCreate; deltaUsage holds bytes used since then.
+	 * onCreate or after the last low-memory save; deltaUsage holds bytes used since then.
 	 */
 	private List baselineUsage, deltaUsage;
 
@@ -60,11 +60,11 @@ public class TrafCountService extends Service {
 				AppTrafInfo td = new AppTrafInfo();
 				td.packageName = (String) arrPackages.get(i);
 				// The network type is read once per snapshot, so all later traffic is charged to
-				// it. With no active network this throws outside the per-package try; onCreate
-				// catches it and leaves baselineUsage null.
-				if (conMgr.getActiveNetworkInfo().getType() == android.net.ConnectivityManager.TYPE_MOBILE) {
+				// it. With no active network the traffic is tagged typeOther.
+				final android.net.NetworkInfo activeInfo = conMgr.getActiveNetworkInfo();
+				if (activeInfo != null && activeInfo.getType() == android.net.ConnectivityManager.TYPE_MOBILE) {
 					td.connectType = this.typeMobile;
-				} else if (conMgr.getActiveNetworkInfo().getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+				} else if (activeInfo != null && activeInfo.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
 					td.connectType = this.typeWifi;
 				} else {
 					td.connectType = this.typeOther;
@@ -288,7 +288,7 @@ public class TrafCountService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		// The delta is taken against the onCreate baseline, so stopping the service is what
+		// The delta is taken against the latest baseline, so stopping the service is what
 		// records the traffic.
 		if (baselineUsage != null && !baselineUsage.isEmpty()) {
 			try{
@@ -308,6 +308,7 @@ public class TrafCountService extends Service {
 			try{
 				deltaUsage = computeDelta(baselineUsage);
 				saveDeltas();
+				baselineUsage = snapshotUsage(AppDataStore.listReceivedPackages());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
