@@ -214,6 +214,7 @@ public abstract class Request {
 			RequestParams.setCode(params, StringUtils.bytesToInt(lengthBuffer));
 		} catch (Exception e) {
 			e.printStackTrace();
+			RequestParams.setCode(params, -1);
 		}
 		return params;
 	}
@@ -278,16 +279,23 @@ public abstract class Request {
 			int totalSize = RequestParams.getCode(params);
 			byte[] buf = new byte[1024];
 			long remaining = totalSize;
-			while (remaining > 0) {
-				int writeReadLength = this.socketIs.read(buf, 0, (int) Math.min(buf.length, remaining));
-				if (writeReadLength == -1) {
-					break;
+			try {
+				while (remaining > 0) {
+					int writeReadLength = this.socketIs.read(buf, 0, (int) Math.min(buf.length, remaining));
+					if (writeReadLength == -1) {
+						break;
+					}
+					fos.write(buf, 0, writeReadLength);
+					remaining -= writeReadLength;
 				}
-				fos.write(buf, 0, writeReadLength);
-				remaining -= writeReadLength;
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
+			if (remaining != 0) {
+				targetFile.delete();
+				return false;
+			}
 			return true;
 		} catch (IOException e) {
             e.printStackTrace();
@@ -298,6 +306,9 @@ public abstract class Request {
 	protected String readStringFromSocketStream() {
 		String retVal = null;
 		RequestParams params = getRecieveHeader();
+		if (RequestParams.getCode(params) < 0) {
+			return null;
+		}
 		retVal = StringUtils.readString(this.socketIs, RequestParams.getCode(params));
 		mLog.log("name : "+RequestParams.getText(params)+"; length : "+RequestParams.getCode(params) + ";"+retVal);
 		return retVal;
