@@ -241,7 +241,7 @@ public class IJetty {
         if (!webDefaultXml.exists())
         {
             try{
-                  IO.copy(getClass().getClassLoader().getResourceAsStream("webdefault"), new FileOutputStream (webDefaultXml));
+                  copyResource("webdefault", webDefaultXml);
                   TransferLog.info(TransferLog.LOG_TAG, "IJetty.createEnv Loaded webdefault.xml");
              }catch (Exception e)
              {
@@ -257,7 +257,7 @@ public class IJetty {
         if (!realmProperties.exists())
         {
             try {
-                IO.copy(getClass().getClassLoader().getResourceAsStream("realm_properties"), new FileOutputStream (realmProperties));
+                copyResource("realm_properties", realmProperties);
                 TransferLog.info(TransferLog.LOG_TAG, "IJetty.createEnv Loaded realm.properties");
             }
             catch (Exception e)
@@ -273,7 +273,7 @@ public class IJetty {
         if (!keystore.exists())
         {
             try {
-                IO.copy(getClass().getClassLoader().getResourceAsStream("keystore"), new FileOutputStream (keystore));
+                copyResource("keystore", keystore);
                 TransferLog.info(TransferLog.LOG_TAG, "Jetty.createEnv Loaded keystore");
             }
             catch (Exception e)
@@ -303,6 +303,19 @@ public class IJetty {
         //重新安装 flashtransfer
         install();
 		
+	}
+	
+	private void copyResource(String name, File dest) throws IOException {
+		InputStream in = getClass().getClassLoader().getResourceAsStream(name);
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream (dest);
+			IO.copy(in, out);
+		}
+		finally {
+			IO.close(out);
+			IO.close(in);
+		}
 	}
 	
 	/**
