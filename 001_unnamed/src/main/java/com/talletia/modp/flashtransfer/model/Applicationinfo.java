@@ -39,7 +39,8 @@ public class Applicationinfo implements Serializable {
             if (other.packagename != null)
                 return false;
         } else if (versionName == null) {
-            if (other.versionName != null)
+            if (other.versionName != null
+                    || !packagename.equals(other.packagename))
                 return false;
         } else if (!packagename.equals(other.packagename)
                 || !versionName.equals(other.versionName))
