@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.talletia.modp.flashtransfer.server.WebLog;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -38,11 +39,13 @@ public class AppTransferResultServlet extends BaseServlet {
             // 获取传输的json数据部分
             bis = new BufferedInputStream(request.getInputStream());
             byte[] buffer = new byte[1024];
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int count = bis.read(buffer);
             while (count != -1) {
-                inputJson += new String(buffer, 0, count);
+                baos.write(buffer, 0, count);
                 count = bis.read(buffer);
             }
+            inputJson = baos.toString();
 
             WebLog.write("UserinfoServlet User information: " + inputJson,
                     debug, logSaveDir);
