@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.talletia.modp.flashtransfer.server.WebLog;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import javax.servlet.http.HttpServletRequest;
@@ -34,11 +35,13 @@ public class AppinfoServlet extends BaseServlet {
             // 获取传输的json数据部分
             bis = new BufferedInputStream(request.getInputStream());
             byte[] buffer = new byte[1024];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int count = bis.read(buffer);
             while (count != -1) {
-                inputJson += new String(buffer, 0, count);
+                bytes.write(buffer, 0, count);
                 count = bis.read(buffer);
             }
+            inputJson = bytes.toString("UTF-8");
             WebLog.write("AppinfoServlet Application information: " + inputJson, debug, logSaveDir);
 
             // 发送广播
