@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.talletia.modp.flashtransfer.server.WebLog;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -38,11 +39,13 @@ public class CustomInfoServlet extends BaseServlet {
             // 获取传输的json数据部分
             bis = new BufferedInputStream(request.getInputStream());
             byte[] sendBuffer = new byte[1024];
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int count = bis.read(sendBuffer);
             while (count != -1) {
-                inputJson += new String(sendBuffer, 0, count);
+                baos.write(sendBuffer, 0, count);
                 count = bis.read(sendBuffer);
             }
+            inputJson = baos.toString();
 
             WebLog.write("CustomInfoServlet  information: " + inputJson,
                     debug, logSaveDir);
