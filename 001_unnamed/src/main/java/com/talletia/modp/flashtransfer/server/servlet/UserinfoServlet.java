@@ -13,6 +13,7 @@ import com.talletia.modp.flashtransfer.server.WebLog;
 import com.talletia.modp.flashtransfer.util.TransferUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,9 +53,11 @@ public class UserinfoServlet extends BaseServlet {
 		try {
 			in = new BufferedInputStream(request.getInputStream());
 			byte[] bff = new byte[1024];
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			for (int n; (n = in.read(bff)) != -1;) {
-				message += new String(bff, 0, n);
+				buf.write(bff, 0, n);
 			}
+			message = buf.toString();
 			WebLog.write("UserinfoServlet User information: " + message, debug,
 					logSaveDir);
 
