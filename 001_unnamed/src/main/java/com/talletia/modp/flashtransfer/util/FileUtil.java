@@ -15,8 +15,10 @@ public class FileUtil {
     public static void delete(File file) {
         if (file.isDirectory()) {
             File files[] = file.listFiles();
-            for (File f : files) {
-                delete(f);
+            if (files != null) {
+                for (File f : files) {
+                    delete(f);
+                }
             }
             file.delete();
         } else {
