@@ -400,7 +400,7 @@ public class TransferUtil {
                 appinfo.setAppname(appinfoJO.getString("appname"));
                 appinfo.setApppath(appinfoJO.getString("apppath"));
                 appinfo.setPackagename(appinfoJO.getString("apppackagename"));
-                appinfo.setSize(appinfoJO.getInt("size"));
+                appinfo.setSize(appinfoJO.getLong("size"));
 
                 if (appinfoJO.has("appversionname"))
                     appinfo.setVersionName(appinfoJO.getString("appversionname"));
