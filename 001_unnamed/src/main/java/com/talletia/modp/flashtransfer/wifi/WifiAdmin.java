@@ -509,10 +509,11 @@ public class WifiAdmin {
 			TransferLog.error(TAG, "ip is null or empty!");
 			TransferLog.saveErrorLog(TAG, "WifiAdmin.pingHost: ip is null or empty!");
 		} else {
+			Process pp = null;
 			try {
 				// Sends one packet with a 100-second deadline and blocks the calling thread until
 				// ping exits. Exit status 0 means a reply arrived.
-				Process pp = Runtime.getRuntime().exec(
+				pp = Runtime.getRuntime().exec(
 						new String[] { "ping", "-c", "1", "-w", "100", host });
 				int state = pp.waitFor();
 				if (state == 0) {
@@ -538,6 +539,17 @@ public class WifiAdmin {
 					sb.append(element.toString() + "\n");
 				}
 				TransferLog.saveErrorLog(TAG, "WifiAdmin.pingHost  " + sb);
+			} finally {
+				if (pp != null) {
+					try {
+						pp.getInputStream().close();
+						pp.getOutputStream().close();
+						pp.getErrorStream().close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					pp.destroy();
+				}
 			}
 		}
 
@@ -594,22 +606,23 @@ public class WifiAdmin {
 					String port = "";
 
 					if (wifiSsid.contains("port")) {
-						int portStart = wifiSsid.indexOf("port")
-								+ "port".length();
 						int portEnd = wifiSsid.indexOf("fsend");
 						// Skips names where "port" appears only after "fsend", for example
 						// "fsendport80".
-						if (portStart > portEnd) {
+						if (wifiSsid.indexOf("port") + "port".length() > portEnd) {
 							continue;
 						}
-						// Text between the markers may be empty, for example "phoneportfsend"
-						// gives port "" and name "phone".
-						port = wifiSsid.substring(portStart, portEnd);
+						// The last "port" before "fsend" marks the port, so the name may itself
+						// contain "port".
+						int portIndex = wifiSsid.lastIndexOf("port",
+								portEnd - "port".length());
+						port = wifiSsid.substring(portIndex + "port".length(), portEnd);
 						if (port.length() != 0 && !isValidPort(port)) {
 							continue;
 						}
-						realSsid = wifiSsid.substring(0,
-								wifiSsid.indexOf("port"));
+						// Empty text between the markers, as in "phoneportfsend", belongs to the
+						// name, which is then "phoneport".
+						realSsid = wifiSsid.substring(0, port.length() == 0 ? portEnd : portIndex);
 					} else {
 						realSsid = wifiSsid.substring(0,
 								wifiSsid.indexOf("fsend"));
