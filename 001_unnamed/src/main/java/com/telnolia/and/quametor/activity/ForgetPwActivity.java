@@ -88,6 +88,8 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 
 	private String smsCode;
 
+	private String smsPhone;
+
 	private Handler handler = new ForgetPwHandler(this);
 
 	private void initValidateView() {
@@ -234,6 +236,8 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 
 					// 加载
 					showLoading("");
+					smsCode = null;
+					smsPhone = phoneEdit.getText().toString();
 					new Thread(new ForgetPwVerifyTask(this)).start();
 
 				}
@@ -333,7 +337,8 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 					Toast.makeText(this,
 							getString(R.string.tips_input_sms),
 							Toast.LENGTH_SHORT).show();
-				} else if (!codeEdit.getText().toString().equals(smsCode)) {
+				} else if (!codeEdit.getText().toString().equals(smsCode)
+						|| !phoneEdit.getText().toString().equals(smsPhone)) {
 					Toast.makeText(this,
 							getString(R.string.tips_sms_erro),
 							Toast.LENGTH_SHORT).show();
