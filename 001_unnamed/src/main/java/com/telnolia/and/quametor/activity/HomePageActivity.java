@@ -282,7 +282,6 @@ public class HomePageActivity extends ActivityGroup implements
 		}
 		if (loginStore.isLoggedIn()) {
 			tabIndex = getIntent().getIntExtra("INDEX", 3);
-			onClick(shareButton);
 		} else {
 			tabIndex = getIntent().getIntExtra("INDEX", 3);
 		}
@@ -544,10 +543,10 @@ public class HomePageActivity extends ActivityGroup implements
 				moreNoticeView.setVisibility(View.GONE);
 			} else {
 				String total = null;
-				if (managerSize + noticeSize > 99) {
+				if (managerSize > 99) {
 					total = "...";
 				} else {
-					total = String.valueOf(managerSize + noticeSize);
+					total = String.valueOf(managerSize);
 				}
 				moreNoticeView.setText(total);
 				moreNoticeView.setVisibility(View.VISIBLE);
