@@ -372,7 +372,11 @@ public class OtgReceiveActivity extends Activity implements View.OnClickListener
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(OtgReceiver.ACTION);
-		this.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, filter);
+		}
 	}
 
 	/**
