@@ -81,6 +81,9 @@ public class PushDialogActivity extends Activity {
 		options.inPurgeable = true;
 		options.inSampleSize = scale;
 		Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+		if (bmp == null) {
+			return null;
+		}
 		float ratio = maxSize/2.0f/bmp.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale(ratio, ratio);
@@ -133,7 +136,7 @@ public class PushDialogActivity extends Activity {
 		Matcher matcher = pattern.matcher(desc);
 		while(matcher.find()) {
 			String matchStr = matcher.group();
-			int start = desc.indexOf(matchStr);
+			int start = matcher.start();
 			int end = start+matchStr.length();
 			URLSpan urlSpan = new URLSpan(matchStr);
 			spannableString.setSpan(urlSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
