@@ -373,7 +373,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
         popupWindow = new PopupWindow(picker, LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        popupWindow.showAtLocation(infoView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public static void dismissLoading(RegisterActivity activity)
