@@ -101,6 +101,7 @@ public class SettingActivity extends Activity implements ActionListener {
 
 	@Override
 	protected void onDestroy() {
+		hideLoadingDialog();
 		super.onDestroy();
 	}
 
