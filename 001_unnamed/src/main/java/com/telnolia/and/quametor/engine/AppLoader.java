@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.telnolia.and.quametor.activity.HomePageActivity;
 
@@ -166,7 +167,7 @@ public class AppLoader extends Service implements DownloadListener3 {
 				}
 			}
 			
-			for(int i = 0; i < HomePageActivity.noticeList.size(); i++){
+			for(int i = 0; downIndex >= 0 && i < HomePageActivity.noticeList.size(); i++){
 				
 				if(HomePageActivity.appList.get(downIndex).getPackageName().equals(HomePageActivity.noticeList.get(i).packageName)){
 					DownloadedAppInfo downloadedApp = AppDao.getDownloadedApp(HomePageActivity.noticeList.get(i).downloadUrl,
@@ -233,6 +234,7 @@ public class AppLoader extends Service implements DownloadListener3 {
 			
 			sendBroadcast(intent);
 		} catch (Exception e) {
+			Log.e("AppLoader", "onComplete failed", e);
 		} 
 	}
 
