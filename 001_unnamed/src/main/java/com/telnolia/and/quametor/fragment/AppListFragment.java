@@ -382,7 +382,8 @@ public class AppListFragment extends BaseLvFragment {
 
                 CategoryRequest request = new CategoryRequest();
                 SubjectList subjectList = request.loadCategory(propUrl); // 获得分类的专题数据
-                msg.arg1 = subjectList.hashCode();
+                msg.arg1 = subjectList != null ? subjectList.hashCode() : 0;
+                msg.what = 69635;
 
                 if (subjectList != null && subjectList.getName() != null) {
                     ResultCode resultCode = AppXmlParser.parseResultCode(subjectList.getName());
