@@ -224,6 +224,7 @@ public abstract class BaseLvFragment extends Fragment {
 			// tip is applied only to a newly inflated view, and a null or empty tip keeps the
 			// layout's default text.
 			if (emptyView == null || (emptyView != null && emptyView.getParent() != null)) {
+				if (emptyView != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 				emptyView = View.inflate(getActivity(), R.layout.pageview_locatdata_null, null);
 				if (tipStr != null && !"".equals(tipStr)) {
 					TextView tipTv = (TextView) emptyView.findViewById(R.id.pageview_locatdata_tip_tv);
@@ -246,6 +247,7 @@ public abstract class BaseLvFragment extends Fragment {
 	private void showNoUpdateView(String tipStr) {
 		if (getActivity() != null) {
 			if (emptyView == null || (emptyView != null && emptyView.getParent() != null)) {
+				if (emptyView != null) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 				emptyView = View.inflate(getActivity(), R.layout.pageview_locatdata_noupdate, null);
 				if (tipStr != null && !"".equals(tipStr)) {
 					TextView tipTv = (TextView) emptyView.findViewById(R.id.pageview_locatdata_tip_tv);
@@ -262,6 +264,7 @@ public abstract class BaseLvFragment extends Fragment {
 	private void showLoadError() {
 		if (getActivity() != null) {
 			if (netErrorView == null || (netErrorView != null && netErrorView.getParent() != null)) {
+				if (netErrorView != null) ((ViewGroup) netErrorView.getParent()).removeView(netErrorView);
 				// NoDataView is given the application context rather than the activity.
 				netErrorView = new NoDataView(getActivity().getApplicationContext(), new LoadListener(this), "获取数据失败,请先检查网络", true);
 			}
