@@ -299,8 +299,10 @@ public class EditCustomPkgFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewGroup parent = (ViewGroup) getView();
-		parent.removeAllViews();
+		ViewGroup parent = (ViewGroup) getView().getParent();
+		if (parent != null) {
+			parent.removeView(getView());
+		}
 	}
 
 	/**
