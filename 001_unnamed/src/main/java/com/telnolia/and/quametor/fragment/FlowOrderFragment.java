@@ -127,9 +127,9 @@ public class FlowOrderFragment extends Fragment implements ItemSelectListener,Vi
 			loadProvinces();
 		}
 		
-		// When logged in, the flipper advances one page here, and onResume advances it again.
+		// When logged in and still on the first page, the flipper advances one page here or in onResume.
 		LoginPrefs prefs = new LoginPrefs(getActivity());
-		if(prefs.isLoggedIn()){
+		if(prefs.isLoggedIn() && contentFlipper.getDisplayedChild() == 0){
 			System.out.println("进来了-----------");
 			contentFlipper.showNext();
 		}
@@ -140,8 +140,10 @@ public class FlowOrderFragment extends Fragment implements ItemSelectListener,Vi
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewGroup parent = (ViewGroup) getView();
-		parent.removeAllViews();
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
 	}
 	
 	@Override
@@ -155,7 +157,7 @@ public class FlowOrderFragment extends Fragment implements ItemSelectListener,Vi
 						.putExtra("action_value",getResources().getString(R.string.main_liuliang)));
 		
 		LoginPrefs prefs = new LoginPrefs(getActivity());
-		if(prefs.isLoggedIn()){
+		if(prefs.isLoggedIn() && contentFlipper.getDisplayedChild() == 0){
 			contentFlipper.showNext();
 		}
 		
