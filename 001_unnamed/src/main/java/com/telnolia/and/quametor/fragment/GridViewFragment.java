@@ -81,13 +81,13 @@ public abstract class GridViewFragment extends Fragment {
      */
     private void showEmptyView(String tip) {
         if (getActivity() != null) {
-            if (emptyView == null || (emptyView != null && emptyView.getParent() != null)) {
+            if (emptyView == null || (emptyView.getParent() != null && emptyView.getParent() != gridView.getParent())) {
                 emptyView = View.inflate(getActivity(), R.layout.pageview_locatdata_null, null);
-                if (tip != null && !"".equals(tip)) {
-                    ((TextView) emptyView.findViewById(R.id.pageview_locatdata_tip_tv)).setText(tip);
-                }
             }
-            if (((ViewGroup) gridView.getParent()).getChildAt(0) != emptyView) {
+            if (tip != null && !"".equals(tip)) {
+                ((TextView) emptyView.findViewById(R.id.pageview_locatdata_tip_tv)).setText(tip);
+            }
+            if (emptyView.getParent() == null) {
                 ((ViewGroup) gridView.getParent()).addView(emptyView, 0, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 gridView.setEmptyView(emptyView);
@@ -107,10 +107,10 @@ public abstract class GridViewFragment extends Fragment {
      */
     private void showErrorView() {
         if (getActivity() != null) {
-            if (errorView == null || (errorView != null && errorView.getParent() != null)) {
+            if (errorView == null || (errorView.getParent() != null && errorView.getParent() != gridView.getParent())) {
                 errorView = new NoDataView(getActivity().getApplicationContext(), new GridEventAdapter(this), "获取数据失败,请先检查网络", true);
             }
-            if (((ViewGroup) gridView.getParent()).getChildAt(0) != errorView) {
+            if (errorView.getParent() == null) {
                 ((ViewGroup) gridView.getParent()).addView(errorView, 0, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 gridView.setEmptyView(errorView);
