@@ -46,6 +46,10 @@ public class ReceiveAppFragment$AppinfoReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         String msg = bundle.getString("message");
         Userinfo userInfo = TransferUtil.parseUserinfo(msg);
+        if (userInfo == null) {
+            fragment.receivingAppList = false;
+            return;
+        }
         // Only client type "loged" shows the install layer and enables the install flow.
         if ("loged".equalsIgnoreCase(userInfo.getClientType())) {
             fragment.loggedIn = true;
