@@ -609,9 +609,10 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
             ShoppingCartFragment.pendingName = android.os.Build.DISPLAY;
         }
         if (ShoppingCartFragment.pendingVersion == null) {
+            BufferedReader bufferedReader = null;
             try {
                 FileReader fileReader = new FileReader("/proc/cpuinfo");
-                BufferedReader bufferedReader = new BufferedReader(fileReader);
+                bufferedReader = new BufferedReader(fileReader);
                 String line = bufferedReader.readLine();
                 // Limit 2 keeps any later colons in the value: "Processor\t: ARMv7 rev 1" gives
                 // "ARMv7 rev 1". A line without a colon throws and falls back to "未知".
@@ -620,6 +621,14 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
                 ShoppingCartFragment.pendingVersion = "未知";
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         LogField field;
