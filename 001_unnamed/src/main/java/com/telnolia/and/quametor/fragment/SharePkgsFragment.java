@@ -52,6 +52,9 @@ public class SharePkgsFragment extends Fragment
       }
       rootView = this.pkgsView;
     } else {
+      if (this.pkgsView != null) {
+        this.pkgsView.toggleReceiver(Boolean.valueOf(false));
+      }
       this.pkgsView = null;
       if (this.fileView == null) {
         // Gets the parent fragment manager, unlike the package view, which gets the child manager.
