@@ -554,15 +554,20 @@ public class WoProfitFragment extends Fragment {
 
 	private void showWhatDialog() {
 		if (whatDialog == null) {
-			loadingDialog = new AlertDialog.Builder(context).create();
-			loadingDialog.setCancelable(true);
+			whatDialog = new AlertDialog.Builder(context).create();
+			whatDialog.setCancelable(true);
 		}
-		if (loadingDialog != null && !loadingDialog.isShowing()) {
-			loadingDialog.show();
+		if (whatDialog != null && !whatDialog.isShowing()) {
+			whatDialog.show();
 			View view = View.inflate(context, com.telnolia.and.quametor.R.layout.view_dialog_woprofit_what, null);
 			view.findViewById(com.telnolia.and.quametor.R.id.dialog_woprofit_what_close_iv)
-					.setOnClickListener(new DismissDialogClickListener(this));
-			loadingDialog.getWindow().setContentView(view);
+					.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							whatDialog.dismiss();
+						}
+					});
+			whatDialog.getWindow().setContentView(view);
 		}
 	}
 
