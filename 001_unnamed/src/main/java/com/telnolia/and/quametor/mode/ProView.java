@@ -33,7 +33,8 @@ public class ProView extends SurfaceView implements SurfaceHolder.Callback, Runn
 	private int width;
 	private int height;
 	
-	private boolean running = true;
+	private volatile boolean running = true;
+	private Thread drawThread;
 
 	public ProView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -90,7 +91,7 @@ public class ProView extends SurfaceView implements SurfaceHolder.Callback, Runn
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		// Bitmaps are decoded and scaled only when the list is empty, so a size change alone keeps
-		// the earlier size. Every call starts another drawing thread.
+		// the earlier size. A drawing thread is started only when none is running.
 		this.width = width;
 		this.height = height;
 		if (this.frames == null || this.frames.isEmpty()) {
@@ -112,7 +113,10 @@ public class ProView extends SurfaceView implements SurfaceHolder.Callback, Runn
 			this.frames.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), 
 					R.drawable.pro_8), this.width, this.height, false));
 		}
-		new Thread(this).start();
+		if (drawThread == null || !drawThread.isAlive()) {
+			drawThread = new Thread(this);
+			drawThread.start();
+		}
 	}
 
 	@Override
@@ -123,9 +127,21 @@ public class ProView extends SurfaceView implements SurfaceHolder.Callback, Runn
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Stops the loop. The bitmaps are recycled and the list emptied, so the next
-		// surfaceChanged decodes fresh ones.
+		// Stops the loop and waits for the drawing thread to end. The bitmaps are recycled and
+		// the list emptied, so the next surfaceChanged decodes fresh ones.
 		this.running = false;
+		if (drawThread != null) {
+			boolean retry = true;
+			while (retry) {
+				try {
+					drawThread.join();
+					retry = false;
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			drawThread = null;
+		}
 		for (int i = 0; i < this.frames.size(); i++) {
 			((Bitmap) this.frames.get(i)).recycle();
 		}
