@@ -23,7 +23,8 @@ public class SignalView extends SurfaceView implements SurfaceHolder.Callback, R
     private Paint paint;
     private Canvas canvas;
     private SurfaceHolder holder;
-    private boolean running = true;
+    private volatile boolean running = true;
+    private Thread drawThread;
 
     public SignalView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +101,10 @@ public class SignalView extends SurfaceView implements SurfaceHolder.Callback, R
         // Size is stored before the thread starts because every frame reads it.
         this.width = width;
         this.height = height;
-        new Thread(this).start();
+        if (drawThread == null) {
+            drawThread = new Thread(this);
+            drawThread.start();
+        }
     }
 
     @Override
@@ -112,6 +116,14 @@ public class SignalView extends SurfaceView implements SurfaceHolder.Callback, R
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The loop ends after the frame in progress.
         running = false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            drawThread = null;
+        }
     }
 
 }
