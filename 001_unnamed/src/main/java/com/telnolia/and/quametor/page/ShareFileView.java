@@ -154,6 +154,7 @@ public class ShareFileView extends LinearLayout {
         // installed shows "5".
         if (HomePageActivity.pendingList.size() == 0 && HomePageActivity.installedApps.size() == 0) { // 没有显示
             numberText.setText("");
+            cartTipIcon.setImageResource(R.drawable.tips_cart_empty);
             // Stops any earlier blinking when there is nothing left to show.
             if (numberText.getAnimation() != null) {
                 numberText.getAnimation().reset();
