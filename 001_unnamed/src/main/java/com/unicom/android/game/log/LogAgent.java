@@ -69,17 +69,18 @@ public class LogAgent {
 		}
 	}
 	public void uploadAllLog(){
-		uploadLogThread = new HandlerThread("upload-log-thread");
-		uploadLogThread.start();
+		final HandlerThread thread = new HandlerThread("upload-log-thread");
+		uploadLogThread = thread;
+		thread.start();
 		Logger.debug("method uploadAllLog");
-		new Handler(uploadLogThread.getLooper()).post(new Runnable() {
+		new Handler(thread.getLooper()).post(new Runnable() {
 			public void run() {
 				List<LogEvent> list = mLogDB.getLogEevent();
 				Logger.debug("db event size:"+list.size());
 				for(LogEvent event :list){
 					onEvent(event,true);
 				}
-				uploadLogThread.quit();
+				thread.quit();
 			}
 		});
 	}
