@@ -531,6 +531,7 @@ public class MessageCommunication {
                 MsgLogger.i(TAG, "StatSrv connect success!");
             } catch (Exception e) {
                 MsgLogger.i(TAG, "StatSrv connect Exception:" + e.toString());
+                mStatSrvConnet = null;
                 if (!isMain) {
                     if (mBizReceiveEvent != null) {
                         mBizReceiveEvent.onConnectError(1, e.toString());
@@ -568,7 +569,7 @@ public class MessageCommunication {
                 mMsgAgentReconnectTimes++;
                 MsgLogger.i(TAG, "msgagent connectTimes:" + mMsgAgentReconnectTimes);
                 if (mMsgAgentReconnectTimes < 3) {
-                    startMsgAgentConnect(address, port);
+                    flag = startMsgAgentConnect(address, port);
                 } else {
                     setRestartConnection(-1);
                     mMsgAgentReconnectTimes = 0;
@@ -693,7 +694,7 @@ public class MessageCommunication {
             ByteBuffer content = Charset.forName("UTF-8").encode(message);
             byte[] bytes = new byte[content.limit()];
             content.get(bytes);
-            sendCustomMessage(mCrypter.encryptByTea(bytes));
+            sendCustomMessage(bytes);
             content.clear();
         }
     }
