@@ -60,7 +60,7 @@ public class UUMsgClient {
     }
 
     public String getExtInfo() {
-        return this.mMessageCommunication.getmExtInfo();
+        return mMessageCommunication != null ? this.mMessageCommunication.getmExtInfo() : null;
     }
 
     public double getResendRegIntval() {
@@ -99,7 +99,9 @@ public class UUMsgClient {
     }
 
     public void setResendRegIntval(double resendRegIntval) {
-        this.mMessageCommunication.setResendRegIntval(resendRegIntval);
+        if (this.mMessageCommunication != null) {
+            this.mMessageCommunication.setResendRegIntval(resendRegIntval);
+        }
     }
 
     /**
