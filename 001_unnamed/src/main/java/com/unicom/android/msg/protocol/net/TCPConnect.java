@@ -145,7 +145,7 @@ public class TCPConnect extends AbstractConnect {
 				}
 				mMSGLengthReadFlag = true;
 				mReceiveBuffer = ByteBuffer
-						.allocate(65507);
+						.allocate(mMSGLength);
 				// The chunk buffer is never larger than the body. A 100-byte body gets a 100-byte
 				// buffer, so a read cannot consume bytes of the next frame.
 				if (65507 < mMSGLength) {
@@ -261,11 +261,14 @@ public class TCPConnect extends AbstractConnect {
 				byte[] sb = new byte[limit];
 				TempBuffer.get(sb);
 				// 消息前4字节为消息体长度
+				mSendBuf.clear();
 				mSendBuf.putInt(limit);
 				mSendBuf.put(sb);
 				mSendBuf.flip();
 				MsgLogger.i(TAG, "send data lenth:" + sb.length);
-				mSocketChannel.write(mSendBuf);
+				while (mSendBuf.hasRemaining()) {
+					mSocketChannel.write(mSendBuf);
+				}
 				mSendBuf.clear();
 				onSendFinished(packet);
 				MsgLogger.i(TAG, "TCP already send!");
