@@ -84,15 +84,15 @@ public class MsgAndroidCellInfo {
                 // 转换为整型
                 try {
                     if (operator.length() > 3) {
-                        // MCC is parsed only when the operator is longer than 3 characters, and
-                        // MNC only when it is longer than 5. So a five-character code leaves mnc
-                        // 0, and "310260" gives mcc 310 and mnc 26. Parse failures leave 0.
+                        // MCC and MNC are parsed only when the operator is longer than 3
+                        // characters; MNC takes every digit after the MCC, so "310260" gives
+                        // mcc 310 and mnc 260. Parse failures leave 0.
                         mcc = Integer.parseInt(operator.substring(0, 3));
                     } else {
                     }
                     
-                    if (operator.length() > 5) {
-                        mnc = Integer.parseInt(operator.substring(3, 5));
+                    if (operator.length() > 3) {
+                        mnc = Integer.parseInt(operator.substring(3));
                     } else {
                     }
                 } catch (Exception e) {
@@ -125,8 +125,8 @@ public class MsgAndroidCellInfo {
                     } else {
                     }
                     
-                    if (operator.length() > 5) {
-                        mnc = Integer.parseInt(operator.substring(3, 5));
+                    if (operator.length() > 3) {
+                        mnc = Integer.parseInt(operator.substring(3));
                     } else {
                     }
                 } catch (Exception e) {
