@@ -73,7 +73,7 @@ public final class PushReceiver extends BroadcastReceiver {
 	
 	
 	private static final long WAKE_UP_SUMMARY = 10 * 1000;
-	private ScheduledExecutorService executor = null;
+	private static ScheduledExecutorService executor = null;
 	private static Object mAppStorage = null;
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -320,6 +320,7 @@ public final class PushReceiver extends BroadcastReceiver {
 		releaseExecutor();
 		executor = Executors.newSingleThreadScheduledExecutor();  
 		executor.schedule(statisticsTask, WAKE_UP_SUMMARY, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 	}
 
 	private synchronized void addTimerCheckService(Context context) {
@@ -522,7 +523,7 @@ public final class PushReceiver extends BroadcastReceiver {
 	}
 
 	private void releaseExecutor(){
-		if (executor != null && !executor.isShutdown()){
+		if (executor != null && !executor.isTerminated()){
 			executor.shutdownNow();
 		}
 		executor = null;
