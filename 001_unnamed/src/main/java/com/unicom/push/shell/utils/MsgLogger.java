@@ -132,7 +132,7 @@ public class MsgLogger {
 					// the write fails.
 					String log = LOG_BUFFER.toString();
 					// 清空缓冲
-					LOG_BUFFER.delete(0, LOG_BUFFER.length());
+					LOG_BUFFER.delete(0, log.length());
 					FileWriter fw = null;
 					try {
 						if (!logFile.exists()) {
