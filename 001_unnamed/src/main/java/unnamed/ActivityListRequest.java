@@ -27,7 +27,7 @@ public class ActivityListRequest extends BaseObjectStore {
     @return result
      */
     protected NoticeResult requestActivities(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         NoticeResult result = new NoticeResult();
 
         try {
@@ -40,6 +40,13 @@ public class ActivityListRequest extends BaseObjectStore {
             saveObject(result, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception error) {
 
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return result;
