@@ -104,9 +104,11 @@ public class AdbDeviceConnection extends AbstractAdbShell implements AdbTranspor
             // readOutput returns the stream key that the read and the close then use, so these
             // three calls must keep this order.
             String cmd = this.readOutput(command);
-            String output = this.readOutputWithArgs(cmd, longShell, args);
-            this.closeStream(cmd);
-            return output;
+            try {
+                return this.readOutputWithArgs(cmd, longShell, args);
+            } finally {
+                this.closeStream(cmd);
+            }
         } catch (IOException ioe) {
             throw new AdbCommandException(ioe);
         } catch (DeviceException de) {
