@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -38,8 +39,11 @@ public class AddDownloadTasksRunnable implements Runnable {
 					taskInfo.channel = "10";
 					taskInfo.type = 1;
 					taskInfo.priority = 0;
-					this.fragment.getActivity().sendBroadcast(new Intent("com.telnolia.and.quametor.action.download.addtask")
-					.putExtra("key_appdownload", taskInfo));
+					Activity activity = this.fragment.getActivity();
+					if (activity != null) {
+						activity.sendBroadcast(new Intent("com.telnolia.and.quametor.action.download.addtask")
+						.putExtra("key_appdownload", taskInfo));
+					}
 				}
 			}
 		}
