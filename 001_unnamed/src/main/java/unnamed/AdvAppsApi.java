@@ -58,9 +58,12 @@ public class AdvAppsApi extends SignedApiBase {
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
-			localSAXParser.parse(localInputStream, AdvItemsHandler);
-			localInputStream.close();
+			try {
+				SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
+				localSAXParser.parse(localInputStream, AdvItemsHandler);
+			} finally {
+				localInputStream.close();
+			}
 			result = localCommListResult;
 			return result;
 		} catch (Exception localException) {
