@@ -42,7 +42,7 @@ public class AesCipher {
 			// 加密
 			encrypted = cipher.doFinal(byteContent);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("AES encryption failed", e);
 		}
 		return encrypted; // 加密
 	}
