@@ -91,6 +91,7 @@ public class AnalyticsReporter {
             AssetManager localAssetManager = this.context.getAssets();
             InputStream localInputStream = localAssetManager.open("unicom.properties");
             localProperties.load(localInputStream);
+            localInputStream.close();
 
             this.channelId = localProperties.getProperty("channel_id");
         }
@@ -135,6 +136,7 @@ public class AnalyticsReporter {
             case 2:
             case 4:
             case 7:
+            case 11:
                 return "2G";
             case 3:
             case 5:
@@ -143,11 +145,15 @@ public class AnalyticsReporter {
             case 9:
             case 10:
             case 12:
+            case 14:
+            case 15:
                 return "3G";
+            case 13:
+                return "4G";
             default:
                 break;
         }
-        return "NETWORK NULL";
+        return "NETWORK UNKNOWN";
     }
 
     private JSONObject buildCommonParams()
