@@ -41,7 +41,7 @@ public class AppDatabaseHelper {
 				dbFile.createNewFile();
 				createTables();
 			} catch (IOException ex) {
-				e.printStackTrace();
+				ex.printStackTrace();
 			}
 
 		}
@@ -53,6 +53,7 @@ public class AppDatabaseHelper {
 	 */
 	private void createTables() {
 		SQLiteDatabase sqldb = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+		try {
 		sqldb
 				.execSQL("CREATE TABLE IF NOT EXISTS UNDOWNAPPS(MAIN_KEY INTEGER PRIMARY KEY AUTOINCREMENT, "
 						+ "APPID VARCHAR(16) NOT NULL, APPNAME VARCHAR(128) NOT NULL, APPVERSIONID VARCHAR(10), APPRSRC VARCHAR(10),"
@@ -67,7 +68,9 @@ public class AppDatabaseHelper {
 		sqldb
 				.execSQL("CREATE TABLE IF NOT EXISTS USERSERCH(MAIN_KEY INTEGER PRIMARY KEY AUTOINCREMENT, "
 						+ "SEARCHTEXT VARCHAR(50) NOT NULL, TIMES VARCHAR(20), NEWA TEXT)");
-		sqldb.close();
+		} finally {
+			sqldb.close();
+		}
 
 	}
 
