@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
@@ -57,10 +58,13 @@ class AppDownloadRunnable implements Runnable {
 			downloadTaskInfo.source = "10";
 			downloadTaskInfo.action = 1;
 			downloadTaskInfo.flag = 0;
-			// Needs the fragment still attached, because getActivity() is used here without a null
-			// check.
-			adapter.fragment
-					.getActivity()
+			// Needs the fragment still attached; if it has been detached there is no activity to
+			// broadcast from, so nothing is sent.
+			Activity activity = adapter.fragment.getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity
 					.sendBroadcast(
 							new Intent("com.telnolia.and.quametor.action.download.addtask").putExtra(
 									"key_appdownload", downloadTaskInfo));
