@@ -51,8 +51,7 @@ public class AppInfoApi extends BaseObjectStore {
 		// Created before the try, so callers never get null. On any failure they get this result,
 		// empty or partly filled, and it is not cached.
 		AppDetailResult result = new AppDetailResult();
-		try {
-			InputStream inputStream = fetch(url, HttpMethod.GET, params);
+		try (InputStream inputStream = fetch(url, HttpMethod.GET, params)) {
 			AppInfoHandler2 ah = new AppInfoHandler2(this, result);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
