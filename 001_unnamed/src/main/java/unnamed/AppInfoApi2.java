@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -26,8 +27,9 @@ public class AppInfoApi2 extends ApiBase {
 
 	protected TextHolder2 fetchResult(String url, NameValuePair... paramVarArgs) {
 		TextHolder2 result = new TextHolder2();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
+			is = fetch(url, HttpMethod.POST, paramVarArgs);
 			AppInfoHandler3 handler = new AppInfoHandler3(this, result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -36,8 +38,15 @@ public class AppInfoApi2 extends ApiBase {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 		} catch (Exception localException) {
+			localException.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
