@@ -415,7 +415,7 @@ public class AppListAdapter3 extends BaseAdapter {
 		ImageLoader2.getInstance().display(vh.statusIcon, kList.get(0), ImageLoader2.getCacheKey(kList.get(0)), false, new ImageLoadSenderK(this));
 		ImageLoader2.getInstance().display(vh.arrowIcon, kList.get(1), ImageLoader2.getCacheKey(kList.get(1)), false, new ImageLoadSenderL(this));
 		vh.titleText.setText(HomePageActivity.noticeList.get(position).appName.length() > 8 ? HomePageActivity.noticeList.get(position).appName
-				.substring(0, 7) + ".." : HomePageActivity.noticeList.get(position).appName + "..");
+				.substring(0, 7) + ".." : HomePageActivity.noticeList.get(position).appName);
 		DecimalFormat df = new DecimalFormat("0.00");
 		String size = df.format(Integer.valueOf(HomePageActivity.noticeList.get(position).sizeBytes) / 1e6);
 		// Reads e.g. "15.23MB | sender -> receiver", using the notice's fromName and toName.
