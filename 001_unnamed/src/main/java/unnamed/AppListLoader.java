@@ -40,7 +40,7 @@ public class AppListLoader extends Thread {
                 // Stays empty when there are no screenshots, which makes AppInfoUpdater hide the
                 // screenshot row.
                 List<View> iconViews=new ArrayList<View>();
-                if(info!=null&&info.getScreenShots()!=null&&info.getScreenShots().size()>0)
+                if(info!=null&&info.getScreenShots()!=null&&info.getScreenShots().size()>0&&fragment.getActivity()!=null)
                 {
                     for(int i=0;i<info.getScreenShots().size();i++)
                     {
