@@ -8,7 +8,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -114,9 +116,18 @@ public class AppManager {
 	
 	public byte[] getAppIcon(String packageName){
 		try {
-			BitmapDrawable dw = (BitmapDrawable)packageManager.getApplicationIcon(packageName);
+			Drawable dw = packageManager.getApplicationIcon(packageName);
+			Bitmap bmp;
+			if (dw instanceof BitmapDrawable) {
+				bmp = ((BitmapDrawable)dw).getBitmap();
+			} else {
+				bmp = Bitmap.createBitmap(Math.max(1, dw.getIntrinsicWidth()), Math.max(1, dw.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bmp);
+				dw.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+				dw.draw(canvas);
+			}
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			dw.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, bos);
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			return bos.toByteArray();
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
