@@ -263,4 +263,9 @@ public final class AppShareItem implements Serializable {
 								.getPackageName()));
 	}
 
+	@Override
+	public int hashCode() {
+		return packageName == null ? 0 : packageName.hashCode();
+	}
+
 }
