@@ -49,8 +49,9 @@ public class AppsByCidApi extends BaseObjectStore {
 		// Never null: on any failure the caller gets this list, empty or partly filled, and it is
 		// not cached.
 		TopicList appList = new TopicList();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = fetch(url, HttpMethod.GET, params);
+			inputStream = fetch(url, HttpMethod.GET, params);
 			AppsByCidHandler appsByCidHandler = new AppsByCidHandler(this, appList);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
@@ -60,6 +61,14 @@ public class AppsByCidApi extends BaseObjectStore {
 			this.saveObject(appList, url, RunningConfig.getInstance().getCacheKey(), params);
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (null != inputStream) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return appList;
 	}
