@@ -51,12 +51,15 @@ public class AppsByKeysApi extends BaseObjectStore {
 			InputStream inputStream = fetch(url, HttpMethod.GET, params);
 			// A null stream skips parsing and caching, so the caller gets an empty list.
 			if (null != inputStream) {
-				AppsByKeysHandler appsHandler = new AppsByKeysHandler(this, appList);
-				SAXParserFactory spf = SAXParserFactory.newInstance();
-				spf.setNamespaceAware(true);
-				SAXParser saxParser = spf.newSAXParser();
-				saxParser.parse(inputStream, appsHandler);
-				inputStream.close();
+				try {
+					AppsByKeysHandler appsHandler = new AppsByKeysHandler(this, appList);
+					SAXParserFactory spf = SAXParserFactory.newInstance();
+					spf.setNamespaceAware(true);
+					SAXParser saxParser = spf.newSAXParser();
+					saxParser.parse(inputStream, appsHandler);
+				} finally {
+					inputStream.close();
+				}
 
 				this.saveObject(appList, url, RunningConfig.getInstance().getCacheKey(), params);
 			}
