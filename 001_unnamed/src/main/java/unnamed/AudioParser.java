@@ -39,6 +39,11 @@ public class AudioParser {
 			
 			ex.printStackTrace();
 			
+			try {
+				input.close();
+			} catch (Exception closeEx) {
+			}
+			
 			items = sxh.getItems();
 		}
 		
