@@ -134,6 +134,7 @@ public class AudioRepository
 			members = playlist.getMembers();
 			members.add(playlistMember);
 		}
+		cursorMembers.close();
 
 		return playlist;
 	}
@@ -191,6 +192,7 @@ public class AudioRepository
 			ringtone = this.toAudioItem(cursor);
 			ringtones.add(ringtone);
 		}
+		cursor.close();
 
 		return ringtones;
 	}
@@ -211,6 +213,7 @@ public class AudioRepository
 				AudioItem audioItem = this.toAudioItem(cursor);
 				audio.add(audioItem);
 			}
+			cursor.close();
 		}
 		
 		return audio;
@@ -269,6 +272,7 @@ public class AudioRepository
 		{
 			path = cursor.getString(cursor.getColumnIndex(Media.DATA));
 		}
+		cursor.close();
 
 		if (path != null)
 		{
@@ -283,7 +287,10 @@ public class AudioRepository
 			{
 				if (file.exists())
 				{
-					file.renameTo(newFile);
+					if (!file.renameTo(newFile))
+					{
+						return result;
+					}
 					
 					ContentValues values = new ContentValues();
 					values.put(Media.DATA, audioItem.getPath());
@@ -372,6 +379,7 @@ public class AudioRepository
 			ringtone = this.toAudioItem(cursor);
 			ringtones.add(ringtone);
 		}
+		cursor.close();
 
 		return ringtones;
 	}
@@ -412,6 +420,7 @@ public class AudioRepository
 			AudioItem audioItem = this.toAudioItem(cursor);
 			audio.add(audioItem);
 		}
+		cursor.close();
 		
 		return audio;
 	}
@@ -437,6 +446,7 @@ public class AudioRepository
 			Uri deleteUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, id);
 			deleted = this.resolver.delete(deleteUri, null, null);
 		}
+		cursor.close();
 
 		return deleted > 0;
 	}
@@ -463,6 +473,7 @@ public class AudioRepository
 		{
 			playlists.add(this.toPlaylist(cursor));
 		}
+		cursor.close();
 		
 		return playlists;
 	}
