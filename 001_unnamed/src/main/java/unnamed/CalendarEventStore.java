@@ -79,8 +79,12 @@ public class CalendarEventStore {
 		// No selection is given, so every event the provider exposes is returned.
 		Cursor c = cr.query(eventsUri, projection, null, null, null);
 
-		while (c.moveToNext()) {
-			events.add(readEvent(c));
+		try {
+			while (c.moveToNext()) {
+				events.add(readEvent(c));
+			}
+		} finally {
+			c.close();
 		}
 		return events;
 	}
@@ -101,7 +105,11 @@ public class CalendarEventStore {
 				"rrule", };
 
 		Cursor c = cr.query(eventsUri, projection, null, null, null);
-		return c.getCount();
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
 	}
 	
 }
