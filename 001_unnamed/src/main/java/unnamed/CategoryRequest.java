@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -31,8 +32,9 @@ public class CategoryRequest extends BaseObjectStore {
 
     protected SubjectList fetchFromNetwork(String url, RequestParam... params) {
         SubjectList value = new SubjectList();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetch(url, HttpMethod.GET, params);
+            inputStream = fetch(url, HttpMethod.GET, params);
             CategoryHandler handler = new CategoryHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -46,6 +48,13 @@ public class CategoryRequest extends BaseObjectStore {
             saveObject(value, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return value;
     }
