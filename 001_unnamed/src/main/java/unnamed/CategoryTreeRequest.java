@@ -28,8 +28,7 @@ public class CategoryTreeRequest extends BaseObjectStore {
      */
     protected StringValue fetchFromNetwork(String url, RequestParam... params) {
         StringValue value = new StringValue();
-        try {
-            InputStream inputStream = fetch(url, HttpMethod.GET, params);
+        try (InputStream inputStream = fetch(url, HttpMethod.GET, params)) {
             CategoryTreeHandler handler = new CategoryTreeHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -37,7 +36,6 @@ public class CategoryTreeRequest extends BaseObjectStore {
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();
             sp.parse(inputStream, handler);
-            inputStream.close();
         } catch (Exception ex) {
             this.log.error(ex);
         }
