@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.telnolia.and.quametor.fragment.EditCustomPkgFragment;
@@ -23,8 +24,9 @@ public class ChangeTitleThread extends Thread {
         
         // getActivity() returns null once the fragment is detached, so the broadcast is skipped
         // then.
-        if (fragment.getActivity() != null) {
-        	fragment.getActivity().sendBroadcast(intent);
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+        	activity.sendBroadcast(intent);
         }
 	}
 	
