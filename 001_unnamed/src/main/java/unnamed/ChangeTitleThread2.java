@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.telnolia.and.quametor.fragment.ReceiveAppFragment;
@@ -21,8 +22,9 @@ public class ChangeTitleThread2 extends Thread {
         intent.putExtra("change_back_state", 514);
         intent.putExtra("action_type", "change_title_tv");
         intent.putExtra("action_value", "我要接收");
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().sendBroadcast(intent);
+        Context activity = fragment.getActivity();
+        if (activity != null) {
+            activity.sendBroadcast(intent);
         }
     }
 }
