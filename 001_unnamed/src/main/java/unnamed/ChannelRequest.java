@@ -19,8 +19,9 @@ public class ChannelRequest extends BaseObjectStore {
      */
     private ListResponse fetchFromNetwork(String url, Map map, RequestParam... params) {
         ListResponse value = new ListResponse();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetchWithHeaders(url, map, HttpMethod.GET, params);
+            inputStream = fetchWithHeaders(url, map, HttpMethod.GET, params);
             ChannelHandler handler = new ChannelHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -32,6 +33,13 @@ public class ChannelRequest extends BaseObjectStore {
             saveObject(value, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return value;
     }
