@@ -60,6 +60,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             // is then shown as 1. If create returns null, the duration stays -1 and is retried on
             // the next redraw.
             int i = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
             voiceMessage.setDuration( i != 0 ? i : 1 );
             messageStore.updateMessage(voiceMessage);
         }
