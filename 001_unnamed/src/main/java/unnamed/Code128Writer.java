@@ -97,8 +97,24 @@ public final class Code128Writer extends OneDimensionalWriter {
             if (newCodeSet == codeSet) {
                 // already in the right codeset, just write the charater
                 if (codeSet == CODE_CODE_B) {
-                    // Code B maps ' ' to 0 through '~' to 94.
-                    patternIndex = contents.charAt(position) - 32;
+                    switch (contents.charAt(position)) {
+                        case '\u00f1': // FNC1
+                            patternIndex = CODE_FNC_1;
+                            break;
+                        case '\u00f2': // FNC2
+                            patternIndex = CODE_FNC_2;
+                            break;
+                        case '\u00f3': // FNC3
+                            patternIndex = CODE_FNC_3;
+                            break;
+                        case '\u00f4': // FNC4
+                            patternIndex = CODE_FNC_4_B;
+                            break;
+                        default:
+                            // Code B maps ' ' to 0 through '~' to 94.
+                            patternIndex = contents.charAt(position) - 32;
+                            break;
+                    }
                     position++;
                 } else {
                     // CODE_CODE_C 
