@@ -37,7 +37,7 @@ public class ConfigLoader extends BaseObjectStore {
      * @return 解析结果，无法打开请求流时返回null
      */
     protected SessionHolder fetchConfig(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         SessionHolder result = new SessionHolder();
 
         try {
@@ -56,6 +56,13 @@ public class ConfigLoader extends BaseObjectStore {
 
         } catch (Exception error) {
             log.error(error);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return result;
