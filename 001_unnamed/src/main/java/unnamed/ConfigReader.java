@@ -25,8 +25,12 @@ public class ConfigReader implements Runnable {
 		}
 		try {
 			InputStream in = new FileInputStream(config);
-			String data = StringUtils.readString(in);
-			in.close();
+			String data;
+			try {
+				data = StringUtils.readString(in);
+			} finally {
+				in.close();
+			}
 			for (Object item : MoveFilesManagerActivity.parseMoveList(owner, data)) {
 				MoveFilesManagerActivity.moveFile(owner, (ConfigItem) item);
 			}
