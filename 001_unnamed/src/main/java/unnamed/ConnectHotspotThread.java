@@ -52,7 +52,15 @@ public class ConnectHotspotThread extends Thread {
             boolean wifiContected = false;
             boolean isAlive = false;
 
-            if (serverAddr == null || serverAddr.equals("0.0.0.0")) continue;
+            if (serverAddr == null || serverAddr.equals("0.0.0.0")) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                countNum++;
+                continue;
+            }
 
             int isWifiConnected = wifiAdmin.isWifiContected(fragment.getHostContext());
             if (isWifiConnected == 1)
