@@ -30,6 +30,7 @@ public class ContactInserter {
 		if(cursor.moveToNext()){
 			resolver.delete(ContactsContract.Data.CONTENT_URI, ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID+"=? AND "+ContactsContract.Data.MIMETYPE+"=?", new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE});
 		}
+		cursor.close();
 		resolver.insert(ContactsContract.Data.CONTENT_URI, values);
 	}
 	
