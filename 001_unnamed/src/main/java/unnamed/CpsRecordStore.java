@@ -113,6 +113,9 @@ public class CpsRecordStore {
 				TransLog.log("GET OLDRECORD : FAILED");
 				errorCode = "000004";
 				e1.printStackTrace();
+				cpsResultObj.put("resultCode", errorCode);
+				cpsResultObj.put("resultDesc", "读写文件错误");
+				return cpsResultObj;
 			} finally {
 				if (is != null) {
 					try {
