@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.telnolia.and.quametor.fragment.EditCustomPkgFragment;
@@ -14,8 +16,11 @@ import java.util.List;
 class CreatePkgTask implements Runnable {
 
 	final CreatePkgClickListener listener;
+	private final Context appContext;
 	CreatePkgTask(CreatePkgClickListener createPkgClickListener) {
 		this.listener=createPkgClickListener;
+		Activity activity = createPkgClickListener.fragment.getActivity();
+		this.appContext = activity != null ? activity.getApplicationContext() : null;
 	}
 
 	@Override
@@ -61,7 +66,11 @@ class CreatePkgTask implements Runnable {
 					.sendToTarget();
 			Intent intent = new Intent("com.telnolia.and.quametor.action.refreshpkginfo");
 			intent.putExtra("pkgitem", pItem);
-			listener.fragment.getActivity().sendBroadcast(intent);
+			Activity activity = listener.fragment.getActivity();
+			Context context = activity != null ? activity : appContext;
+			if (context != null) {
+				context.sendBroadcast(intent);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			EditCustomPkgFragment.getHandler(listener.fragment).sendEmptyMessage(
