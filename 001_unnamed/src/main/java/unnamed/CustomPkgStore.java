@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.entity.AppSendInfoEntity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -157,8 +158,11 @@ public class CustomPkgStore {
 				file.createNewFile();
 			}
 			FileWriter fileWriter = new FileWriter(file, false);
-			fileWriter.write(serialize(result));
-			fileWriter.close();
+			try {
+				fileWriter.write(serialize(result));
+			} finally {
+				fileWriter.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -331,16 +335,19 @@ public class CustomPkgStore {
 		try {
 			if (srcFile.exists() && !srcFile.isDirectory()) {
 				FileInputStream is = new FileInputStream(srcFile);
-				byte[] bytes = new byte[2048];
+				try {
+					byte[] bytes = new byte[2048];
 
-				StringBuffer sb = new StringBuffer();
-				int len;
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					int len;
 
-				while ((len = is.read(bytes)) != -1) {
-					sb.append(new String(bytes, 0, len));
+					while ((len = is.read(bytes)) != -1) {
+						bos.write(bytes, 0, len);
+					}
+					content = new String(bos.toByteArray());
+				} finally {
+					is.close();
 				}
-				is.close();
-				content = new String(sb);
 			}
 
 		} catch (Exception e) {
