@@ -89,6 +89,8 @@ public class DayTaskAdapter extends BaseAdapter {
 		// Only the last row hides its arrow.
 		if (position == WoDayTaskFragment.getTaskList(fragment).size() - 1) {
 			holder.arrow.setVisibility(View.GONE);
+		} else {
+			holder.arrow.setVisibility(View.VISIBLE);
 		}
 		// Rows are numbered from 1, e.g. position 0 shows "1".
 		holder.numView.setText(String.valueOf(position + 1));
