@@ -50,9 +50,16 @@ class DeviceInfoReportRunnable
             try
             {
                 FileReader filereader = new FileReader("/proc/version");
+                try
+                {
                 BufferedReader bufferedreader = new BufferedReader(filereader, 8192);
                 // An empty file gives null here, so the next run tries again.
                 OtgInstallView.keyImei= bufferedreader.readLine();
+                }
+                finally
+                {
+                    filereader.close();
+                }
             }
             catch(FileNotFoundException filenotfoundexception)
             {
@@ -71,6 +78,8 @@ class DeviceInfoReportRunnable
             try
             {
                 FileReader filereader1 = new FileReader("/proc/cpuinfo");
+                try
+                {
                 BufferedReader bufferedreader1 = new BufferedReader(filereader1);
                 String firstLine = bufferedreader1.readLine();
                 // "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1". A line without a colon or a null
@@ -78,6 +87,11 @@ class DeviceInfoReportRunnable
                 String parts[] = firstLine.split(":\\s+", 2);
                 String cpuName = parts[1];
                 OtgInstallView.keyMac = cpuName;
+                }
+                finally
+                {
+                    filereader1.close();
+                }
             }
             catch(Exception exception)
             {
