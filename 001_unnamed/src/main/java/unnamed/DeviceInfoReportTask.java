@@ -43,9 +43,13 @@ public class DeviceInfoReportTask implements Runnable {
             // 内核版本
             try {
                 FileReader reader = new FileReader("/proc/version");
-                // The first line of /proc/version holds the kernel version string. Either read
-                // failure leaves the fixed placeholder instead of null.
-                ShoppingCartFragment.pendingPath = new BufferedReader(reader, 8 * 1024).readLine();
+                try {
+                    // The first line of /proc/version holds the kernel version string. Either read
+                    // failure leaves the fixed placeholder instead of null.
+                    ShoppingCartFragment.pendingPath = new BufferedReader(reader, 8 * 1024).readLine();
+                } finally {
+                    reader.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 ShoppingCartFragment.pendingPath = "未知";
@@ -61,7 +65,12 @@ public class DeviceInfoReportTask implements Runnable {
             // 手机处理器信息
             try {
                 FileReader reader = new FileReader("/proc/cpuinfo");
-                String cpuInfo = new BufferedReader(reader).readLine();
+                String cpuInfo;
+                try {
+                    cpuInfo = new BufferedReader(reader).readLine();
+                } finally {
+                    reader.close();
+                }
                 // This takes the text after the first colon and its following whitespace, e.g.
                 // "Processor\t: ARMv7" gives "ARMv7". A line without that separator, or an empty
                 // file, throws and is caught below.
