@@ -49,7 +49,9 @@ public class DownloadTask4 implements Runnable {
 	public void run() {
 		running = true;
 		stopped = false;
-		worker = Thread.currentThread();
+		synchronized (this) {
+			worker = Thread.currentThread();
+		}
 		synchronized (listener) {
 			listener.onQueued(appName, appVersionId);
 		}
@@ -75,7 +77,11 @@ public class DownloadTask4 implements Runnable {
 			try {
 				byte[] buf = new byte[8192];
 				for (int n; !stopped && worker == Thread.currentThread() && (n = in.read(buf)) != -1;) {
-					out.write(buf, 0, n);
+					synchronized (this) {
+						if (worker != Thread.currentThread())
+							break;
+						out.write(buf, 0, n);
+					}
 					done += n;
 					int percent = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
 					if (percent != progress) {
