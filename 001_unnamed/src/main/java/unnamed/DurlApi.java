@@ -58,18 +58,26 @@ public class DurlApi extends BaseObjectStore {
 	 */
 	protected PageInfo fetchDurlOverHttp(String url, RequestParam... params) {
 		PageInfo dai = null;
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = fetch(url, HttpMethod.GET, params);
+			inputStream = fetch(url, HttpMethod.GET, params);
 			dai = new PageInfo();
 			DurlHandler durlHandler = new DurlHandler(this, dai);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, durlHandler);
-			inputStream.close();
 			this.saveObject(dai, url, RunningConfig.getInstance().getCacheKey(), params);
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (null != inputStream) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return dai;
 	}
