@@ -52,6 +52,7 @@ class ErrorReportRunnable
                 BufferedReader bufferedreader = new BufferedReader(filereader, 8192);
                 // An empty file gives null here, leaving the field to be filled on a later run.
                 OtgInstallView.keyImei = bufferedreader.readLine();
+                bufferedreader.close();
             }
             catch(FileNotFoundException filenotfoundexception)
             {
@@ -72,6 +73,7 @@ class ErrorReportRunnable
                 FileReader filereader1 = new FileReader("/proc/cpuinfo");
                 BufferedReader bufferedreader1 = new BufferedReader(filereader1);
                 String firstLine = bufferedreader1.readLine();
+                bufferedreader1.close();
                 // "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1". A missing colon or a null line
                 // is caught and becomes "未知".
                 String parts[] = firstLine.split(":\\s+", 2);
