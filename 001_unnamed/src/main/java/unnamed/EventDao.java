@@ -141,6 +141,7 @@ public class EventDao {
 				BaseMessage message = this.cursorToEvent(cursor);
 				result.add(message);
 			}
+			cursor.close();
 		}
 
 		return result;
@@ -179,6 +180,9 @@ public class EventDao {
 				result.add(message);
 			}
 			cursor2.close();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return result;
 	}
