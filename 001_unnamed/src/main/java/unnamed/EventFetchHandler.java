@@ -77,6 +77,7 @@ class EventFetchHandler extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError("unknow");
             Logger3.error("MeChatClient", "getEventFromNet failed catch exception response = " + response);
         }
     }
