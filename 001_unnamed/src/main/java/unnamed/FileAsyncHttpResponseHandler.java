@@ -26,8 +26,11 @@ public abstract class FileAsyncHttpResponseHandler extends AsyncHttpResponseHand
 		try {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(responseBody == null ? new byte[0] : responseBody);
-			out.close();
+			try {
+				out.write(responseBody == null ? new byte[0] : responseBody);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			onFailure(statusCode, headers, e, file);
 			return;
