@@ -76,8 +76,9 @@ public class FileCache {
 
 	private void writeObject(Object object, File cacheFile) {
 		if (null != object) {
+			FileOutputStream fileOutput = null;
 			try {
-				FileOutputStream fileOutput = new FileOutputStream(cacheFile);
+				fileOutput = new FileOutputStream(cacheFile);
 				ObjectOutputStream objectOut = new ObjectOutputStream(
 						fileOutput);
 				objectOut.writeObject(object);
@@ -85,6 +86,14 @@ public class FileCache {
 				fileOutput.close();
 			} catch (Exception e) {
 				logger.printException(e);
+				if (fileOutput != null) {
+					try {
+						fileOutput.close();
+					} catch (Exception closeException) {
+						logger.printException(closeException);
+					}
+					cacheFile.delete();
+				}
 			}
 		}
 	}
