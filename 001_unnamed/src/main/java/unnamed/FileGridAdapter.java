@@ -23,6 +23,7 @@ public class FileGridAdapter extends BaseAdapter
     private int firstItemCount;
     
     private int secondItemCount;
+    private View firstItemView;
     private ImageCallback imageCallback = new HandlerImageCallback(this);
     
     
@@ -67,12 +68,12 @@ public class FileGridAdapter extends BaseAdapter
         if (position == 0)
         {
             // Once position 0 has been bound more than 5 times beyond position 1, a recycled view
-            // is returned as is and the rebind below is skipped. Example: 9 and 3 give 6, so
-            // convertView comes back untouched.
+            // that was last bound to position 0 is returned as is and the rebind below is skipped.
+            // Example: 9 and 3 give 6, so such a convertView comes back untouched.
             int count = firstItemCount - secondItemCount;
             if (count > 5)
             {
-                if (convertView != null)
+                if (convertView != null && convertView == firstItemView)
                 {
                     return convertView;
                 }
@@ -138,6 +139,14 @@ public class FileGridAdapter extends BaseAdapter
         // Bytes are divided by 1,000,000 and shown with two decimals: 1,572,864 bytes shows
         // "1.57MB".
         fileItemViewHolder.sizeView.setText(df.format(Double.valueOf(fileSize.longValue() / 1000000.0D)) + "MB");
+        if (position == 0)
+        {
+            firstItemView = convertView;
+        }
+        else if (convertView == firstItemView)
+        {
+            firstItemView = null;
+        }
         return convertView;
     }
 }
