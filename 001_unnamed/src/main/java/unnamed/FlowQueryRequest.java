@@ -22,14 +22,17 @@ public class FlowQueryRequest extends HttpHelper {
             headers = CommonParams.buildCommonParams();
             headers.put("imob", RunningConfig.getInstance().getLoginUserImob());
             InputStream is = fetchWithHeaders(ApiUrls.flowInfoUrl, headers, HttpMethod.GET, null);
-            FlowQueryHandler handler = new FlowQueryHandler(this, result);
-            SAXParserFactory spf = SAXParserFactory.newInstance();
-            spf.setNamespaceAware(true);
-            spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            SAXParser sp = spf.newSAXParser();
-            sp.parse(is, handler);
-            is.close();
+            try {
+                FlowQueryHandler handler = new FlowQueryHandler(this, result);
+                SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
+                spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                SAXParser sp = spf.newSAXParser();
+                sp.parse(is, handler);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
         }
         return result;
