@@ -169,11 +169,17 @@ public abstract class HttpHelper
                 ByteArrayOutputStream o = new ByteArrayOutputStream(1000);
                 byte[] buffer = new byte[1000];
                 int readCount = 0;
-                while ((readCount = fis.read(buffer)) != -1)
+                try
                 {
-                    o.write(buffer, 0, readCount);
+                    while ((readCount = fis.read(buffer)) != -1)
+                    {
+                        o.write(buffer, 0, readCount);
+                    }
                 }
-                fis.close();
+                finally
+                {
+                    fis.close();
+                }
                 o.close();
                 byte[] data = o.toByteArray();
 
@@ -182,7 +188,8 @@ public abstract class HttpHelper
             }
             catch (Exception e)
             {
-
+                logger.printException(e);
+                throw new RuntimeException(e);
             }
         }
         return post;
