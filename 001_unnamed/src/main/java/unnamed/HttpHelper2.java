@@ -51,6 +51,7 @@ public abstract class HttpHelper2 {
 				is = execute(buildPost(url, params), headers);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return is;
 	}
