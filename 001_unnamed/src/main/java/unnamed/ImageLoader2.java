@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
@@ -160,16 +161,27 @@ public class ImageLoader2 {
 			return in == null ? null : (byte[]) new ObjectInputStream(in).readObject();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null)
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
 		}
 	}
 
 	private byte[] download(String url) {
+		HttpClient client = null;
 		try {
-			HttpResponse response = HttpClientFactory.create().execute(new HttpGet(url));
+			client = HttpClientFactory.create();
+			HttpResponse response = client.execute(new HttpGet(url));
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				return EntityUtils.toByteArray(response.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
