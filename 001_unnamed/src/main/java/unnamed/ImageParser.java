@@ -37,6 +37,12 @@ public class ImageParser {
 			
 			ex.printStackTrace();
 			
+			try {
+				input.close();
+			} catch (Exception closeEx) {
+				closeEx.printStackTrace();
+			}
+			
 			items = sxh.getImages();
 		}
 
