@@ -52,6 +52,7 @@ public class ImageRepository
 		{
 			thumbnailPath = cursorThumbs.getString(cursorThumbs.getColumnIndex(Thumbnails.DATA));
 		}
+		cursorThumbs.close();
 
 		ImageItem imageItem = new ImageItem();
 		imageItem.setId(id);
@@ -167,6 +168,7 @@ public class ImageRepository
 			ImageItem imageItem = this.toImageItem(cursor);
 			images.add(imageItem);
 		}
+		cursor.close();
 		
 		return images;
 	}
@@ -187,6 +189,7 @@ public class ImageRepository
 				ImageItem imageItem = this.toImageItem(cursor);
 				images.add(imageItem);
 			}
+			cursor.close();
 		}
 		
 		return images;
@@ -213,6 +216,7 @@ public class ImageRepository
 			id = cursor.getInt(cursor.getColumnIndex(Media._ID));
 			this.resolver.delete(Thumbnails.EXTERNAL_CONTENT_URI, Thumbnails.IMAGE_ID + "=?", new String[]{StringUtils.valueOf(Integer.valueOf(id))});
 		}
+		cursor.close();
 
 		deleted = this.resolver.delete(Media.EXTERNAL_CONTENT_URI, Media.DATA + "=?", new String[]{imageItem.getPath()});
 		
@@ -240,6 +244,7 @@ public class ImageRepository
 			Uri deleteUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, id);
 			deleted = this.resolver.delete(deleteUri, null, null);
 		}
+		cursor.close();
 
 		return deleted > 0;
 	}
@@ -302,6 +307,7 @@ public class ImageRepository
 		{
 			result = 0;
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -366,6 +372,7 @@ public class ImageRepository
 		{
 			result = 0;
 		}
+		cursor.close();
 
 		return result;
 	}
