@@ -68,8 +68,7 @@ class ImageTokenHandler extends JsonResponseHandler {
         super.onSuccess(i, headers, response);
         try {
             boolean isOk = response.getBoolean("success");
-            // A "success": false reply does nothing: the status is not changed and the callback is
-            // not called.
+            // A "success": false reply marks the message failed and tells the callback.
             if (isOk) {
                 String token = response.getString("token");
                 Logger3.debug("MeChatClient", " requestTokenAndUploadImage suc then start upload pic");
@@ -90,6 +89,10 @@ class ImageTokenHandler extends JsonResponseHandler {
 
                 // Passing this lets the upload handler reach chatClient through parent.
                 HttpDownloader.post(path, params, requestParams, new ImageUploadHandler(this, message, this.params, callback));
+            } else {
+                message.setStatus("failure");
+                MessageDao.getInstance().updateMessage(message);
+                callback.onMessageWithId(message, "unknow");
             }
         } catch (
                 JSONException e
@@ -97,6 +100,9 @@ class ImageTokenHandler extends JsonResponseHandler {
 
         {
             e.printStackTrace();
+            message.setStatus("failure");
+            MessageDao.getInstance().updateMessage(message);
+            callback.onMessageWithId(message, "unknow");
         }
     }
 }
