@@ -40,8 +40,8 @@ class ImsiFetchTask implements Runnable {
 		} else { // 号码信息本地存在，判断IMSI
 			if (owner.isSimReady()) { // SIM卡OK
 				String imsi = owner.telephonyManager.getSubscriberId();
-				// If a number is stored but no IMSI was ever saved, nothing is reported and
-				// callback is not called.
+				// If a number is stored but no IMSI was ever saved, the stored number is
+				// returned through callback without an IMSI comparison.
 				if (owner.lastImsi != null) { // 上一次成功保存过IMSI
 					// A null IMSI from getSubscriberId counts as a changed SIM here.
 					if (!owner.lastImsi.equals(imsi)) { // 前后IMSI不一致，重新提取号码
@@ -59,6 +59,8 @@ class ImsiFetchTask implements Runnable {
 					if (callback != null) {
 						callback.onResult(0, owner.phoneNumber); // 成功，返回
 					}
+				} else if (callback != null) { // 未保存过IMSI，返回本地号码
+					callback.onResult(0, owner.phoneNumber);
 				}
 			} else { // SIM卡不正常，上报错误
 				AnalyticsReporter.getInstance(owner.context).reportPhoneNum("ng");
