@@ -51,8 +51,9 @@ public class InstallRecordApi extends ApiBase {
 	protected TitledList fetchResult(String url,
 			NameValuePair... paramVarArgs) {
 		TitledList result = new TitledList();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.GET, paramVarArgs);
+			is = fetch(url, HttpMethod.GET, paramVarArgs);
 			InstallRecordHandler handler = new InstallRecordHandler(this,
 					result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -62,9 +63,16 @@ public class InstallRecordApi extends ApiBase {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return result;
 	}
