@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -29,8 +30,9 @@ public class ItemListRequest extends BaseObjectStore {
 
     protected TopicList fetchFromNetwork(String url, RequestParam... params) {
         TopicList value = new TopicList();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetch(url, HttpMethod.GET, params);
+            inputStream = fetch(url, HttpMethod.GET, params);
             ItemListHandler handler = new ItemListHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -44,6 +46,13 @@ public class ItemListRequest extends BaseObjectStore {
             saveObject(value, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return value;
     }
