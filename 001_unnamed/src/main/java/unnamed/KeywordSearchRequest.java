@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public class KeywordSearchRequest extends HttpHelper {
     @return result 结果关键词封装
     */
     public SpreadResult2 searchKeyword(String keyword) {
-        InputStream stream;
+        InputStream stream = null;
         SpreadResult2 result = new SpreadResult2();
 
         try {
@@ -50,10 +51,16 @@ public class KeywordSearchRequest extends HttpHelper {
                 result.setData(data);
             }
 
-            stream.close();
-
         } catch (Exception error) {
             error.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
         }
 
         return result;
