@@ -41,7 +41,8 @@ public class LoadAppListThread extends Thread {
 				// callback, which looks each view up by tag.
 				List<View> screenShotViews = new ArrayList<View>();
 				if (appInfo != null && appInfo.getScreenShots() != null
-						&& appInfo.getScreenShots().size() > 0) {
+						&& appInfo.getScreenShots().size() > 0
+						&& this.fragment.getActivity() != null) {
 					for (int i = 0; i < appInfo.getScreenShots().size(); ++i) {
 						ImageView imageView = new ImageView(this.fragment
 								.getActivity());
