@@ -89,5 +89,9 @@ public class LoadingInitTask implements Runnable {
                 LoadingActivity.getHandler(activity).sendEmptyMessage(3);
             }
         }
+        else
+        {
+            LoadingActivity.getHandler(activity).sendEmptyMessage(2);
+        }
     }
 }
