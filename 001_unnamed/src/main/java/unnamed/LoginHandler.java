@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 class LoginHandler extends DefaultHandler {
     private AppInfo2 result;
     private String currentElement;
+    private final StringBuilder conmText = new StringBuilder();
 
     final LoginRequest owner;
     public LoginHandler(LoginRequest owner, AppInfo2 result) {
@@ -43,8 +44,9 @@ class LoginHandler extends DefaultHandler {
 
         } else if (currentElement.equals("conm")) {
             String df = new String(ch, start, length);
+            conmText.append(df);
             try {
-                String str = URLEncoder.encode(df, "UTF-8");
+                String str = URLEncoder.encode(conmText.toString(), "UTF-8");
                 result.setCategory(str);
             } catch (UnsupportedEncodingException e) {
                 result.setCategory("");
@@ -70,6 +72,7 @@ class LoginHandler extends DefaultHandler {
     public void startElement(String namespaceURI, String localName,
                              String qName, Attributes atts) {
         currentElement = localName;
+        conmText.setLength(0);
         if (localName.equals("result")) {
             result.setName(atts.getValue("resultcode"));
         }
