@@ -45,8 +45,9 @@ public class LoginInitTask implements Runnable {
 			try {
 				// Keeps at least 3 seconds between the activity start time and the update check.
 				// E.g. started 1200 ms ago, it sleeps 3000 - 1200 = 1800 ms.
-				if (System.currentTimeMillis() - LoginActivity.getStartTime(activity) < 3000L) {
-					Thread.sleep(3000L - System.currentTimeMillis() + LoginActivity.getStartTime(activity));
+				long elapsed = System.currentTimeMillis() - LoginActivity.getStartTime(activity);
+				if (elapsed < 3000L) {
+					Thread.sleep(3000L - elapsed);
 				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
