@@ -29,7 +29,7 @@ public class LoginRequest extends BaseObjectStore {
     发送POST请求，并用SAXParser解析返回信息
      */
     protected AppInfo2 requestLogin(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         AppInfo2 appInfo = new AppInfo2();
 
         try {
@@ -38,10 +38,17 @@ public class LoginRequest extends BaseObjectStore {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
-            stream.close();
 
         } catch (Exception error) {
             log.error(error);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception closeError) {
+                    log.error(closeError);
+                }
+            }
         }
 
         return appInfo;
