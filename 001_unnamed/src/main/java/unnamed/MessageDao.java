@@ -126,6 +126,7 @@ public class MessageDao {
                 Message2 message = this.cursorToMessage(cursor);
                 result.add(message);
             }
+            cursor.close();
         }
 
         return result;
@@ -163,6 +164,9 @@ public class MessageDao {
                 result.add(message);
             }
             cursor2.close();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
