@@ -62,7 +62,7 @@ class MessageFetchHandler extends JsonResponseHandler {
                 Logger3.debug("MeChatClient", "getMessageFromNet suc response = " + response);
                 JSONArray array = response.getJSONArray("msgs");
                 // A bad element aborts the loop. Messages added so far stay in the list, but
-                // nothing is saved and the callback is not called.
+                // nothing is saved and only the error callback is called.
                 for (int k = 0; k < array.length(); k++) {
                     Message2 msg = JsonMapper.parseMessage(array.getJSONObject(k));
                     messages.add(msg);
@@ -77,6 +77,7 @@ class MessageFetchHandler extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onError("unknow");
             Logger3.error("MeChatClient", "getMessageFromNet failed catch exception response = " + response);
         }
     }
