@@ -30,7 +30,7 @@ public class ModifyPasswordRequest extends BaseObjectStore {
     @return result 请求结果
      */
     protected KeyValueItem requestModifyPassword(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         KeyValueItem result = new KeyValueItem();
 
         try {
@@ -39,8 +39,14 @@ public class ModifyPasswordRequest extends BaseObjectStore {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
-            stream.close();
         } catch (Exception error) {
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception error) {
+                }
+            }
         }
 
         return result;
