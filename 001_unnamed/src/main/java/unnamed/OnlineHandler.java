@@ -92,6 +92,7 @@ class OnlineHandler extends JsonResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
             Logger3.error("MeChatClient", "online failed catch JSONException" + response);
+            callback.onFailure("unknow");
         }
     }
 }
