@@ -69,10 +69,13 @@ public class OpStatusLog {
 					file.createNewFile();
 				// 实例化文件写入流,设置为追加
 				FileWriter fw = new FileWriter(file, true);
-				// 写入
-				fw.write(usrACT);
-				// 关闭文件流
-				fw.close();
+				try {
+					// 写入
+					fw.write(usrACT);
+				} finally {
+					// 关闭文件流
+					fw.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
