@@ -15,6 +15,7 @@ class PackageConfigParser extends DefaultHandler {
 
 	private PageResult currentPackage;
 	private String currentTag = "";
+	private final StringBuilder currentText = new StringBuilder();
 	final CustomPkgStore callback;
 
 	public PackageConfigParser(CustomPkgStore store) {
@@ -27,7 +28,8 @@ class PackageConfigParser extends DefaultHandler {
 
 	public void characters(char[] ch, int start,
 			int length) {
-		String text = new String(ch, start, length);
+		this.currentText.append(ch, start, length);
+		String text = this.currentText.toString();
 		if (this.currentTag.equals("pkgname")) {
 			this.currentPackage.setTitle(text);
 		} else if (this.currentTag.equals("pkgsize")) {
@@ -66,6 +68,7 @@ class PackageConfigParser extends DefaultHandler {
 	public void startElement(String uri, String localName,
 			String qName, Attributes attributes) {
 		this.currentTag = localName;
+		this.currentText.setLength(0);
 		if (localName.equals("custompkg")) {
 			this.config = new PackageListResult();
 			this.packages = new ArrayList();
