@@ -191,6 +191,7 @@ class PackageListAdapter extends BaseAdapter {
             // that group has no app list.
             holder.iconView.setImageResource(R.drawable.icon_custom);
             holder.nameView.setText("自定义");
+            holder.countView.setVisibility(View.VISIBLE);
             if (this.host.remoteGroup.getAppItems() != null) {
                 holder.countView.setText(Html.fromHtml("<font color='#fe5722'>" + this.host.remoteGroup.getAppItems().size() + "</font>个应用 <font color='#fe5722'>"
                         + this.host.remoteGroup.getSize() + "</font>MB"));
