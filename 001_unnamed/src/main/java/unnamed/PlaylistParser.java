@@ -37,6 +37,12 @@ public class PlaylistParser {
 			
 			ex.printStackTrace();
 			
+			try {
+				input.close();
+			} catch (Exception closeEx) {
+				closeEx.printStackTrace();
+			}
+			
 			items = sxh.getPlaylists();
 		}
 		
