@@ -56,6 +56,7 @@ public abstract class PushApiBase {
 			HttpURLConnection urlc = (HttpURLConnection) conn;
 			urlc.setConnectTimeout(CONNECTION_TIMEOUT_TIME);
 			urlc.setReadTimeout(SO_TIMEOUT_TIME);
+			urlc.getResponseCode();
 			String redirected = urlc.getURL().toString();
 			if (redirected != null && !redirected.trim().equals("")) {
 				url = redirected;
@@ -74,8 +75,12 @@ public abstract class PushApiBase {
 			URLConnection conn = url1.openConnection();
 
 			HttpURLConnection urlc = (HttpURLConnection) conn;
-			if (urlc.getResponseCode() == 200)
-				result = true;
+			try {
+				if (urlc.getResponseCode() == 200)
+					result = true;
+			} finally {
+				urlc.disconnect();
+			}
 		} catch (Exception e) {
 		}
 		return result;
@@ -118,13 +123,20 @@ public abstract class PushApiBase {
 		client.getParams().setParameter("http.connection.timeout",
 				CONNECTION_TIMEOUT_TIME);
 		client.getParams().setParameter("http.socket.timeout", SO_TIMEOUT_TIME);
-		HttpResponse response = client.execute(req);
-		int code = response.getStatusLine().getStatusCode();
-		if (code == 200) {
-			InputStream in = response.getEntity().getContent();
-			return in;
-		} else
-			return null;
+		boolean ok = false;
+		try {
+			HttpResponse response = client.execute(req);
+			int code = response.getStatusLine().getStatusCode();
+			if (code == 200) {
+				InputStream in = response.getEntity().getContent();
+				ok = true;
+				return in;
+			} else
+				return null;
+		} finally {
+			if (!ok)
+				client.getConnectionManager().shutdown();
+		}
 
 	}
 
