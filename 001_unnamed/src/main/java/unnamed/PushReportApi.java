@@ -39,12 +39,17 @@ public class PushReportApi extends PushApiBase {
 		try {
 			InputStream inputstream = getRequestData(ApiUrls.pushLogUrl,
 					PushHttpMethod.POST, map, params);
-			pushReportHandler = new PushReportHandler(this);
-			SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
-			saxparserfactory.setNamespaceAware(true);
-			SAXParser saxparser = saxparserfactory.newSAXParser();
-			saxparser.parse(inputstream, pushReportHandler);
-			inputstream.close();
+			try {
+				pushReportHandler = new PushReportHandler(this);
+				SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
+				saxparserfactory.setNamespaceAware(true);
+				SAXParser saxparser = saxparserfactory.newSAXParser();
+				saxparser.parse(inputstream, pushReportHandler);
+			} finally {
+				if (inputstream != null) {
+					inputstream.close();
+				}
+			}
 			linkedHashmap = pushReportHandler.getAttributes();
 		} catch (Exception exception) {
 		}
