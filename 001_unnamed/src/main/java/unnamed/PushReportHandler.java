@@ -30,9 +30,14 @@ class PushReportHandler extends DefaultHandler {
 
 	public void startElement(String url, String localName, String qName, Attributes attrs) {
 
-		if ("result".equals(qName)) {
+		String name = (qName == null || qName.length() == 0) ? localName : qName;
+		if ("result".equals(name)) {
 			for (int i = 0 ; i < attrs.getLength(); i++) {
-				this.attributes.put(attrs.getQName(i), attrs.getValue(i));
+				String attrName = attrs.getQName(i);
+				if (attrName == null || attrName.length() == 0) {
+					attrName = attrs.getLocalName(i);
+				}
+				this.attributes.put(attrName, attrs.getValue(i));
 			}
 		}
 		this.currentTag = localName;
