@@ -23,7 +23,7 @@ public class RegionSubmitTask implements Runnable {
 				RegisterActivity.getStreets(activity).get(RegisterActivity.getStreetIndex(activity)).title);
 		// Success sends 13426. Otherwise 13427 carries the server text, with no text when that
 		// text is blank.
-		if (item.getKey().equals("000000")) {
+		if ("000000".equals(item.getKey())) {
 			RegisterActivity.getHandler(activity).sendEmptyMessage(
 					13426);
 		} else {
