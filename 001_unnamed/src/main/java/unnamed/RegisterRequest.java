@@ -13,7 +13,7 @@ public class RegisterRequest extends BaseObjectStore {
     利用http的post请求注册用户信息
      */
     private KeyValueItem postRegister(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         KeyValueItem result = new KeyValueItem();
 
         try {
@@ -24,6 +24,8 @@ public class RegisterRequest extends BaseObjectStore {
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {
+        } finally {
+            closeStream(stream);
         }
 
         return result;
@@ -73,7 +75,7 @@ public class RegisterRequest extends BaseObjectStore {
     @return result 请求结果
      */
     protected KeyValueItem requestRegister(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         KeyValueItem result = new KeyValueItem();
 
         try {
@@ -84,9 +86,20 @@ public class RegisterRequest extends BaseObjectStore {
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {
+        } finally {
+            closeStream(stream);
         }
 
         return result;
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 
