@@ -22,14 +22,15 @@ public class RelatedWordClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView tv = (TextView)view;
 		CharSequence text = tv.getText();
+		String keyWord = fragment.keyEdit.getText().toString();
 		// setText fires SearchTextWatcher.onTextChanged; focus is cleared only afterwards.
 		fragment.keyEdit.setText(text);
 		fragment.keyEdit.clearFocus();
 		InputMethodManager inputManager = (InputMethodManager)fragment.getActivity().getSystemService(fragment.getActivity().INPUT_METHOD_SERVICE);
 		inputManager.hideSoftInputFromWindow(fragment.keyEdit.getWindowToken(), 0);
 		Map<String,String> params = new HashMap<String, String>();
-		// keyWord is read back after setText, so both parameters carry the chosen text.
-		params.put("keyWord", fragment.keyEdit.getText().toString());
+		// keyWord is read before setText, so it carries the typed text.
+		params.put("keyWord", keyWord);
 		params.put("relatedWord", text.toString());
 		AnalyticsReporter.getInstance(fragment.getActivity()).reportClick("5", "00027", params);
 		fragment.hideAutoComplete();
