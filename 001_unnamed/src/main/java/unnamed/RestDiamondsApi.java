@@ -45,6 +45,7 @@ public class RestDiamondsApi extends SignedApiBase {
 			List localCommNameValuePairList2 = new ArrayList();
 			InputStream is = fetchWithHeaderLists(url,
 					HttpMethod.GET, params, localCommNameValuePairList2);
+			try {
 			
 			RestDiamondsHandler handler = new RestDiamondsHandler(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -54,8 +55,10 @@ public class RestDiamondsApi extends SignedApiBase {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 			result = handler.getDiamonds();
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			result = new int[2];
 		}
