@@ -58,7 +58,7 @@ public class SearchResultHandler extends Handler {
 						fragment.getDataList().get(i).setDownloaded(false);
 					}
 				}
-				if (fragment.getDataList() != null && fragment.getDataList().size() > 0) {
+				if (fragment.getDataList() != null) {
 					fragment.getTopAppAdapter().notifyDataSetChanged();
 				}
 				break;
