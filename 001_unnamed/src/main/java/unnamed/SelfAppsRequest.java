@@ -33,8 +33,9 @@ public class SelfAppsRequest extends BaseObjectStore {
 
     protected CustomPackageResult fetchFromNetwork(String url, RequestParam... params) {
         CustomPackageResult value = new CustomPackageResult();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetch(url, HttpMethod.GET, params);
+            inputStream = fetch(url, HttpMethod.GET, params);
             SelfAppsHandler handler = new SelfAppsHandler(this);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -47,9 +48,16 @@ public class SelfAppsRequest extends BaseObjectStore {
             value = handler.getResult();
             // If saving throws, the error is logged and the parsed value is still returned.
             saveObject(value, url, RunningConfig.getInstance().getAb(), params);
-            inputStream.close();
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ex) {
+                    this.log.error(ex);
+                }
+            }
         }
         return value;
     }
