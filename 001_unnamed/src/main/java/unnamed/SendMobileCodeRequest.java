@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -29,7 +30,7 @@ public class SendMobileCodeRequest extends BaseObjectStore {
     用post方式发送验证信息实现方法
     */
     protected SendCheckCodeResult requestSendMobileCheckCode(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         SendCheckCodeResult result = new SendCheckCodeResult();
 
         try {
@@ -38,9 +39,16 @@ public class SendMobileCodeRequest extends BaseObjectStore {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
-            stream.close();
         } catch (Exception error) {
             log.error(error);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException error) {
+                    log.error(error);
+                }
+            }
         }
 
         return result;
