@@ -77,6 +77,13 @@ public class SendSoftRequest extends BaseObjectStore {
             stream.close();
         } catch (Exception error) {
             log.error(error);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return result;
