@@ -8,9 +8,9 @@ import org.apache.http.client.methods.HttpHead;
 
 public class ServerTimeClock {
 	private static ServerTimeClock instance;
-	long serverTime;
-	long elapsedBase;
-	boolean syncing;
+	volatile long serverTime;
+	volatile long elapsedBase;
+	volatile boolean syncing;
 	private final String url = HostSetting.url("http://3g.valronor.cn/interface/ynstore/user/gettime.jsp");
 	private ServerTimeClock(){
 		
@@ -26,6 +26,7 @@ public class ServerTimeClock {
 	
 	private void refreshServerTime(){
 		if(serverTime == 0 && !syncing){
+			syncing = true;
 			ServerTimeTask task = new ServerTimeTask(this);
 			Thread t = new Thread(task);
 			t.start();
