@@ -29,8 +29,7 @@ public class ServiceInfoRequest extends BaseObjectStore {
      */
     protected InitResult requestServiceInfo(String url, RequestParam... params) {
         InitResult result = new InitResult();
-        try {
-            InputStream stream = fetch(url, HttpMethod.GET, params);
+        try (InputStream stream = fetch(url, HttpMethod.GET, params)) {
             ServiceInfoHandler handler = new ServiceInfoHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
