@@ -446,9 +446,13 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 
 			for (int j = 0; j < ((AppPackageItem) insGroups.get(k)).getAppItems()
 					.size(); j++) {
-				totalSize += Integer
-						.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
-								.get(j)).getSize()).intValue();
+				try {
+					totalSize += Integer
+							.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+									.get(j)).getSize()).intValue();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 
 				if (AppDao
 						.hasDownloadedVersion(String.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
