@@ -36,6 +36,7 @@ public class SmsLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list.clear();
 		}
 		return list;
 	}
