@@ -20,15 +20,20 @@ public class SmsSendApi extends ApiBase {
 		TripleInfo result = new TripleInfo();
 		try {
 			InputStream is = fetch(url, HttpMethod.POST, params);
-			SmsSendHandler handler = new SmsSendHandler(this, result);
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true);
-			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			SAXParser parser = factory.newSAXParser();
-			parser.parse(is, handler);
-			is.close();
+			try {
+				SmsSendHandler handler = new SmsSendHandler(this, result);
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				SAXParser parser = factory.newSAXParser();
+				parser.parse(is, handler);
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 		} catch (Exception e) {
 			log.error(e);
 		}
