@@ -22,9 +22,14 @@ public class StorageHelper {
 		try {
 			if (context == null) {
 				context = AppContextProvider.getContext();
-				cacheDir = context.getExternalCacheDir().getPath() + File.separatorChar;
 			}
-			if (isExternalStorageMounted()) {
+			if (cacheDir == null) {
+				File externalCache = context.getExternalCacheDir();
+				if (externalCache != null) {
+					cacheDir = externalCache.getPath() + File.separatorChar;
+				}
+			}
+			if (isExternalStorageMounted() && cacheDir != null) {
 				cache = cacheDir;
 			} else {
 				cache = context.getCacheDir().getPath() + File.separatorChar;
