@@ -12,7 +12,7 @@ public class SyncFileTransfer implements AdbSyncClient {
 
     @Override
     public void pull(String remotePath, String localPath, SyncTransferListener listener) throws IOException, AdbProtocolException, AdbSocketException {
-        // A failed handshake returns quietly, without calling the listener or throwing.
+        // A failed handshake throws an IOException without calling the listener.
         AdbSyncSession syncSession = device.openSyncSession();
         if (syncSession.syncHandshake()) {
             FileStat stat = syncSession.stat(remotePath);
@@ -26,6 +26,8 @@ public class SyncFileTransfer implements AdbSyncClient {
             } else {
                 throw new AdbProtocolException(SyncErrorCode.NO_REMOTE_OBJECT);
             }
+        } else {
+            throw new IOException("Sync handshake failed");
         }
     }
 
