@@ -37,8 +37,9 @@ public class SysPackageListRequest extends BaseObjectStore {
      */
     protected DataListResult fetchFromNetwork(String url, RequestParam... params) {
         DataListResult value = new DataListResult();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetch(url, HttpMethod.GET, params);
+            inputStream = fetch(url, HttpMethod.GET, params);
             SysPackageListHandler handler = new SysPackageListHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -49,9 +50,16 @@ public class SysPackageListRequest extends BaseObjectStore {
             // Saving happens only after a full parse, so a partial result is returned but never
             // cached.
             saveObject(value, url, RunningConfig.getInstance().getAb(), params);
-            inputStream.close();
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ex) {
+                    this.log.error(ex);
+                }
+            }
         }
         return value;
     }
