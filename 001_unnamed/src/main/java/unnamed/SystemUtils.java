@@ -100,10 +100,12 @@ public class SystemUtils
   {
     int responseCode = 0;
     boolean bool = false;
+    HttpURLConnection localHttpURLConnection = null;
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(HostSetting.url(url)).openConnection();
+      localHttpURLConnection = (HttpURLConnection)new URL(HostSetting.url(url)).openConnection();
       localHttpURLConnection.setConnectTimeout(1500);
+      localHttpURLConnection.setReadTimeout(1500);
       responseCode = localHttpURLConnection.getResponseCode();
       bool = responseCode == 200;
     }
@@ -112,6 +114,11 @@ public class SystemUtils
       localException.printStackTrace();
       bool = false;
     }
+    finally
+    {
+      if (localHttpURLConnection != null)
+        localHttpURLConnection.disconnect();
+    }
     return bool;
   }
 
@@ -119,7 +126,7 @@ public class SystemUtils
   {
     int i = 0;
     File localFile = new File(path);
-    if ((localFile.exists()) && ((localFile.getAbsolutePath().substring(localFile.getAbsolutePath().lastIndexOf(".")).contains("APK")) || (localFile.getAbsolutePath().substring(localFile.getAbsolutePath().lastIndexOf(".")).contains("apk"))))
+    if ((localFile.exists()) && (localFile.getAbsolutePath().lastIndexOf(".") >= 0) && ((localFile.getAbsolutePath().substring(localFile.getAbsolutePath().lastIndexOf(".")).contains("APK")) || (localFile.getAbsolutePath().substring(localFile.getAbsolutePath().lastIndexOf(".")).contains("apk"))))
     {
       Intent localIntent = new Intent("android.intent.action.VIEW");
       localIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -198,8 +205,7 @@ public class SystemUtils
       localDataOutputStream = new DataOutputStream(process.getOutputStream());
       localDataOutputStream.writeBytes("exit\n");
       localDataOutputStream.flush();
-      process.waitFor();
-      bool = true;
+      bool = process.waitFor() == 0;
     }
     catch (Exception localException1)
     {
