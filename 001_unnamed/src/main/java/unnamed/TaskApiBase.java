@@ -24,6 +24,7 @@ abstract class TaskApiBase extends HttpHelper {
 		try {
 			InputStream in = fetchWithHeaderLists(url, HttpMethod.GET, signedHeaders(), params);
 			TaskReply reply = new TaskReply();
+			try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -31,7 +32,9 @@ abstract class TaskApiBase extends HttpHelper {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(in, reply);
-			in.close();
+			} finally {
+				in.close();
+			}
 			return reply;
 		} catch (Exception e) {
 			return null;
