@@ -36,6 +36,7 @@ public class ThumbVideoStore extends MediaSource{
 				videoItem.setAlbum(thumbPath);
 			}
 		}
+		thumb.close();
 		videoItem.setId(videoId);
 		if (path != null) {
 			videoItem.setPath(path);
@@ -87,6 +88,7 @@ public class ThumbVideoStore extends MediaSource{
 		while(cursor.moveToNext()){
 			list.add(cursorToVideoInfo(cursor));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -98,6 +100,7 @@ public class ThumbVideoStore extends MediaSource{
 			while(cursor.moveToNext()){
 				list.add(cursorToVideoInfo(cursor));
 			}
+			cursor.close();
 			return list;
 		} else
 			return list;
@@ -120,6 +123,7 @@ public class ThumbVideoStore extends MediaSource{
 		while(cursor.moveToNext()){
 			srcFilePath = cursor.getString(cursor.getColumnIndex(VideoColumns.DATA));
 		}
+		cursor.close();
 		if (srcFilePath != null) {
 
 			File videoFile = new File(srcFilePath);
@@ -129,7 +133,9 @@ public class ThumbVideoStore extends MediaSource{
 			} else {
 				if (videoFile.exists()) {
 
-					videoFile.renameTo(renamedFile);
+					if (!videoFile.renameTo(renamedFile)) {
+						return ret;
+					}
 
 				}
 				ContentValues values = new ContentValues();
@@ -160,6 +166,7 @@ public class ThumbVideoStore extends MediaSource{
 			ret = rows > 0;
 
 		}
+		cursor.close();
 		return ret;
 	}
 
