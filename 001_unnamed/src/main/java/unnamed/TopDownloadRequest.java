@@ -69,7 +69,7 @@ public class TopDownloadRequest extends BaseObjectStore {
     @return topicList 获取的排行列表
      */
     protected TopicList requestTopDownloads(String url, RequestParam... params) {
-        InputStream stream;
+        InputStream stream = null;
         TopicList topicList = new TopicList();
 
         try {
@@ -78,10 +78,17 @@ public class TopDownloadRequest extends BaseObjectStore {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(stream, handler);
-            stream.close();
             saveObject(topicList, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception error) {
             log.error(error);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception closeError) {
+                    log.error(closeError);
+                }
+            }
         }
 
         return topicList;
