@@ -31,7 +31,7 @@ class TotalsUpdater implements Runnable {
         host.defaultGroup.setAppItems(AppDao.getDownloadedAppList());
 
         List<AppListItem> items = host.defaultGroup.getAppItems();
-        int total = 0;
+        long total = 0;
         for (AppListItem item : items) {
             // parseInt throws on a non-numeric size. This loop has no catch, so run stops before
             // the size is set.
