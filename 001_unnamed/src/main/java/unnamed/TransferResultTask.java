@@ -67,7 +67,7 @@ public class TransferResultTask implements Runnable {
                         ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).iCode = "000042";
                     }
                     List<LogField> params = new ArrayList<LogField>();
-                    params.add(new LogField("opstatus", "秒传应用传输成功"));
+                    params.add(new LogField("opstatus", isSuccess ? "秒传应用传输成功" : "秒传应用传输失败"));
                     params.add(new LogField("appid",
                             ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
                     params.add(new LogField("appid",
