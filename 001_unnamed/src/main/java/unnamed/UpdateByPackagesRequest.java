@@ -45,8 +45,9 @@ public class UpdateByPackagesRequest extends BaseObjectStore {
      */
     protected DataListResult fetchFromNetwork(String url, RequestParam... params) {
         DataListResult value = new DataListResult();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = fetch(url, HttpMethod.POST, params);
+            inputStream = fetch(url, HttpMethod.POST, params);
             UpdateByPackagesHandler handler = new UpdateByPackagesHandler(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -54,9 +55,16 @@ public class UpdateByPackagesRequest extends BaseObjectStore {
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser sp = spf.newSAXParser();
             sp.parse(inputStream, handler);
-            inputStream.close();
         } catch (Exception ex) {
             this.log.error(ex);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception closeEx) {
+                    this.log.error(closeEx);
+                }
+            }
         }
         return value;
     }
