@@ -42,8 +42,9 @@ public class UpdateCheckApi extends ApiBase {
 
 	protected UpdateResult fetchResult(String url, NameValuePair... params) {
 		UpdateResult result = new UpdateResult();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.GET, params);
+			is = fetch(url, HttpMethod.GET, params);
 			if (is != null) {
 				UpdateHandler2 handler = new UpdateHandler2(this, result);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -58,6 +59,14 @@ public class UpdateCheckApi extends ApiBase {
 			}
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return result;
 	}
