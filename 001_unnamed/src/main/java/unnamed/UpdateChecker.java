@@ -36,7 +36,13 @@ public class UpdateChecker implements Runnable {
         }
         // An update needs a non-null flag other than "0" and a remote version code, which must
         // parse as an int, above the installed one.
-        if(SettingActivity.getConfigHelper(settingActivity).getUpdateFlag() != null && !SettingActivity.getConfigHelper(settingActivity).getUpdateFlag().equals("0") && Integer.valueOf(SettingActivity.getConfigHelper(settingActivity).getVersionCode()).intValue() > i) {
+        boolean newer;
+        try {
+            newer = SettingActivity.getConfigHelper(settingActivity).getUpdateFlag() != null && !SettingActivity.getConfigHelper(settingActivity).getUpdateFlag().equals("0") && Integer.valueOf(SettingActivity.getConfigHelper(settingActivity).getVersionCode()).intValue() > i;
+        } catch(NumberFormatException numberformatexception) {
+            newer = false;
+        }
+        if(newer) {
             SettingActivity.getUiHandler(settingActivity).sendEmptyMessage(1);
             return;
         } else {
