@@ -5,6 +5,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 class UpdateHandler2 extends DefaultHandler {
 	private String currentTag;
+	private final StringBuilder text = new StringBuilder();
 	private UpdateResult result;
 	final UpdateCheckApi owner;
 
@@ -16,11 +17,11 @@ class UpdateHandler2 extends DefaultHandler {
 
 	public void characters(char ch[], int start, int length) {
 		if (currentTag.equals("url")) {
-			String v = new String(ch, start, length);
-			result.setUrl(v);
+			text.append(ch, start, length);
+			result.setUrl(text.toString());
 		} else if (currentTag.equals("info")) {
-			String v = new String(ch, start, length);
-			result.setInfo(v);
+			text.append(ch, start, length);
+			result.setInfo(text.toString());
 		}
 	}
 
@@ -31,6 +32,7 @@ class UpdateHandler2 extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attrs) {
 		currentTag = localName;
+		text.setLength(0);
 		if (localName.equals("updata")) {
 			result.setVersionName(attrs.getValue("versionName"));
 			result.setVersionCode(attrs.getValue("versionCode"));
