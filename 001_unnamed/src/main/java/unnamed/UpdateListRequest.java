@@ -13,8 +13,7 @@ public class UpdateListRequest extends HttpHelper {
      */
     public CpsResult load() {
         CpsResult result = new CpsResult();
-        try {
-            InputStream is = fetch(ApiUrls.adsAppInfoUrl, HttpMethod.GET, null);
+        try (InputStream is = fetch(ApiUrls.adsAppInfoUrl, HttpMethod.GET, null)) {
             UpdateListHandler handler = new UpdateListHandler(this);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
