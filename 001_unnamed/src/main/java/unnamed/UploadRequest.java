@@ -28,8 +28,8 @@ public class UploadRequest extends BaseObjectStore {
 
         String url = ApiUrls.analyticsUrl;
         
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost post = buildUploadRequest(url, this.file);
             post.setHeader("product", "003");
             // Connect and read timeouts are each 10000 ms, which is 10 seconds.
@@ -41,6 +41,8 @@ public class UploadRequest extends BaseObjectStore {
             
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return value;
     }
