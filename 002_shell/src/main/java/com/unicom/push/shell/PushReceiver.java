@@ -489,13 +489,14 @@ public final class PushReceiver extends BroadcastReceiver {
                 check(context);
             }
         }, WAKE_UP_SUMMARY, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
-    private ScheduledExecutorService executor = null;
+    private static ScheduledExecutorService executor = null;
 
     private void releaseExecutor() {
 
-        if (executor != null && !executor.isShutdown()) {
+        if (executor != null && !executor.isTerminated()) {
             executor.shutdownNow();
         }
         executor = null;
