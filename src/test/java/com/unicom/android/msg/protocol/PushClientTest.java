@@ -161,6 +161,18 @@ public class PushClientTest {
     }
 
     @Test
+    public void aPushLongerThanOneReadArrivesWhole() throws Exception {
+        online();
+        StringBuilder desc = new StringBuilder();
+        while (desc.length() < 70000) {
+            desc.append("see http://a.example ");
+        }
+        server.push(client.getUID(), CHANNEL, push(44).setDesc(desc.toString()), (byte) 0);
+        await(() -> pushes.size() == 1);
+        assertEquals(desc.toString(), pushes.get(0).getDesc());
+    }
+
+    @Test
     public void aPushWaitingOnTheServerArrivesOnConnect() throws Exception {
         server.device(client.getUID());
         server.push(client.getUID(), CHANNEL, push(42), (byte) 0);
