@@ -92,6 +92,15 @@ public class DaemonAppsTest {
 	}
 
 	@Test
+	public void iconThatIsNotABitmapIsExported() throws Exception {
+		Shadows.shadowOf(app.getPackageManager()).setApplicationIcon("com.example.game",
+				new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+		try (DaemonClient c = new DaemonClient()) {
+			assertEquals(1, c.request("app/exporticon?packagename=com.example.game").answer().type);
+		}
+	}
+
+	@Test
 	public void applicationsAreListedRemovedAndRun() throws Exception {
 		try (DaemonClient c = new DaemonClient()) {
 			assertTrue(c.request("app/exportapplication").answer().text().contains("packagename=\"com.example.game\""));
