@@ -49,9 +49,10 @@ public class LoadingInitTask implements Runnable {
 
         // keep the loading screen up for at least three seconds
         try {
-	          if(System.currentTimeMillis() - LoadingActivity.getStartTime(activity) < 3000)
+	          long elapsed = System.currentTimeMillis() - LoadingActivity.getStartTime(activity);
+	          if(elapsed < 3000)
 	          {
-	          	Thread.sleep(3000 - System.currentTimeMillis() + LoadingActivity.getStartTime(activity));
+	          	Thread.sleep(3000 - elapsed);
 	          }
 	        } catch (InterruptedException e) {
 		          e.printStackTrace();
