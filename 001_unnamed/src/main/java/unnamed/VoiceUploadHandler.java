@@ -44,6 +44,8 @@ class VoiceUploadHandler extends BinaryResponseHandler {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            message.setStatus("failure");
+            callback.onMessageWithId(message, "voice file path is not available");
         }
     }
 
