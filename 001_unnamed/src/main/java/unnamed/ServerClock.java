@@ -12,11 +12,11 @@ public class ServerClock{
 	private static ServerClock  instance;
 	
 	/**同步时系统自开机启动后流逝的时间*/
-	long elapsedBase;
+	volatile long elapsedBase;
 	/**服务器时间*/
-	long serverTime;
+	volatile long serverTime;
 	/**正在同步服务器时间，避免多重连接同步时间*/
-	boolean syncing;
+	volatile boolean syncing;
 	
 	private ServerClock(){};
 	
@@ -30,6 +30,7 @@ public class ServerClock{
 	
 	private  void startSync(){
 		if(serverTime==0 && !syncing){//如果同步过一次则不再同步
+			syncing = true;
 			Thread t = new Thread(new SyncTask2(this));
 			t.start();
 		}
