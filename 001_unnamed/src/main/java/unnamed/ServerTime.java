@@ -12,9 +12,9 @@ import org.apache.http.client.methods.HttpHead;
 public class ServerTime {
 
 	private static ServerTime instance;
-	long serverTimeMillis;
-	long elapsedAtSync;
-	boolean syncing;
+	volatile long serverTimeMillis;
+	volatile long elapsedAtSync;
+	volatile boolean syncing;
 
 	private ServerTime() {
 	}
@@ -29,6 +29,7 @@ public class ServerTime {
 
 	private void refreshIfNeeded() {
 		if (serverTimeMillis == 0 && !syncing) {
+			syncing = true;
 			Thread sync = new Thread(new SyncTask(this));
 			sync.start();
 		}
