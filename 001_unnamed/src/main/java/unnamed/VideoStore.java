@@ -80,6 +80,7 @@ public class VideoStore extends MediaSource{
 		while(cursor.moveToNext()){
 			list.add(cursorToVideoInfo(cursor));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -91,6 +92,7 @@ public class VideoStore extends MediaSource{
 			while(cursor.moveToNext()){
 				list.add(cursorToVideoInfo(cursor));
 			}
+			cursor.close();
 			return list;
 		} else
 			return list;
@@ -113,6 +115,7 @@ public class VideoStore extends MediaSource{
 		while(cursor.moveToNext()){
 			srcFilePath = cursor.getString(cursor.getColumnIndex(VideoColumns.DATA));
 		}
+		cursor.close();
 		if (srcFilePath != null) {
 
 			File videoFile = new File(srcFilePath);
@@ -122,7 +125,9 @@ public class VideoStore extends MediaSource{
 			} else {
 				if (videoFile.exists()) {
 
-					videoFile.renameTo(renamedFile);
+					if (!videoFile.renameTo(renamedFile)) {
+						return ret;
+					}
 
 				}
 				ContentValues values = new ContentValues();
@@ -153,6 +158,7 @@ public class VideoStore extends MediaSource{
 			ret = rows > 0;
 
 		}
+		cursor.close();
 		return ret;
 	}
 
