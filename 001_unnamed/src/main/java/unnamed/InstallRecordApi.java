@@ -60,7 +60,11 @@ public class InstallRecordApi extends ApiBase {
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
 		} catch (Exception e) {

@@ -53,7 +53,11 @@ public class WzRecApi extends SignedApiBase {
 			localSAXParserFactory.setNamespaceAware(true);
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
 			localSAXParser.parse(localInputStream, AdvItemsHandler);
 			localInputStream.close();
