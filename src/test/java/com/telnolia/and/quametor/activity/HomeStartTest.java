@@ -166,6 +166,19 @@ public class HomeStartTest {
 		assertTrue(find(exchange.getWindow().getDecorView(), WebView.class));
 	}
 
+	@Test
+	public void logInFromTheExchangeTabComesBackOnTheExchangeTab() throws Exception {
+		HomePageActivity home = toHome();
+		tab(home, R.id.main_duihuan_btn); // a visitor: the login screen, asked to come back to exchange
+		AccountEndpoints.addAccount("gh1003", "secret");
+		Activity login = StartApp.next(home);
+		AccountSettingsTest.logIn(login, "gh1003", "secret");
+		HomePageActivity again = (HomePageActivity) StartApp.next(login);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(again.getLocalActivityManager().getCurrentActivity() instanceof ExchangeActivity);
+		assertTrue(((RadioButton) again.findViewById(R.id.main_duihuan_btn)).isChecked());
+	}
+
 	private static boolean find(View view, Class<?> type) {
 		if (type.isInstance(view))
 			return true;
