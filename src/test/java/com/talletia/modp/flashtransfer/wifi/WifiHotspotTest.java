@@ -120,4 +120,14 @@ public class WifiHotspotTest {
 		shadowOf(radio).setScanResults(null);
 		assertEquals(null, admin.scanAp());
 	}
+
+	@Test
+	public void aSenderWhoseNameHoldsTheMarkerIsJoinedByItsWholeSsid() {
+		WifiAdmin admin = WifiAdmin.getInstance(app);
+		scanResults("myportalport9000fsend", "phoneportfsend");
+		assertEquals(Arrays.asList("myportal", "phoneport"), admin.scanAp());
+
+		admin.connectWifiAP("myportal");
+		assertEquals("\"myportalport9000fsend\"", radio.getConfiguredNetworks().get(0).SSID);
+	}
 }
