@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -26,18 +27,30 @@ public class AppInfoApi2 extends ApiBase {
 
 	protected TextHolder2 fetchResult(String url, NameValuePair... paramVarArgs) {
 		TextHolder2 result = new TextHolder2();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
+			is = fetch(url, HttpMethod.POST, paramVarArgs);
 			AppInfoHandler3 handler = new AppInfoHandler3(this, result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 		} catch (Exception localException) {
+			localException.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}

@@ -51,20 +51,32 @@ public class InstallRecordApi extends ApiBase {
 	protected TitledList fetchResult(String url,
 			NameValuePair... paramVarArgs) {
 		TitledList result = new TitledList();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.GET, paramVarArgs);
+			is = fetch(url, HttpMethod.GET, paramVarArgs);
 			InstallRecordHandler handler = new InstallRecordHandler(this,
 					result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return result;
 	}

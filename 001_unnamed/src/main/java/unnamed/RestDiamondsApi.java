@@ -45,17 +45,24 @@ public class RestDiamondsApi extends SignedApiBase {
 			List localCommNameValuePairList2 = new ArrayList();
 			InputStream is = fetchWithHeaderLists(url,
 					HttpMethod.GET, params, localCommNameValuePairList2);
+			try {
 			
 			RestDiamondsHandler handler = new RestDiamondsHandler(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 			result = handler.getDiamonds();
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			result = new int[2];
 		}

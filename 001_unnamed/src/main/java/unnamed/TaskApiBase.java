@@ -24,14 +24,21 @@ abstract class TaskApiBase extends HttpHelper {
 		try {
 			InputStream in = fetchWithHeaderLists(url, HttpMethod.GET, signedHeaders(), params);
 			TaskReply reply = new TaskReply();
+			try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (Exception ignored) {
+				// feature not supported by this parser implementation
+			}
 			SAXParser parser = factory.newSAXParser();
 			parser.parse(in, reply);
-			in.close();
+			} finally {
+				in.close();
+			}
 			return reply;
 		} catch (Exception e) {
 			return null;

@@ -42,15 +42,20 @@ public class UpdateCheckApi extends ApiBase {
 
 	protected UpdateResult fetchResult(String url, NameValuePair... params) {
 		UpdateResult result = new UpdateResult();
+		InputStream is = null;
 		try {
-			InputStream is = fetch(url, HttpMethod.GET, params);
+			is = fetch(url, HttpMethod.GET, params);
 			if (is != null) {
 				UpdateHandler2 handler = new UpdateHandler2(this, result);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				try {
+					factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				} catch (Exception ignored) {
+					// feature not supported by this parser implementation
+				}
 				SAXParser parser = factory.newSAXParser();
 				parser.parse(is, handler);
 				is.close();
@@ -58,6 +63,14 @@ public class UpdateCheckApi extends ApiBase {
 			}
 		} catch (Exception e) {
 			log.error(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					log.error(e);
+				}
+			}
 		}
 		return result;
 	}
