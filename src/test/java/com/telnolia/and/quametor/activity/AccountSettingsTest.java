@@ -285,32 +285,16 @@ public class AccountSettingsTest {
 
 	@Test
 	public void updateRowOffersANewerReleaseAndLaterCloses() throws Exception {
-		stubs.UpdateCheck.publish("9", "3.0", "http://127.0.0.1/files/quametor-9.apk", "修复问题$更快");
+		stubs.UpdateCheck.publish("9", "3.0", "http://127.0.0.1/files/quametor-9.apk", "修复问题$更快&amp;稳定");
 		try {
 			clearResponseCache(); // an update reply an earlier check kept
 			SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
 			more.findViewById(R.id.pageview_setting_update_layout).performClick();
 			assertTrue(StartApp.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.UpdateDialog));
 			android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			assertEquals("修复问题\n更快", ((TextView) update.findViewById(R.id.update_desc_tv)).getText().toString());
+			assertEquals("修复问题\n更快&稳定", ((TextView) update.findViewById(R.id.update_desc_tv)).getText().toString());
 			update.findViewById(R.id.dialog_update_cancel_btn).performClick();
 			assertFalse(update.isShowing());
-		} finally {
-			stubs.UpdateCheck.publish(null, null, null, null);
-			clearResponseCache();
-		}
-	}
-
-	@Test
-	public void updateDialogShowsTheWholeDescriptionWithAnEscapedAmpersand() throws Exception {
-		stubs.UpdateCheck.publish("9", "3.0", "http://127.0.0.1/files/quametor-9.apk", "修复问题&amp;更快");
-		try {
-			clearResponseCache();
-			SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
-			more.findViewById(R.id.pageview_setting_update_layout).performClick();
-			assertTrue(StartApp.settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.UpdateDialog));
-			android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			assertEquals("修复问题&更快", ((TextView) update.findViewById(R.id.update_desc_tv)).getText().toString());
 		} finally {
 			stubs.UpdateCheck.publish(null, null, null, null);
 			clearResponseCache();
