@@ -65,7 +65,7 @@ public class UserInfoAdapter extends BaseAdapter {
         final Userinfo userInfo = (Userinfo)items.get(position);
 
         if ((null == userInfo) || (null == userInfo.getName())) {
-            view = null;
+            boxName.setText("");
         } else {
             boxName.setText(userInfo.getName());
         }
