@@ -41,6 +41,7 @@ public class VerifyCodeApi extends ApiBase {
 			parser.parse(is, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return result;
