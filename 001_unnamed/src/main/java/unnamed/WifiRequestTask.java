@@ -14,7 +14,7 @@ public class WifiRequestTask implements Runnable {
     }
 
     /**
-     * A null result posts no message, so the UI gets no reply for this attempt.
+     * A null result posts the same failure message as an unsuccessful result.
      */
     public void run() {
         RunningConfig.getInstance().setImob(phone);
@@ -31,6 +31,8 @@ public class WifiRequestTask implements Runnable {
             } else {
                 WifiServiceView.getUiHandler(view).sendEmptyMessage(131081);
             }
+        } else {
+            WifiServiceView.getUiHandler(view).sendEmptyMessage(131081);
         }
     }
 }
