@@ -22,8 +22,8 @@ public class WifiShareRunnable implements Runnable {
 	}
 
 	/**
-	 * Blocks in three stages before sending: until the hotspot is off, then until Wi-Fi is back if
-	 * it was on before, then up to 20 × 300 ms = 6 s for a network.
+	 * Blocks in three stages before sending: until the hotspot is off, then up to 20 × 300 ms = 6 s
+	 * for Wi-Fi to come back if it was on before, then up to 20 × 300 ms = 6 s for a network.
 	 */
 	public void run() {
 
@@ -37,14 +37,15 @@ public class WifiShareRunnable implements Runnable {
 			// 数据网络开启
 			WifiManager wifiManager = (WifiManager) StationShareFragment.getContext(fragment).getSystemService(Context.WIFI_SERVICE);
 			int i = 0;
-			// No time limit: this loops as long as wifiWasEnabled holds and Wi-Fi stays off.
-			while (ShareFilesFragment.wifiWasEnabled) {
+			// Waits at most 20 × 300 ms for Wi-Fi to come back when wifiWasEnabled holds.
+			while (ShareFilesFragment.wifiWasEnabled && i++ < 20) {
 				if (wifiManager.isWifiEnabled()) {
 					i = 0;
 					break;
 				}
 				Thread.sleep(300);
 			}
+			i = 0;
 			// 网络开启还没生效前，网路不可用
 			while (!ReceiveAppFragment.isNetworkAvailable(StationShareFragment.getContext(fragment)) && i++ < 20) {
 				Thread.sleep(300);
