@@ -164,8 +164,9 @@ public class WorkLogClient extends HttpHelper2 {
 			QueryParam... params) {
 
 		TextHolder eData = new TextHolder();
+		InputStream is = null;
 		try {
-			InputStream is = request(url + "/addguestworklog.jsp", HttpMethod2.POST, headers, params);
+			is = request(url + "/addguestworklog.jsp", HttpMethod2.POST, headers, params);
 			ResultHandler handler = new ResultHandler(this, eData);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -175,8 +176,15 @@ public class WorkLogClient extends HttpHelper2 {
 
 			parser = factory.newSAXParser();
 			parser.parse(is, handler);
-			is.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return eData;
 	}
