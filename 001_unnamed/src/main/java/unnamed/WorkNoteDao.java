@@ -132,8 +132,7 @@ public class WorkNoteDao {
 					arrs = infos.split("#");
 
 					// Seven parts, as in "1#a#b#c#d#e#f", fill every field. Each shorter count
-					// fills a prefix. Exactly three parts match no branch, so result keeps its
-					// default "1".
+					// fills a prefix. Exactly three parts fill result, imei and imsi.
 					if (arrs.length > 6) {
 						workNote.setResult(arrs[0]);
 						workNote.setImei(arrs[1]);
@@ -160,6 +159,10 @@ public class WorkNoteDao {
 						workNote.setImei(arrs[1]);
 						workNote.setImsi(arrs[2]);
 						workNote.setMac(arrs[3]);
+					} else if (arrs.length > 2) {
+						workNote.setResult(arrs[0]);
+						workNote.setImei(arrs[1]);
+						workNote.setImsi(arrs[2]);
 					} else if (arrs.length < 3 && arrs.length > 0) {
 						workNote.setResult(arrs[0]);
 					}
