@@ -64,6 +64,8 @@ class WorkNoteHandler extends Handler {
 			owner.todayTitleLayout.setVisibility(View.GONE);
 			owner.rangeTitleLayout.setVisibility(View.VISIBLE);
 			// addFooterView comes before setAdapter, which older Android versions require.
+			owner.noteListView.setAdapter(null);
+			owner.noteListView.removeFooterView(owner.footerView);
 			owner.noteListView.addFooterView(owner.footerView);
 			owner.noteListView.setFooterDividersEnabled(false);
 			owner.noteListView.setOnScrollListener(new WorkNoteScrollListener(WorkNoteHandler.this));
@@ -86,6 +88,8 @@ class WorkNoteHandler extends Handler {
 		// 网络错误
 		case 327691:
 			owner.dismissLoading();
+			owner.loadingMore = false;
+			owner.footerView.setVisibility(View.GONE);
 			Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.tips_network_null), Toast.LENGTH_SHORT).show();
 			break;
 		// 更新“今天”日志数据
