@@ -37,7 +37,9 @@ public class WorkloadUploader {
 			}
 			return sent;
 		} finally {
-			uploading = false;
+			synchronized (WorkloadUploader.class) {
+				uploading = false;
+			}
 		}
 	}
 }
