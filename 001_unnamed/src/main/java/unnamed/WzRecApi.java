@@ -59,8 +59,11 @@ public class WzRecApi extends SignedApiBase {
 				// feature not supported by this parser implementation
 			}
 			SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
-			localSAXParser.parse(localInputStream, AdvItemsHandler);
-			localInputStream.close();
+			try {
+				localSAXParser.parse(localInputStream, AdvItemsHandler);
+			} finally {
+				localInputStream.close();
+			}
 			result = localCommListResult;
 			return result;
 		} catch (Exception localException) {
