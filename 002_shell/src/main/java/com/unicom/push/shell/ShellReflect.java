@@ -10,6 +10,7 @@ import com.unicom.push.shell.model.UnicomMessage;
 import com.unicom.push.shell.utils.MsgLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -82,10 +83,20 @@ public final class ShellReflect {
     /** The app key: the channel id in assets/unicom.properties. */
     public static String getCurrentAppKey(Context context) {
         Properties properties = new Properties();
+        InputStream in = null;
         try {
-            properties.load(context.getAssets().open("unicom.properties"));
+            in = context.getAssets().open("unicom.properties");
+            properties.load(in);
         } catch (IOException e) {
             MsgLogger.e(TAG, e.toString());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    MsgLogger.e(TAG, e.toString());
+                }
+            }
         }
         return properties.getProperty("channel_id", "");
     }
