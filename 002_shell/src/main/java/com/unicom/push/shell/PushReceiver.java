@@ -13,6 +13,7 @@ import com.unicom.push.shell.model.UnicomMessage;
 import com.unicom.push.shell.utils.MsgLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -664,7 +665,12 @@ public final class PushReceiver extends BroadcastReceiver {
             try {
 
                 Properties property = new Properties();
-                property.load(context.getAssets().open("unicom.properties"));
+                InputStream in = context.getAssets().open("unicom.properties");
+                try {
+                    property.load(in);
+                } finally {
+                    in.close();
+                }
                 String val = property.getProperty("system_bc_delay");
 
                 MsgLogger.i(TAG, "system boardcast will be disabled in first " + val + " days");
