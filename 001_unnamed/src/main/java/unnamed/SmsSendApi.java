@@ -40,6 +40,7 @@ public class SmsSendApi extends ApiBase {
 			}
 		} catch (Exception e) {
 			log.error(e);
+			result = null;
 		}
 		return result;
 	}
