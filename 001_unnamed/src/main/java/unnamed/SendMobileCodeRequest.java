@@ -41,6 +41,7 @@ public class SendMobileCodeRequest extends BaseObjectStore {
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception error) {
             log.error(error);
+            result = null;
         } finally {
             if (stream != null) {
                 try {
