@@ -191,6 +191,13 @@ public class WifiServiceTest {
 				}
 			});
 		}
+		AppServer.stop(); // no network: the check says so
+		check.findViewById(R.id.validate_verifycheckcode_btn).performClick();
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return service.getString(R.string.tips_network_null).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 		assertEquals("18612345679", RunningConfig.getInstance().getImob());
 	}
 }
