@@ -224,6 +224,11 @@ public class AccountSettingsTest {
 		assertTrue(StartApp.settle(() -> notes.getAdapter().getCount() - notes.getFooterViewsCount() == 2));
 		assertEquals("2025-03-04 18600000002 微信 OTG 成功", row(notes, 0));
 		assertEquals("2025-03-05 18600000003 新闻 USB 失败", row(notes, 1));
+		more.findViewById(R.id.worknote_today_btn).performClick(); // back to today, then to the dates again
+		shadowOf(Looper.getMainLooper()).idle();
+		more.findViewById(R.id.worknote_time_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, notes.getFooterViewsCount());
 	}
 
 	@Test
