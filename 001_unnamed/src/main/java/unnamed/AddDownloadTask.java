@@ -19,7 +19,7 @@ class AddDownloadTask implements Runnable {
         // Stops early if a running entry in HomePageActivity.appList already has this view's
         // version id, so a repeated tap does not queue a duplicate.
         for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-            DownloadTask4 apk = (DownloadTask4) HomePageActivity.appList.get(i);
+            DownloadTask4 apk = HomePageActivity.appList.get(i);
             if (apk.getAppVersionId().equals(String.valueOf(this.clickListener.appInfoView.appEntry.getAppVersionId())) && apk.isRunning()) {
                 return;
             }

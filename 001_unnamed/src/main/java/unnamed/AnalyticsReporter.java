@@ -356,7 +356,7 @@ public class AnalyticsReporter {
 
 
             if ((params != null) && (!params.isEmpty())){
-                Iterator itr=((Set)params.keySet()).iterator();
+                Iterator itr=params.keySet().iterator();
                 while (itr.hasNext()) {
                     String key = (String)itr.next();
                     localJSONObject.put(key, params.get(key));

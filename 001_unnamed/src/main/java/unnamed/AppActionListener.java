@@ -20,7 +20,7 @@ public class AppActionListener implements AppActionListener2 {
      */
     @Override
     public void onItemClick(int position) {
-        WoProfitFragment.showAppInfo(fragment, (WoprofitItem) WoProfitFragment.getMainTasks(fragment).get(position));
+        WoProfitFragment.showAppInfo(fragment, WoProfitFragment.getMainTasks(fragment).get(position));
     }
 
     @Override

@@ -270,7 +270,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
             // again.
             if (HomePageActivity.hasAppVersion(apkid)) {
                 for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-                    if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion.equals(appVersionId)) {
+                    if (HomePageActivity.installedApps.get(i).appVersion.equals(appVersionId)) {
                         // Returns right after remove(i), so the index shift from removing never
                         // affects the loop.
                         HomePageActivity.installedApps.remove(i);
@@ -338,7 +338,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
     private void onProgressClick() {
         // 判断是否正在下载，正在下载则暂停，否则继续下载
         for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-            DownloadTask4 task = (DownloadTask4) HomePageActivity.appList.get(i);
+            DownloadTask4 task = HomePageActivity.appList.get(i);
             if (task.getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
                 if (task.isDownloading()) {
                     task.pause();
@@ -372,7 +372,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
     public void refreshButtons() {
         boolean shared = false;
         for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-            if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion.equals(String.valueOf(appEntry.getAppVersionId()))) {
+            if (HomePageActivity.installedApps.get(i).appVersion.equals(String.valueOf(appEntry.getAppVersionId()))) {
                 shared = true;
                 break;
             }
@@ -391,7 +391,7 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
             int position = 0;
             boolean bdownload = false;
             for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-                if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
+                if (HomePageActivity.appList.get(i).getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
                     position = i;
                     bdownload = true;
                     break;
@@ -401,9 +401,9 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
                 downloadButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
-                progressBar.setProgress(((DownloadTask4) HomePageActivity.appList.get(position)).getProgress());
-                if (((DownloadTask4) HomePageActivity.appList.get(position)).isDownloading()) {
-                    progressText.setText(((DownloadTask4) HomePageActivity.appList.get(position)).getProgress() + "%");
+                progressBar.setProgress(HomePageActivity.appList.get(position).getProgress());
+                if (HomePageActivity.appList.get(position).isDownloading()) {
+                    progressText.setText(HomePageActivity.appList.get(position).getProgress() + "%");
                 } else {
                     progressText.setText("暂停");
                 }

@@ -26,50 +26,50 @@ public class AppInstallFinishTask implements Runnable {
     public void run() {
         for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
             String pkg = key;
-            if (pkg.equals(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).mWifiAppInfo.getPackagename())) {
+            if (pkg.equals(HomePageActivity.installedApps.get(i).mWifiAppInfo.getPackagename())) {
                 // Setting result to "0" below keeps a later call from reposting the message or
                 // logging again for the same entry.
-                if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).result != "0") {
+                if (HomePageActivity.installedApps.get(i).result != "0") {
                     // Message 196614 appends the app name to the installed list shown on the page.
                     WifiServiceView.getUiHandler(view)
                             .obtainMessage(196614,
-                                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appName)
+                                    HomePageActivity.installedApps.get(i).appName)
                             .sendToTarget();
 
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).result = "0";
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).iCode = "0";
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).instime = String.valueOf(
+                    HomePageActivity.installedApps.get(i).result = "0";
+                    HomePageActivity.installedApps.get(i).iCode = "0";
+                    HomePageActivity.installedApps.get(i).instime = String.valueOf(
                             ServerTime.getInstance().getCurrentTimeMillis() / 1000);
                     // log
                     List<LogField> params = new ArrayList<LogField>();
                     params.add(new LogField("opstatus", "秒传应用安装成功"));
                     params.add(new LogField("appid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
+                            HomePageActivity.installedApps.get(i).appId));
                     params.add(new LogField("appversionid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion));
+                            HomePageActivity.installedApps.get(i).appVersion));
                     // The logged time is the constructor argument. The instime set above is server
                     // time in seconds, e.g. 1,500,000 ms becomes "1500".
                     params.add(new LogField("time", time));
                     OpStatusLog.writeOpStatus(params, view.getContext());
                 }
-            } else if (key.equals(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appName)) {
-                if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).result != "0") {
+            } else if (key.equals(HomePageActivity.installedApps.get(i).appName)) {
+                if (HomePageActivity.installedApps.get(i).result != "0") {
                     WifiServiceView.getUiHandler(view)
                             .obtainMessage(196614,
                                     key)
                             .sendToTarget();
 
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).result = "0";
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).iCode = "0";
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).instime = String.valueOf(
+                    HomePageActivity.installedApps.get(i).result = "0";
+                    HomePageActivity.installedApps.get(i).iCode = "0";
+                    HomePageActivity.installedApps.get(i).instime = String.valueOf(
                             ServerTime.getInstance().getCurrentTimeMillis() / 1000);
                     // log
                     List<LogField> params = new ArrayList<LogField>();
                     params.add(new LogField("opstatus", "秒传应用安装成功"));
                     params.add(new LogField("appid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
+                            HomePageActivity.installedApps.get(i).appId));
                     params.add(new LogField("appversionid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion));
+                            HomePageActivity.installedApps.get(i).appVersion));
                     params.add(new LogField("time", time));
                     OpStatusLog.writeOpStatus(params, view.getContext());
                     break;

@@ -23,11 +23,11 @@ public class AppInstallThread extends Thread {
 			if (!fragment.isDestroyed()
 					&& fragment.getPendingInstall() != null
 					&& fragment.getPendingInstall().size() > 0) {
-				((AppTransferRecord) fragment.getPendingInstall().get(0)).setClicked(true);
+				fragment.getPendingInstall().get(0).setClicked(true);
 				int isLaunched = AppUtils.installApk(
-						fragment.getHostContext(), ((AppTransferRecord) fragment.getPendingInstall().get(0))
+						fragment.getHostContext(), (fragment.getPendingInstall().get(0))
 								.getReceivePath());
-				OneKeyInstallLog.log(((AppTransferRecord) fragment.getPendingInstall().get(0)).getAppName()
+				OneKeyInstallLog.log(fragment.getPendingInstall().get(0).getAppName()
 						+ "---启动安装程序:" + (isLaunched == 1 ? "成功" : "失败"), true);
 				fragment.getPendingInstall().remove(0);
 			}

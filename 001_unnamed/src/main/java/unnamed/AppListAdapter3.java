@@ -53,8 +53,8 @@ public class AppListAdapter3 extends BaseAdapter {
 				// The report code per list type (3 → "7", 1 → "6", 6 → "5") matches the sourceType
 				// restartDownload uses for the same types; keep both tables in step when adding a
 				// type.
-				int kid = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getAppId();
-				String logrsr = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getRsrc();
+				int kid = AppListFragment.getItems(fragment).get(position).getAppId();
+				String logrsr = AppListFragment.getItems(fragment).get(position).getRsrc();
 				String keeprsrs = HomePageActivity.getSpreadValue(String.valueOf(kid), logrsr);
 				// A spread value of "0" is reported as "3"; cases 1 and 6 repeat the same
 				// substitution.
@@ -74,7 +74,7 @@ public class AppListAdapter3 extends BaseAdapter {
 				break;
 			case 2:
 				// A category opens a new list of type 3, keyed by the category's type value.
-				int currentType = ((MenuItem) AppListFragment.getCategoryItems(fragment).get(position)).getType();
+				int currentType = AppListFragment.getCategoryItems(fragment).get(position).getType();
 				bundle.putInt(AppListFragment.categoryIdArgKey, currentType);
 				fragment.replaceFragment(AppListFragment.newInstance(bundle, 3),
 						"classify_" + AppListFragment.getCategoryItems(fragment).get(position), "2", true, null);
@@ -88,8 +88,8 @@ public class AppListAdapter3 extends BaseAdapter {
 				}
 				break;
 			case 1:
-				int keid = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getAppId();
-				String lrsr = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getRsrc();
+				int keid = AppListFragment.getItems(fragment).get(position).getAppId();
+				String lrsr = AppListFragment.getItems(fragment).get(position).getRsrc();
 				String kersrs = HomePageActivity.getSpreadValue(String.valueOf(keid), lrsr);
 				if ("0".equals(kersrs)) {
 					kersrs = "3";
@@ -104,8 +104,8 @@ public class AppListAdapter3 extends BaseAdapter {
 						"1", false, new BackStackChangeListener2(this));
 				break;
 			case 6:
-				int icid = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getAppId();
-				String irsr = ((AppListItem) AppListFragment.getItems(fragment).get(position)).getRsrc();
+				int icid = AppListFragment.getItems(fragment).get(position).getAppId();
+				String irsr = AppListFragment.getItems(fragment).get(position).getRsrc();
 				String in_rsrs = HomePageActivity.getSpreadValue(String.valueOf(icid), irsr);
 				if ("0".equals(in_rsrs)) {
 					in_rsrs = "3";

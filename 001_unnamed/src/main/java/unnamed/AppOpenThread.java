@@ -37,7 +37,7 @@ public class AppOpenThread extends Thread {
 					SubmitOpenAppLog.log("打开:" + appName + "(" + packageName + ")" + "----" + "失败!", true);
 
 				}
-				((AppTransferRecord) fragment.getSelectedApps().get(i)).setOpened(true);
+				fragment.getSelectedApps().get(i).setOpened(true);
 				if(open){
 					//获取app对应的网络流量
 					TrafficLog.log(fragment.getSelectedApps().get(i)

@@ -32,7 +32,7 @@ public class AppPackageItem implements Serializable{
 	public static String  toJsonString(AppPackageItem appPackageItem){
 		JSONArray packArr = new JSONArray();
 		for(int i = 0; i < appPackageItem.getAppItems().size(); i++){
-			AppListItem item = (AppListItem) appPackageItem.getAppItems().get(i);
+			AppListItem item = appPackageItem.getAppItems().get(i);
 			// A JSONException drops only the current item, and the loop goes on with the rest.
 			try {
 				JSONObject objApp = new JSONObject();

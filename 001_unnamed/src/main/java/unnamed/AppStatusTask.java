@@ -17,7 +17,7 @@ class AppStatusTask implements Runnable {
 	public void run() {
 		// The item is looked up by position when run is called, not when the task was created.
 		final TextHolder2 result = new AppInfoApi2()
-				.queryAppInfo((AppListItem) AppListFragment.getItems(
+				.queryAppInfo(AppListFragment.getItems(
 						this.adapter.fragment).get(this.position));
 		// A null result or null text counts as no response and posts 69639; only a SUCCESS result
 		// code posts 6, any other code posts 7.

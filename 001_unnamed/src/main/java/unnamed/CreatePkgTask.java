@@ -31,7 +31,7 @@ class CreatePkgTask implements Runnable {
 		// Checked-state indices line up with the app item indices.
 		for (int i = 0; i < EditCustomPkgFragment.getCheckedStates(listener.fragment).length; i++) {
 			if (EditCustomPkgFragment.getCheckedStates(listener.fragment)[i]) {
-				AppListItem item = (AppListItem) EditCustomPkgFragment.getAppPackageGroup(listener.fragment).getAppItems().get(i);
+				AppListItem item = EditCustomPkgFragment.getAppPackageGroup(listener.fragment).getAppItems().get(i);
 				appItems.add(item);
 				// Only items whose spread is "2" add to the package count.
 				if ("2".equals(item.getSpread())) {
@@ -48,7 +48,7 @@ class CreatePkgTask implements Runnable {
 		}
 		// Byte total in decimal megabytes, e.g. 1500000 + 2500000 gives "4.00".
 		DecimalFormat format = new DecimalFormat("0.00");
-		String fileSize = format.format((double) (pkgSize / (1000 * 1000)));
+		String fileSize = format.format(pkgSize / (1000 * 1000));
 
 		AppPackageItem pItem = new AppPackageItem();
 		pItem.setPackageName(EditCustomPkgFragment.getTotalNumTv(listener.fragment).getText()

@@ -305,7 +305,7 @@ public class CustomPkgStore {
 			int count = HomePageActivity.installedApps.size();
 			for (int i = 0; i < count; i++) {
 				AppEntry entry = new AppEntry();
-				AppSendInfoEntity appsend = (AppSendInfoEntity) HomePageActivity.installedApps
+				AppSendInfoEntity appsend = HomePageActivity.installedApps
 						.get(i);
 				entry.appName = appsend.appName;
 				entry.appId = appsend.appId;

@@ -106,7 +106,7 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
                         // The text, e.g. "45%", is set only if a running task in appList has this
                         // version; otherwise the bar moves but the text keeps its old value.
                         for (int i = 0; i < HomePageActivity.appList.size(); i++) {
-                            DownloadTask4 info = (DownloadTask4) HomePageActivity.appList.get(i);
+                            DownloadTask4 info = HomePageActivity.appList.get(i);
                             if (info.getAppVersionId().equals(appVersionId) && info.isRunning()) {
                                 this.appInfoView.progressText.setText(new StringBuilder(String.valueOf(pct)).append("%").toString());
                             }

@@ -36,7 +36,7 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
             if ((HomePageActivity.appList.get(index)).getAppVersionId().equals(appId)) {
                 // Button text becomes "N%" only while the matching app is downloading. Bars update
                 // regardless.
-                if (((DownloadTask4) HomePageActivity.appList.get(index)).isDownloading()) {
+                if (HomePageActivity.appList.get(index).isDownloading()) {
                     if (taskButton != null) {
                         taskButton.setText(progress + "%");
                     }

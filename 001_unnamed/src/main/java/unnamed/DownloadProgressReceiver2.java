@@ -79,8 +79,8 @@ public class DownloadProgressReceiver2 extends BroadcastReceiver {
         // Button text changes only while a matching record in HomePageActivity.appList is
         // downloading. For example, 37 shows "37%".
         for (int i=0;i<HomePageActivity.appList.size();i++) {
-            if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(appversionid)&&
-                    ((DownloadTask4) HomePageActivity.appList.get(i)).isDownloading()) {
+            if (HomePageActivity.appList.get(i).getAppVersionId().equals(appversionid)&&
+                    HomePageActivity.appList.get(i).isDownloading()) {
                 if (btn != null) {
                     btn.setText(progress + "%");
                 }

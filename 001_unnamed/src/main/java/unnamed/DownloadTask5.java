@@ -18,11 +18,11 @@ class DownloadTask5 implements Runnable {
 		// Every field of the item is re-read from the list by position, so the list must keep the
 		// same item at that index while this runs.
 		final PageInfo pageInfo = new DurlApi().fetchDownloadUrl(
-				String.valueOf(((AppListItem) AppListFragment.getItems(
+				String.valueOf((AppListFragment.getItems(
 						this.adapter.fragment).get(this.position)).getAppId()),
-				String.valueOf(((AppListItem) AppListFragment.getItems(
+				String.valueOf((AppListFragment.getItems(
 						this.adapter.fragment).get(this.position))
-						.getAppVersionId()), ((AppListItem) AppListFragment
+						.getAppVersionId()), (AppListFragment
 						.getItems(this.adapter.fragment).get(this.position))
 						.getRsrc());
 		Message message = new Message();
@@ -36,28 +36,28 @@ class DownloadTask5 implements Runnable {
 			final DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo();
 			// The category id is sent as text, although it is read as a separate value from the
 			// item.
-			downloadTaskInfo.categoryId = String.valueOf(((AppListItem) AppListFragment
+			downloadTaskInfo.categoryId = String.valueOf((AppListFragment
 					.getItems(this.adapter.fragment).get(this.position))
 					.getCategoryId());
-			downloadTaskInfo.categoryName = ((AppListItem) AppListFragment
+			downloadTaskInfo.categoryName = (AppListFragment
 					.getItems(this.adapter.fragment).get(this.position))
 					.getCategoryName();
-			downloadTaskInfo.iconUrl = ((AppListItem) AppListFragment.getItems(
+			downloadTaskInfo.iconUrl = (AppListFragment.getItems(
 					this.adapter.fragment).get(this.position)).getIconUrl();
 			downloadTaskInfo.subtitle = pageInfo.getSubtitle();
 			downloadTaskInfo.title = pageInfo.getTitle();
 			// The page number becomes the task id and the page size becomes the app version id;
 			// subtitle and title also come from the response.
 			downloadTaskInfo.id = pageInfo.getPageNo();
-			downloadTaskInfo.packageName = ((AppListItem) AppListFragment
+			downloadTaskInfo.packageName = (AppListFragment
 					.getItems(this.adapter.fragment).get(this.position))
 					.getAppPackageName();
-			downloadTaskInfo.packageVersion = ((AppListItem) AppListFragment
+			downloadTaskInfo.packageVersion = (AppListFragment
 					.getItems(this.adapter.fragment).get(this.position))
 					.getAppPackageVersion();
 			downloadTaskInfo.appVersionId = String.valueOf(pageInfo
 					.getPageSize());
-			downloadTaskInfo.rsrc = ((AppListItem) AppListFragment.getItems(
+			downloadTaskInfo.rsrc = (AppListFragment.getItems(
 					this.adapter.fragment).get(this.position)).getRsrc();
 			// Channel code for the list type.
 			String channel = "10";

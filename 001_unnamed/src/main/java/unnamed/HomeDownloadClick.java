@@ -24,7 +24,7 @@ class HomeDownloadClick implements View.OnClickListener {
 			if (HomePageActivity.appList
 					.get(j)
 					.getAppVersionId()
-					.equals(String.valueOf(((AppListItem) AppListFragment
+					.equals(String.valueOf((AppListFragment
 							.getItems(this.adapter.fragment).get(this.position))
 							.getAppVersionId()))) {
 				// A running entry is paused and the holder's status text changes; otherwise the

@@ -18,7 +18,7 @@ public class InfoAppActionListener implements AppActionListener2 {
     public void onItemClick(int position) {
         // position indexes the displayed task list, unlike AppActionListener, which uses the full
         // list.
-        WoProfitFragment.showAppInfo(fragment, (WoprofitItem) WoProfitFragment.getCenterTasks(fragment).get(position));
+        WoProfitFragment.showAppInfo(fragment, WoProfitFragment.getCenterTasks(fragment).get(position));
     }
 
     @Override

@@ -23,24 +23,24 @@ class InstallTask implements Runnable {
     		DurlApi api = new DurlApi();
         	// The item is read by position on this thread, so the data list must still hold that
         	// position when run() executes.
-        	final PageInfo info = api.fetchDownloadUrl(String.valueOf(((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getAppId()),
-        			String.valueOf(((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getAppVersionId()),
-        			((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getRsrc());
+        	final PageInfo info = api.fetchDownloadUrl(String.valueOf(SearchFragment.getDataList(adapter.fragment).get(position).getAppId()),
+        			String.valueOf(SearchFragment.getDataList(adapter.fragment).get(position).getAppVersionId()),
+        			SearchFragment.getDataList(adapter.fragment).get(position).getRsrc());
     		Message msg = new Message();
     		if(info != null && info.getRemark() != null && info.getRemark().equals("000000")){
     			DownloadTaskInfo downloadInfo = new DownloadTaskInfo();
-    			downloadInfo.categoryId = String.valueOf(((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getCategoryId());
-    			downloadInfo.categoryName = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getCategoryName();
-    			downloadInfo.iconUrl = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getIconUrl();
+    			downloadInfo.categoryId = String.valueOf(SearchFragment.getDataList(adapter.fragment).get(position).getCategoryId());
+    			downloadInfo.categoryName = SearchFragment.getDataList(adapter.fragment).get(position).getCategoryName();
+    			downloadInfo.iconUrl = SearchFragment.getDataList(adapter.fragment).get(position).getIconUrl();
     			// The app name, version name, app id and version id are taken from the response's
     			// title, subtitle, page number and page size, not from the list item.
     			downloadInfo.appVersionName = info.getSubtitle();
     			downloadInfo.appName = info.getTitle();
 			downloadInfo.appId = info.getPageNo();
-			downloadInfo.packageName = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getAppPackageName();
-			downloadInfo.packageVersion = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getAppPackageVersion();
+			downloadInfo.packageName = SearchFragment.getDataList(adapter.fragment).get(position).getAppPackageName();
+			downloadInfo.packageVersion = SearchFragment.getDataList(adapter.fragment).get(position).getAppPackageVersion();
 			downloadInfo.appVersionId = String.valueOf(info.getPageSize());
-			downloadInfo.rsrc = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(position)).getRsrc();
+			downloadInfo.rsrc = SearchFragment.getDataList(adapter.fragment).get(position).getRsrc();
 			downloadInfo.channel = "5";
 			downloadInfo.type = 1;
 			downloadInfo.flag = 0;

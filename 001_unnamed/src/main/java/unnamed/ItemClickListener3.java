@@ -30,9 +30,9 @@ class ItemClickListener3 implements View.OnClickListener {
 		if (v != SearchFragment.getFooterView(adapter.fragment)
 				&& System.currentTimeMillis()
 						- SearchFragment.getSearchTime(adapter.fragment) > 1000l) {
-			int appId = ((AppListItem) SearchFragment
+			int appId = (SearchFragment
 					.getDataList(adapter.fragment).get(position)).getAppId();
-			String rsrc = ((AppListItem) SearchFragment.getDataList(adapter.fragment).get(
+			String rsrc = (SearchFragment.getDataList(adapter.fragment).get(
 					position)).getRsrc();
 			String spreadValue = HomePageActivity.getSpreadValue(
 					String.valueOf(appId), rsrc);
@@ -46,10 +46,10 @@ class ItemClickListener3 implements View.OnClickListener {
 					.reportDetail(
 							"5",
 							String.valueOf(appId),
-							String.valueOf(((AppListItem) SearchFragment
+							String.valueOf((SearchFragment
 									.getDataList(adapter.fragment).get(position))
 									.getCategoryId()),
-							((AppListItem) SearchFragment.getDataList(adapter.fragment).get(
+							(SearchFragment.getDataList(adapter.fragment).get(
 									position)).getCategoryName(),
 							reportValue);
 			// The AppListItem is passed as a Serializable argument. The transaction is added to

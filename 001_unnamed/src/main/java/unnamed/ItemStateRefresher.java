@@ -20,9 +20,9 @@ public class ItemStateRefresher implements Runnable {
     public void run() {
         for (int i = 0; i < WoNewTaskFragment.getTaskList(this.fragment).size(); i++) {
             if (AppDao.hasDownloadedVersion(WoNewTaskFragment.getTaskList(this.fragment).get(i).getAppVersionId())) {
-                ((WoprofitItem) WoNewTaskFragment.getTaskList(this.fragment).get(i)).setDownloaded(true);
+                WoNewTaskFragment.getTaskList(this.fragment).get(i).setDownloaded(true);
             } else {
-                ((WoprofitItem) WoNewTaskFragment.getTaskList(this.fragment).get(i)).setDownloaded(false);
+                WoNewTaskFragment.getTaskList(this.fragment).get(i).setDownloaded(false);
             }
         }
         // getActivity() is null once the fragment is detached, so the flags change but no redraw

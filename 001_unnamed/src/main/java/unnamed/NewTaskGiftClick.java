@@ -25,6 +25,6 @@ public class NewTaskGiftClick implements View.OnClickListener {
         }
         // Shows flipper child 1, then fills it, passing the same 406001 code used for the score.
         WoNewTaskFragment.getFlipper(this.fragment).setDisplayedChild(1);
-        WoNewTaskFragment.showTaskInfo(this.fragment, (int) R.drawable.icon_newtask_gift, (int) R.string.newtask_title_gift, "奖励钻石:" + score, "新手领取一个红包奖励。", "点击\u201c领取红包\u201d，就可以获得新手任务红包奖励。", "领取红包", 406001);
+        WoNewTaskFragment.showTaskInfo(this.fragment, R.drawable.icon_newtask_gift, R.string.newtask_title_gift, "奖励钻石:" + score, "新手领取一个红包奖励。", "点击\u201c领取红包\u201d，就可以获得新手任务红包奖励。", "领取红包", 406001);
     }
 }

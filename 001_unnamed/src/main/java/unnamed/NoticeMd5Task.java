@@ -19,7 +19,7 @@ class NoticeMd5Task implements Runnable {
 	@Override
 	public void run() {
 		StringBuffer buffer = new StringBuffer();
-		for (NamePair item : (List<NamePair>) HomePageActivity.noticeItems) {
+		for (NamePair item : HomePageActivity.noticeItems) {
 			buffer.append(item.getValue());
 		}
 		// 公告内容的MD5

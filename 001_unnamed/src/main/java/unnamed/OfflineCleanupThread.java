@@ -47,7 +47,7 @@ public class OfflineCleanupThread extends Thread {
         String targetIp = "192.168.43.1";
 
         if (fragment.getAppTasks() != null && fragment.getAppTasks().size() > 0) {
-            targetIp = ((AppTransferRecord) fragment.getAppTasks().get(0)).getSenderIp();
+            targetIp = fragment.getAppTasks().get(0).getSenderIp();
         }
 
         HttpClient httpClient = new HttpClient(targetIp);

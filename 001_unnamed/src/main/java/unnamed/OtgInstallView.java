@@ -152,7 +152,7 @@ public class OtgInstallView
     Map<String,String> localMap = CommonParams.buildCommonParams();
     String str1 = DateFormat.format("yyyyMMddkkmmss", Long.valueOf(paramAppSendInfoEntity.instime).longValue() * 1000L).toString();
     localMap.put("time", str1);
-    String str2 = signPayload(str1, (String)localMap.get("imei"), (String)localMap.get("imsi"), (String)localMap.get("imac"), (String)localMap.get("assid"), (String)localMap.get("auid"), (String)localMap.get("imob"), paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appVersion);
+    String str2 = signPayload(str1, localMap.get("imei"), localMap.get("imsi"), localMap.get("imac"), localMap.get("assid"), localMap.get("auid"), localMap.get("imob"), paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appVersion);
     localMap.put("code", str2);
     localMap.put("signtype", "MD5");
     localGuardAppRecEntity.setHeader(localMap);
@@ -176,8 +176,8 @@ public class OtgInstallView
     localHashMap.put("sc", paramAppSendInfoEntity.fCode);
     localHashMap.put("cv", paramAppSendInfoEntity.cv);
     ArrayList<String> localArrayList = HomePageActivity.getSpreadUrls(paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appRsrc);
-    localHashMap.put("spread", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(0)));
-    localHashMap.put("spreadr", ImageLoader2.getInstance().resolveUrl((String)localArrayList.get(1)));
+    localHashMap.put("spread", ImageLoader2.getInstance().resolveUrl(localArrayList.get(0)));
+    localHashMap.put("spreadr", ImageLoader2.getInstance().resolveUrl(localArrayList.get(1)));
     localGuardAppRecEntity.setValue(localHashMap);
     // Attach CPS data from the first entry matching this version and source
     if (HomePageActivity.loaderState != null) {
@@ -186,10 +186,10 @@ public class OtgInstallView
         if ((paramAppSendInfoEntity.appVersion.equals(localMap2.get("appversionid"))) && (paramAppSendInfoEntity.appRsrc.equals(localMap2.get("rsrc"))))
         {
           HashMap<String,String> localHashMap2 = new HashMap<String,String>();
-          String str6 = (String)localGuardAppRecEntity.getHeader().get("auid");
-          String str7 = (String)localMap2.get("contentid");
-          String str8 = (String)localMap2.get("chid");
-          String str9 = (String)localMap2.get("cpsid");
+          String str6 = localGuardAppRecEntity.getHeader().get("auid");
+          String str7 = localMap2.get("contentid");
+          String str8 = localMap2.get("chid");
+          String str9 = localMap2.get("cpsid");
           localHashMap2.put("orderid", str6);
           localHashMap2.put("appid", str9);
           localHashMap2.put("chanelid", str8);
@@ -404,7 +404,7 @@ public class OtgInstallView
       this.errorMessages.put("E32", "需要释放手机内存空间");
       this.errorMessages.put("E33", "手机已经安装更高版本");
     }
-    return (String)this.errorMessages.get(paramString);
+    return this.errorMessages.get(paramString);
   }
   
   private void showOtgError()
@@ -516,7 +516,7 @@ public class OtgInstallView
       this.installResultCodes.put("TRANSFER_SUCCESSED", "000041");
       this.installResultCodes.put("TRANSFER_SUCCESSED_INSTALLED", "000042");
     }
-    return (String)this.installResultCodes.get(paramString);
+    return this.installResultCodes.get(paramString);
   }
   
   public void setAutoRetry(Boolean paramBoolean)

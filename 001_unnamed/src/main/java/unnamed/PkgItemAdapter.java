@@ -75,16 +75,16 @@ public class PkgItemAdapter extends BaseAdapter {
 		// Reset the icon and clear both spread images before the async loads, so a recycled row
 		// never shows the previous item's images.
 		holder.icon.setImageResource(R.drawable.icon_apk);
-		String iconUrl = ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getIconUrl();
-		String iconCacheKey = "" + ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppVersionId();
+		String iconUrl = EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getIconUrl();
+		String iconCacheKey = "" + EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getAppVersionId();
 		ImageLoader.getInstance().loadImage(holder.icon, iconUrl, iconCacheKey, false, new IconLoadCallback(this));
 		
 		holder.spread.setImageBitmap(null);
 		holder.spreadRight.setImageBitmap(null);
 		// The list must hold at least two URLs: left and right spread images.
 		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(
-				"" + ((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getAppId(),
-				((AppListItem) EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position)).getRsrc());
+				"" + EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getAppId(),
+				EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getRsrc());
 		ImageLoader.getInstance().loadImage(holder.spread, spreadUrls.get(0), ImageLoader.getCacheKey(spreadUrls.get(0)),
 				false, new SpreadLoadCallback(this));
 		ImageLoader.getInstance().loadImage(holder.spreadRight, spreadUrls.get(1), ImageLoader.getCacheKey(spreadUrls.get(1)),
@@ -96,7 +96,7 @@ public class PkgItemAdapter extends BaseAdapter {
 		DecimalFormat format = new DecimalFormat("0.00");
 		  
 		// Size must parse as an int here; a non-integer throws. E.g. 2345678 shows "|  2.35MB".
-		String fileSize = format.format((double) (Integer.valueOf(EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getSize()) / 1E06)); 
+		String fileSize = format.format(Integer.valueOf(EditCustomPkgFragment.getAppPackageGroup(fragment).getAppItems().get(position).getSize()) / 1E06); 
 		holder.size.setText("|  " + fileSize+"MB");
 		
 		// The listener must be set before setChecked: on a recycled row, setChecked would

@@ -42,11 +42,11 @@ class PkgRefreshTask implements Runnable {
             // entry only the necessary group is replaced; with none, both keep their earlier
             // values.
             if (result.getDataList().size() >= 2) {
-                host.necessaryGroup = (AppPackageItem) result.getDataList().remove(0);
-                host.recommendGroup = (AppPackageItem) result.getDataList().remove(0);
+                host.necessaryGroup = result.getDataList().remove(0);
+                host.recommendGroup = result.getDataList().remove(0);
             } else {
                 if (result.getDataList().size() == 1) {
-                    host.necessaryGroup = (AppPackageItem) result.getDataList().remove(0);
+                    host.necessaryGroup = result.getDataList().remove(0);
                 }
             }
             // Size text is set only for groups whose app list is present.
@@ -88,7 +88,7 @@ class PkgRefreshTask implements Runnable {
 
 
                 DecimalFormat df = new DecimalFormat("0.0");
-                String str = df.format((double) (totalSize / (1000.0 * 1000.0)));
+                String str = df.format(totalSize / (1000.0 * 1000.0));
 
                 list.get(i).setSize(str);
             }

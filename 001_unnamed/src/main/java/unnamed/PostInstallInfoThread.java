@@ -25,7 +25,7 @@ public class PostInstallInfoThread extends Thread {
 			//提交已安装应用的安装信息
 			for (int i = 0; i < fragment.getAppTasks().size(); i++)
 			{
-				AppTransferRecord appTransferRecord = (AppTransferRecord) fragment.getAppTasks().get(i);
+				AppTransferRecord appTransferRecord = fragment.getAppTasks().get(i);
 				if (appTransferRecord.getSentAppSize() == appTransferRecord
 						.getAppSize() || appTransferRecord.isSendOk() == true)
 				{

@@ -16,10 +16,10 @@ public class ProfitStateRefresher implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < WoProfitFragment.getMainTasks(this.fragment).size(); i++) {
-            if (AppDao.hasDownloadedVersion(((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).getAppVersionId())) {
-                ((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).setDownloaded(true);
+            if (AppDao.hasDownloadedVersion(WoProfitFragment.getMainTasks(this.fragment).get(i).getAppVersionId())) {
+                WoProfitFragment.getMainTasks(this.fragment).get(i).setDownloaded(true);
             } else {
-                ((WoprofitItem) WoProfitFragment.getMainTasks(this.fragment).get(i)).setDownloaded(false);
+                WoProfitFragment.getMainTasks(this.fragment).get(i).setDownloaded(false);
             }
         }
         // Skipped once the fragment is detached, so flags change without a redraw.

@@ -27,12 +27,12 @@ public class ProfitTaskLoader extends Thread {
         }
         List<WoprofitItem> refModes = holder.getItems();
         for (int j = 0; j < refModes.size(); j++) {
-            boolean isDown = AppDao.hasDownloadedVersion(((WoprofitItem) refModes.get(j)).getAppVersionId());
-            ((WoprofitItem) refModes.get(j)).setDownloaded(isDown);
+            boolean isDown = AppDao.hasDownloadedVersion(refModes.get(j).getAppVersionId());
+            refModes.get(j).setDownloaded(isDown);
             // When the current app has this entry's version id, it is replaced by the fresh entry
             // so its flags stay current.
-            if (!(WoProfitFragment.getCurrentTask(this.fragment) == null || WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId() != ((WoprofitItem) refModes.get(j)).getAppVersionId())) {
-                WoProfitFragment.setCurrentTask(this.fragment, (WoprofitItem) refModes.get(j));
+            if (!(WoProfitFragment.getCurrentTask(this.fragment) == null || WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId() != refModes.get(j).getAppVersionId())) {
+                WoProfitFragment.setCurrentTask(this.fragment, refModes.get(j));
             }
         }
         if (this.fragment.getActivity() != null) {

@@ -38,33 +38,33 @@ public class ProfitTaskViewBuilder extends Thread {
                 ImageView imageView = (ImageView) view.findViewById(R.id.woprofittask_item_icon);
                 TextView tv1 = (TextView) view.findViewById(R.id.woprofittask_item_middle_tv);
                 TextView tv2 = (TextView) view.findViewById(R.id.woprofittask_item_right_tv);
-                tv1.setText(((WoprofitTaskItem) tasks.get(i)).getEarnconditionsDesc());
+                tv1.setText(tasks.get(i).getEarnconditionsDesc());
                 // A zero score hides the right text (8 is View.GONE). Otherwise it shows, for
                 // example, "+30".
-                if (((WoprofitTaskItem) tasks.get(i)).getScore() == 0) {
+                if (tasks.get(i).getScore() == 0) {
                     tv2.setVisibility(8);
                 } else {
-                    tv2.setText("+" + ((WoprofitTaskItem) tasks.get(i)).getScore());
+                    tv2.setText("+" + tasks.get(i).getScore());
                 }
                 // The first step gets the start icon, the last the end icon, and the others the
                 // mid icon. A single step gets the start icon.
                 if (i == 0) {
                     // Status 0 picks the _s icon. Any other status picks the _f icon and a green
                     // score.
-                    if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
+                    if (tasks.get(i).getStatus() == 0) {
                         imageView.setImageResource(R.drawable.icon_wftask_start_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_start_f);
                         tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
                 } else if (i == tasks.size() - 1) {
-                    if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
+                    if (tasks.get(i).getStatus() == 0) {
                         imageView.setImageResource(R.drawable.icon_wftask_end_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_end_f);
                         tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
-                } else if (((WoprofitTaskItem) tasks.get(i)).getStatus() == 0) {
+                } else if (tasks.get(i).getStatus() == 0) {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_s);
                 } else {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_f);

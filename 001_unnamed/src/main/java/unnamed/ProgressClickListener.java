@@ -28,29 +28,29 @@ class ProgressClickListener implements View.OnClickListener {
         // Only the first task whose version id matches is handled. If none matches, the click does
         // nothing.
         for(int i=0; i<HomePageActivity.appList.size(); i++){
-        	if(((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(((AppListItem)  SearchFragment.getDataList(adapter.fragment).get(position)).getAppVersionId()))){
+        	if(HomePageActivity.appList.get(i).getAppVersionId().equals(String.valueOf(SearchFragment.getDataList(adapter.fragment).get(position).getAppVersionId()))){
         		// A paused task is resumed by broadcasting a new add-task request built from the
         		// task's own fields, with channel "5". The text then shows the task's current
         		// progress, for example "30%".
-        		if(!((DownloadTask4) HomePageActivity.appList.get(i)).isDownloading()){
+        		if(!HomePageActivity.appList.get(i).isDownloading()){
         			DownloadTaskInfo downloadInfo = new DownloadTaskInfo();
-        			downloadInfo.categoryId = ((DownloadTask4) HomePageActivity.appList.get(i)).getCategoryId();
-        			downloadInfo.categoryName = ((DownloadTask4) HomePageActivity.appList.get(i)).getCategoryName();
-        			downloadInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(i)).getIconUrl();
-        			downloadInfo.appVersionName = ((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionName();
-        			downloadInfo.appName = ((DownloadTask4) HomePageActivity.appList.get(i)).getAppName();
-        			downloadInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(i)).getAppId());
-        			downloadInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId();
-        			downloadInfo.rsrc = ((DownloadTask4) HomePageActivity.appList.get(i)).getRsrc();
-        			downloadInfo.packageVersion = ((DownloadTask4) HomePageActivity.appList.get(i)).getPackageVersion();
-        			downloadInfo.packageName = ((DownloadTask4) HomePageActivity.appList.get(i)).getPackageName();
+        			downloadInfo.categoryId = HomePageActivity.appList.get(i).getCategoryId();
+        			downloadInfo.categoryName = HomePageActivity.appList.get(i).getCategoryName();
+        			downloadInfo.iconUrl = HomePageActivity.appList.get(i).getIconUrl();
+        			downloadInfo.appVersionName = HomePageActivity.appList.get(i).getAppVersionName();
+        			downloadInfo.appName = HomePageActivity.appList.get(i).getAppName();
+        			downloadInfo.appId = Integer.valueOf(HomePageActivity.appList.get(i).getAppId());
+        			downloadInfo.appVersionId = HomePageActivity.appList.get(i).getAppVersionId();
+        			downloadInfo.rsrc = HomePageActivity.appList.get(i).getRsrc();
+        			downloadInfo.packageVersion = HomePageActivity.appList.get(i).getPackageVersion();
+        			downloadInfo.packageName = HomePageActivity.appList.get(i).getPackageName();
         			downloadInfo.channel = "5";
         			downloadInfo.type = 1;
         			downloadInfo.flag = 0;
         			adapter.fragment.getActivity().sendBroadcast(new Intent("com.telnolia.and.quametor.action.download.addtask").putExtra("key_appdownload", downloadInfo));
-        			((TextView)v).setText(((DownloadTask4) HomePageActivity.appList.get(i)).getProgress()+"%");
+        			((TextView)v).setText(HomePageActivity.appList.get(i).getProgress()+"%");
         		} else {
-        			((DownloadTask4) HomePageActivity.appList.get(i)).pause();
+        			HomePageActivity.appList.get(i).pause();
         			// The label switches to the pause text right after pause() is called.
         			holder.progressText.setText(R.string.pause_text);
         		}

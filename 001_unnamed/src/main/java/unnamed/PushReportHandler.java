@@ -25,7 +25,7 @@ class PushReportHandler extends DefaultHandler {
 	}
 
 	public Map getAttributes() {
-		return (Map) this.attributes;
+		return this.attributes;
 	}
 
 	public void startElement(String url, String localName, String qName, Attributes attrs) {

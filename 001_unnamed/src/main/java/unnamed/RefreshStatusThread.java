@@ -46,25 +46,25 @@ class RefreshStatusThread extends  Thread  {
         .size(); m++) {
       int groupInstallSize = 0;
 
-      for (int n = 0; n < ((AppPackageItem) SharePkgView.sharedGroups.get(m))
+      for (int n = 0; n < (SharePkgView.sharedGroups.get(m))
           .getAppItems().size(); n++) {
-        if (AppDao.hasDownloadedVersion(String.valueOf(((AppPackageItem) SharePkgView.sharedGroups
+        if (AppDao.hasDownloadedVersion(String.valueOf((SharePkgView.sharedGroups
             .get(m)).getAppItems().get(n).getAppVersionId()))) {
-          ((AppPackageItem) SharePkgView.sharedGroups
+          (SharePkgView.sharedGroups
               .get(m)).getAppItems().get(n).setDownloaded(true);
           groupInstallSize++;
         } else {
-          ((AppPackageItem) SharePkgView.sharedGroups
+          (SharePkgView.sharedGroups
               .get(m)).getAppItems().get(n).setDownloaded(false);
         }
       }
 
-      if (groupInstallSize < ((AppPackageItem) SharePkgView.sharedGroups
+      if (groupInstallSize < (SharePkgView.sharedGroups
           .get(m)).getAppItems().size()) {
-        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDown(
+        SharePkgView.sharedGroups.get(m).setAllDown(
             false); //设置包的已下载状态
       } else {
-        ((AppPackageItem) SharePkgView.sharedGroups.get(m)).setAllDown(
+        SharePkgView.sharedGroups.get(m).setAllDown(
             true); //设置包的已下载状态
       }
     }

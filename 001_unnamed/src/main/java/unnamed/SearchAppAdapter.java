@@ -45,10 +45,10 @@ public class SearchAppAdapter extends BaseAdapter{
 	 * download info on a background thread. position must be within the data list.
 	 */
 	void installOrDownload(int position) {
-         if (AppDao.hasDownloadedVersion(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId())) {
+         if (AppDao.hasDownloadedVersion(SearchFragment.getDataList(fragment).get(position).getAppVersionId())) {
             // The path comes from the app version id. For example, version id 1234 gives <external
             // storage>/QUAMETOR/DOWNLOAD/1234.apk. toggleShare builds the same path.
-            String apkSaveDirectory = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(((AppListItem)  SearchFragment.getDataList(fragment).get(position)).getAppVersionId()).append(".apk").toString();
+            String apkSaveDirectory = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(SearchFragment.getDataList(fragment).get(position).getAppVersionId()).append(".apk").toString();
             // If a download is recorded but its file is gone, only a toast is shown and no new
             // download starts.
             if (new File(apkSaveDirectory).exists()) {
@@ -72,17 +72,17 @@ public class SearchAppAdapter extends BaseAdapter{
 	 void toggleShare(int position, Button shareBtn) {
 	        // Without a login, sharing needs an already downloaded version. Otherwise the user is
 	        // first asked to download.
-	        if (!new LoginPrefs(this.fragment.getActivity()).isLoggedIn() && !AppDao.hasDownloadedVersion(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId())) {
-	        	showDownloadConfirm(((AppListItem) SearchFragment.getDataList(fragment).get(position)));
+	        if (!new LoginPrefs(this.fragment.getActivity()).isLoggedIn() && !AppDao.hasDownloadedVersion(SearchFragment.getDataList(fragment).get(position).getAppVersionId())) {
+	        	showDownloadConfirm((SearchFragment.getDataList(fragment).get(position)));
 	            return;
 	        }
 	        // When the version is already queued, the first entry with a matching appVersion
 	        // string is removed and nothing is added.
-	        if (HomePageActivity.hasAppVersion(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId())) {
+	        if (HomePageActivity.hasAppVersion(SearchFragment.getDataList(fragment).get(position).getAppVersionId())) {
 	            // Each removal is followed at once by a return, so the index shift caused by
 	            // remove() never matters.
 	            for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-	                if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion.equals(String.valueOf(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId()))) {
+	                if (HomePageActivity.installedApps.get(i).appVersion.equals(String.valueOf(SearchFragment.getDataList(fragment).get(position).getAppVersionId()))) {
 	                    HomePageActivity.installedApps.remove(i);
 	                    shareBtn.setText(R.string.shareapp);
 	                    shareBtn.setBackgroundResource(R.drawable.bg_button_white);
@@ -101,24 +101,24 @@ public class SearchAppAdapter extends BaseAdapter{
 	        }
 	            // The size comes from the expected download path. File.length() returns 0 when
 	            // that file does not exist.
-	            final String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId()).append(".apk").toString();
+	            final String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(SearchFragment.getDataList(fragment).get(position).getAppVersionId()).append(".apk").toString();
 	            File file = new File(path);
-	            Applicationinfo appInfo = new Applicationinfo(path, ((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppName(),((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppPackageName()
+	            Applicationinfo appInfo = new Applicationinfo(path, SearchFragment.getDataList(fragment).get(position).getAppName(),SearchFragment.getDataList(fragment).get(position).getAppPackageName()
 	                    ,file.length(),null); 
 	            AppSendInfoEntity entity = new AppSendInfoEntity();
-	            entity.appId=String.valueOf(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppId());
-	            entity.appName=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppName();
-	            entity.appRsrc=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getRsrc();
-	            entity.appVersion=String.valueOf(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId());
-	            entity.cagid=String.valueOf(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getCategoryId());
-	            entity.cagnm=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getCategoryName();
-	            entity.desc=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getDesc();
+	            entity.appId=String.valueOf(SearchFragment.getDataList(fragment).get(position).getAppId());
+	            entity.appName=SearchFragment.getDataList(fragment).get(position).getAppName();
+	            entity.appRsrc=SearchFragment.getDataList(fragment).get(position).getRsrc();
+	            entity.appVersion=String.valueOf(SearchFragment.getDataList(fragment).get(position).getAppVersionId());
+	            entity.cagid=String.valueOf(SearchFragment.getDataList(fragment).get(position).getCategoryId());
+	            entity.cagnm=SearchFragment.getDataList(fragment).get(position).getCategoryName();
+	            entity.desc=SearchFragment.getDataList(fragment).get(position).getDesc();
 	            entity.downLoadUrl="";
-	            entity.pkgVersion=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppPackageVersion();
-	            entity.iconUrl=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getIconUrl();
+	            entity.pkgVersion=SearchFragment.getDataList(fragment).get(position).getAppPackageVersion();
+	            entity.iconUrl=SearchFragment.getDataList(fragment).get(position).getIconUrl();
 	            entity.comefrom=2;
 	            entity.mWifiAppInfo=appInfo;
-	            entity.size=((AppListItem) SearchFragment.getDataList(fragment).get(position)).getSize();
+	            entity.size=SearchFragment.getDataList(fragment).get(position).getSize();
 	            HomePageActivity.installedApps.add(entity);
 	            shareBtn.setText(R.string.cancel);
 	            shareBtn.setBackgroundResource(R.drawable.bg_button_gray);
@@ -203,9 +203,9 @@ public class SearchAppAdapter extends BaseAdapter{
 		// while loading. The cache key is the version id as a string.
 		viewHolder.icon.setImageResource(R.drawable.icon_apk);
 		ImageLoader2.getInstance().load(viewHolder.icon,
-				((AppListItem) SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getIconUrl(),
-				((AppListItem) SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getAppVersionId()
 						+ "",
 				false, new IconLoadCallback2(this));
@@ -216,9 +216,9 @@ public class SearchAppAdapter extends BaseAdapter{
 		// The list returned must have at least two entries, because indexes 0 and 1 are read
 		// without a check.
 		ArrayList<String> IMAGEURL_LIMIT = HomePageActivity.getSpreadUrls(
-				((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppId()
+				SearchFragment.getDataList(fragment).get(position).getAppId()
 						+ "",
-				((AppListItem) SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getRsrc());
 
 		ImageLoader2.getInstance().load(viewHolder.spreadImage,
@@ -234,9 +234,9 @@ public class SearchAppAdapter extends BaseAdapter{
 		// Names longer than 8 characters are cut to the first 8. For example, "Calculator Pro"
 		// shows as "Calculat".
 		viewHolder.titleView
-				.setText(((AppListItem) SearchFragment.getDataList(fragment).get(position))
-						.getAppName().length() > 8 ? ((AppListItem)  SearchFragment.getDataList(fragment).get(position))
-						.getAppName().substring(0, 8) : ((AppListItem)
+				.setText((SearchFragment.getDataList(fragment).get(position))
+						.getAppName().length() > 8 ? (SearchFragment.getDataList(fragment).get(position))
+						.getAppName().substring(0, 8) : (
 						 SearchFragment.getDataList(fragment).get(position)).getAppName());
 
 		// The size is divided by 1,000,000 and shown with two decimals. For example, 12345678
@@ -244,14 +244,14 @@ public class SearchAppAdapter extends BaseAdapter{
 		String s = new DecimalFormat("0.00")
 				.format(Double
 						.valueOf(Integer
-								.valueOf(((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+								.valueOf((SearchFragment.getDataList(fragment).get(position))
 										.getSize()) / 1000000D));
 		// Only the number is coloured; "MB" follows outside the font tag.
 		viewHolder.sizeView.setText(Html.fromHtml((new StringBuilder(
 				"<font color='#fe5722'>")).append(s).append("</font>")
 				.append("MB").toString()));
 		viewHolder.contentView
-				.setText(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getDesc());
+				.setText(SearchFragment.getDataList(fragment).get(position).getDesc());
 
 		// Defaults are restored on every bind: the install button is visible and enabled, and the
 		// progress views are hidden.
@@ -260,32 +260,32 @@ public class SearchAppAdapter extends BaseAdapter{
 		// Each view is tagged with a prefix plus the version id, for example "btn1234", "pro1234"
 		// and "protv1234".
 		viewHolder.installButton.setTag((new StringBuilder("btn")).append(
-				((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getAppVersionId()).toString());
 		viewHolder.progressBar.setVisibility(View.GONE);
 		viewHolder.progressBar.setTag((new StringBuilder("pro")).append(
-				((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getAppVersionId()).toString());
 		viewHolder.progressText.setVisibility(View.GONE);
 		viewHolder.progressText.setTag((new StringBuilder("protv")).append(
-				((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getAppVersionId()).toString());
 
 		// Not downloaded yet. The code looks for a task in HomePageActivity.appList whose version
 		// id matches as a string. If one is found, progress is shown instead of the install
 		// button.
 		if (!AppDao
-				.hasDownloadedVersion(((AppListItem) SearchFragment.getDataList(fragment).get(position)).getAppVersionId())) {
+				.hasDownloadedVersion(SearchFragment.getDataList(fragment).get(position).getAppVersionId())) {
 			boolean flag = false;
 			int i = 0;
 			do {
 				if (i >= HomePageActivity.appList
 						.size())
 					break;
-				if (((DownloadTask4)HomePageActivity.appList
+				if ((HomePageActivity.appList
 						.get(i)).getAppVersionId()
 						.equals(String
-								.valueOf(((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+								.valueOf((SearchFragment.getDataList(fragment).get(position))
 										.getAppVersionId()))) {
 					flag = true;
 					break;
@@ -298,9 +298,9 @@ public class SearchAppAdapter extends BaseAdapter{
 				viewHolder.installButton.setVisibility(View.GONE); // 设为8
 				viewHolder.progressBar.setVisibility(View.VISIBLE); // 设为0
 				viewHolder.progressText.setVisibility(View.VISIBLE); // 设为0
-				int j = ((DownloadTask4) HomePageActivity.appList
+				int j = (HomePageActivity.appList
 						.get(i)).getProgress();
-				boolean flag2 = ((DownloadTask4) HomePageActivity.appList
+				boolean flag2 = (HomePageActivity.appList
 						.get(i)).isDownloading();
 				viewHolder.progressBar.setProgress(j);
 				// A running task shows its percent, for example "45%". A paused task shows the
@@ -316,7 +316,7 @@ public class SearchAppAdapter extends BaseAdapter{
 				viewHolder.installButton.setBackgroundResource(R.drawable.bg_button_red);
 			}
 		} else if (SystemUtils.isPackageInstalled(fragment.getActivity(),
-				((AppListItem) SearchFragment.getDataList(fragment).get(position))
+				(SearchFragment.getDataList(fragment).get(position))
 						.getAppPackageName())) {
 			// Downloaded and the package is installed: the button is shown but disabled.
 			viewHolder.installButton.setText(fragment.getActivity().getString(
@@ -337,7 +337,7 @@ public class SearchAppAdapter extends BaseAdapter{
 
 		// The share button shows cancel while this version is in HomePageActivity's share list.
 		if (HomePageActivity
-				.hasAppVersion(((AppListItem)  SearchFragment.getDataList(fragment).get(position))
+				.hasAppVersion((SearchFragment.getDataList(fragment).get(position))
 						.getAppVersionId())) {
 			viewHolder.shareButton.setText(R.string.cancel);
 			viewHolder.shareButton

@@ -24,11 +24,11 @@ class SendAppsTask implements Runnable {
         for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
             CountedItem app = new CountedItem();
             AppListItem appLis = new AppListItem();
-            appLis.setAppId(Integer.valueOf(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
-            appLis.setAppName(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appName);
+            appLis.setAppId(Integer.valueOf(HomePageActivity.installedApps.get(i).appId));
+            appLis.setAppName(HomePageActivity.installedApps.get(i).appName);
             appLis.setAppVersionId(
-                Integer.valueOf(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion));
-            appLis.setRsrc(((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appRsrc);
+                Integer.valueOf(HomePageActivity.installedApps.get(i).appVersion));
+            appLis.setRsrc(HomePageActivity.installedApps.get(i).appRsrc);
             app.setItem(appLis);
             app.setCount(1);
             apps.add(app);
@@ -49,7 +49,7 @@ class SendAppsTask implements Runnable {
             if (AppXmlParser.parseResultCode(tt.getText()) == ResultCode.SUCCESS) {
                 // 在日志中记录开始传输
                 for (int j = 0; j < HomePageActivity.installedApps.size(); j++) {
-                    AppSendInfoEntity appSendInfoEntity = (AppSendInfoEntity) HomePageActivity.installedApps.get(j);
+                    AppSendInfoEntity appSendInfoEntity = HomePageActivity.installedApps.get(j);
                     appSendInfoEntity.instime = String.valueOf(ServerTime.getInstance().getCurrentTimeMillis() / 1000);
                     appSendInfoEntity.instype = "10";
                     appSendInfoEntity.phone = RunningConfig.getInstance().getLoginUserImob();

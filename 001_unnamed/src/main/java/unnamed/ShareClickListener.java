@@ -32,8 +32,8 @@ class ShareClickListener implements View.OnClickListener {
             OpStatusLog.writeOpStatus(list3,adapter.fragment.getActivity());
             Map valuesMap = new HashMap();
             valuesMap.put("channel", "5");
-            valuesMap.put("Itemid", new StringBuilder(String.valueOf( ((AppListItem)  SearchFragment.getDataList(adapter.fragment).get(position)).getCategoryId())).toString());
-            valuesMap.put("Itemname",  ((AppListItem)  SearchFragment.getDataList(adapter.fragment).get(position)).getCategoryName());
+            valuesMap.put("Itemid", new StringBuilder(String.valueOf( SearchFragment.getDataList(adapter.fragment).get(position).getCategoryId())).toString());
+            valuesMap.put("Itemname",  SearchFragment.getDataList(adapter.fragment).get(position).getCategoryName());
             valuesMap.put("Position", "");
             valuesMap.put("Productindex", "");
             valuesMap.put("Producttype", "");

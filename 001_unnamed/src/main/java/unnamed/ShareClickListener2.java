@@ -51,11 +51,11 @@ class ShareClickListener2 implements View.OnClickListener {
 		// Itemid is the category id as text and Itemname is the category name; Position and both
 		// product fields are always sent empty.
 		parameters.put("Itemid", new StringBuilder().append(
-				((AppListItem) AppListFragment.getItems(this.adapter.fragment)
+				(AppListFragment.getItems(this.adapter.fragment)
 						.get(this.position)).getCategoryId()).toString());
 		parameters
 				.put("Itemname",
-						((AppListItem) AppListFragment.getItems(
+						(AppListFragment.getItems(
 								this.adapter.fragment).get(this.position))
 								.getCategoryName());
 		parameters.put("Position", "");

@@ -448,20 +448,20 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 					.size(); j++) {
 				try {
 					totalSize += Integer
-							.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+							.valueOf((((AppPackageItem) insGroups.get(k)).getAppItems()
 									.get(j)).getSize()).intValue();
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 
 				if (AppDao
-						.hasDownloadedVersion(String.valueOf(((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+						.hasDownloadedVersion(String.valueOf((((AppPackageItem) insGroups.get(k)).getAppItems()
 								.get(j)).getAppVersionId()))) {
-					((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+					(((AppPackageItem) insGroups.get(k)).getAppItems()
 							.get(j)).setDownloaded(true);
 					groupInstallSize++;
 				} else {
-					((AppListItem) ((AppPackageItem) insGroups.get(k)).getAppItems()
+					(((AppPackageItem) insGroups.get(k)).getAppItems()
 							.get(j)).setDownloaded(false);
 				}
 			}

@@ -38,7 +38,7 @@ class TotalsUpdater implements Runnable {
             total += Integer.parseInt(item.getSize());
         }
         DecimalFormat df = new DecimalFormat("0.0");
-        String str = df.format((double) (total / (1000.0 * 1000.0)));
+        String str = df.format(total / (1000.0 * 1000.0));
         host.defaultGroup.setSize(str);
 
         try {

@@ -60,20 +60,20 @@ public class TransferResultTask implements Runnable {
             for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
                 if (appInfo.getPackagename()
                         .equals(
-                                ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).mWifiAppInfo
+                                HomePageActivity.installedApps.get(i).mWifiAppInfo
                                         .getPackagename())) {
-                    ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).iCode = (isSuccess ? "000041" : "000040");
+                    HomePageActivity.installedApps.get(i).iCode = (isSuccess ? "000041" : "000040");
                     if (appInfo.getSpread() == 1) {
-                        ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).iCode = "000042";
+                        HomePageActivity.installedApps.get(i).iCode = "000042";
                     }
                     List<LogField> params = new ArrayList<LogField>();
                     params.add(new LogField("opstatus", isSuccess ? "秒传应用传输成功" : "秒传应用传输失败"));
                     params.add(new LogField("appid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
+                            HomePageActivity.installedApps.get(i).appId));
                     params.add(new LogField("appid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appId));
+                            HomePageActivity.installedApps.get(i).appId));
                     params.add(new LogField("appversionid",
-                            ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).appVersion));
+                            HomePageActivity.installedApps.get(i).appVersion));
                     params.add(new LogField("time", sendtime));
                     OpStatusLog.writeOpStatus(params, view.getContext());
                 }

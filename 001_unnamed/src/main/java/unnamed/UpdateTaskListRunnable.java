@@ -24,7 +24,7 @@ class UpdateTaskListRunnable implements Runnable {
 			Iterator<WoprofitItem> iterator = this.result.getItems().iterator();
 
 			while (iterator.hasNext()) {
-				WoprofitItem advItem = (WoprofitItem) iterator.next();
+				WoprofitItem advItem = iterator.next();
 				// Local state is attached before the adapter is notified, so the rows render with
 				// it.
 				advItem.setDownloaded(AppDao.hasDownloadedVersion(advItem.getAppVersionId()));

@@ -153,9 +153,9 @@ public class WifiServiceHandler extends Handler {
                 Applicationinfo infoentity = (Applicationinfo)msg.obj;
                 String pkg = infoentity.getPackagename();
                 for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-                    if (((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).mWifiAppInfo.getPackagename()
+                    if (HomePageActivity.installedApps.get(i).mWifiAppInfo.getPackagename()
                             .equals(pkg)) {
-                        ((AppSendInfoEntity) HomePageActivity.installedApps.get(i)).isTransOk = true;
+                        HomePageActivity.installedApps.get(i).isTransOk = true;
                     }
                 }
                 break;

@@ -298,7 +298,7 @@ public class HomePageActivity extends ActivityGroup implements
 	public static boolean hasAppVersion(int version) {
 		boolean flag = false;
 		for (int i = 0; i < installedApps.size(); i++) {
-			if (((AppSendInfoEntity) installedApps.get(i)).appVersion
+			if (installedApps.get(i).appVersion
 					.equals(String.valueOf(version))) {
 				flag = true;
 				break;
@@ -310,7 +310,7 @@ public class HomePageActivity extends ActivityGroup implements
 	public static boolean hasAppVersion(String version) {
 		boolean flag = false;
 		for (int i = 0; i < installedApps.size(); i++) {
-			if (((AppSendInfoEntity) installedApps.get(i)).appVersion
+			if (installedApps.get(i).appVersion
 					.equals(version)) {
 				flag = true;
 				break;

@@ -753,8 +753,8 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
                 {
                     pickerLevel = 2;
                     loadRegions(
-                            ((Banner) provinces.get(selectedProvinceIndex)).title,
-                            ((Banner) provinces.get(selectedProvinceIndex)).url);
+                            provinces.get(selectedProvinceIndex).title,
+                            provinces.get(selectedProvinceIndex).url);
                 }
             }
             else if (v == districtSelBtn)
@@ -768,8 +768,8 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
                 {
                     pickerLevel = 3;
                     loadRegions(
-                            ((Banner) cities.get(selectedCityIndex)).title,
-                            ((Banner) provinces.get(selectedProvinceIndex)).url);
+                            cities.get(selectedCityIndex).title,
+                            provinces.get(selectedProvinceIndex).url);
                 }
             }
             else if (v == townSelBtn)
@@ -783,8 +783,8 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
                 {
                     pickerLevel = 4;
                     loadRegions(
-                            ((Banner) districts.get(selectedDistrictIndex)).title,
-                            ((Banner) provinces.get(selectedProvinceIndex)).url);
+                            districts.get(selectedDistrictIndex).title,
+                            provinces.get(selectedProvinceIndex).url);
                 }
             }
             else if (v == channelBackBtn)

@@ -370,7 +370,7 @@ public class ServiceActivity extends Activity implements ActionListener {
 	 */
 	private void submitAppInfo(boolean flag) {
 		for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-			AppSendInfoEntity entity = (AppSendInfoEntity) HomePageActivity.installedApps.get(i);
+			AppSendInfoEntity entity = HomePageActivity.installedApps.get(i);
 			if (entity.instime == null) {
 				long cTm = ServerTime.getInstance().getCurrentTimeMillis() / 1000;
 				entity.instime = String.valueOf(cTm);

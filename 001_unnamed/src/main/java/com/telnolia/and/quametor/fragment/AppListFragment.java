@@ -251,10 +251,10 @@ public class AppListFragment extends BaseLvFragment {
             for (int i = 0; i < items.size(); i++) {
                 // Every row is re-checked, not just the new page, so earlier rows reflect
                 // downloads finished since the last load.
-                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
-                    ((AppListItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(items.get(i).getAppVersionId()))
+                    items.get(i).setDownloaded(true);
                 else
-                    ((AppListItem) items.get(i)).setDownloaded(false);
+                    items.get(i).setDownloaded(false);
             }
             // Setting the adapter again resets the scroll, so the selection below restores the
             // position.
@@ -277,10 +277,10 @@ public class AppListFragment extends BaseLvFragment {
             items.addAll((List) msg.obj);
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
-                    ((AppListItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(items.get(i).getAppVersionId()))
+                    items.get(i).setDownloaded(true);
                 else
-                    ((AppListItem) items.get(i)).setDownloaded(false);
+                    items.get(i).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);
@@ -295,10 +295,10 @@ public class AppListFragment extends BaseLvFragment {
             items.addAll((List) msg.obj);
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
-                    ((AppListItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(items.get(i).getAppVersionId()))
+                    items.get(i).setDownloaded(true);
                 else
-                    ((AppListItem) items.get(i)).setDownloaded(false);
+                    items.get(i).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);
@@ -319,10 +319,10 @@ public class AppListFragment extends BaseLvFragment {
 
             // 显示应用是否已经下载过，根据断点
             for (int i = 0; i < items.size(); i++) {
-                if (AppDao.hasDownloadedVersion(((AppListItem) items.get(i)).getAppVersionId()))
-                    ((AppListItem) items.get(i)).setDownloaded(true);
+                if (AppDao.hasDownloadedVersion(items.get(i).getAppVersionId()))
+                    items.get(i).setDownloaded(true);
                 else
-                    ((AppListItem) items.get(i)).setDownloaded(false);
+                    items.get(i).setDownloaded(false);
             }
 
             listView.setAdapter(adapter);

@@ -99,7 +99,7 @@ public class EditCustomPkgFragment extends Fragment implements
 		checkedStates = new boolean[appPackageGroup.getAppItems().size()];
 		// mark every app that is already part of the current package
 		for (int i = 0; i < checkedStates.length; i++) {
-			AppListItem item = (AppListItem) appPackageGroup.getAppItems().get(i);
+			AppListItem item = appPackageGroup.getAppItems().get(i);
 			List currentPkgGroup =  currentPackageGroup.getAppItems();
 			for(int j = 0; j < currentPkgGroup.size(); j ++){
 				if(item.getAppId() == ((AppListItem) currentPkgGroup.get(j)).getAppId()){

@@ -91,7 +91,7 @@ public class FileGridViewFragment extends GridViewFragment{
 			boolean flag = false;
 			for (int i = 0; i < HomePageActivity.pendingList.size(); i++) {
 				if (((FileEntry) fileList.get(position)).path
-						.equals(((FileEntry) HomePageActivity.pendingList.get(i)).path)) {
+						.equals(HomePageActivity.pendingList.get(i).path)) {
 					flag = true;
 					break;
 				}
@@ -104,7 +104,7 @@ public class FileGridViewFragment extends GridViewFragment{
 			
 			Iterator<FileEntry> iterator = HomePageActivity.pendingList.iterator();
 			while(iterator.hasNext()){
-				FileEntry temp = (FileEntry) iterator.next();
+				FileEntry temp = iterator.next();
 				if (((FileEntry) fileList.get(position)).path.equals(temp.path)) {
 					iterator.remove();
 				}
@@ -396,7 +396,7 @@ public class FileGridViewFragment extends GridViewFragment{
 		int cartSize = HomePageActivity.pendingList.size();
 		for (int i = 0; i < size; i++) {
 			for(int j = 0; j < cartSize; j++){
-				if(((FileEntry) HomePageActivity.pendingList.get(j)).path
+				if(HomePageActivity.pendingList.get(j).path
 						.equals(((FileEntry) fileList.get(i)).path)){
 					flag += 1;
 					break;
@@ -419,7 +419,7 @@ public class FileGridViewFragment extends GridViewFragment{
 			boolean flag = false;
 			for (int j = 0; j < HomePageActivity.pendingList.size(); j++) {
 				if (((FileEntry) fileList.get(i)).path
-						.equals(((FileEntry) HomePageActivity.pendingList.get(j)).path)) {
+						.equals(HomePageActivity.pendingList.get(j).path)) {
 					flag = true;
 					break;
 				}

@@ -559,7 +559,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			do {
 				if (!iterator.hasNext())
 					break;
-				ApplicationInfo info = ((PackageInfo) iterator.next()).applicationInfo;
+				ApplicationInfo info = iterator.next().applicationInfo;
 				if ((info == null)
 						|| (!"com.quametor.daemon".equals(info.packageName)))
 					continue;

@@ -320,7 +320,7 @@ public class WoNewTaskFragment extends Fragment
                 DownloadTask4 downloadInfo = null;
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
-                    downloadInfo = (DownloadTask4) HomePageActivity.appList.get(i);
+                    downloadInfo = HomePageActivity.appList.get(i);
                     if (downloadInfo.getAppVersionId().equals(String.valueOf(appId)))
                     {
                         contains = true;
@@ -331,22 +331,22 @@ public class WoNewTaskFragment extends Fragment
             if (contains)
             {
                 DownloadTaskInfo downloadTaskInfo = null;
-                DownloadTask4 downloadInfo = (DownloadTask4) HomePageActivity.appList.get(index);
+                DownloadTask4 downloadInfo = HomePageActivity.appList.get(index);
                 // 判断是否是暂停状态
                 if (!downloadInfo.isDownloading())
                 {
                     downloadTaskInfo = new DownloadTaskInfo();
-                    downloadTaskInfo.appName = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppName();
-                    downloadTaskInfo.packageName = ((DownloadTask4) HomePageActivity.appList.get(index)).getPackageName();
-                    downloadTaskInfo.downloadUrl = ((DownloadTask4) HomePageActivity.appList.get(index)).getDownloadUrl();
-                    downloadTaskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(index)).getIconUrl();
-                    downloadTaskInfo.versionName = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionName();
-                    downloadTaskInfo.taskId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getTaskId());
-                    downloadTaskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(index)).getAppId());
-                    downloadTaskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId();
-                    downloadTaskInfo.fileSize = ((DownloadTask4) HomePageActivity.appList.get(index)).getFileSize();
-                    downloadTaskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(index)).getSavePath();
-                    downloadTaskInfo.versionCode = ((DownloadTask4) HomePageActivity.appList.get(index)).getVersionCode();
+                    downloadTaskInfo.appName = HomePageActivity.appList.get(index).getAppName();
+                    downloadTaskInfo.packageName = HomePageActivity.appList.get(index).getPackageName();
+                    downloadTaskInfo.downloadUrl = HomePageActivity.appList.get(index).getDownloadUrl();
+                    downloadTaskInfo.iconUrl = HomePageActivity.appList.get(index).getIconUrl();
+                    downloadTaskInfo.versionName = HomePageActivity.appList.get(index).getVersionName();
+                    downloadTaskInfo.taskId = Integer.valueOf(HomePageActivity.appList.get(index).getTaskId());
+                    downloadTaskInfo.appId = Integer.valueOf(HomePageActivity.appList.get(index).getAppId());
+                    downloadTaskInfo.appVersionId = HomePageActivity.appList.get(index).getAppVersionId();
+                    downloadTaskInfo.fileSize = HomePageActivity.appList.get(index).getFileSize();
+                    downloadTaskInfo.savePath = HomePageActivity.appList.get(index).getSavePath();
+                    downloadTaskInfo.versionCode = HomePageActivity.appList.get(index).getVersionCode();
                     downloadTaskInfo.source = "10";
                     downloadTaskInfo.downloadType = 1;
                     downloadTaskInfo.state = 0;
@@ -408,7 +408,7 @@ public class WoNewTaskFragment extends Fragment
                 int index = 0;
                 for (int i = 0; i < HomePageActivity.appList.size(); i++)
                 {
-                    if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(task.getAppVersionId())))
+                    if (HomePageActivity.appList.get(i).getAppVersionId().equals(String.valueOf(task.getAppVersionId())))
                     {
                         contains = true;
                         index = i;
@@ -418,8 +418,8 @@ public class WoNewTaskFragment extends Fragment
                 if (contains)
                 {
                     pb.setVisibility(View.VISIBLE);
-                    int process = ((DownloadTask4) HomePageActivity.appList.get(index)).getProgress();
-                    boolean hasDownloaded = ((DownloadTask4) HomePageActivity.appList.get(index)).isDownloading();
+                    int process = HomePageActivity.appList.get(index).getProgress();
+                    boolean hasDownloaded = HomePageActivity.appList.get(index).isDownloading();
                     pb.setProgress(process);
                     button.setBackgroundResource(R.color.transparent);
                     if (hasDownloaded)
@@ -666,7 +666,7 @@ public class WoNewTaskFragment extends Fragment
                 {
                     for (int j = 0; j < taskList.size(); j++)
                     {
-                        if (((DownloadTask4) HomePageActivity.appList.get(i)).getAppVersionId().equals(String.valueOf(((WoprofitItem) taskList.get(j)).getAppVersionId())))
+                        if (HomePageActivity.appList.get(i).getAppVersionId().equals(String.valueOf(taskList.get(j).getAppVersionId())))
                             isNeedRefresh = true;
                     }
                 }

@@ -190,33 +190,33 @@ public class WoProfitFragment extends Fragment {
 				} else {
 					taskIndex = -1;
 					for (int index = 0; index < HomePageActivity.appList.size(); index++) {
-						if (((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId().equals(String.valueOf(appId))) {
+						if (HomePageActivity.appList.get(index).getAppVersionId().equals(String.valueOf(appId))) {
 							taskIndex = index;
 						}
 					}
 				}
 				if (taskIndex >= 0) {
-					if (!((DownloadTask4) HomePageActivity.appList.get(taskIndex)).isRunning()) {
+					if (!HomePageActivity.appList.get(taskIndex).isRunning()) {
 						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
-						taskInfo.name = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getName();
-						taskInfo.iconUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getIconUrl();
-						taskInfo.downloadUrl = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getDownloadUrl();
-						taskInfo.packageName = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getPackageName();
-						taskInfo.fileSize = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getFileSize();
-						taskInfo.id = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getId());
-						taskInfo.appId = Integer.valueOf(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppId());
-						taskInfo.appVersionId = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getAppVersionId();
-						taskInfo.savePath = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getSavePath();
-						taskInfo.description = ((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getDescription();
+						taskInfo.name = HomePageActivity.appList.get(taskIndex).getName();
+						taskInfo.iconUrl = HomePageActivity.appList.get(taskIndex).getIconUrl();
+						taskInfo.downloadUrl = HomePageActivity.appList.get(taskIndex).getDownloadUrl();
+						taskInfo.packageName = HomePageActivity.appList.get(taskIndex).getPackageName();
+						taskInfo.fileSize = HomePageActivity.appList.get(taskIndex).getFileSize();
+						taskInfo.id = Integer.valueOf(HomePageActivity.appList.get(taskIndex).getId());
+						taskInfo.appId = Integer.valueOf(HomePageActivity.appList.get(taskIndex).getAppId());
+						taskInfo.appVersionId = HomePageActivity.appList.get(taskIndex).getAppVersionId();
+						taskInfo.savePath = HomePageActivity.appList.get(taskIndex).getSavePath();
+						taskInfo.description = HomePageActivity.appList.get(taskIndex).getDescription();
 						taskInfo.source = "10";
 						taskInfo.taskType = 1;
 						taskInfo.status = "0";
 						context.sendBroadcast(new Intent("com.telnolia.and.quametor.action.download.addtask")
 								.putExtra("key_appdownload", taskInfo));
-						button.setText(((DownloadTask4) HomePageActivity.appList.get(taskIndex)).getProgress() + "%");
+						button.setText(HomePageActivity.appList.get(taskIndex).getProgress() + "%");
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.red));
 					} else {
-						((DownloadTask4) HomePageActivity.appList.get(taskIndex)).pause();
+						HomePageActivity.appList.get(taskIndex).pause();
 						button.setText(com.telnolia.and.quametor.R.string.pause_text);
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 					}
@@ -262,7 +262,7 @@ public class WoProfitFragment extends Fragment {
 							found = 0;
 							break;
 						}
-						if (((DownloadTask4) HomePageActivity.appList.get(index)).getAppVersionId().equals(String.valueOf(task.getAppVersionId()))) {
+						if (HomePageActivity.appList.get(index).getAppVersionId().equals(String.valueOf(task.getAppVersionId()))) {
 							found = 1;
 							break;
 						}
@@ -270,8 +270,8 @@ public class WoProfitFragment extends Fragment {
 					}
 					if (found != 0) {
 						bar.setVisibility(0);
-						int progress = ((DownloadTask4) HomePageActivity.appList.get(index)).getProgress();
-						boolean running = ((DownloadTask4) HomePageActivity.appList.get(index)).isRunning();
+						int progress = HomePageActivity.appList.get(index).getProgress();
+						boolean running = HomePageActivity.appList.get(index).isRunning();
 						bar.setProgress(progress);
 						button.setBackgroundResource(com.telnolia.and.quametor.R.color.transparent);
 						if (running) {
