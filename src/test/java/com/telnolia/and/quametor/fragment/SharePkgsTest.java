@@ -197,7 +197,7 @@ public class SharePkgsTest {
 		quiet();
 		AppPackageItem saved = AppDao.getCustomPkgs(RunningConfig.getInstance().getAuid()).get(0);
 		assertEquals(1, saved.getAppItems().size());
-		assertEquals("地图导航", ((AppListItem) saved.getAppItems().get(0)).getAppName());
+		assertEquals("地图导航", saved.getAppItems().get(0).getAppName());
 		assertEquals("1", text(detail, R.id.pkginfo_num_tv));
 		assertEquals("常用2", text(detail, R.id.pgkinfo_name_tv));
 

@@ -146,7 +146,7 @@ public class StoreSearchTest {
 		search.getView().findViewById(R.id.search_hot_3).performClick(); // 地图
 		assertTrue(until(() -> rows(search) == 1));
 		row(search, 0).performClick();
-		final FragmentActivity screen = (FragmentActivity) search.getActivity();
+		final FragmentActivity screen = search.getActivity();
 		shadowOf(Looper.getMainLooper()).idle();
 		final android.support.v4.app.Fragment detail = screen.getSupportFragmentManager().findFragmentByTag("AppInfoFragment");
 		assertTrue(until(() -> text(detail.getView()).contains("离线地图")));
