@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * OTG install (issues 14, 18): the cart's OTG send fetches the store app on its first use, installs and starts it on
+ * OTG install: the cart's OTG send fetches the store app on its first use, installs and starts it on
  * the second phone on the cable, then the install screen puts the cart's apps onto that phone after the number's SMS check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** OTG receive (issue 14): the phone on the cable, its app started in OTG mode, lists what the host installs. */
+/** OTG receive: the phone on the cable, its app started in OTG mode, lists what the host installs. */
 @RunWith(RobolectricTestRunner.class)
 public class OtgReceiveTest {
 

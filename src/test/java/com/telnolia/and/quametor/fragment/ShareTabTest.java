@@ -64,7 +64,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share tab (issue 14) from the app's start: the guest's file picker, the hotspot send, the receive search. */
+/** The share tab from the app's start: the guest's file picker, the hotspot send, the receive search. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTabTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The operator's Wi-Fi send (issue 14): the cart goes out over the hotspot to a phone that connects. */
+/** The operator's Wi-Fi send: the cart goes out over the hotspot to a phone that connects. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiServiceTest {
 
