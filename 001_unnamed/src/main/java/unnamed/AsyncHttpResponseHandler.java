@@ -4,7 +4,7 @@ import org.apache.http.Header;
 
 /**
  * Takes the outcome of one HttpDownloader request on the main thread: a status below 300 with no
- * error is a success, anything else a failure; d() runs after either.
+ * error is a success, anything else a failure; onFinish() runs after either.
  */
 public abstract class AsyncHttpResponseHandler {
 
@@ -13,7 +13,7 @@ public abstract class AsyncHttpResponseHandler {
 	public abstract void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error);
 
 	/** The finishing hook, run after onSuccess or onFailure. */
-	public void d() {
+	public void onFinish() {
 	}
 
 	void sendResponse(int statusCode, Header[] headers, byte[] body, Throwable error) {
@@ -24,7 +24,7 @@ public abstract class AsyncHttpResponseHandler {
 				onFailure(statusCode, headers, body,
 						error != null ? error : new java.io.IOException("HTTP " + statusCode));
 		} finally {
-			d();
+			onFinish();
 		}
 	}
 }

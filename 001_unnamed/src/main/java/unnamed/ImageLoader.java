@@ -33,7 +33,7 @@ public class ImageLoader extends ImageLoader2 {
 
 	/** The chat's form: a local file ("file://") is read here, an address through the host setting; the listener hears how it ended. */
 	public void displayImage(final String url, final ImageView view, final ImageLoadingListener listener) {
-		listener.a(url, view);
+		listener.onLoadingStarted(url, view);
 		final String address = url != null && url.startsWith("file://") ? url : HostSetting.url(url);
 		Bitmap known = address == null ? null
 				: address.startsWith("file://") ? BitmapFactory.decodeFile(address.substring(7)) : getBitmap(address);
@@ -50,7 +50,7 @@ public class ImageLoader extends ImageLoader2 {
 						if (key.equals(view.getTag()))
 							show(bitmap, url, view, listener);
 						else
-							listener.b(url, view);
+							listener.onLoadingCancelled(url, view);
 					}
 				});
 			}

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Follows one image load: a() started, b() cancelled.
+ * Follows one image load from its start to its end or its cancelling.
  */
 public interface ImageLoadingListener {
 
-	void a(String url, View view);
+	void onLoadingStarted(String url, View view);
 
 	void onLoadingComplete(String url, View view, Bitmap bitmap);
 
 	void onLoadingFailed(String url, View view, FailReason reason);
 
-	void b(String url, View view);
+	void onLoadingCancelled(String url, View view);
 }

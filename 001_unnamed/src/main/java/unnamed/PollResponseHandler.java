@@ -121,9 +121,9 @@ public class PollResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         // Clears the polling flag, then schedules the next poll.
-        super.d();
+        super.onFinish();
         Logger3.debug("MechatService", "poll onFinish");
         MechatService.setPolling(service, false);
         MechatService.schedulePoll(service);
