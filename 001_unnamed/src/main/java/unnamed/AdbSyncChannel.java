@@ -33,7 +33,7 @@ public class AdbSyncChannel extends AbstractAdbStream {
     public void handleMessage(AdbMessage message) {
         super.handleMessage(message);
         switch (message.getCommand()) {
-            case 1497451343: // OKAY
+            case AdbMessage.OKAY:
                 // OKAY carries the remote stream id in arg0; it is stored before waking the thread
                 // waiting on this object's monitor.
                 remoteId = message.getArg0();
@@ -41,7 +41,7 @@ public class AdbSyncChannel extends AbstractAdbStream {
                     notify();
                 }
                 break;
-            case 1163154007: // WRTE
+            case AdbMessage.WRTE:
                 // Every WRTE is acknowledged before its payload is looked at, even when it is
                 // empty.
                 sendOkay();
@@ -51,16 +51,16 @@ public class AdbSyncChannel extends AbstractAdbStream {
                     int code = buffer.getInt(0);
                     // Reply ids other than these four are ignored, as is an empty payload.
                     switch (code) {
-                        case 1162760004: // DONE
+                        case AdbSyncSession.DONE:
                             onDone(message);
                             break;
-                        case 1279869254: // FAIL
+                        case AdbSyncSession.FAIL:
                             onFail(message);
                             break;
-                        case 1413567571: // STAT
+                        case AdbSyncSession.STAT:
                             onStat(message);
                             break;
-                        case 1497451343: // OKAY
+                        case AdbMessage.OKAY:
                             onOkay(message);
                             break;
                     }

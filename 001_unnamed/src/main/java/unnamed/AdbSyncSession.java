@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit;
  * each reply (STAT, DATA, DONE, OKAY, FAIL) comes in a WRTE of its own.
  */
 public class AdbSyncSession extends AdbSyncChannel {
-    private static final int STAT = 0x54415453;
+    static final int STAT = 0x54415453;
     private static final int RECV = 0x56434552;
     private static final int SEND = 0x444e4553;
     private static final int DATA = 0x41544144;
-    private static final int DONE = 0x454e4f44;
-    private static final int FAIL = 0x4c494146;
+    static final int DONE = 0x454e4f44;
+    static final int FAIL = 0x4c494146;
     private static final int QUIT = 0x54495551;
     private static final int FILE_MODE = 0100644;
 

@@ -33,13 +33,13 @@ public class AdbTcpChannel extends AbstractAdbStream {
     public void handleMessage(AdbMessage message) {
         super.handleMessage(message);
         switch (message.getCommand()) {
-            case 1497451343: // OKAY
+            case AdbMessage.OKAY:
                 remoteId = message.getArg0();
                 synchronized (this) {
                     notify();
                 }
                 break;
-            case 1163154007: // WRTE
+            case AdbMessage.WRTE:
                 // Each WRTE is acknowledged before the listener sees it; data is dropped when no
                 // listener is set.
                 sendOkay();
@@ -47,7 +47,7 @@ public class AdbTcpChannel extends AbstractAdbStream {
                     listener.onData(message.getPayload().array());
                 }
                 break;
-            case 1163086915: // CLSE
+            case AdbMessage.CLSE:
                 // After the remote side closes, disconnectIfConnected no longer sends a close.
                 connected = false;
                 break;
