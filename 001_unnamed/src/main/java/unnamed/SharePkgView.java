@@ -163,8 +163,8 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 		// 将AppPackageItem转为Bundle
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("appPackageItem", item);
-		// 257 is passed through to SharePkgInfoFragment unchanged.
-		bundle.putInt("type", 257);
+		// The type is passed through to SharePkgInfoFragment unchanged.
+		bundle.putInt("type", PackageListAdapter.PACKAGE_TYPE_SHARED);
 		sharePkgInfoFragment.setArguments(bundle);
 
 		FragmentTransaction fragmentTransaction = fragmentManager

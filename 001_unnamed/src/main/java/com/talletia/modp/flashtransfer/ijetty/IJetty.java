@@ -2,6 +2,7 @@ package com.talletia.modp.flashtransfer.ijetty;
 
 import android.content.Context;
 
+import com.talletia.modp.flashtransfer.Constants;
 import com.talletia.modp.flashtransfer.log.TransferLog;
 import com.talletia.modp.flashtransfer.util.FileUtil;
 
@@ -30,7 +31,7 @@ public class IJetty {
 	private static IJetty ijetty;
 	private String packageName;
 	private static final String JETTY = "jetty";
-	private static int port =8479;
+	private static int port = Constants.JETTY_PORT;
 	
 	/**
 	 * jettyFIle is static but only assigned here, so it stays null until the first getInstance
