@@ -66,7 +66,7 @@ public class AnalyticsReporter {
         LogQueue localLogQueue = new LogQueue(localBufferedFileStore, XmlHandleLocalUpdateXmlHandler, 1);
         localLogQueue.start();
         this.logAgent = new LogAgent(this.context, HostSetting.url(this.logUrl), localLogQueue);
-        TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService("phone");
+        TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.imei = localTelephonyManager.getDeviceId();
         this.simSerial = localTelephonyManager.getSubscriberId();
         this.screenSize = (this.context.getResources().getDisplayMetrics().widthPixels + "*" + this.context.getResources().getDisplayMetrics().heightPixels);
@@ -82,7 +82,7 @@ public class AnalyticsReporter {
         }
         this.packageName = this.context.getPackageName();
 
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("uid_info", 0);
+        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("uid_info", Context.MODE_PRIVATE);
         this.prefs = localSharedPreferences;
 
         Properties localProperties = new Properties();
@@ -100,7 +100,7 @@ public class AnalyticsReporter {
             localIOException.printStackTrace();
         }
 
-        WifiManager wifiManager = (WifiManager)this.context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo localWifiInfo = wifiManager.getConnectionInfo();
         this.macAddress = localWifiInfo.getMacAddress();
     }
@@ -121,7 +121,7 @@ public class AnalyticsReporter {
 
     private String getNetworkType(Context context)
     {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (localNetworkInfo == null)
             return "NETWORK NULL";
         if (localNetworkInfo.getType() == 1)
@@ -161,7 +161,7 @@ public class AnalyticsReporter {
     {
         int i = 0;
         boolean loaded = LoadingActivity.appInitialized;
-        String auid = this.context.getSharedPreferences("loginmsg", 0).getString("auid", "");
+        String auid = this.context.getSharedPreferences("loginmsg", Context.MODE_PRIVATE).getString("auid", "");
         if ((null == auid) || ("".equals(auid)) || ("0".equals(auid)))
             i = 0;
         else
@@ -198,7 +198,7 @@ public class AnalyticsReporter {
 
     private String getSimOperatorName(Context context)
     {
-        String simOperator = ((TelephonyManager)context.getSystemService("phone")).getSimOperator();
+        String simOperator = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         String operatorName = "";
         if (simOperator != null)
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -84,7 +85,7 @@ public class AppUpdateTask implements Runnable {
 				}
                 
                 HomePageActivity.setNoticeState(activity, result.getDataList().get(0).getAppItems().size());
-                activity.getSharedPreferences("runcache", 0).
+                activity.getSharedPreferences("runcache", Context.MODE_PRIVATE).
                 edit().putInt("upDataApps",HomePageActivity.getNoticeState(activity)).commit();
         	}
                 activity.startService(new Intent(activity, AppLoader.class));        

@@ -23,7 +23,7 @@ class CreateCustomPkgClickListener implements View.OnClickListener {
             this.adapter.host.lastClickTime = now;
             // Creation is blocked once the current user already has 10 or more custom packages.
             if (AppDao.countCustomPkgs(RunningConfig.getInstance().getAuid()) >= 10) {
-                Toast.makeText(this.adapter.host.getContext(), "自组包数量已达上限", 0).show();
+                Toast.makeText(this.adapter.host.getContext(), "自组包数量已达上限", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.telnolia.and.quametor.activity.HomePageActivity;
@@ -83,9 +84,9 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
                     if (String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(paramIntent.getStringExtra("appversionid"))) {
                         // 8 is View.GONE and 0 is View.VISIBLE: the button hides and the progress
                         // area shows the failure text.
-                        this.appInfoView.downloadButton.setVisibility(8);
-                        this.appInfoView.progressBar.setVisibility(0);
-                        this.appInfoView.progressText.setVisibility(0);
+                        this.appInfoView.downloadButton.setVisibility(View.GONE);
+                        this.appInfoView.progressBar.setVisibility(View.VISIBLE);
+                        this.appInfoView.progressText.setVisibility(View.VISIBLE);
                         this.appInfoView.progressText.setText("下载失败");
                     }
 
@@ -98,9 +99,9 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
 
                     // Progress outside 0 to 100 is ignored.
                     if (pct >= 0 && pct < 101 && String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(appVersionId)) {
-                        this.appInfoView.downloadButton.setVisibility(8);
-                        this.appInfoView.progressBar.setVisibility(0);
-                        this.appInfoView.progressText.setVisibility(0);
+                        this.appInfoView.downloadButton.setVisibility(View.GONE);
+                        this.appInfoView.progressBar.setVisibility(View.VISIBLE);
+                        this.appInfoView.progressText.setVisibility(View.VISIBLE);
                         this.appInfoView.progressBar.setProgress(pct);
 
                         // The text, e.g. "45%", is set only if a running task in appList has this

@@ -61,7 +61,7 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
                     WoNewTaskFragment.refresh(this.fragment);
                 } else if (intent.getIntExtra("brtype", 1) == 40) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(WoNewTaskFragment.getContext(this.fragment), intent.getStringExtra("appname") + intent.getStringExtra("erroinfo"), 0).show();
+                    Toast.makeText(WoNewTaskFragment.getContext(this.fragment), intent.getStringExtra("appname") + intent.getStringExtra("erroinfo"), Toast.LENGTH_SHORT).show();
                     WoNewTaskFragment.refresh(this.fragment);
                 } else if (intent.getIntExtra("brtype", 1) == 20) {
                     String appId = intent.getStringExtra("appversionid");

@@ -17,7 +17,7 @@ class ItemLClickHandler implements View.OnClickListener {
         if (this.host.necessaryGroup != null && this.host.necessaryGroup.getAppItems() != null) {
             this.host.openSharePkgInfo(this.host.necessaryGroup);
         } else {
-            Toast.makeText(this.host.activity, "包为空", 0).show();
+            Toast.makeText(this.host.activity, "包为空", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -17,7 +17,7 @@ class ItemMClickHandler implements View.OnClickListener {
         if (this.host.recommendGroup != null && this.host.recommendGroup.getAppItems() != null) {
             this.host.openSharePkgInfo(this.host.recommendGroup);
         } else {
-            Toast.makeText(this.host.activity, "包为空", 0).show();
+            Toast.makeText(this.host.activity, "包为空", Toast.LENGTH_SHORT).show();
         }
 
     }

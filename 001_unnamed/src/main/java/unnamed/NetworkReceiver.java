@@ -37,7 +37,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             // No active network, or an unavailable one, counts as disconnected.
             if (networkInfo != null && networkInfo.isAvailable()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telnolia.and.quametor.activity.HomePageActivity;
@@ -27,7 +28,7 @@ public class NoticeCheckTask implements Runnable{
 			}
 			String md5Old = new String(buffer);
 			String md5 = org.eclipse.jetty.util.security.Credential.MD5.digest(md5Old);
-			final SharedPreferences mSharedPreferences = activity.getSharedPreferences("runcache", 0);
+			final SharedPreferences mSharedPreferences = activity.getSharedPreferences("runcache", Context.MODE_PRIVATE);
 			HomePageActivity.getHandler(activity).post(new NoticeVisibilityTask(this,mSharedPreferences, md5));
 		}
 	}

@@ -29,10 +29,10 @@ class OtgHandler extends Handler
         switch(msg.what){
         case 196610:
             // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-            Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.tips_send_sms_success), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
             break;
         case 196611:
-            Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.tips_send_sms_fail), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.tips_send_sms_fail), Toast.LENGTH_SHORT).show();
             break;
         // Sent by SessionRunnable on success. This logs the phone, swaps in the stop view, and
         // only then starts status polling.
@@ -50,15 +50,15 @@ class OtgHandler extends Handler
             break;
         case 196613:
             owner.dismissLoading();
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_fail), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_fail), Toast.LENGTH_SHORT).show();
             break;
         case 196614:
             owner.dismissLoading();
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_network_null), 1).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_network_null), Toast.LENGTH_LONG).show();
             break;
         case 196615:
             owner.dismissLoading();
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_wifi_vaconnect), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_wifi_vaconnect), Toast.LENGTH_SHORT).show();
             break;
         case 196617:
         	// Lines come from AppInstallRunnable: 196617 reports a successful install.
@@ -70,7 +70,7 @@ class OtgHandler extends Handler
             break;
         case 196619:
             owner.dismissLoading();
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_OTG_NODEVICES), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_OTG_NODEVICES), Toast.LENGTH_SHORT).show();
             break;
         case 196620:
             owner.dismissLoading();
@@ -81,11 +81,11 @@ class OtgHandler extends Handler
         case 196621:
 			owner.dismissLoading();
 			new VerifyCountdown().start2(owner.validateGetCodeButton, 1);
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
             break;
         case 196622:
             owner.dismissLoading();
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_fail), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_fail), Toast.LENGTH_SHORT).show();
             break;
         case 196623:
         	  // A null or empty model leaves the previous label in place.
@@ -108,7 +108,7 @@ class OtgHandler extends Handler
             owner.sendCount = owner.sendCount + 1;
             owner.needVerify = true;
             owner.loginPrefs.saveCheckSuccess(RunningConfig.getInstance().getAuid(), false);
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_sms_erro), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_sms_erro), Toast.LENGTH_SHORT).show();
             if (owner.sendCount == 10) {
             	owner.callback.onAction("", 4097);
             }
@@ -116,7 +116,7 @@ class OtgHandler extends Handler
         case 196626:
             owner.dismissLoading();
             new VerifyCountdown().start2(owner.prepareGetPhoneCodeButton, 4);
-            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), 0).show();
+            Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
             break;
         default:
             break;

@@ -245,17 +245,17 @@ public class OtgInstallView
   {
     if (PhoneValidator.isEmpty(paramString))
     {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), Toast.LENGTH_SHORT).show();
       return;
     }
     if (!PhoneValidator.isValid(paramString))
     {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       return;
     }
     if (Arrays.binarySearch(ConfigPrefs.getInstance(getContext()).getPrefix().split("_"), paramString.substring(0, 3)) < 0)
     {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       return;
     }
     showLoading("");
@@ -296,10 +296,10 @@ public class OtgInstallView
           this.loginPrefs.saveProNum(this.deviceKey, str);
         }
         this.needVerify = true;
-        this.prepareGetPhoneCodeButton.setVisibility(0);
-        this.checkProLayout.setVisibility(0);
+        this.prepareGetPhoneCodeButton.setVisibility(View.VISIBLE);
+        this.checkProLayout.setVisibility(View.VISIBLE);
         this.prepareNextButton.setEnabled(false);
-        this.prepareDelPhoneCodeButton.setVisibility(8);
+        this.prepareDelPhoneCodeButton.setVisibility(View.GONE);
       }
       else
       {
@@ -308,7 +308,7 @@ public class OtgInstallView
       if ((RunningConfig.getInstance().getImob() != null) && (RunningConfig.getInstance().getImob().length() > 0))
       {
         this.preparePhoneEdit.setText(RunningConfig.getInstance().getImob());
-        this.prepareDelPhoneCodeButton.setVisibility(0);
+        this.prepareDelPhoneCodeButton.setVisibility(View.VISIBLE);
       }
       this.preparePhoneEdit.requestFocus();
       this.preparePhoneEdit.setSelection(this.preparePhoneEdit.getText().length());
@@ -324,7 +324,7 @@ public class OtgInstallView
   {
     if (paramString.length() == 0)
     {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_sms), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_sms), Toast.LENGTH_SHORT).show();
       return;
     }
     new Thread(new VerifyResultTask(this, paramString)).start();
@@ -425,7 +425,7 @@ public class OtgInstallView
   {
     if (!PhoneValidator.isValid(this.validatePhoneEdit.getText().toString()))
     {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       return;
     }
     new Thread(new LoadUserInfoTask(this)).start();
@@ -439,7 +439,7 @@ public class OtgInstallView
   private void checkPhoneAndSend()
   {
     if (!PhoneValidator.isValid(this.preparePhoneEdit.getText().toString())) {
-      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+      Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
     } else {
       showLoading("");
       new Thread(new SessionRunnable(this)).start();
@@ -536,27 +536,27 @@ public class OtgInstallView
     {
       if (this.validatePhoneEdit.getText().toString().length() == 0)
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), Toast.LENGTH_SHORT).show();
         return;
       }
       if (!PhoneValidator.isValid(this.validatePhoneEdit.getText().toString()))
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
         return;
       }
       if (this.validateCodeEdit.getText().toString().length() == 0)
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_sms), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_sms), Toast.LENGTH_SHORT).show();
         return;
       }
       if (!this.validateCodeEdit.getText().toString().equals(this.expectedSmsCode))
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_sms_erro), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_sms_erro), Toast.LENGTH_SHORT).show();
         return;
       }
       if (Arrays.binarySearch(ConfigPrefs.getInstance(getContext()).getPrefix().split("_"), this.validatePhoneEdit.getText().toString().substring(0, 3)) < 0)
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
         return;
       }
       new Thread(new SmsVerifyLogRunnable(this)).start();
@@ -597,12 +597,12 @@ public class OtgInstallView
     {
       if (this.preparePhoneEdit.getText().toString().length() == 0)
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), Toast.LENGTH_SHORT).show();
         return;
       }
       if (!PhoneValidator.isValid(this.preparePhoneEdit.getText().toString()))
       {
-        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), 0).show();
+        Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
         return;
       }
       if (((SystemApplication)((Activity)getContext()).getApplication()).getStatsConfig().isAvailable())
@@ -627,7 +627,7 @@ public class OtgInstallView
         checkPhoneAndSend();
         return;
       }
-      Toast.makeText(getContext(), getContext().getResources().getString(com.telnolia.and.quametor.R.string.tips_OTG_NOENV), 0).show();
+      Toast.makeText(getContext(), getContext().getResources().getString(com.telnolia.and.quametor.R.string.tips_OTG_NOENV), Toast.LENGTH_SHORT).show();
       return;
     }
     if (paramView == this.stopButton) {

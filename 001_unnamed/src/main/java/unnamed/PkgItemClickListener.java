@@ -33,7 +33,7 @@ class PkgItemClickListener implements View.OnClickListener {
             this.adapter.host.lastClickTime = timestamp;
             // A null or empty app list only shows a toast. Nothing opens and no click is reported.
             if (this.pkg.getAppItems() == null || this.pkg.getAppItems().size() == 0) {
-                Toast.makeText(this.adapter.host.getContext(), "此应用包为空", 0).show();
+                Toast.makeText(this.adapter.host.getContext(), "此应用包为空", Toast.LENGTH_SHORT).show();
             } else {
                 Map pv = new HashMap();
                 // The package id is sent as text, e.g. 100 becomes "100".

@@ -22,7 +22,7 @@ class PkgLToggleListener implements View.OnClickListener {
 
             this.host.necessaryInstalled = this.host.updateInstallButton(this.host.necessaryInstallButton, this.host.necessaryGroup, true);
         } else {
-            Toast.makeText(this.host.activity, "包为空", 0).show();
+            Toast.makeText(this.host.activity, "包为空", Toast.LENGTH_SHORT).show();
         }
 
     }

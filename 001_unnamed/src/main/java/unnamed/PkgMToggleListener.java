@@ -22,7 +22,7 @@ class PkgMToggleListener implements View.OnClickListener {
 
             this.host.recommendInstalled = this.host.updateInstallButton(this.host.recommendInstallButton, this.host.recommendGroup, true);
         } else {
-            Toast.makeText(this.host.activity, "包为空", 0).show();
+            Toast.makeText(this.host.activity, "包为空", Toast.LENGTH_SHORT).show();
         }
 
     }

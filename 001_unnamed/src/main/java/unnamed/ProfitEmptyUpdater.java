@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.telnolia.and.quametor.fragment.WoProfitFragment;
 
 class ProfitEmptyUpdater implements Runnable {
@@ -15,7 +16,7 @@ class ProfitEmptyUpdater implements Runnable {
     @Override
     public void run() {
         WoProfitFragment.dismissLoading(this.loader.fragment);
-        WoProfitFragment.getTipsText(this.loader.fragment).setVisibility(0);
+        WoProfitFragment.getTipsText(this.loader.fragment).setVisibility(View.VISIBLE);
         WoProfitFragment.getTipsText(this.loader.fragment).setText("暂无应用数据,轻触刷新");
     }
 }

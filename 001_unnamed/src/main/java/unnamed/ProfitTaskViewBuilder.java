@@ -42,7 +42,7 @@ public class ProfitTaskViewBuilder extends Thread {
                 // A zero score hides the right text (8 is View.GONE). Otherwise it shows, for
                 // example, "+30".
                 if (tasks.get(i).getScore() == 0) {
-                    tv2.setVisibility(8);
+                    tv2.setVisibility(View.GONE);
                 } else {
                     tv2.setText("+" + tasks.get(i).getScore());
                 }

@@ -184,7 +184,7 @@ public class SettingView extends LinearLayout implements
 			String change_action = "com.telnolia.and.quametor.homepagerecivier";
 			getContext().sendBroadcast(new Intent(change_action).putExtra("action_type", "change_notice_view").putExtra("action_value", 4101));
 			// 保存当前的MD5
-			getContext().getSharedPreferences("runcache", 0).edit()
+			getContext().getSharedPreferences("runcache", Context.MODE_PRIVATE).edit()
 					.putString("noticeMd5", noticeMd5).commit();
 			noticeCountView.setVisibility(View.GONE);
 			listener.onAction(null, 262150);

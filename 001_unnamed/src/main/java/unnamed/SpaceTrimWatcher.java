@@ -19,7 +19,7 @@ class SpaceTrimWatcher
   {
     if (this.editText.getText().toString().contains(" "))
     {
-      Toast.makeText(this.editText.getContext(), "密码不能包含空格", 0).show();
+      Toast.makeText(this.editText.getContext(), "密码不能包含空格", Toast.LENGTH_SHORT).show();
       this.editText.setText(this.editText.getText().toString().replace(" ", ""));
       EditText localEditText = this.editText;
       localEditText.setSelection(this.editText.getText().toString().length());

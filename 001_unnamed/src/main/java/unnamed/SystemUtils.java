@@ -92,7 +92,7 @@ public class SystemUtils
 
   public static boolean setWifiEnabled2(Context context, boolean enabled)
   {
-    WifiManager localWifiManager = (WifiManager)context.getSystemService("wifi");
+    WifiManager localWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
     return localWifiManager.setWifiEnabled(enabled);
   }
 
@@ -142,7 +142,7 @@ public class SystemUtils
     String deviceId;
     try
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)AppContext.getContext().getSystemService("phone");
+      TelephonyManager localTelephonyManager = (TelephonyManager)AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
       deviceId = localTelephonyManager.getDeviceId();
     }
     catch (Exception localException)
@@ -182,7 +182,7 @@ public class SystemUtils
     String serial = "";
     try
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)AppContext.getContext().getSystemService("phone");
+      TelephonyManager localTelephonyManager = (TelephonyManager)AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
       serial = localTelephonyManager.getSimSerialNumber();
       if (serial == null)
         serial = "";

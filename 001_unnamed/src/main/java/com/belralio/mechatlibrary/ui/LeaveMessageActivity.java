@@ -76,7 +76,7 @@ public class LeaveMessageActivity extends Activity {
 		if (inputContactEdit.getText() == null
 				|| inputContactEdit.getText().toString().trim()
 						.equals("")) {
-			Toast.makeText(this, "请输入正确的联系方式", 0).show();
+			Toast.makeText(this, "请输入正确的联系方式", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		LogUtils.log("LeaveMessageActivity","inputContactEv = -" +  inputContactEdit.getText().toString() + "-");
@@ -88,7 +88,7 @@ public class LeaveMessageActivity extends Activity {
 		} else if (isQQ(contact)) {
 			contactType = "QQ";
 		} else {
-			Toast.makeText(this, "请输入正确的联系方式", 0).show();
+			Toast.makeText(this, "请输入正确的联系方式", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -96,7 +96,7 @@ public class LeaveMessageActivity extends Activity {
 	
 	private boolean isContentValid() {
 		if (inputContentEdit.getText() == null || inputContentEdit.getText().toString().trim().equals("")) {
-			Toast.makeText(this, "内容不能为空", 0).show();
+			Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			return true;

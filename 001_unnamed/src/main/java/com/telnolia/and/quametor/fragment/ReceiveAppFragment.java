@@ -317,7 +317,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
 
     private boolean isActiveStep() {
         // Mode 0 is MODE_PRIVATE. The flag is written only by saveActiveStep.
-        return context.getSharedPreferences("runcache", 0)
+        return context.getSharedPreferences("runcache", Context.MODE_PRIVATE)
                 .getBoolean("isActiveStep", false);
     }
 

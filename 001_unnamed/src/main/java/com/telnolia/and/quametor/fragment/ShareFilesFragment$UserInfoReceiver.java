@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import unnamed.TransLog;
 
 public class ShareFilesFragment$UserInfoReceiver extends BroadcastReceiver {
@@ -24,9 +25,9 @@ public class ShareFilesFragment$UserInfoReceiver extends BroadcastReceiver {
                 TransLog.log("\u4ece\u673a\u5df2\u65ad\u5f00\u8fde\u63a5...");
                 if (this.outerFragment.connectedCount <= 0) {
                     this.outerFragment.phoneCountView.setText("");
-                    this.outerFragment.phoneCountView.setVisibility(8);
+                    this.outerFragment.phoneCountView.setVisibility(View.GONE);
                 } else {
-                    this.outerFragment.phoneCountView.setVisibility(0);
+                    this.outerFragment.phoneCountView.setVisibility(View.VISIBLE);
                     this.outerFragment.phoneCountView.setText(new StringBuilder(String.valueOf(this.outerFragment.connectedCount)).append("\u53f0\u624b\u673a\u5df2\u63a5\u5165").toString());
                     ShareFilesFragment.getWifiStateView(this.outerFragment).setText("\u4ece\u673a\u5df2\u65ad\u5f00\u8fde\u63a5...");
                 }

@@ -545,7 +545,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				"0016", localHashMap);
 
 		if (hasDownloadingApps()) {
-			Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", 0).show();
+			Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -652,7 +652,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			AnalyticsReporter.getInstance(getActivity()).reportClick(
 					"10", "0013", null);
 			if (hasDownloadingApps()) {
-				Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", 0).show();
+				Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", Toast.LENGTH_SHORT).show();
 			} else if (wifiSupported) {
 				startActivityForResult(new Intent(getActivity(), ServiceActivity.class)
 				.putExtra(
@@ -691,7 +691,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			if (AppDao.countCustomPkgs(RunningConfig.getInstance().getAuid()) < 10) {
 				openCreatePackage();
 			} else {
-				Toast.makeText(getActivity(), "自组包数量已达上限", 0).show();
+				Toast.makeText(getActivity(), "自组包数量已达上限", Toast.LENGTH_SHORT).show();
 			}
 		} else if (view == clearButton) {
 			confirmClearCart();

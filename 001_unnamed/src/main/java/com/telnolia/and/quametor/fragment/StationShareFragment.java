@@ -54,11 +54,11 @@ public class StationShareFragment extends Fragment
   {
     if (this.phoneEdit.getText().toString().length() == 0)
     {
-      Toast.makeText(getActivity(), getString(R.string.tips_input_phone), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.tips_input_phone), Toast.LENGTH_SHORT).show();
     }
     else if (!PhoneValidator.isValid(this.phoneEdit.getText().toString()))
     {
-      Toast.makeText(getActivity(), getString(R.string.tips_phone_erro), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -69,7 +69,7 @@ public class StationShareFragment extends Fragment
       // are relied on to ensure.
       if (Arrays.binarySearch(prefixArr, this.phoneEdit.getText().toString().substring(0, 3)) < 0)
       {
-        Toast.makeText(getActivity(), getString(R.string.tips_phone_erro), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -118,7 +118,7 @@ public class StationShareFragment extends Fragment
       {
         TextView tv = (TextView)loadingView.findViewById(R.id.dialog_loading_content_tv);
         tv.setText(msg);
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
       }
       this.loadingDialog.getWindow().setContentView(loadingView);
     }
@@ -181,7 +181,7 @@ public class StationShareFragment extends Fragment
 
     Bitmap bitmap = createQrBitmap("http://valronor.cn/g");
     if (bitmap == null)
-      this.qrImage.setVisibility(8);
+      this.qrImage.setVisibility(View.GONE);
     else {
       this.qrImage.setImageBitmap(bitmap);
     }

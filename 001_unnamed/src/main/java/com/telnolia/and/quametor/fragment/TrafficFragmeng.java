@@ -1,5 +1,6 @@
 package com.telnolia.and.quametor.fragment;
 
+import android.content.Context;
 import unnamed.HostSetting;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -81,9 +82,9 @@ public class TrafficFragmeng extends Fragment
   }
 
   private void loadLoginInfo() {
-    TelephonyManager manager = (TelephonyManager)getActivity().getSystemService("phone");
+    TelephonyManager manager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
     this.imsi = manager.getSubscriberId();
-    this.loginPrefs = getActivity().getSharedPreferences("loginmsg", 0);
+    this.loginPrefs = getActivity().getSharedPreferences("loginmsg", Context.MODE_PRIVATE);
     this.auid = this.loginPrefs.getString("auid", "");
   }
 
@@ -104,7 +105,7 @@ public class TrafficFragmeng extends Fragment
     // The extra image is made visible only when getAb() returns "1039". Both images get click
     // listeners either way.
     if ("1039".equals(RunningConfig.getInstance().getAb())) {
-      this.sxFlowImage.setVisibility(0);
+      this.sxFlowImage.setVisibility(View.VISIBLE);
     }
     this.flowImage.setOnClickListener(this);
     this.sxFlowImage.setOnClickListener(this);
@@ -127,8 +128,8 @@ public class TrafficFragmeng extends Fragment
     }
     boolean isLogin = new LoginPrefs(getActivity()).isLoggedIn();
     if (isLogin) {
-      this.loginedText.setVisibility(0);
-      this.loginButton.setVisibility(8);
+      this.loginedText.setVisibility(View.VISIBLE);
+      this.loginButton.setVisibility(View.GONE);
 
       // Flow data is fetched only when a login phone number is known. Otherwise the heading uses
       // the account name and the figures are left as they are.
@@ -143,8 +144,8 @@ public class TrafficFragmeng extends Fragment
       }
     } else {
       // Logged out: every figure is reset to zero and the pointer animation is stopped.
-      this.loginButton.setVisibility(0);
-      this.loginedText.setVisibility(8);
+      this.loginButton.setVisibility(View.VISIBLE);
+      this.loginedText.setVisibility(View.GONE);
       this.dayUsableText.setText("0.00");
       this.dayUsedText.setText("0.00 MB");
       this.monthText.setText("0.00");

@@ -48,13 +48,13 @@ public class WebViewFragment extends Fragment
         if ((msg != null) && (!"".equals(msg))) {
           TextView tv = (TextView)loadingView.findViewById(R.id.dialog_loading_content_tv);
           tv.setText(msg);
-          tv.setVisibility(0);
+          tv.setVisibility(View.VISIBLE);
         }
         this.loadingDialog.getWindow().setContentView(loadingView);
       } else {
         TextView tv = (TextView)this.loadingDialog.getWindow().findViewById(R.id.dialog_loading_content_tv);
         tv.setText(msg);
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -52,7 +52,7 @@ public class WoDayTaskFragment extends Fragment
     private void loadTasks() {
         showLoading("努力加载中...");
         // The tips text is hidden during a load; tapping it when it is shown starts another load.
-        this.tipsText.setVisibility(8);
+        this.tipsText.setVisibility(View.GONE);
         new Thread(new DayTaskLoadRunnable(this)).start();
     }
 
@@ -78,7 +78,7 @@ public class WoDayTaskFragment extends Fragment
             if ((msg != null) && (!"".equals(msg))) {
                 TextView tv = (TextView)loadingView.findViewById(R.id.dialog_loading_content_tv);
                 tv.setText(msg);
-                tv.setVisibility(0);
+                tv.setVisibility(View.VISIBLE);
             }
             this.loadingDialog.getWindow().setContentView(loadingView);
         }

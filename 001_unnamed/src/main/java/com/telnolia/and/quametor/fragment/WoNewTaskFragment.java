@@ -565,7 +565,7 @@ public class WoNewTaskFragment extends Fragment
                 loadingTv.setText(tips);
                 loadingTv.setTextSize(12);
                 loadingTv.setTextColor(context.getResources().getColor(R.color.white));
-                loadingTv.setVisibility(0);
+                loadingTv.setVisibility(View.VISIBLE);
             }
             loadingDialog.getWindow().setContentView(view);
         }

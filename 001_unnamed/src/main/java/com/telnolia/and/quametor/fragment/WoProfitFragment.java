@@ -182,7 +182,7 @@ public class WoProfitFragment extends Fragment {
 						installApk(button, file);
 						return;
 					}
-					Toast.makeText(context, "\u5b89\u88c5\u5305\u4e22\u5931", 0).show();
+					Toast.makeText(context, "\u5b89\u88c5\u5305\u4e22\u5931", Toast.LENGTH_SHORT).show();
 					task.setDownloaded(false);
 					AppDao.removeDownloadedApp(String.valueOf(task.getAppId()), String.valueOf(appId));
 					button.setText(com.telnolia.and.quametor.R.string.main_download);
@@ -221,7 +221,7 @@ public class WoProfitFragment extends Fragment {
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 					}
 				} else {
-					bar.setVisibility(0);
+					bar.setVisibility(View.VISIBLE);
 					button.setText(com.telnolia.and.quametor.R.string.ready_download);
 					new Thread(new DownloadTask(this, task, bar, button)).start();
 				}
@@ -240,7 +240,7 @@ public class WoProfitFragment extends Fragment {
 			}
 			if (task.getAllStatus() == 1) {
 				button.setText("\u5df2\u5b8c\u6210");
-				bar.setVisibility(8);
+				bar.setVisibility(View.GONE);
 				button.setBackgroundResource(com.telnolia.and.quametor.R.drawable.bg_button_green_new);
 				button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 			} else if (SystemUtils.isPackageInstalled(context, task.getAppPackageName())) {
@@ -251,7 +251,7 @@ public class WoProfitFragment extends Fragment {
 				}
 				button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 				button.setBackgroundResource(com.telnolia.and.quametor.R.drawable.bg_button_red);
-				bar.setVisibility(8);
+				bar.setVisibility(View.GONE);
 			} else {
 				if (!task.isDownloaded()) {
 					int index = 0;
@@ -269,7 +269,7 @@ public class WoProfitFragment extends Fragment {
 						index++;
 					}
 					if (found != 0) {
-						bar.setVisibility(0);
+						bar.setVisibility(View.VISIBLE);
 						int progress = HomePageActivity.appList.get(index).getProgress();
 						boolean running = HomePageActivity.appList.get(index).isRunning();
 						bar.setProgress(progress);
@@ -282,8 +282,8 @@ public class WoProfitFragment extends Fragment {
 						button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.red));
 						return;
 					}
-					bar.setVisibility(8);
-					button.setVisibility(0);
+					bar.setVisibility(View.GONE);
+					button.setVisibility(View.VISIBLE);
 					button.setText(com.telnolia.and.quametor.R.string.main_download);
 					button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 					button.setBackgroundResource(com.telnolia.and.quametor.R.drawable.bg_button_red);
@@ -292,7 +292,7 @@ public class WoProfitFragment extends Fragment {
 				button.setText(com.telnolia.and.quametor.R.string.install);
 				button.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
 				button.setBackgroundResource(com.telnolia.and.quametor.R.drawable.bg_button_red);
-				bar.setVisibility(8);
+				bar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -304,10 +304,10 @@ public class WoProfitFragment extends Fragment {
 				pendingResult = true;
 				signInTimeReached = false;
 			} else {
-				Toast.makeText(context, "\u5b89\u88c5" + currentTask.getAppName() + "\u5931\u8d25", 0).show();
+				Toast.makeText(context, "\u5b89\u88c5" + currentTask.getAppName() + "\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(context, "\u5b89\u88c5" + currentTask.getAppName() + "\u5931\u8d25", 0).show();
+			Toast.makeText(context, "\u5b89\u88c5" + currentTask.getAppName() + "\u5931\u8d25", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -322,7 +322,7 @@ public class WoProfitFragment extends Fragment {
 				signInTimeReached = false;
 				handler.postDelayed(signInRunnable, 60000L);
 			} else {
-				Toast.makeText(context, "\u8fd0\u884c" + task.getAppName() + "\u5931\u8d25", 0).show();
+				Toast.makeText(context, "\u8fd0\u884c" + task.getAppName() + "\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(context, new StringBuilder(String.valueOf(task.getAppName())).append("\u8fd0\u884c\u5931\u8d25").toString(),
@@ -416,7 +416,7 @@ public class WoProfitFragment extends Fragment {
 				contentText.setText(message);
 				contentText.setTextSize(12.0F);
 				contentText.setTextColor(context.getResources().getColor(com.telnolia.and.quametor.R.color.white));
-				contentText.setVisibility(0);
+				contentText.setVisibility(View.VISIBLE);
 			}
 			loadingDialog.getWindow().setContentView(view);
 		}
@@ -507,7 +507,7 @@ public class WoProfitFragment extends Fragment {
 	}
 
 	private void loadTasks() {
-		tipsText.setVisibility(8);
+		tipsText.setVisibility(View.GONE);
 		tipsText.setText("");
 		showLoading("");
 		new ProfitTaskLoader(this).start();
