@@ -434,8 +434,8 @@ public final class PushReceiver extends BroadcastReceiver {
 
 	private static Intent getIntent() {
 		Intent intent = new Intent(PUSH_SYNC_ACTION);
-		if (Build.VERSION.SDK_INT >= 12) {
-			intent.setFlags(0x00000020);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		
 		return intent;
@@ -507,8 +507,8 @@ public final class PushReceiver extends BroadcastReceiver {
 		if (message.getAppkey().equals(appkey)){
 			Intent intentBd = new Intent(UnicomPush
 					.getBoardcastReceiverAction(context));
-			if (Build.VERSION.SDK_INT >= 12) {
-				intentBd.setFlags(0x00000020);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+				intentBd.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}
 			intentBd.putExtra("push_message", message.getPushInfo());
 			context.sendBroadcast(intentBd);

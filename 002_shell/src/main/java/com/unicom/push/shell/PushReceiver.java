@@ -434,9 +434,8 @@ public final class PushReceiver extends BroadcastReceiver {
     private static final Intent getIntent() {
 
         Intent intent = new Intent(PUSH_SYNC_ACTION);
-        if (Build.VERSION.SDK_INT >= 12) {
-            // FLAG_INCLUDE_STOPPED_PACKAGES
-            intent.setFlags(0x00000020);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         return intent;
@@ -777,8 +776,8 @@ public final class PushReceiver extends BroadcastReceiver {
 
             MsgLogger.i(TAG, "action : " + intent.getAction());
 
-            if (Build.VERSION.SDK_INT >= 12) {
-                intent.setFlags(0x00000020);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
 
             intent.putExtra("push_message", push.getPushInfo());

@@ -322,7 +322,7 @@ public class HomePageActivity extends ActivityGroup implements
 	private void sendTriggerBroadcast() {
 		Intent intent = new Intent();
 		intent.setAction("com.telnolia.trigger");
-		intent.setFlags(0x00000020);
+		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		sendBroadcast(intent);
 	}
 

@@ -299,7 +299,7 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
      * this app reach them.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

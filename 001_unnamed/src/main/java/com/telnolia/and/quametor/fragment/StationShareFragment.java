@@ -3,6 +3,7 @@ package com.telnolia.and.quametor.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -157,7 +158,7 @@ public class StationShareFragment extends Fragment
           if (matrix.get(x, y)) {
             // Row-major index: with width 300, module (x=5, y=2) lands at 2*300+5 = 605. Unset
             // modules stay 0, which is fully transparent.
-            pixels[(y * width + x)] = -16777216;
+            pixels[(y * width + x)] = Color.BLACK;
           }
         }
       }

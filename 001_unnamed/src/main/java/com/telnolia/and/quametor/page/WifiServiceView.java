@@ -533,7 +533,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 				intentFilter.addAction(USER_INFO_ACTION);
 				intentFilter.addAction(APP_INSTALL_ACTION);
 				intentFilter.addAction(APP_SEND_RESULT);
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					getContext().getApplicationContext().registerReceiver(
 							userInfoReceiver, intentFilter,
 							Context.RECEIVER_NOT_EXPORTED);
