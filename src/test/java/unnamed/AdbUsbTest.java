@@ -117,7 +117,7 @@ public class AdbUsbTest {
         assertArrayEquals(new int[] {10000, 10000, 1}, progress);
 
         File back = new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.bin");
-        assertTrue(backend.pushFile(device, "./sdcard/a.bin", back.getPath()));
+        assertTrue(backend.pullFile(device, "./sdcard/a.bin", back.getPath()));
         assertArrayEquals(content, Files.readAllBytes(back.toPath()));
     }
 
@@ -169,7 +169,7 @@ public class AdbUsbTest {
     @Test
     public void failedSyncs() throws Exception {
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.txt");
-        assertFalse(backend.pushFile(device, "/data/data/com.telnolia.and.quametor/files/version.txt", local.getPath()));
+        assertFalse(backend.pullFile(device, "/data/data/com.telnolia.and.quametor/files/version.txt", local.getPath()));
         try {
             device.getSyncClient().pull("/sdcard/none.txt", local.getPath(), SyncTransferListener.NONE);
             fail();

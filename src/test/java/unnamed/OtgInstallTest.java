@@ -108,7 +108,7 @@ public class OtgInstallTest {
 		final View[] more = new View[1];
 		ShareTabTest.settle(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShareActivity.getTaskFrom(share) != null && (more[0] = row(packages, R.id.page_top_item_name_tv, "更多应用")) != null;
+				return ShareActivity.getDeviceBridgeFrom(share) != null && (more[0] = row(packages, R.id.page_top_item_name_tv, "更多应用")) != null;
 			}
 		});
 		more[0].performClick();

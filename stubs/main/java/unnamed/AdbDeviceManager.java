@@ -56,7 +56,7 @@ public class AdbDeviceManager implements AdbBackend {
         return usb.saveApplicationInfo(transport, json);
     }
 
-    public boolean pushFile(AdbTransport transport, String remote, String local) {
-        return usb.pushFile(transport, remote, local);
+    public boolean pullFile(AdbTransport transport, String remote, String local) {
+        return usb.pullFile(transport, remote, local);
     }
 }

@@ -19,7 +19,7 @@ public abstract class AbstractAdbShell implements AdbTransport {
     private final Map<String, String> values = new ConcurrentHashMap<String, String>();
 
     /** Pushes the local package to the device's temporary folder; returns its path there. */
-    public String readOutput(String localPath) throws IOException, DeviceException, AdbProtocolException, AdbSocketException {
+    public String pushPackage(String localPath) throws IOException, DeviceException, AdbProtocolException, AdbSocketException {
         if (!isAlive())
             throw new DeviceException("device " + getSerialNumber() + " is offline");
         String remotePath = "/data/local/tmp/" + new File(localPath).getName();
@@ -28,7 +28,7 @@ public abstract class AbstractAdbShell implements AdbTransport {
     }
 
     /** Runs "pm install" on the pushed package; null on success, else the reason the device gave. */
-    public String readOutputWithArgs(String remotePath, boolean reinstall, String... args) throws AdbCommandException {
+    public String installPushedPackage(String remotePath, boolean reinstall, String... args) throws AdbCommandException {
         StringBuilder command = new StringBuilder("pm install");
         if (reinstall)
             command.append(" -r");
@@ -66,7 +66,7 @@ public abstract class AbstractAdbShell implements AdbTransport {
     }
 
     /** Removes the pushed package from the device. */
-    public void closeStream(String remotePath) throws AdbCommandException {
+    public void removePushedPackage(String remotePath) throws AdbCommandException {
         try {
             listenWithTimeout("rm -f " + remotePath, new AdbOutputReceiver() {
                 @Override
@@ -88,7 +88,7 @@ public abstract class AbstractAdbShell implements AdbTransport {
     }
 
     /** The value read for {@code name} when the device was connected, or null. */
-    public String runCommand(String name) {
+    public String getDeviceValue(String name) {
         return values.get(name);
     }
 }

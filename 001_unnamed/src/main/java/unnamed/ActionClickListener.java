@@ -6,8 +6,8 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class ActionClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	public ActionClickListener(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public ActionClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -22,12 +22,10 @@ class ActivityListHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
 
         if (currentElement.equals("resultcode")) {
-            String df = new String(ch, start, length);
-            result.setResult(df);
+            result.setResult(new String(ch, start, length));
 
         } else if (currentElement.equals("count")) {
-            String df = new String(ch, start, length);
-            result.setCount(df);
+            result.setCount(new String(ch, start, length));
 
         }
     }

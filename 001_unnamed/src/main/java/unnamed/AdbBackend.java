@@ -26,5 +26,5 @@ public interface AdbBackend {
     boolean saveApplicationInfo(AdbTransport transport, String json);
 
     /** Copies the device's file {@code remote} to {@code local}; true when it came. */
-    boolean pushFile(AdbTransport transport, String remote, String local);
+    boolean pullFile(AdbTransport transport, String remote, String local);
 }

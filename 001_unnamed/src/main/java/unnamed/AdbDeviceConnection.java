@@ -34,18 +34,18 @@ public class AdbDeviceConnection extends AbstractAdbShell implements AdbTranspor
     }
 
     @Override
-    public String readOutput(String cmd) throws IOException, DeviceException, AdbProtocolException, AdbSocketException {
-        return super.readOutput(cmd);
+    public String pushPackage(String localPath) throws IOException, DeviceException, AdbProtocolException, AdbSocketException {
+        return super.pushPackage(localPath);
     }
 
     @Override
-    public String readOutputWithArgs(String cmd, boolean longShell, String... args) throws AdbCommandException {
-        return super.readOutputWithArgs(cmd, longShell, args);
+    public String installPushedPackage(String remotePath, boolean reinstall, String... args) throws AdbCommandException {
+        return super.installPushedPackage(remotePath, reinstall, args);
     }
 
     @Override
-    protected void onOutputLine(String cmd, String output) {
-        super.onOutputLine(cmd, output);
+    protected void onOutputLine(String name, String value) {
+        super.onOutputLine(name, value);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class AdbDeviceConnection extends AbstractAdbShell implements AdbTranspor
     }
 
     @Override
-    public void closeStream(String cmd) throws AdbCommandException {
-        super.closeStream(cmd);
+    public void removePushedPackage(String remotePath) throws AdbCommandException {
+        super.removePushedPackage(remotePath);
     }
 
     @Override
@@ -93,21 +93,21 @@ public class AdbDeviceConnection extends AbstractAdbShell implements AdbTranspor
     }
 
     @Override
-    public String runCommand(String command) {
-        return super.runCommand(command);
+    public String getDeviceValue(String name) {
+        return super.getDeviceValue(name);
     }
 
     @Override
-    public String executeFully(String command, boolean longShell, String... args) throws AdbCommandException {
+    public String executeFully(String localPath, boolean reinstall, String... args) throws AdbCommandException {
 
         try {
-            // readOutput returns the stream key that the read and the close then use, so these
-            // three calls must keep this order.
-            String cmd = this.readOutput(command);
+            // pushPackage returns the remote path that the install and the removal then use, so
+            // these three calls must keep this order.
+            String remotePath = this.pushPackage(localPath);
             try {
-                return this.readOutputWithArgs(cmd, longShell, args);
+                return this.installPushedPackage(remotePath, reinstall, args);
             } finally {
-                this.closeStream(cmd);
+                this.removePushedPackage(remotePath);
             }
         } catch (IOException ioe) {
             throw new AdbCommandException(ioe);

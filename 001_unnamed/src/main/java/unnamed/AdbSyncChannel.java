@@ -107,7 +107,7 @@ public class AdbSyncChannel extends AbstractAdbStream {
         return ok;
     }
 
-    public boolean isConnected() {
+    public boolean closeSession() {
         return close();
     }
 }

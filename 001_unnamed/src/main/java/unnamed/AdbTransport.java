@@ -11,13 +11,13 @@ public interface AdbTransport {
 
     String getDeviceId();
 
-    String readOutput(String localPath) throws IOException, DeviceException, AdbProtocolException, AdbSocketException;
+    String pushPackage(String localPath) throws IOException, DeviceException, AdbProtocolException, AdbSocketException;
 
-    String readOutputWithArgs(String remotePath, boolean reinstall, String... args) throws AdbCommandException;
+    String installPushedPackage(String remotePath, boolean reinstall, String... args) throws AdbCommandException;
 
     AdbSyncService getSyncHandler();
 
-    void closeStream(String remotePath) throws AdbCommandException;
+    void removePushedPackage(String remotePath) throws AdbCommandException;
 
     int getTimeoutMs();
 
@@ -31,7 +31,7 @@ public interface AdbTransport {
 
     boolean isBusy();
 
-    String runCommand(String name);
+    String getDeviceValue(String name);
 
     String executeFully(String localPath, boolean reinstall, String... args) throws AdbCommandException;
 

@@ -26,10 +26,10 @@ class AddDownloadTask implements Runnable {
         }
 
         // 已下载则不再添加任务
-        boolean flag = AppDao.hasDownloadedVersion(this.clickListener.appInfoView.appEntry.getAppVersionId());
+        boolean alreadyDownloaded = AppDao.hasDownloadedVersion(this.clickListener.appInfoView.appEntry.getAppVersionId());
         // An already downloaded version is skipped silently; no handler message is sent in that
         // case.
-        if (!flag) {
+        if (!alreadyDownloaded) {
             // 从服务器取出下载URL
             DurlApi durlApi = new DurlApi();
             PageInfo pageInfo = durlApi.fetchDownloadUrl(String.valueOf(this.info.getAppId()), String

@@ -10,15 +10,15 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 import java.io.File;
 
 public class AddDownloadTasksRunnable implements Runnable {
-	public AddDownloadTasksRunnable(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public AddDownloadTasksRunnable(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public void run() {
 		for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-			String appVersion = Environment.getExternalStorageDirectory().getPath()+
+			String apkPath = Environment.getExternalStorageDirectory().getPath()+
 					"/QUAMETOR/DOWNLOAD/"+HomePageActivity.installedApps.get(i).appVersion+".apk";
-			File file = new File(appVersion);
+			File file = new File(apkPath);
 			if(!AppDao.hasDownloadedVersion(HomePageActivity.installedApps.get(i).appVersion) || 
 					!file.exists()){
 				PageInfo pageInfo = new DurlApi().fetchDownloadUrl(

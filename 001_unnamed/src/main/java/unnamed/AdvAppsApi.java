@@ -18,9 +18,9 @@ public class AdvAppsApi extends SignedApiBase {
 			TitledItemsHolder localCommListResult = new TitledItemsHolder();
 			Map publicParams = CommonParams.buildCommonParams();
 			List params = new ArrayList();
-			Iterator localIterator = publicParams.keySet().iterator();
-			while (localIterator.hasNext()) {
-				String key = (String) localIterator.next();
+			Iterator keys = publicParams.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				if ("code".equals(key)) {
 					// request signature: MD5 over the user and device fields plus the shared key
 					String auid = (String) publicParams.get("auid");
@@ -43,30 +43,30 @@ public class AdvAppsApi extends SignedApiBase {
 				}
 			}
 
-			List localCommNameValuePairList2 = new ArrayList();
-			localCommNameValuePairList2.add(new NameValuePair("count", Integer
+			List queryParams = new ArrayList();
+			queryParams.add(new NameValuePair("count", Integer
 					.valueOf(count)));
-			localCommNameValuePairList2.add(new NameValuePair("advtype",
+			queryParams.add(new NameValuePair("advtype",
 					Integer.valueOf(advType)));
-			InputStream localInputStream = fetchWithHeaderLists(url,
-					HttpMethod.GET, params, localCommNameValuePairList2);
-			AdvAppsHandler AdvItemsHandler = new AdvAppsHandler(this,
+			InputStream in = fetchWithHeaderLists(url,
+					HttpMethod.GET, params, queryParams);
+			AdvAppsHandler handler = new AdvAppsHandler(this,
 					localCommListResult);
-			SAXParserFactory localSAXParserFactory = SAXParserFactory
+			SAXParserFactory factory = SAXParserFactory
 					.newInstance();
-			localSAXParserFactory.setNamespaceAware(true);
-			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			try {
-				localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			} catch (Exception ignored) {
 				// feature not supported by this parser implementation
 			}
 			try {
-				SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
-				localSAXParser.parse(localInputStream, AdvItemsHandler);
+				SAXParser parser = factory.newSAXParser();
+				parser.parse(in, handler);
 			} finally {
-				localInputStream.close();
+				in.close();
 			}
 			result = localCommListResult;
 			return result;

@@ -13,9 +13,9 @@ class AdvAppsHandler extends DefaultHandler {
 	private TitledItemsHolder result;
 	private List items;
 
-	public AdvAppsHandler(AdvAppsApi paramAdvAppsApi,
+	public AdvAppsHandler(AdvAppsApi api,
 			TitledItemsHolder result) {
-		this.owner = paramAdvAppsApi;
+		this.owner = api;
 		this.result = result;
 		this.items = new ArrayList();
 		this.result.setItems(this.items);

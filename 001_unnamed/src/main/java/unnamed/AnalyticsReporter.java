@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
@@ -62,8 +61,8 @@ public class AnalyticsReporter {
         File localFile = getCacheSubdir(this.context, "log");
         BufferedFileStore localBufferedFileStore = new BufferedFileStore(localFile, 1024);
         HttpRequester localHttpRequester = new HttpRequester(this.context);
-        UpdateXmlHandler XmlHandleLocalUpdateXmlHandler = new UpdateXmlHandler(localHttpRequester);
-        LogQueue localLogQueue = new LogQueue(localBufferedFileStore, XmlHandleLocalUpdateXmlHandler, 1);
+        UpdateXmlHandler network = new UpdateXmlHandler(localHttpRequester);
+        LogQueue localLogQueue = new LogQueue(localBufferedFileStore, network, 1);
         localLogQueue.start();
         this.logAgent = new LogAgent(this.context, HostSetting.url(this.logUrl), localLogQueue);
         TelephonyManager localTelephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -73,8 +72,7 @@ public class AnalyticsReporter {
         try
         {
             String ownPackageName = this.context.getPackageName();
-            int i = 0;
-            this.versionName = this.context.getPackageManager().getPackageInfo(ownPackageName, i).versionName;
+            this.versionName = this.context.getPackageManager().getPackageInfo(ownPackageName, 0).versionName;
         }
         catch (PackageManager.NameNotFoundException localNameNotFoundException)
         {
@@ -82,8 +80,7 @@ public class AnalyticsReporter {
         }
         this.packageName = this.context.getPackageName();
 
-        SharedPreferences localSharedPreferences = this.context.getSharedPreferences("uid_info", Context.MODE_PRIVATE);
-        this.prefs = localSharedPreferences;
+        this.prefs = this.context.getSharedPreferences("uid_info", Context.MODE_PRIVATE);
 
         Properties localProperties = new Properties();
         try
@@ -101,8 +98,7 @@ public class AnalyticsReporter {
         }
 
         WifiManager wifiManager = (WifiManager)this.context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo localWifiInfo = wifiManager.getConnectionInfo();
-        this.macAddress = localWifiInfo.getMacAddress();
+        this.macAddress = wifiManager.getConnectionInfo().getMacAddress();
     }
 
     public static AnalyticsReporter getInstance(Context context){

@@ -26,13 +26,13 @@ public class ApkDownloadRunnable implements Runnable {
             	ShoppingCartFragment.getMessageHandler(this.fragment).sendEmptyMessage(21248);
             	return;
             }
-            ShoppingCartFragment.setDownloadFinished(this.fragment, true);
+            ShoppingCartFragment.setDownloading(this.fragment, true);
 			URL uRL = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection)uRL.openConnection();
-			ShoppingCartFragment.setDownloadedBytes(fragment, connection.getContentLength());
-			if(ShoppingCartFragment.getDownloadFinished(this.fragment)){
-				if(ShoppingCartFragment.getDownloadedBytes(this.fragment) == 0){
-					ShoppingCartFragment.setDownloadFinished(this.fragment, false);
+			ShoppingCartFragment.setRemoteSize(fragment, connection.getContentLength());
+			if(ShoppingCartFragment.isDownloading(this.fragment)){
+				if(ShoppingCartFragment.getRemoteSize(this.fragment) == 0){
+					ShoppingCartFragment.setDownloading(this.fragment, false);
 					ShoppingCartFragment.getMessageHandler(this.fragment)
 						.sendEmptyMessage(21249);
 					return;
@@ -40,41 +40,41 @@ public class ApkDownloadRunnable implements Runnable {
 				if(!ShoppingCartFragment.getGuardApkFile(this.fragment).exists()){
 	            	try {
 	            		ShoppingCartFragment.getGuardApkFile(this.fragment).createNewFile();
-	            		ShoppingCartFragment.setTotalBytes(fragment, 0L);
+	            		ShoppingCartFragment.setResumeOffset(fragment, 0L);
 	            	} catch (IOException e) {
 	            		e.printStackTrace();
 	            	}            	
 	            }else{
-	            	ShoppingCartFragment.setTotalBytes(fragment, ShoppingCartFragment.getGuardApkFile(this.fragment).length());
+	            	ShoppingCartFragment.setResumeOffset(fragment, ShoppingCartFragment.getGuardApkFile(this.fragment).length());
 	            }
-				if(ShoppingCartFragment.getTotalBytes(this.fragment) == ShoppingCartFragment.getDownloadedBytes(this.fragment)){
-					ShoppingCartFragment.setDownloadFinished(this.fragment, false);
+				if(ShoppingCartFragment.getResumeOffset(this.fragment) == ShoppingCartFragment.getRemoteSize(this.fragment)){
+					ShoppingCartFragment.setDownloading(this.fragment, false);
 					ShoppingCartFragment.getMessageHandler(this.fragment)
 						.sendEmptyMessage(21251);
 					return;
 				}
 				// local file larger than the remote one: start over
-				if(ShoppingCartFragment.getTotalBytes(this.fragment) > ShoppingCartFragment.getDownloadedBytes(this.fragment)){
+				if(ShoppingCartFragment.getResumeOffset(this.fragment) > ShoppingCartFragment.getRemoteSize(this.fragment)){
 					FileWriter fileWriter = new FileWriter(ShoppingCartFragment.getGuardApkFile(this.fragment));
 	            	fileWriter.write("");
 	            	fileWriter.close(); 
-	            	ShoppingCartFragment.setTotalBytes(fragment, 0L);
+	            	ShoppingCartFragment.setResumeOffset(fragment, 0L);
 				}
 								
 				HttpURLConnection urlConnection = (HttpURLConnection) uRL.openConnection();
 		            	urlConnection.setRequestMethod("GET");
 		            	urlConnection.setRequestProperty("User-Agent", "NetFox");
 		            	urlConnection.setRequestProperty("RANGE", "bytes=" + 
-		            				ShoppingCartFragment.getTotalBytes(this.fragment) + "-");
+		            				ShoppingCartFragment.getResumeOffset(this.fragment) + "-");
 				inputStream = urlConnection.getInputStream();
 				if(inputStream == null){
-					ShoppingCartFragment.setDownloadFinished(this.fragment, false);
+					ShoppingCartFragment.setDownloading(this.fragment, false);
 					ShoppingCartFragment.getMessageHandler(this.fragment)
 						.sendEmptyMessage(21249);
 					return;
 				} 
 				
-				if(ShoppingCartFragment.getDownloadFinished(this.fragment))
+				if(ShoppingCartFragment.isDownloading(this.fragment))
 					fileOutputStream = new FileOutputStream(
 							ShoppingCartFragment.getGuardApkFile(this.fragment),true);
 				else{
@@ -85,12 +85,12 @@ public class ApkDownloadRunnable implements Runnable {
 		         int len = 0;
 		         byte[] data = new byte[128];
 		         int progress = 0;
-		         while(ShoppingCartFragment.getDownloadFinished(this.fragment)){
+		         while(ShoppingCartFragment.isDownloading(this.fragment)){
 		        	 len = inputStream.read(data);
-		        	if(downloadedBytes >= ShoppingCartFragment.getDownloadedBytes(this.fragment)*progress/100l){
+		        	if(downloadedBytes >= ShoppingCartFragment.getRemoteSize(this.fragment)*progress/100l){
 		        		 progress++;
-		        		 int progressVal = new Long((ShoppingCartFragment.getTotalBytes(this.fragment)+downloadedBytes)
-		        				 *100l/ShoppingCartFragment.getDownloadedBytes(this.fragment)).intValue();
+		        		 int progressVal = new Long((ShoppingCartFragment.getResumeOffset(this.fragment)+downloadedBytes)
+		        				 *100l/ShoppingCartFragment.getRemoteSize(this.fragment)).intValue();
 		        		 Message progressMsg = new Message();
 		        		 progressMsg.what = 21250;
 		        		 progressMsg.arg1 = progressVal;
@@ -100,7 +100,7 @@ public class ApkDownloadRunnable implements Runnable {
 		        		 mMsg.sendToTarget();
 		        	}
 		        	if(len <= 0){
-		        		ShoppingCartFragment.setDownloadFinished(this.fragment, false);
+		        		ShoppingCartFragment.setDownloading(this.fragment, false);
 		        		ConfigPrefs.getInstance(fragment.getActivity()).setDownSuccess(true);
 		        		ShoppingCartFragment.getMessageHandler(this.fragment)
 		        				.sendEmptyMessage(21251);
@@ -113,7 +113,7 @@ public class ApkDownloadRunnable implements Runnable {
 		         inputStream.close();
 			}
 		} catch (Exception e) {
-			ShoppingCartFragment.setDownloadFinished(this.fragment, false);
+			ShoppingCartFragment.setDownloading(this.fragment, false);
 			ShoppingCartFragment.getMessageHandler(this.fragment).sendEmptyMessage(21248);
 		} finally{
 			try {

@@ -31,8 +31,8 @@ public class AppAdapter extends BaseAdapter{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return ClassicAppFragment.getAppList(fragment).get(arg0);
+        public Object getItem(int position) {
+            return ClassicAppFragment.getAppList(fragment).get(position);
         }
 
         @Override

@@ -49,8 +49,7 @@ public class AppDao {
 			downApp.insType = strCategoryArr[0];
 
 			// The PKGVERSION column fills appPackageId.
-			String appPackageId = cursor.getString(cursor.getColumnIndex("PKGVERSION"));
-			downApp.appPackageId = appPackageId;
+			downApp.appPackageId = cursor.getString(cursor.getColumnIndex("PKGVERSION"));
 			// AppLoader stores the package name as APPNAME and the version name as APPRSRC; files are named by version.
 			downApp.packageName = downApp.appName;
 			downApp.packageVersion = downApp.appRsrc;
@@ -90,17 +89,17 @@ public class AppDao {
 
 	public static synchronized void saveUndownloadApp(String instype,
 			String insublei, String appId, String appName,
-			String appVersionInt, String appRsrc, String downloadUrl,
+			String appVersionId, String appRsrc, String downloadUrl,
 			String iconUrl, String categoryIds, String appPackageId) {
 		SQLiteDatabase db = new AppDatabaseHelper().openDatabase();
 		// Deleting the pair first leaves exactly one row per APPID and APPVERSIONID, whatever key
 		// the table declares.
 		db.delete("UNDOWNAPPS", "APPID=? AND APPVERSIONID=?", new String[] {
-				appId, appVersionInt });
+				appId, appVersionId });
 		// A new record starts at PERCENT "0". NEWA packs categoryIds, instype and insublei joined
 		// by '#', and NEWB stays empty.
 		db.execSQL("REPLACE INTO UNDOWNAPPS(APPID,APPNAME,APPVERSIONID,APPRSRC,DOWNLOADURL,ICONURL,PERCENT,PKGVERSION,NEWA,NEWB) values (?,?,?,?,?,?,?,?,?,?)",
-				new Object[] { appId, appName, appVersionInt, appRsrc,
+				new Object[] { appId, appName, appVersionId, appRsrc,
 						downloadUrl, iconUrl, "0", appPackageId,
 						categoryIds + "#" + instype + "#" + insublei, "" });
 		db.close();
@@ -136,14 +135,14 @@ public class AppDao {
 	/**
 	 * The value is compared with APPVERSIONID. Returns true when any row matches.
 	 */
-	public static synchronized boolean hasUndownloadVersion(int appId) {
+	public static synchronized boolean hasUndownloadVersion(int appVersionId) {
 		boolean has = false;
 		SQLiteDatabase db = new AppDatabaseHelper().openDatabase();
 		Cursor cursor = db.query("UNDOWNAPPS",
 				new String[] { "APPID", "APPNAME", "APPVERSIONID", "APPRSRC",
 						"DOWNLOADURL", "ICONURL", "PKGVERSION", "PERCENT",
 						"NEWA", "NEWB" }, "APPVERSIONID=?",
-				new String[] { String.valueOf(appId) }, null, null, null);
+				new String[] { String.valueOf(appVersionId) }, null, null, null);
 		while (cursor.moveToNext()) {
 			has = true; 
 		}
@@ -320,14 +319,14 @@ public class AppDao {
 		db.close();
 	}
 
-	public static synchronized boolean hasDownloadedVersion(int appId) {
+	public static synchronized boolean hasDownloadedVersion(int appVersionId) {
 		boolean has = false;
 		SQLiteDatabase db = new AppDatabaseHelper().openDatabase();
 		Cursor cursor = db.query(
 				"DOWNEDAPPS",
 				new String[] { "APPID", "APPNAME", "APPVERSIONID", "APPRSRC",
 						"ICONURL", "NEWA", "NEWB" }, "APPVERSIONID=?",
-				new String[] { String.valueOf(appId) }, null, null, null);
+				new String[] { String.valueOf(appVersionId) }, null, null, null);
 		while (cursor.moveToNext()) {
 			has = true; 
 		}

@@ -78,8 +78,7 @@ public class AppDatabaseHelper {
 	 * Each call opens a new connection that the caller must close.
 	 */
 	public SQLiteDatabase openDatabase() {
-		SQLiteDatabase sqldb = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
-		return sqldb;
+		return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 	}
 
 }

@@ -8,28 +8,28 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class AppInfoApi2 extends ApiBase {
 
-	public TextHolder2 queryAppInfo(AppListItem paramAppItem) {
-		if (paramAppItem == null)
+	public TextHolder2 queryAppInfo(AppListItem appItem) {
+		if (appItem == null)
 			return null;
 
 		return queryAppInfo(
-				new NameValuePair("appid", paramAppItem.getAppId()),
+				new NameValuePair("appid", appItem.getAppId()),
 				new NameValuePair("appversionid",
-						paramAppItem.getAppVersionId()),
-				new NameValuePair("appname", paramAppItem.getAppName()),
-				new NameValuePair("url", paramAppItem.getExt()),
-				new NameValuePair("rsrc", paramAppItem.getRsrc()));
+						appItem.getAppVersionId()),
+				new NameValuePair("appname", appItem.getAppName()),
+				new NameValuePair("url", appItem.getExt()),
+				new NameValuePair("rsrc", appItem.getRsrc()));
 	}
 
 	protected TextHolder2 queryAppInfo(NameValuePair... params) {
 		return fetchResult(ApiUrls.sendUrlApiUrl, params);
 	}
 
-	protected TextHolder2 fetchResult(String url, NameValuePair... paramVarArgs) {
+	protected TextHolder2 fetchResult(String url, NameValuePair... params) {
 		TextHolder2 result = new TextHolder2();
 		InputStream is = null;
 		try {
-			is = fetch(url, HttpMethod.POST, paramVarArgs);
+			is = fetch(url, HttpMethod.POST, params);
 			AppInfoHandler3 handler = new AppInfoHandler3(this, result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);

@@ -7,8 +7,8 @@ class AppInfoHandler3 extends DefaultHandler {
 	final AppInfoApi2 client;
 	private TextHolder2 result;
 
-	public AppInfoHandler3(AppInfoApi2 paramAppInfoApi, TextHolder2 result) {
-		this.client = paramAppInfoApi;
+	public AppInfoHandler3(AppInfoApi2 api, TextHolder2 result) {
+		this.client = api;
 		this.result = result;
 	}
 	

@@ -258,17 +258,17 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
      * </p>
      */
     private void onInstallClick() {
-        int apkid = appEntry.getAppVersionId();
+        int versionId = appEntry.getAppVersionId();
         // A user who is not logged in must download first. Otherwise the button toggles this
         // version in and out of the shared list.
-        if (!new LoginPrefs(getContext()).isLoggedIn() && !AppDao.hasDownloadedVersion(apkid)) {
+        if (!new LoginPrefs(getContext()).isLoggedIn() && !AppDao.hasDownloadedVersion(versionId)) {
             showFirstShareDialog(appEntry);
         } else {
             // 已在分享列表中则移除
-            String appVersionId = String.valueOf(apkid);
+            String appVersionId = String.valueOf(versionId);
             // When the version is already listed, this branch always returns and never adds it
             // again.
-            if (HomePageActivity.hasAppVersion(apkid)) {
+            if (HomePageActivity.hasAppVersion(versionId)) {
                 for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
                     if (HomePageActivity.installedApps.get(i).appVersion.equals(appVersionId)) {
                         // Returns right after remove(i), so the index shift from removing never
@@ -389,15 +389,15 @@ public class AppInfoView extends LinearLayout implements View.OnClickListener {
         downloadButton.setEnabled(true);
         if (!AppDao.hasDownloadedVersion(appEntry.getAppVersionId())) {
             int position = 0;
-            boolean bdownload = false;
+            boolean inDownloadList = false;
             for (int i = 0; i < HomePageActivity.appList.size(); i++) {
                 if (HomePageActivity.appList.get(i).getAppVersionId().equals(String.valueOf(appEntry.getAppVersionId()))) {
                     position = i;
-                    bdownload = true;
+                    inDownloadList = true;
                     break;
                 }
             }
-            if (bdownload) {
+            if (inDownloadList) {
                 downloadButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);

@@ -25,8 +25,7 @@ public class AppInstallFinishTask implements Runnable {
      */
     public void run() {
         for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
-            String pkg = key;
-            if (pkg.equals(HomePageActivity.installedApps.get(i).mWifiAppInfo.getPackagename())) {
+            if (key.equals(HomePageActivity.installedApps.get(i).mWifiAppInfo.getPackagename())) {
                 // Setting result to "0" below keeps a later call from reposting the message or
                 // logging again for the same entry.
                 if (HomePageActivity.installedApps.get(i).result != "0") {

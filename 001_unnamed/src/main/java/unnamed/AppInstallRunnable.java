@@ -46,20 +46,20 @@ class AppInstallRunnable
 			if (device != null) {
 				// The shared texts are cleared first so a failed read cannot keep the previous
 				// device's values. Blank reads below become "未知".
-				ServiceActivity.sFirstText = "";
-				ServiceActivity.sSecondText = "";
-				ServiceActivity.sThirdText = "";
-				ServiceActivity.sFourthText = "";
+				ServiceActivity.sRemoteBrand = "";
+				ServiceActivity.sRemoteModel = "";
+				ServiceActivity.sRemoteBuildDisplayId = "";
+				ServiceActivity.sRemoteOsRelease = "";
 				String phoneModel = ((SystemApplication) ((Activity) owner
 						.getContext()).getApplication()).getStatsConfig()
 						.shell(device, "ro.product.model");
 				String phoneBrand = ((SystemApplication) ((Activity) owner
 						.getContext()).getApplication()).getStatsConfig()
 						.shell(device, "ro.product.brand");
-				ServiceActivity.sThirdText = ((SystemApplication) ((Activity) owner
+				ServiceActivity.sRemoteBuildDisplayId = ((SystemApplication) ((Activity) owner
 						.getContext()).getApplication()).getStatsConfig()
 						.shell(device, "ro.build.display.id");
-				ServiceActivity.sFourthText = ((SystemApplication) ((Activity) owner
+				ServiceActivity.sRemoteOsRelease = ((SystemApplication) ((Activity) owner
 						.getContext()).getApplication()).getStatsConfig()
 						.shell(device, "ro.build.version.release");
 				if (phoneModel == null || phoneModel.trim().equals("")) {
@@ -68,14 +68,14 @@ class AppInstallRunnable
 				if (phoneBrand == null || phoneBrand.trim().equals("")) {
 					phoneBrand = "未知";
 				}
-				if (ServiceActivity.sThirdText == null || ServiceActivity.sThirdText.trim().equals("")) {
-					ServiceActivity.sThirdText = "未知";
+				if (ServiceActivity.sRemoteBuildDisplayId == null || ServiceActivity.sRemoteBuildDisplayId.trim().equals("")) {
+					ServiceActivity.sRemoteBuildDisplayId = "未知";
 				}
-				if (ServiceActivity.sFourthText == null || ServiceActivity.sFourthText.trim().equals("")) {
-					ServiceActivity.sFourthText = "未知";
+				if (ServiceActivity.sRemoteOsRelease == null || ServiceActivity.sRemoteOsRelease.trim().equals("")) {
+					ServiceActivity.sRemoteOsRelease = "未知";
 				}
-				ServiceActivity.sFirstText = phoneBrand;
-				ServiceActivity.sSecondText = phoneModel;
+				ServiceActivity.sRemoteBrand = phoneBrand;
+				ServiceActivity.sRemoteModel = phoneModel;
 				// startCheck and the model message are sent even when the queue is empty.
 				owner.startCheck();
                 Message message_showModel = new Message();

@@ -18,7 +18,7 @@ import java.util.List;
 public class AppListAdapter2 extends BaseAdapter {                              // 应用商城列表适配器
     private Context context;                                                    // 上下文
     List items;                                                                 // 列表项
-    private DecimalFormat priceFormat;                                          // 小数点格式
+    private DecimalFormat sizeFormat;                                          // 小数点格式
     AppActionListener2 listener;                                                // 应用商城动作监听器
     private final int MSG_IMAGE_LOADED;                                         // 图标图片加载完成的消息
     protected Handler imageHandler;                                             // 消息处理器
@@ -30,7 +30,7 @@ public class AppListAdapter2 extends BaseAdapter {                              
         this.context = context;
         this.items = items;
         this.listener = listener;
-        priceFormat = new DecimalFormat("0.00");
+        sizeFormat = new DecimalFormat("0.00");
     }
 
     private void bindView(AppViewHolder holder, int position) {                 // 绑定视图
@@ -45,7 +45,7 @@ public class AppListAdapter2 extends BaseAdapter {                              
         }
 
         holder.titleText.setText(name);
-        String size = this.priceFormat.format(Double.valueOf(((double) Integer.valueOf(PhoneValidator.isNumeric(
+        String size = this.sizeFormat.format(Double.valueOf(((double) Integer.valueOf(PhoneValidator.isNumeric(
                 ((WoprofitItem) this.items.get(position)).getSize())
                 ? ((WoprofitItem) this.items.get(position)).getSize() : "0").intValue()) / 1000000.0));
         holder.sizeText.setText("" + size);

@@ -53,23 +53,23 @@ public class AppListAdapter3 extends BaseAdapter {
 				// The report code per list type (3 → "7", 1 → "6", 6 → "5") matches the sourceType
 				// restartDownload uses for the same types; keep both tables in step when adding a
 				// type.
-				int kid = AppListFragment.getItems(fragment).get(position).getAppId();
-				String logrsr = AppListFragment.getItems(fragment).get(position).getRsrc();
-				String keeprsrs = HomePageActivity.getSpreadValue(String.valueOf(kid), logrsr);
+				int classifyAppId = AppListFragment.getItems(fragment).get(position).getAppId();
+				String classifyRsrc = AppListFragment.getItems(fragment).get(position).getRsrc();
+				String classifySpread = HomePageActivity.getSpreadValue(String.valueOf(classifyAppId), classifyRsrc);
 				// A spread value of "0" is reported as "3"; cases 1 and 6 repeat the same
 				// substitution.
-				if ("0".equals(keeprsrs)) {
-					keeprsrs = "3";
+				if ("0".equals(classifySpread)) {
+					classifySpread = "3";
 				}
-				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("7", String.valueOf(kid),
+				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("7", String.valueOf(classifyAppId),
 						String.valueOf(AppListFragment.getItems(fragment).get(position).getCategoryId()),
-						AppListFragment.getItems(fragment).get(position).getCategoryName(), keeprsrs);
-				AppInfoFragment fragemnt = new AppInfoFragment();
+						AppListFragment.getItems(fragment).get(position).getCategoryName(), classifySpread);
+				AppInfoFragment classifyInfoFragment = new AppInfoFragment();
 				// The detail fragment gets the whole item through its arguments; this cast throws
 				// if the item type stops implementing Serializable.
 				bundle.putSerializable("applistItem", (Serializable) AppListFragment.getItems(fragment).get(position));
-				fragemnt.setArguments(bundle);
-				fragment.replaceFragment(fragemnt, "classifyapp_" + AppListFragment.getItems(fragment).get(position).getAppName(),
+				classifyInfoFragment.setArguments(bundle);
+				fragment.replaceFragment(classifyInfoFragment, "classifyapp_" + AppListFragment.getItems(fragment).get(position).getAppName(),
 						"3", false, null);
 				break;
 			case 2:
@@ -88,35 +88,35 @@ public class AppListAdapter3 extends BaseAdapter {
 				}
 				break;
 			case 1:
-				int keid = AppListFragment.getItems(fragment).get(position).getAppId();
-				String lrsr = AppListFragment.getItems(fragment).get(position).getRsrc();
-				String kersrs = HomePageActivity.getSpreadValue(String.valueOf(keid), lrsr);
-				if ("0".equals(kersrs)) {
-					kersrs = "3";
+				int classicAppId = AppListFragment.getItems(fragment).get(position).getAppId();
+				String classicRsrc = AppListFragment.getItems(fragment).get(position).getRsrc();
+				String classicSpread = HomePageActivity.getSpreadValue(String.valueOf(classicAppId), classicRsrc);
+				if ("0".equals(classicSpread)) {
+					classicSpread = "3";
 				}
-				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("6", String.valueOf(keid),
+				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("6", String.valueOf(classicAppId),
 						String.valueOf(AppListFragment.getItems(fragment).get(position).getCategoryId()),
-						AppListFragment.getItems(fragment).get(position).getCategoryName(), kersrs);
-				AppInfoFragment fragmentc = new AppInfoFragment();
+						AppListFragment.getItems(fragment).get(position).getCategoryName(), classicSpread);
+				AppInfoFragment classicInfoFragment = new AppInfoFragment();
 				bundle.putSerializable("applistItem", (Serializable) AppListFragment.getItems(fragment).get(position));
-				fragmentc.setArguments(bundle);
-				fragment.replaceFragment(fragmentc, "classic_" + AppListFragment.getItems(fragment).get(position).getAppName(),
+				classicInfoFragment.setArguments(bundle);
+				fragment.replaceFragment(classicInfoFragment, "classic_" + AppListFragment.getItems(fragment).get(position).getAppName(),
 						"1", false, new BackStackChangeListener2(this));
 				break;
 			case 6:
-				int icid = AppListFragment.getItems(fragment).get(position).getAppId();
-				String irsr = AppListFragment.getItems(fragment).get(position).getRsrc();
-				String in_rsrs = HomePageActivity.getSpreadValue(String.valueOf(icid), irsr);
-				if ("0".equals(in_rsrs)) {
-					in_rsrs = "3";
+				int searchAppId = AppListFragment.getItems(fragment).get(position).getAppId();
+				String searchRsrc = AppListFragment.getItems(fragment).get(position).getRsrc();
+				String searchSpread = HomePageActivity.getSpreadValue(String.valueOf(searchAppId), searchRsrc);
+				if ("0".equals(searchSpread)) {
+					searchSpread = "3";
 				}
-				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("5", String.valueOf(icid),
+				AnalyticsReporter.getInstance(fragment.getActivity()).reportDetail("5", String.valueOf(searchAppId),
 						String.valueOf(AppListFragment.getItems(fragment).get(position).getCategoryId()),
-						AppListFragment.getItems(fragment).get(position).getCategoryName(), in_rsrs);
-				AppInfoFragment browserfragment = new AppInfoFragment();
+						AppListFragment.getItems(fragment).get(position).getCategoryName(), searchSpread);
+				AppInfoFragment searchInfoFragment = new AppInfoFragment();
 				bundle.putSerializable("applistItem", (Serializable) AppListFragment.getItems(fragment).get(position));
-				browserfragment.setArguments(bundle);
-				fragment.replaceFragment(browserfragment, "searchapp_" + AppListFragment.getItems(fragment).get(position).getAppName(),
+				searchInfoFragment.setArguments(bundle);
+				fragment.replaceFragment(searchInfoFragment, "searchapp_" + AppListFragment.getItems(fragment).get(position).getAppName(),
 						"4", false, null);
 				break;
 			default:
@@ -288,10 +288,10 @@ public class AppListAdapter3 extends BaseAdapter {
 		// getSpreadUrls must return at least two entries: index 0 feeds the left badge and index 1
 		// the right one. Clearing both images first keeps a recycled row from showing the previous
 		// app's badges while these load.
-		ArrayList<String> kList = HomePageActivity.getSpreadUrls(AppListFragment.getItems(fragment).get(position).getAppId() + "", AppListFragment
+		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(AppListFragment.getItems(fragment).get(position).getAppId() + "", AppListFragment
 				.getItems(fragment).get(position).getRsrc());
-		ImageLoader2.getInstance().display(vh.statusIcon, kList.get(0), ImageLoader2.getCacheKey(kList.get(0)), false, new ImageLoadSenderX(this));
-		ImageLoader2.getInstance().display(vh.arrowIcon, kList.get(1), ImageLoader2.getCacheKey(kList.get(1)), false, new ImageLoadSenderY(this));
+		ImageLoader2.getInstance().display(vh.statusIcon, spreadUrls.get(0), ImageLoader2.getCacheKey(spreadUrls.get(0)), false, new ImageLoadSenderX(this));
+		ImageLoader2.getInstance().display(vh.arrowIcon, spreadUrls.get(1), ImageLoader2.getCacheKey(spreadUrls.get(1)), false, new ImageLoadSenderY(this));
 		// Names over 8 characters are cut to the first 8 with no ellipsis, e.g. "ABCDEFGHIJ" →
 		// "ABCDEFGH".
 		vh.titleText
@@ -381,10 +381,10 @@ public class AppListAdapter3 extends BaseAdapter {
 		vh.statusIcon.setImageBitmap(null);
 		vh.arrowIcon.setImageBitmap(null);
 
-		ArrayList<String> kList = HomePageActivity.getSpreadUrls(AppListFragment.getItems(fragment).get(position).getAppId() + "", AppListFragment
+		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(AppListFragment.getItems(fragment).get(position).getAppId() + "", AppListFragment
 				.getItems(fragment).get(position).getRsrc());
-		ImageLoader2.getInstance().display(vh.statusIcon, kList.get(0), ImageLoader2.getCacheKey(kList.get(0)), false, new ImageLoadSenderF(this));
-		ImageLoader2.getInstance().display(vh.arrowIcon, kList.get(1), ImageLoader2.getCacheKey(kList.get(1)), false, new ImageLoadSenderG(this));
+		ImageLoader2.getInstance().display(vh.statusIcon, spreadUrls.get(0), ImageLoader2.getCacheKey(spreadUrls.get(0)), false, new ImageLoadSenderF(this));
+		ImageLoader2.getInstance().display(vh.arrowIcon, spreadUrls.get(1), ImageLoader2.getCacheKey(spreadUrls.get(1)), false, new ImageLoadSenderG(this));
 		vh.titleText
 				.setText(AppListFragment.getItems(fragment).get(position).getAppName().length() > 8 ? AppListFragment.getItems(fragment).get(position)
 						.getAppName().substring(0, 8) : AppListFragment.getItems(fragment).get(position).getAppName());
@@ -410,10 +410,10 @@ public class AppListAdapter3 extends BaseAdapter {
 		vh.statusIcon.setImageBitmap(null);
 		vh.arrowIcon.setImageBitmap(null);
 		// 角标和周边动态表图
-		ArrayList<String> kList = HomePageActivity.getSpreadUrls(HomePageActivity.noticeList.get(position).appId + "",
+		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(HomePageActivity.noticeList.get(position).appId + "",
 				HomePageActivity.noticeList.get(position).rsrc);
-		ImageLoader2.getInstance().display(vh.statusIcon, kList.get(0), ImageLoader2.getCacheKey(kList.get(0)), false, new ImageLoadSenderK(this));
-		ImageLoader2.getInstance().display(vh.arrowIcon, kList.get(1), ImageLoader2.getCacheKey(kList.get(1)), false, new ImageLoadSenderL(this));
+		ImageLoader2.getInstance().display(vh.statusIcon, spreadUrls.get(0), ImageLoader2.getCacheKey(spreadUrls.get(0)), false, new ImageLoadSenderK(this));
+		ImageLoader2.getInstance().display(vh.arrowIcon, spreadUrls.get(1), ImageLoader2.getCacheKey(spreadUrls.get(1)), false, new ImageLoadSenderL(this));
 		vh.titleText.setText(HomePageActivity.noticeList.get(position).appName.length() > 8 ? HomePageActivity.noticeList.get(position).appName
 				.substring(0, 7) + ".." : HomePageActivity.noticeList.get(position).appName);
 		DecimalFormat df = new DecimalFormat("0.00");

@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Builds a TopicList from item elements plus the text of the resultcode and count elements.
  */
 class AppsByKeysHandler extends DefaultHandler {
-    private CharArrayWriter w;
+    private CharArrayWriter textBuffer;
     private List items = new ArrayList();
     private TopicList result;
     final AppsByKeysApi owner;
@@ -34,9 +34,9 @@ class AppsByKeysHandler extends DefaultHandler {
         } else if (localName.equals("resultcode")) {
             // A new buffer for each element, because characters may deliver one element's text in
             // several chunks.
-            w = new CharArrayWriter();
+            textBuffer = new CharArrayWriter();
         } else if (localName.equals("count")) {
-            w = new CharArrayWriter();
+            textBuffer = new CharArrayWriter();
         }
     }
 
@@ -44,16 +44,16 @@ class AppsByKeysHandler extends DefaultHandler {
 	@Override
     public void endElement(String uri, String localName, String name) {
         if (localName.equals("resultcode")) {
-            result.setName(w.toString());
+            result.setName(textBuffer.toString());
         } else if (localName.equals("count")) {
-            result.setCount(ConfigUtils.parseInt(w.toString()));
+            result.setCount(ConfigUtils.parseInt(textBuffer.toString()));
         }
     }
 
     @Override
     public void characters(char[] buf, int offset, int len) {
-        if (null != w) {
-            w.write(buf, offset, len);
+        if (null != textBuffer) {
+            textBuffer.write(buf, offset, len);
         }
     }
 

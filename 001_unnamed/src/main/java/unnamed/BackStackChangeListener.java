@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import com.telnolia.and.quametor.fragment.SharePkgsFragment;
 
 public class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
-	public BackStackChangeListener(SharePkgsFragment arg2) {
-		fragment = arg2;
+	public BackStackChangeListener(SharePkgsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public void onBackStackChanged() {

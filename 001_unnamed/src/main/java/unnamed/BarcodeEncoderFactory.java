@@ -28,16 +28,16 @@ public final class BarcodeEncoderFactory implements HttpRequester2 {
    */
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
       throws WriterException {
-    return request(contents, format, width, height, null);
+    return encode(contents, format, width, height, null);
   }
 
 /**
  * Picks a writer by format, building a new one on each call, and passes the hints through
- * unchanged. encode always passes null hints. A format not listed throws IllegalArgumentException
+ * unchanged. The four-argument encode always passes null hints. A format not listed throws IllegalArgumentException
  * rather than WriterException.
  */
 @Override
-public BitMatrix request(String contents, BarcodeFormat format, int width,
+public BitMatrix encode(String contents, BarcodeFormat format, int width,
 		int height, Map hints) throws WriterException 
 {
     Writer encoder;

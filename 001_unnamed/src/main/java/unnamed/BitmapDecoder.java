@@ -28,12 +28,11 @@ public class BitmapDecoder {
 			int width = options.outWidth;
 			int height = options.outHeight;
 
-			int dstWidth = 1, dstHeight = 1;
+			int sampleSize = 1;
 			// Doubles the sample size until both sides fit. For example, 1000x800 with a 300x300
 			// request gives 4, because 1000/2 = 500 is still too wide and 1000/4 = 250.
-			while (width / dstWidth > reqWidth || height / dstHeight > reqHeight) {
-				dstWidth *= 2;
-				dstHeight *= 2;
+			while (width / sampleSize > reqWidth || height / sampleSize > reqHeight) {
+				sampleSize *= 2;
 			}
 
 			// A second stream is opened because the bounds pass has consumed the first.
@@ -42,7 +41,7 @@ public class BitmapDecoder {
 			options.inJustDecodeBounds = false;
 			options.inInputShareable = true;
 			options.inPurgeable = true;
-			options.inSampleSize = dstWidth;
+			options.inSampleSize = sampleSize;
 			bitmap = BitmapFactory.decodeStream(is2, null, options);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -74,17 +73,16 @@ public class BitmapDecoder {
 		int width = options.outWidth;
 		int height = options.outHeight;
 
-		int dstWidth = 1, dstHeight = 1;
+		int sampleSize = 1;
 		// Same power-of-two sampling as decodeFile.
-		while (width / dstWidth > reqWidth || height / dstHeight > reqHeight) {
-			dstWidth *= 2;
-			dstHeight *= 2;
+		while (width / sampleSize > reqWidth || height / sampleSize > reqHeight) {
+			sampleSize *= 2;
 		}
 
 		options.inJustDecodeBounds = false;
 		options.inInputShareable = true;
 		options.inPurgeable = true;
-		options.inSampleSize = dstWidth;
+		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 	}
 }

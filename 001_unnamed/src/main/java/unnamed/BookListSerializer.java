@@ -12,7 +12,7 @@ public class BookListSerializer {
 		for (Object o : books) {
 			MediaInfo b = (MediaInfo) o;
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("filepath", b.getTitle());
+			row.put("filepath", b.getPath());
 			row.put("size", b.getSize());
 			row.put("date", b.getDate());
 			rows.add(row);

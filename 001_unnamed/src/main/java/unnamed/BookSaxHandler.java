@@ -8,8 +8,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Maps book attributes onto MediaInfo: id_action to the id, filepath to the title and
- * originalfilepath to the mime type field.
+ * Maps book attributes onto MediaInfo: id_action to the action, filepath to the path and
+ * originalfilepath to the original path.
  */
 class BookSaxHandler extends DefaultHandler {
 	
@@ -50,15 +50,15 @@ class BookSaxHandler extends DefaultHandler {
 				// A non-integer id_action aborts the parse. Books closed before it are still
 				// returned.
 				if (action != null && !action.trim().equals("")) {
-					book.setId(Integer.parseInt(action));
+					book.setAction(Integer.parseInt(action));
 				}
 					
 				if (path != null && !path.trim().equals("")) {
-					book.setTitle(path);
+					book.setPath(path);
 				}
 				
 				if (originalPath != null && !originalPath.trim().equals("")) {
-					book.setMimeType(originalPath);
+					book.setOriginalPath(originalPath);
 				}
 			}		
 	}

@@ -6,8 +6,8 @@ import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class BroadcastManageTitleThread extends Thread {
-	public BroadcastManageTitleThread(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public BroadcastManageTitleThread(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void run() {

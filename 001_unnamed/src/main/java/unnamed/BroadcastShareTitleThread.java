@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.telnolia.and.quametor.fragment.SharePkgsFragment;
 
 public class BroadcastShareTitleThread extends Thread {
-	public BroadcastShareTitleThread(SharePkgsFragment arg2) {
-		fragment = arg2;
+	public BroadcastShareTitleThread(SharePkgsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public void run() {

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 class BroadcastTitleThread extends Thread {
-	BroadcastTitleThread(BackStackChangeListener arg2) {
-		listener = arg2;
+	BroadcastTitleThread(BackStackChangeListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {

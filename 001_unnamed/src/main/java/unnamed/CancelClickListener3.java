@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class CancelClickListener3 implements DialogInterface.OnClickListener {
     final AppInfoView appInfoView;
 
-    CancelClickListener3 (AppInfoView paramSoftwareMainView) {
-        this.appInfoView = paramSoftwareMainView;
+    CancelClickListener3 (AppInfoView appInfoView) {
+        this.appInfoView = appInfoView;
     }
 
     @Override
-    public void onClick (DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick (DialogInterface dialog, int which) {
     }
 }

@@ -17,10 +17,10 @@ class ChangePasswordTask implements Runnable {
     	if (item != null && item.getKey() != null) {
     		if ("000000".equals(item.getKey())) {
     			// 成功
-    			resetView.handler.sendEmptyMessage(0x10002);
+    			resetView.handler.sendEmptyMessage(ResetPasswordView.MSG_PASSWORD_CHANGED);
     		} else {
     			Message message = new Message();
-    			message.what = 0x10003;
+    			message.what = ResetPasswordView.MSG_PASSWORD_FAILED;
     			if (item.getValue() != null && !"".equals(item.getValue().trim())) {
     				message.obj = item.getValue();
     			} else {
@@ -29,7 +29,7 @@ class ChangePasswordTask implements Runnable {
     			resetView.handler.sendMessage(message);
     		}
     	} else {
-    		resetView.handler.sendEmptyMessage(0x10001);
+    		resetView.handler.sendEmptyMessage(ResetPasswordView.MSG_NETWORK_NULL);
     	}
     }
 }

@@ -53,15 +53,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     // reads the duration from the local file, at least one second
     private void loadDuration(VoiceMessage voiceMessage) {
-        String s = voiceMessage.getLocalUrl();
-        MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(s));
+        String localUrl = voiceMessage.getLocalUrl();
+        MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(localUrl));
         if (mediaPlayer != null) {
             // Integer division truncates. For example, 1500 ms gives 1 and 800 ms gives 0, which
             // is then shown as 1. If create returns null, the duration stays -1 and is retried on
             // the next redraw.
-            int i = mediaPlayer.getDuration() / 1000;
+            int seconds = mediaPlayer.getDuration() / 1000;
             mediaPlayer.release();
-            voiceMessage.setDuration( i != 0 ? i : 1 );
+            voiceMessage.setDuration( seconds != 0 ? seconds : 1 );
             messageStore.updateMessage(voiceMessage);
         }
     }
@@ -71,11 +71,11 @@ public class ChatMsgAdapter extends BaseAdapter {
      * starts.
      */
     final void downloadVoice(VoiceMessage voiceMessage, File file) {
-        String s = voiceMessage.getNetUrl();
-        if (s != null) {
+        String netUrl = voiceMessage.getNetUrl();
+        if (netUrl != null) {
             Logger3.debug("ChatMsgAdapter", "downloadFile voice");
             Toast.makeText(context, ResourceUtil.getResId(context, "string", "mc_record_download_start"), Toast.LENGTH_SHORT).show();
-            HttpDownloader.download(s, new VoiceDownloadCallback(this, file, voiceMessage));
+            HttpDownloader.download(netUrl, new VoiceDownloadCallback(this, file, voiceMessage));
         }
     }
 
@@ -105,8 +105,8 @@ public class ChatMsgAdapter extends BaseAdapter {
      * type count.
      */
     @Override
-    public int getItemViewType(int i) {
-        Message2 message = (Message2) messages.get(i);
+    public int getItemViewType(int position) {
+        Message2 message = (Message2) messages.get(position);
         return message.getDirection();
     }
 
@@ -119,77 +119,77 @@ public class ChatMsgAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final Message2 message = (Message2) messages.get(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final Message2 message = (Message2) messages.get(position);
         TextViewHolder textHolder = null;
         MessageViewHolder messageHolder = null;
         SystemViewHolder systemHolder = null;
         // A fresh row is inflated per direction, and only sent rows look up a progress bar and a
         // resend icon. Received rows leave both holder fields null.
-        if (view == null) {
-            switch (getItemViewType(i)) {
+        if (convertView == null) {
+            switch (getItemViewType(position)) {
                 case 0:
                     messageHolder = new MessageViewHolder();
-                    view = LayoutInflater.from(context).inflate(ResourceUtil.getSendItemLayout(context), null);
-                    messageHolder.text = (TextView) view.findViewById(ResourceUtil.getTextId(context));
-                    messageHolder.avatar = (ImageView) view.findViewById(ResourceUtil.getImageId(context));
-                    messageHolder.bubble = view.findViewById(ResourceUtil.getBubbleId(context));
-                    messageHolder.duration = (TextView) view.findViewById(ResourceUtil.getDurationId(context));
-                    messageHolder.voicePic = (ImageView) view.findViewById(ResourceUtil.getResId(context, "id", "pic_voice"));
-                    messageHolder.voiceLayout = view.findViewById(ResourceUtil.getResId(context, "id", "content_voice_rl"));
-                    messageHolder.progress = (ProgressBar) view.findViewById(ResourceUtil.getProgressId(context));
-                    view.setTag(messageHolder);
-                    messageHolder.resendIcon = (ImageView) view.findViewById(ResourceUtil.getResendIconId(context));
+                    convertView = LayoutInflater.from(context).inflate(ResourceUtil.getSendItemLayout(context), null);
+                    messageHolder.text = (TextView) convertView.findViewById(ResourceUtil.getTextId(context));
+                    messageHolder.avatar = (ImageView) convertView.findViewById(ResourceUtil.getImageId(context));
+                    messageHolder.bubble = convertView.findViewById(ResourceUtil.getBubbleId(context));
+                    messageHolder.duration = (TextView) convertView.findViewById(ResourceUtil.getDurationId(context));
+                    messageHolder.voicePic = (ImageView) convertView.findViewById(ResourceUtil.getResId(context, "id", "pic_voice"));
+                    messageHolder.voiceLayout = convertView.findViewById(ResourceUtil.getResId(context, "id", "content_voice_rl"));
+                    messageHolder.progress = (ProgressBar) convertView.findViewById(ResourceUtil.getProgressId(context));
+                    convertView.setTag(messageHolder);
+                    messageHolder.resendIcon = (ImageView) convertView.findViewById(ResourceUtil.getResendIconId(context));
                     break;
                 case 1:
                     messageHolder = new MessageViewHolder();
-                    view = LayoutInflater.from(context).inflate(ResourceUtil.getReceiveItemLayout(context), null);
-                    messageHolder.text = (TextView) view.findViewById(ResourceUtil.getTextId(context));
-                    messageHolder.avatar = (ImageView) view.findViewById(ResourceUtil.getImageId(context));
-                    messageHolder.bubble = view.findViewById(ResourceUtil.getBubbleId(context));
-                    messageHolder.duration = (TextView) view.findViewById(ResourceUtil.getDurationId(context));
-                    messageHolder.voicePic = (ImageView) view.findViewById(ResourceUtil.getResId(context, "id", "pic_voice"));
-                    messageHolder.voiceLayout = view.findViewById(ResourceUtil.getResId(context, "id", "content_voice_rl"));
-                    view.setTag(messageHolder);
+                    convertView = LayoutInflater.from(context).inflate(ResourceUtil.getReceiveItemLayout(context), null);
+                    messageHolder.text = (TextView) convertView.findViewById(ResourceUtil.getTextId(context));
+                    messageHolder.avatar = (ImageView) convertView.findViewById(ResourceUtil.getImageId(context));
+                    messageHolder.bubble = convertView.findViewById(ResourceUtil.getBubbleId(context));
+                    messageHolder.duration = (TextView) convertView.findViewById(ResourceUtil.getDurationId(context));
+                    messageHolder.voicePic = (ImageView) convertView.findViewById(ResourceUtil.getResId(context, "id", "pic_voice"));
+                    messageHolder.voiceLayout = convertView.findViewById(ResourceUtil.getResId(context, "id", "content_voice_rl"));
+                    convertView.setTag(messageHolder);
                     break;
                 case 2:
                     textHolder = new TextViewHolder();
-                    view = LayoutInflater.from(context).inflate(ResourceUtil.getTipItemLayout(context), null);
-                    textHolder.text = (TextView) view.findViewById(ResourceUtil.getTipTextId(context));
-                    view.setTag(textHolder);
+                    convertView = LayoutInflater.from(context).inflate(ResourceUtil.getTipItemLayout(context), null);
+                    textHolder.text = (TextView) convertView.findViewById(ResourceUtil.getTipTextId(context));
+                    convertView.setTag(textHolder);
                     break;
                 case 3:
                     systemHolder = new SystemViewHolder();
-                    view = LayoutInflater.from(context).inflate(ResourceUtil.getServiceItemLayout(context), null);
-                    systemHolder.avatar = (CircleImageView) view.findViewById(ResourceUtil.getServiceAvatarId(context));
-                    systemHolder.title = (TextView) view.findViewById(ResourceUtil.getServiceTitleId(context));
-                    systemHolder.divider = view.findViewById(ResourceUtil.getDividerId(context));
-                    systemHolder.leftAvatar = (CircleImageView) view.findViewById(ResourceUtil.getLeftAvatarId(context));
-                    systemHolder.rightAvatar = (CircleImageView) view.findViewById(ResourceUtil.getRightAvatarId(context));
-                    systemHolder.contentText = (TextView) view.findViewById(ResourceUtil.getContentTextId(context));
-                    systemHolder.timeText = (TextView) view.findViewById(ResourceUtil.getTimeTextId(context));
-                    systemHolder.redirectLayout = view.findViewById(ResourceUtil.getRedirectLayoutId(context));
-                    view.setTag(systemHolder);
+                    convertView = LayoutInflater.from(context).inflate(ResourceUtil.getServiceItemLayout(context), null);
+                    systemHolder.avatar = (CircleImageView) convertView.findViewById(ResourceUtil.getServiceAvatarId(context));
+                    systemHolder.title = (TextView) convertView.findViewById(ResourceUtil.getServiceTitleId(context));
+                    systemHolder.divider = convertView.findViewById(ResourceUtil.getDividerId(context));
+                    systemHolder.leftAvatar = (CircleImageView) convertView.findViewById(ResourceUtil.getLeftAvatarId(context));
+                    systemHolder.rightAvatar = (CircleImageView) convertView.findViewById(ResourceUtil.getRightAvatarId(context));
+                    systemHolder.contentText = (TextView) convertView.findViewById(ResourceUtil.getContentTextId(context));
+                    systemHolder.timeText = (TextView) convertView.findViewById(ResourceUtil.getTimeTextId(context));
+                    systemHolder.redirectLayout = convertView.findViewById(ResourceUtil.getRedirectLayoutId(context));
+                    convertView.setTag(systemHolder);
                     break;
                 default:
-                    view = null;
+                    convertView = null;
                     break;
             }
         } else {
             // A recycled view always comes from a row of the same view type, so its tag holds the
             // matching holder.
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case 0:
-                    messageHolder = (MessageViewHolder) view.getTag();
+                    messageHolder = (MessageViewHolder) convertView.getTag();
                     break;
                 case 1:
-                    messageHolder = (MessageViewHolder) view.getTag();
+                    messageHolder = (MessageViewHolder) convertView.getTag();
                     break;
                 case 2:
-                    textHolder = (TextViewHolder) view.getTag();
+                    textHolder = (TextViewHolder) convertView.getTag();
                     break;
                 case 3:
-                    systemHolder = (SystemViewHolder) view.getTag();
+                    systemHolder = (SystemViewHolder) convertView.getTag();
                     break;
             }
 
@@ -206,19 +206,19 @@ public class ChatMsgAdapter extends BaseAdapter {
             case 1:
                 messageHolder.text.setVisibility(View.GONE);
                 messageHolder.voiceLayout.setVisibility(View.GONE);
-                boolean flag = false;
+                boolean hasLocalFile = false;
                 try {
                     // A null or bad local path throws here and is treated as no local file.
-                    flag = (new File(((PictureMessage) message).getLocalPath())).exists();
+                    hasLocalFile = (new File(((PictureMessage) message).getLocalPath())).exists();
                 } catch (Exception exception) {
                 }
-                String s = "";
-                if (flag) {
-                    s = "file://" + ((PictureMessage) message).getLocalPath();
+                String imageUrl = "";
+                if (hasLocalFile) {
+                    imageUrl = "file://" + ((PictureMessage) message).getLocalPath();
                 } else {
-                    s = ((PictureMessage) message).getRemoteUrl();
+                    imageUrl = ((PictureMessage) message).getRemoteUrl();
                 }
-                imageLoader.displayImage(s, messageHolder.avatar, new ImageLoadedListener(this));
+                imageLoader.displayImage(imageUrl, messageHolder.avatar, new ImageLoadedListener(this));
                 messageHolder.bubble.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -227,45 +227,45 @@ public class ChatMsgAdapter extends BaseAdapter {
                 if (voiceMsg.getDuration() == -1 && voiceMsg.getLocalUrl() != null) {
                     loadDuration(voiceMsg);
                 }
-                String s1;
+                String durationText;
                 if (voiceMsg.getDuration() == -1) {
-                    s1 = "  ";
+                    durationText = "  ";
                 } else {
-                    s1 = "" + voiceMsg.getDuration();
+                    durationText = "" + voiceMsg.getDuration();
                 }
                 // Received rows pad after the seconds mark and sent rows pad before it. For
                 // example, 5 seconds on a received row gives 5" followed by spaces.
                 if (message.getDirection() == 1) {
-                    messageHolder.duration.setText(s1 + "\"" + "         ");
+                    messageHolder.duration.setText(durationText + "\"" + "         ");
                 } else {
-                    messageHolder.duration.setText("         " + s1 + "\"");
+                    messageHolder.duration.setText("         " + durationText + "\"");
                 }
                 messageHolder.text.setVisibility(View.GONE);
                 messageHolder.bubble.setVisibility(View.GONE);
                 messageHolder.voiceLayout.setVisibility(View.VISIBLE);
                 // Resets the play icon on every row except the clicked one, so a recycled view
                 // does not keep a stop icon.
-                if (selectedPos != i) {
+                if (selectedPos != position) {
                     messageHolder.voicePic.setBackgroundResource(ResourceUtil.getResId(context, "drawable", "mc_voice_play"));
                 }
                 // A new listener is bound on every redraw, so each click sees the current position
                 // and message.
-                messageHolder.voiceLayout.setOnClickListener(new VoiceClickListener(this,  i, voiceMsg));
+                messageHolder.voiceLayout.setOnClickListener(new VoiceClickListener(this,  position, voiceMsg));
                 break;
         }
-        if (getItemViewType(i) == 2) {
+        if (getItemViewType(position) == 2) {
             textHolder.text.setText("" + ((ExtraMessage) message).getData());
-        } else if (getItemViewType(i) == 3) {
+        } else if (getItemViewType(position) == 3) {
             RedirectMessage redirectMessage = (RedirectMessage) message;
-            String s2 = redirectMessage.getAction();
+            String action = redirectMessage.getAction();
             // Only these three actions change the service row. Any other action leaves it as last
             // drawn.
-            if (s2.equals("alloc_us") || s2.equals("re_alloc_us")) {
+            if (action.equals("alloc_us") || action.equals("re_alloc_us")) {
                 systemHolder.title.setText(redirectMessage.getTitle() + " " + context.getString(ResourceUtil.getAllocTipString(context)));
                 imageLoader.displayImage(redirectMessage.getLeftAvatar(), systemHolder.avatar);
                 systemHolder.divider.setVisibility(View.VISIBLE);
                 systemHolder.redirectLayout.setVisibility(View.GONE);
-            } else if (s2.equals("redirect")) {
+            } else if (action.equals("redirect")) {
                 imageLoader.displayImage(redirectMessage.getLeftAvatar(), systemHolder.leftAvatar);
                 imageLoader.displayImage(redirectMessage.getRightAvatar(), systemHolder.rightAvatar);
                 systemHolder.contentText.setText(redirectMessage.getTitle());
@@ -273,7 +273,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 systemHolder.divider.setVisibility(View.GONE);
                 systemHolder.redirectLayout.setVisibility(View.VISIBLE);
             }
-        } else if (getItemViewType(i) != 1 && getItemViewType(i) == 0 && messageHolder.progress != null) {
+        } else if (getItemViewType(position) != 1 && getItemViewType(position) == 0 && messageHolder.progress != null) {
             // Reached only for sent rows. A status other than these three leaves the spinner and
             // the resend icon as they were.
             if ("sending".equals(message.getStatus())) {
@@ -291,6 +291,6 @@ public class ChatMsgAdapter extends BaseAdapter {
                 messageHolder.resendIcon.setTag(message.getId());
             }
         }
-        return view;
+        return convertView;
     }
 }

@@ -21,8 +21,8 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		EditCustomPkgFragment.getCheckedStates(adapter.fragment)[position] = arg1;
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		EditCustomPkgFragment.getCheckedStates(adapter.fragment)[position] = isChecked;
 		
 	}
 

@@ -61,8 +61,7 @@ public class CipherUtil {
 
             String converedString = converedBuilder.toString();
             try {
-                String convertedStr = CipherUtil.desEncrypt(converedString);
-                return convertedStr;
+                return CipherUtil.desEncrypt(converedString);
             }
             catch(Exception e) {
                 e.printStackTrace();

@@ -30,9 +30,9 @@ class ClassicItemClickListener implements android.view.View.OnClickListener{
         // The fragment tag is "classify_" plus the item's string form.
         adapter.fragment.replaceFragment(AppListFragment.newInstance(bundle,3), "classify_"+ClassicAppFragment.getAppList(adapter.fragment).get(position), "2", true);
         // 通知主页修改返回键类型
-        Intent brocanstIndent = new Intent("com.telnolia.and.quametor.homepagerecivier");
+        Intent intent = new Intent("com.telnolia.and.quametor.homepagerecivier");
         // Same back-state value 513 that CreatPkgTitleThread sends.
-        brocanstIndent.putExtra("change_back_state", 513);
-        adapter.fragment.getActivity().sendBroadcast(brocanstIndent);
+        intent.putExtra("change_back_state", 513);
+        adapter.fragment.getActivity().sendBroadcast(intent);
     }
 }

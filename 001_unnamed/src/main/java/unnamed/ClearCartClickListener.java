@@ -7,8 +7,8 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class ClearCartClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	public ClearCartClickListener(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public ClearCartClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

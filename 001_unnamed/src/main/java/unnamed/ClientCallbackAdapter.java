@@ -5,10 +5,10 @@ class ClientCallbackAdapter implements ResultListener {
     private final LoginCallback listener;
     private final ParamsHolder params;
 
-    ClientCallbackAdapter(MeChatClient chatClient2, LoginCallback listener, ParamsHolder params2) {
-        chatClient = chatClient2;
+    ClientCallbackAdapter(MeChatClient chatClient, LoginCallback listener, ParamsHolder params) {
+        this.chatClient = chatClient;
         this.listener = listener;
-        params = params2;
+        this.params = params;
     }
 
     /**

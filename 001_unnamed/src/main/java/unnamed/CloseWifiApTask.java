@@ -18,6 +18,6 @@ public class CloseWifiApTask implements Runnable{
 		// Closes the Wi-Fi hotspot first, then turns ordinary Wi-Fi back on. Both steps use the
 		// context of the receiver's page view.
 		WifiAP.closeWifiAp((WifiManager) WifiServiceView$UserInfoReceiver.getPageView(receiver).getContext().getSystemService(Context.WIFI_SERVICE));
-		SystemUtils.setWifiEnabled2(WifiServiceView$UserInfoReceiver.getPageView(receiver).getContext(), true);
+		SystemUtils.setWifiEnabled(WifiServiceView$UserInfoReceiver.getPageView(receiver).getContext(), true);
 	}
 }

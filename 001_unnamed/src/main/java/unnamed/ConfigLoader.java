@@ -46,10 +46,10 @@ public class ConfigLoader extends BaseObjectStore {
             if (stream == null) {
                 result = null;
             } else {
-                ConfigHandler startElement = new ConfigHandler(this, result);
+                ConfigHandler handler = new ConfigHandler(this, result);
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
-                factory.newSAXParser().parse(stream, startElement);
+                factory.newSAXParser().parse(stream, handler);
                 stream.close();
                 saveObject(result, url, RunningConfig.getInstance().getAb(), params);
             }

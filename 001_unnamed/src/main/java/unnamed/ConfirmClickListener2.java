@@ -6,8 +6,8 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class ConfirmClickListener2 implements
 		android.content.DialogInterface.OnClickListener {
-	public ConfirmClickListener2(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public ConfirmClickListener2(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -19,7 +19,7 @@ public class ConsumeTouchListener implements View.OnTouchListener{
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
 
         return true;
     }

@@ -76,20 +76,20 @@ public class ContactInserter {
 		String path = entry.getPath();
 		// A note row is written only for non-blank text.
 		if(path!=null && !path.trim().equals("")){
-			ContentValues selection = new ContentValues();
-			selection.put(ContactsContract.Data.RAW_CONTACT_ID, entryId);
-			selection.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
-			selection.put(ContactsContract.CommonDataKinds.Note.NOTE, path);
-			resolver.insert(ContactsContract.Data.CONTENT_URI, selection);
+			ContentValues noteValues = new ContentValues();
+			noteValues.put(ContactsContract.Data.RAW_CONTACT_ID, entryId);
+			noteValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
+			noteValues.put(ContactsContract.CommonDataKinds.Note.NOTE, path);
+			resolver.insert(ContactsContract.Data.CONTENT_URI, noteValues);
 		}
 		
 		// Items and memberships go in after the name row, all under the same entryId.
-		for(int dataType = 0; dataType < list.size(); dataType++){
-			insertDataItem(entryId, (TransferState) list.get(dataType));
+		for(int i = 0; i < list.size(); i++){
+			insertDataItem(entryId, (TransferState) list.get(i));
 		}
 		
-		for(int error = 0; error < errors.size(); error++){
-			insertGroupMembership(entryId, (IntTriple) errors.get(error));
+		for(int i = 0; i < errors.size(); i++){
+			insertGroupMembership(entryId, (IntTriple) errors.get(i));
 		}
 	}
 	

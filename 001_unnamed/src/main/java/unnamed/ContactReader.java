@@ -29,196 +29,196 @@ public class ContactReader {
 	 */
 	private TransferTask readContact(Cursor cursor){
 		TransferTask entry = new TransferTask();
-		List list = entry.getItems();
-		List _list = entry.getErrors();
+		List dataItems = entry.getItems();
+		List groupMemberships = entry.getErrors();
 
 		// The contact id, used as the key for every follow-up query below.
 		int entryId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 		entry.setProgress(entryId);
 		
-		String string = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-		if(string!=null){
-			entry.setName(string);
+		String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+		if(displayName!=null){
+			entry.setName(displayName);
 		}
 		
-		int int1 = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
-		entry.setPriority(int1);
+		int photoId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
+		entry.setPriority(photoId);
 		
-		String string1 = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.CUSTOM_RINGTONE));
-		if(string1!=null){
-			entry.setLabel(string1);
+		String customRingtone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.CUSTOM_RINGTONE));
+		if(customRingtone!=null){
+			entry.setLabel(customRingtone);
 		}
 		
 		// The starred flag is kept in retries. appendEntries passes getRetries() back to the
 		// starred setter.
-		int int3 = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.STARRED));
-		entry.setRetries(int3);
+		int starred = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.STARRED));
+		entry.setRetries(starred);
 		
 		// Times contacted goes into state, and last time contacted goes into createdAt.
-		int int4 = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
-		entry.setState(int4);
-		long long1 = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED));
-		entry.setCreatedAt(long1);
+		int timesContacted = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
+		entry.setState(timesContacted);
+		long lastTimeContacted = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED));
+		entry.setCreatedAt(lastTimeContacted);
 		
-		Cursor cursor1 = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" =?" ,new String[]{StringUtils.stringOf(entryId)},null);
-		while(cursor1.moveToNext()){
-			int id = cursor1.getInt(cursor1.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+		Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" =?" ,new String[]{StringUtils.stringOf(entryId)},null);
+		while(phoneCursor.moveToNext()){
+			int id = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 			// DATA2 is the type, DATA1 the number and DATA3 the label. dataItemValues writes them
 			// back from skipped, detail and text.
-			int int5 = cursor1.getInt(cursor1.getColumnIndex(ContactsContract.Data.DATA2));
-			int int6 = cursor1.getInt(cursor1.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
-			String string2 = cursor1.getString(cursor1.getColumnIndex(ContactsContract.Data.DATA1));
-			String string3 = cursor1.getString(cursor1.getColumnIndex(ContactsContract.Data.DATA3));
+			int type = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.Data.DATA2));
+			int isPrimary = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
+			String data = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			String label = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Data.DATA3));
 
-			TransferState _entry = new TransferState();
-			_entry.setDone(id);
+			TransferState item = new TransferState();
+			item.setDone(id);
 			// Kind codes 1 to 5 set here must match the cases in ContactValues.dataItemValues.
-			_entry.setFailed(1);
-			_entry.setSkipped(int5);
-			if(string2!=null){
-				_entry.setDetail(string2);
+			item.setFailed(1);
+			item.setSkipped(type);
+			if(data!=null){
+				item.setDetail(data);
 			}
-			if(string3!=null){
-				_entry.setText(string3);
+			if(label!=null){
+				item.setText(label);
 			}
-			_entry.setCode(int6);
+			item.setCode(isPrimary);
 			
-			list.add(_entry);
+			dataItems.add(item);
 		}
-		cursor1.close();
+		phoneCursor.close();
 		
 		// Emails use the same layout as phones, with kind 2.
-		Cursor _cursor = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID+" =?" ,new String[]{StringUtils.stringOf(entryId)},null);
-		while(_cursor.moveToNext()){
-			int emailId = _cursor.getInt(_cursor.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
-			int int5 = _cursor.getInt(_cursor.getColumnIndex(ContactsContract.Data.DATA2));
-			int int6 = _cursor.getInt(_cursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
-			String string2 = _cursor.getString(_cursor.getColumnIndex(ContactsContract.Data.DATA1));
-			String string3 = _cursor.getString(_cursor.getColumnIndex(ContactsContract.Data.DATA3));
+		Cursor emailCursor = resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID+" =?" ,new String[]{StringUtils.stringOf(entryId)},null);
+		while(emailCursor.moveToNext()){
+			int emailId = emailCursor.getInt(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
+			int type = emailCursor.getInt(emailCursor.getColumnIndex(ContactsContract.Data.DATA2));
+			int isPrimary = emailCursor.getInt(emailCursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
+			String data = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			String label = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.Data.DATA3));
 
-			TransferState _entry = new TransferState();
-			_entry.setDone(emailId);
-			_entry.setFailed(2);
-			_entry.setSkipped(int5);
-			if(string2!=null){
-				_entry.setDetail(string2);
+			TransferState item = new TransferState();
+			item.setDone(emailId);
+			item.setFailed(2);
+			item.setSkipped(type);
+			if(data!=null){
+				item.setDetail(data);
 			}
-			if(string3!=null){
-				_entry.setText(string3);
+			if(label!=null){
+				item.setText(label);
 			}
-			_entry.setCode(int6);
+			item.setCode(isPrimary);
 			
-			list.add(_entry);
+			dataItems.add(item);
 		}
-		_cursor.close();
+		emailCursor.close();
 		
 		// IM rows are read from the Data table filtered by MIME type. The value in skipped comes
 		// from DATA5, the protocol, not DATA2.
-		Cursor cursor2 = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Im.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE},null);
-		while(cursor2.moveToNext()){
-			int imId = cursor2.getInt(cursor2.getColumnIndex(ContactsContract.CommonDataKinds.Im._ID));
-			int int5 = cursor2.getInt(cursor2.getColumnIndex(ContactsContract.Data.DATA5));
-			int int6 = cursor2.getInt(cursor2.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
-			String string2 = cursor2.getString(cursor2.getColumnIndex(ContactsContract.Data.DATA1));
-			String string3 = cursor2.getString(cursor2.getColumnIndex(ContactsContract.Data.DATA3));
+		Cursor imCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Im.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE},null);
+		while(imCursor.moveToNext()){
+			int imId = imCursor.getInt(imCursor.getColumnIndex(ContactsContract.CommonDataKinds.Im._ID));
+			int protocol = imCursor.getInt(imCursor.getColumnIndex(ContactsContract.Data.DATA5));
+			int isPrimary = imCursor.getInt(imCursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
+			String data = imCursor.getString(imCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			String label = imCursor.getString(imCursor.getColumnIndex(ContactsContract.Data.DATA3));
 
-			TransferState _entry = new TransferState();
-			_entry.setDone(imId);
-			_entry.setFailed(3);
-			_entry.setSkipped(int5);
-			if(string2!=null){
-				_entry.setDetail(string2);
+			TransferState item = new TransferState();
+			item.setDone(imId);
+			item.setFailed(3);
+			item.setSkipped(protocol);
+			if(data!=null){
+				item.setDetail(data);
 			}
-			if(string3!=null){
-				_entry.setText(string3);
+			if(label!=null){
+				item.setText(label);
 			}
-			_entry.setCode(int6);
+			item.setCode(isPrimary);
 			
-			list.add(_entry);
+			dataItems.add(item);
 		}
-		cursor2.close();
+		imCursor.close();
 		// Postal rows have kind 4, and DATA1 holds the formatted address.
-		Cursor cursor6 = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE},null);
+		Cursor postalCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE},null);
 
-		while(cursor6.moveToNext()){
-			int addressId = cursor6.getInt(cursor6.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal._ID));
-			int int5 = cursor6.getInt(cursor6.getColumnIndex(ContactsContract.Data.DATA2));
-			int int6 = cursor6.getInt(cursor6.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
-			String string2 = cursor6.getString(cursor6.getColumnIndex(ContactsContract.Data.DATA1));
-			String string3 = cursor6.getString(cursor6.getColumnIndex(ContactsContract.Data.DATA3));
+		while(postalCursor.moveToNext()){
+			int addressId = postalCursor.getInt(postalCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal._ID));
+			int type = postalCursor.getInt(postalCursor.getColumnIndex(ContactsContract.Data.DATA2));
+			int isPrimary = postalCursor.getInt(postalCursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
+			String data = postalCursor.getString(postalCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			String label = postalCursor.getString(postalCursor.getColumnIndex(ContactsContract.Data.DATA3));
 
-			TransferState _entry = new TransferState();
-			_entry.setDone(addressId);
-			_entry.setFailed(4);
-			_entry.setSkipped(int5);
-			if(string2!=null){
-				_entry.setDetail(string2);
+			TransferState item = new TransferState();
+			item.setDone(addressId);
+			item.setFailed(4);
+			item.setSkipped(type);
+			if(data!=null){
+				item.setDetail(data);
 			}
-			if(string3!=null){
-				_entry.setText(string3);
+			if(label!=null){
+				item.setText(label);
 			}
-			_entry.setCode(int6);
+			item.setCode(isPrimary);
 		
-			list.add(_entry);
+			dataItems.add(item);
 		}
-		cursor6.close();
+		postalCursor.close();
 		
-		Cursor cursor7 = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Organization.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE},null);
+		Cursor orgCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Organization.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE},null);
 
-		while(cursor7.moveToNext()){
-			int orgId = cursor7.getInt(cursor7.getColumnIndex(ContactsContract.CommonDataKinds.Organization._ID));
-			int int5 = cursor7.getInt(cursor7.getColumnIndex(ContactsContract.Data.DATA2));
-			int int6 = cursor7.getInt(cursor7.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
+		while(orgCursor.moveToNext()){
+			int orgId = orgCursor.getInt(orgCursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization._ID));
+			int type = orgCursor.getInt(orgCursor.getColumnIndex(ContactsContract.Data.DATA2));
+			int isPrimary = orgCursor.getInt(orgCursor.getColumnIndex(ContactsContract.Data.IS_PRIMARY));
 			// DATA1 holds the company, DATA4 the title and DATA3 the label. These map to detail,
 			// hint and text, which dataItemValues writes back as COMPANY, TITLE and LABEL.
-			String string3 = cursor7.getString(cursor7.getColumnIndex(ContactsContract.Data.DATA1));
-			String string4 = cursor7.getString(cursor7.getColumnIndex(ContactsContract.Data.DATA4));
-			String string2 = cursor7.getString(cursor7.getColumnIndex(ContactsContract.Data.DATA3));
+			String company = orgCursor.getString(orgCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			String title = orgCursor.getString(orgCursor.getColumnIndex(ContactsContract.Data.DATA4));
+			String label = orgCursor.getString(orgCursor.getColumnIndex(ContactsContract.Data.DATA3));
 			
-			TransferState _entry = new TransferState();
-			_entry.setDone(orgId);
-			_entry.setFailed(5);
-			_entry.setSkipped(int5);
-			if(string3!=null){
-				_entry.setDetail(string3);
+			TransferState item = new TransferState();
+			item.setDone(orgId);
+			item.setFailed(5);
+			item.setSkipped(type);
+			if(company!=null){
+				item.setDetail(company);
 			}
-			if(string4!=null){
-				_entry.setHint(string4);
+			if(title!=null){
+				item.setHint(title);
 			}
-			if(string2!=null){
-				_entry.setText(string2);
+			if(label!=null){
+				item.setText(label);
 			}
-			_entry.setCode(int6);
+			item.setCode(isPrimary);
 			
-			list.add(_entry);
+			dataItems.add(item);
 		}
-		cursor7.close();
+		orgCursor.close();
 		
-		Cursor cursor3 = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.GroupMembership.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE},null);
+		Cursor groupCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.GroupMembership.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE},null);
 		
-		while(cursor3.moveToNext()){
-			int _idx = cursor3.getInt(cursor3.getColumnIndex(ContactsContract.CommonDataKinds.GroupMembership._ID));
+		while(groupCursor.moveToNext()){
+			int _idx = groupCursor.getInt(groupCursor.getColumnIndex(ContactsContract.CommonDataKinds.GroupMembership._ID));
 			// For a membership row, DATA1 is the group row id. first is never set, so entries read
 			// here carry no code.
-			int int5 = cursor3.getInt(cursor3.getColumnIndex(ContactsContract.Data.DATA1));
+			int groupRowId = groupCursor.getInt(groupCursor.getColumnIndex(ContactsContract.Data.DATA1));
 			
-			IntTriple _entry = new IntTriple();
-			_entry.setSecond(_idx);
-			_entry.setThird(int5);
+			IntTriple item = new IntTriple();
+			item.setSecond(_idx);
+			item.setThird(groupRowId);
 			
-			_list.add(_entry);
+			groupMemberships.add(item);
 		}
-		cursor3.close();
+		groupCursor.close();
 		
-		Cursor cursor4 = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Note.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE},null);
+		Cursor noteCursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Note.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?" ,new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE},null);
 		// If several note rows exist, the last non-null one wins.
-		while(cursor4.moveToNext()){
-			String string2 = cursor4.getString(cursor4.getColumnIndex(ContactsContract.Data.DATA1));
-			if(string2!=null){
-				entry.setPath(string2);
+		while(noteCursor.moveToNext()){
+			String note = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.Data.DATA1));
+			if(note!=null){
+				entry.setPath(note);
 			}
 		}
-		cursor4.close();
+		noteCursor.close();
 		return entry;
 	}
 
@@ -261,8 +261,7 @@ public class ContactReader {
 		byte[] bData = null;
 		Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.CommonDataKinds.Photo.CONTACT_ID+" =? AND "+ContactsContract.Data.MIMETYPE+"=?", new String[]{StringUtils.stringOf(entryId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE},null);
 		while(cursor.moveToNext()){
-			byte[] bytes = cursor.getBlob(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO));
-			bData = bytes;
+			bData = cursor.getBlob(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO));
 		}
 		return bData;
 	}
@@ -277,14 +276,14 @@ public class ContactReader {
 			if(cursor!=null){
 				while(cursor.moveToNext()){
 					// The name goes into first and the number into second.
-					String _name = cursor.getString(cursor.getColumnIndex("name"));
-					String _number = cursor.getString(cursor.getColumnIndex("number"));
+					String name = cursor.getString(cursor.getColumnIndex("name"));
+					String number = cursor.getString(cursor.getColumnIndex("number"));
 					StringPair entry = new StringPair();
-					if(_name!=null){
-						entry.setFirst(_name);
+					if(name!=null){
+						entry.setFirst(name);
 					}
-					if(_number!=null){
-						entry.setSecond(_number);
+					if(number!=null){
+						entry.setSecond(number);
 					}
 					entries.add(entry);
 				}

@@ -19,10 +19,9 @@ import org.json.JSONObject;
  */
 public class CpsRecordStore {
 
-	public static JSONObject handleCpsData(JSONObject CpsData)
+	public static JSONObject handleCpsData(JSONObject cpsData)
 			throws JSONException {
-		JSONObject cpsResultObj = saveCpsRecord(CpsData);
-		return cpsResultObj;
+		return saveCpsRecord(cpsData);
 	}
 
 	//000000     OK
@@ -32,7 +31,7 @@ public class CpsRecordStore {
 	//000004     读写记录错误
 	//000005        数据格式错误
 
-	private static synchronized JSONObject saveCpsRecord(JSONObject CpsData)
+	private static synchronized JSONObject saveCpsRecord(JSONObject cpsData)
 			throws JSONException {
 		// Synchronized on the class so concurrent callers cannot interleave the read, merge and
 		// rewrite of the one record file.
@@ -43,7 +42,7 @@ public class CpsRecordStore {
 		TransLog.log("*");
 		String errorCode = "000000";
 		// Invalid input returns 000001 before any file is touched.
-		newCpsData = validateCpsData(CpsData);
+		newCpsData = validateCpsData(cpsData);
 		if (newCpsData == null) {
 			TransLog.log("CPSDATA ILLEGAL");
 			errorCode = "000001";

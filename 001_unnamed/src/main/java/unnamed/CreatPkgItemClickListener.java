@@ -29,10 +29,9 @@ class CreatPkgItemClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Ignores clicks within 1000 ms of the last accepted one; the stored time is read and
-		// written through getPackageId and setPackageId.
-		if (System.currentTimeMillis() - CreatPkgFragment.getPackageId(adapter.fragment) > 1000) {
-			CreatPkgFragment.setPackageId(adapter.fragment, System.currentTimeMillis());
+		// Ignores clicks within 1000 ms of the last accepted one.
+		if (System.currentTimeMillis() - CreatPkgFragment.getLastClickTime(adapter.fragment) > 1000) {
+			CreatPkgFragment.setLastClickTime(adapter.fragment, System.currentTimeMillis());
 			// 推广包名
 			int appId = CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppId();
 			String packageName = CreatPkgFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppPackageName();

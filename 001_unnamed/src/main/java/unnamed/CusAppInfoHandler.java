@@ -11,8 +11,8 @@ class CusAppInfoHandler extends DefaultHandler {
 	private CusAppInfo info = new CusAppInfo();
 	private List screenshots = new ArrayList();
 	
-	public CusAppInfoHandler(CusAppInfoApi handler) {
-		this.owner = handler;
+	public CusAppInfoHandler(CusAppInfoApi api) {
+		this.owner = api;
 		info.setScreenShots(screenshots);
 	}
 	

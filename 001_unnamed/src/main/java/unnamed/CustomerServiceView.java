@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -39,13 +40,10 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
 
         // Announces the page title to the home page receiver once the view is built; resetTitle
         // sends the same broadcast, and extra order does not matter in an Intent.
-        Context context1 = this.getContext();
-        Intent intent1 = new Intent("com.telnolia.and.quametor.homepagerecivier");
-        Intent intent2 = intent1.putExtra("action_type", "change_title_tv");
-        Intent intent3 = intent2.putExtra("change_back_state", 513);
-        Intent intent4 = intent3.putExtra("action_value", this.getResources().getString(R.string
-                .setting_customer_service));
-        context1.sendBroadcast(intent4);
+        this.getContext().sendBroadcast(new Intent("com.telnolia.and.quametor.homepagerecivier")
+                .putExtra("action_type", "change_title_tv")
+                .putExtra("change_back_state", 513)
+                .putExtra("action_value", this.getResources().getString(R.string.setting_customer_service)));
     }
 
     /**
@@ -62,10 +60,10 @@ public class CustomerServiceView extends LinearLayout implements View.OnClickLis
         this.callButton = (Button) this.contentView.findViewById(R.id.customer_service_call);
         this.callButton.setOnClickListener(this);
 
-        // -1 is MATCH_PARENT for both sides and gravity 1 is Gravity.CENTER_HORIZONTAL; these
-        // replace the root params dropped by inflating with a null parent.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-        params.gravity = 1;
+        // These replace the root params dropped by inflating with a null parent.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
 
         this.addView(this.contentView, params);
 

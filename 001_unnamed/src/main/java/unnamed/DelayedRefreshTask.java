@@ -12,7 +12,7 @@ class DelayedRefreshTask implements Runnable {
 		try {
 			// Waits 200 ms, then requests the slide that ends in a mode switch.
 			Thread.sleep(200);
-			owner.handler.sendEmptyMessage(327683);
+			owner.handler.sendEmptyMessage(WorkNoteView.MSG_SLIDE_AND_SWITCH);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -5,9 +5,9 @@ import java.io.File;
 class DeleteFileThread extends Thread {
 	private final File file;
 	
-	DeleteFileThread(DeletePkgClickListener2 arg2, File paramFile) {
-		owner = arg2;
-		this.file = paramFile;
+	DeleteFileThread(DeletePkgClickListener2 owner, File file) {
+		this.owner = owner;
+		this.file = file;
 	}
 
 	public void run() {

@@ -15,7 +15,7 @@ public class DeletePkgClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		EditCustomPkgFragment.showLoadingDialog(fragment, "正在删除自组包...");
 		new Thread(new DeletePkgTask(this)).start();
 		

@@ -13,33 +13,33 @@ class DeletePkgClickListener2 implements DialogInterface.OnClickListener {
 	private final int position;
 	
 	DeletePkgClickListener2(PkgAppAdapter arg2, int position) {
-		fragmentHolder = arg2;
+		adapter = arg2;
 		this.position = position;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		List<LogField> list = new ArrayList<LogField>();
 		list.add(new LogField("opstatus","删除下载"));
-		OpStatusLog.writeOpStatus(list, fragmentHolder.fragment.getActivity());
+		OpStatusLog.writeOpStatus(list, adapter.fragment.getActivity());
 		
-		if(position < SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().size()){
-			AppDao.removeDownloadedApp(String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().get(position).getAppId()), 
-					String.valueOf(SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().get(position).getAppVersionId()));
+		if(position < SharePkgInfoFragment.getPackageItem(adapter.fragment).getAppItems().size()){
+			AppDao.removeDownloadedApp(String.valueOf(SharePkgInfoFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppId()), 
+					String.valueOf(SharePkgInfoFragment.getPackageItem(adapter.fragment).getAppItems().get(position).getAppVersionId()));
 			String path = Environment.getExternalStorageDirectory().getPath()+
-					"/QUAMETOR/DOWNLOAD/"+SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems()
+					"/QUAMETOR/DOWNLOAD/"+SharePkgInfoFragment.getPackageItem(adapter.fragment).getAppItems()
 					.get(position).getAppVersionId()+".apk";
 			File file = new File(path);
 			new DeleteFileThread(this, file).start();
-			SharePkgInfoFragment.getPackageItem(fragmentHolder.fragment).getAppItems().remove(position);
+			SharePkgInfoFragment.getPackageItem(adapter.fragment).getAppItems().remove(position);
 			SharePkgInfoFragment.pkgCount--;
 			
-			SharePkgInfoFragment.getCountView(fragmentHolder.fragment).setText(SharePkgInfoFragment.pkgCount+"");
+			SharePkgInfoFragment.getCountView(adapter.fragment).setText(SharePkgInfoFragment.pkgCount+"");
 			
-			if(SharePkgInfoFragment.getAdapter(fragmentHolder.fragment) != null){
-				SharePkgInfoFragment.getAdapter(fragmentHolder.fragment).notifyDataSetChanged();
+			if(SharePkgInfoFragment.getAdapter(adapter.fragment) != null){
+				SharePkgInfoFragment.getAdapter(adapter.fragment).notifyDataSetChanged();
 			}
 		}
 	}
 	
-	final PkgAppAdapter fragmentHolder;
+	final PkgAppAdapter adapter;
 }

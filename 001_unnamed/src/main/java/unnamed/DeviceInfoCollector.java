@@ -32,63 +32,60 @@ public class DeviceInfoCollector implements Runnable{
 
     @Override
     public void run() {
-        // Field names do not match their contents: pendingMessage holds the brand, pendingButton
-        // the model, pendingUrl the OS release and pendingName the display id.
-        if (ShoppingCartFragment.pendingMessage == null) {
-            ShoppingCartFragment.pendingMessage = android.os.Build.BRAND;
+        if (ShoppingCartFragment.deviceBrand == null) {
+            ShoppingCartFragment.deviceBrand = android.os.Build.BRAND;
         }
-        if (ShoppingCartFragment.pendingButton == null) {
-            ShoppingCartFragment.pendingButton = android.os.Build.MODEL;
+        if (ShoppingCartFragment.deviceModel == null) {
+            ShoppingCartFragment.deviceModel = android.os.Build.MODEL;
         }
-        if (ShoppingCartFragment.pendingUrl == null) {
-            ShoppingCartFragment.pendingUrl = android.os.Build.VERSION.RELEASE;
+        if (ShoppingCartFragment.osRelease == null) {
+            ShoppingCartFragment.osRelease = android.os.Build.VERSION.RELEASE;
         }
-        if (ShoppingCartFragment.pendingPath == null) {
+        if (ShoppingCartFragment.kernelVersion == null) {
             try {
                 // Keeps only the first line of /proc/version; any read failure stores a fixed
                 // placeholder so the field is not left null.
                 FileReader fr = new FileReader("/proc/version");
                 // 默认的缓冲区大小通常足够了
                 BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-                ShoppingCartFragment.pendingPath = localBufferedReader.readLine();
+                ShoppingCartFragment.kernelVersion = localBufferedReader.readLine();
                 localBufferedReader.close();
             }catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             } catch (IOException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             }
         }
-        if (ShoppingCartFragment.pendingName == null) {
-            ShoppingCartFragment.pendingName = android.os.Build.DISPLAY;
+        if (ShoppingCartFragment.buildDisplayId == null) {
+            ShoppingCartFragment.buildDisplayId = android.os.Build.DISPLAY;
         }
-        if (ShoppingCartFragment.pendingVersion == null) {
+        if (ShoppingCartFragment.cpuInfo == null) {
             try {
                 FileReader fr = new FileReader("/proc/cpuinfo");
                 BufferedReader br = new BufferedReader(fr);
                 // Takes the text after the first colon and whitespace of the first /proc/cpuinfo
                 // line, e.g. "Processor : ARMv7" gives "ARMv7"; a missing line or colon throws and
                 // stores the placeholder.
-                ShoppingCartFragment.pendingVersion = br.readLine().split(":\\s+", 2)[1];
+                ShoppingCartFragment.cpuInfo = br.readLine().split(":\\s+", 2)[1];
                 fr.close();
                 br.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingVersion = "未知";
+                ShoppingCartFragment.cpuInfo = "未知";
             }
 
         }
-        // lcpuinfo takes pendingVersion, lversion pendingName, lsdkversion pendingUrl and
-        // lkernelversion pendingPath.
+        // lversion takes the build display id and lsdkversion the OS release.
         final List<LogField> fieldList = new ArrayList<LogField>();
         fieldList.add(new LogField("opstatus", status));
-        fieldList.add(new LogField("lbrand", ShoppingCartFragment.pendingMessage));
-        fieldList.add(new LogField("lmodel", ShoppingCartFragment.pendingButton));
-        fieldList.add(new LogField("lcpuinfo", ShoppingCartFragment.pendingVersion));
-        fieldList.add(new LogField("lversion", ShoppingCartFragment.pendingName));
-        fieldList.add(new LogField("lsdkversion", ShoppingCartFragment.pendingUrl));
-        fieldList.add(new LogField("lkernelversion", ShoppingCartFragment.pendingPath));
+        fieldList.add(new LogField("lbrand", ShoppingCartFragment.deviceBrand));
+        fieldList.add(new LogField("lmodel", ShoppingCartFragment.deviceModel));
+        fieldList.add(new LogField("lcpuinfo", ShoppingCartFragment.cpuInfo));
+        fieldList.add(new LogField("lversion", ShoppingCartFragment.buildDisplayId));
+        fieldList.add(new LogField("lsdkversion", ShoppingCartFragment.osRelease));
+        fieldList.add(new LogField("lkernelversion", ShoppingCartFragment.kernelVersion));
         fieldList.add(new LogField("wifierror", wifiError));
         OpStatusLog.writeOpStatus(fieldList, ShareFilesFragment.getFragmentContext(mShareFilesFragment));
 

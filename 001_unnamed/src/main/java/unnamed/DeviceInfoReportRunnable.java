@@ -30,23 +30,20 @@ class DeviceInfoReportRunnable
 	public void run()
     {
         // These static fields are filled once and then reused, shared with ErrorReportRunnable.
-        // keyAppId holds ROOT or NON-ROOT, keyAppVersion the brand, keyChannel the model, keyCpsId
-        // the release, keyImei the first /proc/version line, keyImsi the display id, and keyMac
-        // the CPU name.
-        if(OtgInstallView.keyAppId == null)
+        if(OtgInstallView.otgType == null)
         {
-        	OtgInstallView.keyAppId = "ROOT";
+        	OtgInstallView.otgType = "ROOT";
             // NON-ROOT only when the stats config is a UsbAdbDevice.
             if(((SystemApplication)((Activity)owner.getContext()).getApplication()).getStatsConfig() instanceof UsbAdbDevice)
-            	OtgInstallView.keyAppId ="NON-ROOT";
+            	OtgInstallView.otgType ="NON-ROOT";
         }
-        if(OtgInstallView.keyAppVersion == null)
-        	OtgInstallView.keyAppVersion = Build.BRAND;
-        if(OtgInstallView.keyChannel == null)
-        	OtgInstallView.keyChannel = Build.MODEL;
-        if(OtgInstallView.keyCpsId == null)
-        	OtgInstallView.keyCpsId = android.os.Build.VERSION.RELEASE;
-        if(OtgInstallView.keyImei == null)
+        if(OtgInstallView.localBrand == null)
+        	OtgInstallView.localBrand = Build.BRAND;
+        if(OtgInstallView.localModel == null)
+        	OtgInstallView.localModel = Build.MODEL;
+        if(OtgInstallView.localOsRelease == null)
+        	OtgInstallView.localOsRelease = android.os.Build.VERSION.RELEASE;
+        if(OtgInstallView.localKernelVersion == null)
             try
             {
                 FileReader filereader = new FileReader("/proc/version");
@@ -54,7 +51,7 @@ class DeviceInfoReportRunnable
                 {
                 BufferedReader bufferedreader = new BufferedReader(filereader, 8192);
                 // An empty file gives null here, so the next run tries again.
-                OtgInstallView.keyImei= bufferedreader.readLine();
+                OtgInstallView.localKernelVersion= bufferedreader.readLine();
                 }
                 finally
                 {
@@ -64,16 +61,16 @@ class DeviceInfoReportRunnable
             catch(FileNotFoundException filenotfoundexception)
             {
                 filenotfoundexception.printStackTrace();
-                OtgInstallView.keyImei = "未知";
+                OtgInstallView.localKernelVersion = "未知";
             }
             catch(IOException ioexception)
             {
                 ioexception.printStackTrace();
-                OtgInstallView.keyImei = "未知";
+                OtgInstallView.localKernelVersion = "未知";
             }
-        if(OtgInstallView.keyImsi == null)
-        	OtgInstallView.keyImsi = Build.DISPLAY;
-        if(OtgInstallView.keyMac == null)
+        if(OtgInstallView.localBuildDisplayId == null)
+        	OtgInstallView.localBuildDisplayId = Build.DISPLAY;
+        if(OtgInstallView.localCpuInfo == null)
         {
             try
             {
@@ -86,7 +83,7 @@ class DeviceInfoReportRunnable
                 // line throws, and the value falls back to "未知".
                 String parts[] = firstLine.split(":\\s+", 2);
                 String cpuName = parts[1];
-                OtgInstallView.keyMac = cpuName;
+                OtgInstallView.localCpuInfo = cpuName;
                 }
                 finally
                 {
@@ -96,23 +93,23 @@ class DeviceInfoReportRunnable
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                OtgInstallView.keyMac = "未知";
+                OtgInstallView.localCpuInfo = "未知";
             }
         }
         List list = new ArrayList();
         list.add(new LogField("opstatus", "快线连接成功"));
-        list.add(new LogField("otgtype", OtgInstallView.keyAppId));
-        list.add(new LogField("lbrand", OtgInstallView.keyAppVersion));
-        list.add(new LogField("lmodel", OtgInstallView.keyChannel));
-        list.add(new LogField("lcpuinfo", OtgInstallView.keyMac));
-        list.add(new LogField("lversion", OtgInstallView.keyImsi));
-        list.add(new LogField("lsdkversion", OtgInstallView.keyCpsId));
-        list.add(new LogField("lkernelversion", OtgInstallView.keyImei));
+        list.add(new LogField("otgtype", OtgInstallView.otgType));
+        list.add(new LogField("lbrand", OtgInstallView.localBrand));
+        list.add(new LogField("lmodel", OtgInstallView.localModel));
+        list.add(new LogField("lcpuinfo", OtgInstallView.localCpuInfo));
+        list.add(new LogField("lversion", OtgInstallView.localBuildDisplayId));
+        list.add(new LogField("lsdkversion", OtgInstallView.localOsRelease));
+        list.add(new LogField("lkernelversion", OtgInstallView.localKernelVersion));
         // These hold whatever AppInstallRunnable last stored.
-        list.add(new LogField("rbrand", ServiceActivity.sFirstText));
-        list.add(new LogField("rmodel", ServiceActivity.sSecondText));
-        list.add(new LogField("rversion", ServiceActivity.sThirdText));
-        list.add(new LogField("rsdkversion", ServiceActivity.sFourthText));
+        list.add(new LogField("rbrand", ServiceActivity.sRemoteBrand));
+        list.add(new LogField("rmodel", ServiceActivity.sRemoteModel));
+        list.add(new LogField("rversion", ServiceActivity.sRemoteBuildDisplayId));
+        list.add(new LogField("rsdkversion", ServiceActivity.sRemoteOsRelease));
         list.add(new LogField("opstype", "otg"));
         list.add(new LogField("errortype", "09"));
         OpStatusLog.writeOpStatus(list, owner.getContext());

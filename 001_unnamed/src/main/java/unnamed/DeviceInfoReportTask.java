@@ -30,38 +30,38 @@ public class DeviceInfoReportTask implements Runnable {
      * process and then reused by later reports.
      */
     public void run() {
-        if (ShoppingCartFragment.pendingMessage == null) {
-            ShoppingCartFragment.pendingMessage = Build.BRAND;
+        if (ShoppingCartFragment.deviceBrand == null) {
+            ShoppingCartFragment.deviceBrand = Build.BRAND;
         }
-        if (ShoppingCartFragment.pendingButton == null) {
-            ShoppingCartFragment.pendingButton = Build.MODEL;
+        if (ShoppingCartFragment.deviceModel == null) {
+            ShoppingCartFragment.deviceModel = Build.MODEL;
         }
-        if (ShoppingCartFragment.pendingUrl == null) {
-            ShoppingCartFragment.pendingUrl = Build.VERSION.RELEASE;
+        if (ShoppingCartFragment.osRelease == null) {
+            ShoppingCartFragment.osRelease = Build.VERSION.RELEASE;
         }
-        if (ShoppingCartFragment.pendingPath == null) {
+        if (ShoppingCartFragment.kernelVersion == null) {
             // 内核版本
             try {
                 FileReader reader = new FileReader("/proc/version");
                 try {
                     // The first line of /proc/version holds the kernel version string. Either read
                     // failure leaves the fixed placeholder instead of null.
-                    ShoppingCartFragment.pendingPath = new BufferedReader(reader, 8 * 1024).readLine();
+                    ShoppingCartFragment.kernelVersion = new BufferedReader(reader, 8 * 1024).readLine();
                 } finally {
                     reader.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             } catch (IOException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             }
         }
-        if (ShoppingCartFragment.pendingName == null) {
-            ShoppingCartFragment.pendingName = Build.DISPLAY;
+        if (ShoppingCartFragment.buildDisplayId == null) {
+            ShoppingCartFragment.buildDisplayId = Build.DISPLAY;
         }
-        if (ShoppingCartFragment.pendingVersion == null) {
+        if (ShoppingCartFragment.cpuInfo == null) {
             // 手机处理器信息
             try {
                 FileReader reader = new FileReader("/proc/cpuinfo");
@@ -74,22 +74,22 @@ public class DeviceInfoReportTask implements Runnable {
                 // This takes the text after the first colon and its following whitespace, e.g.
                 // "Processor\t: ARMv7" gives "ARMv7". A line without that separator, or an empty
                 // file, throws and is caught below.
-                ShoppingCartFragment.pendingVersion = cpuInfo.split(":\\s+", 2)[1];
+                ShoppingCartFragment.cpuInfo = cpuInfo.split(":\\s+", 2)[1];
             } catch (Exception e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingVersion = "未知";
+                ShoppingCartFragment.cpuInfo = "未知";
             }
         }
         List<LogField> params = new ArrayList<LogField>();
         params.add(new LogField("opstatus", opStatus));
         // Report keys take these values: lversion gets Build.DISPLAY, lsdkversion gets
         // Build.VERSION.RELEASE and lcpuinfo gets the cpuinfo text.
-        params.add(new LogField("lbrand", ShoppingCartFragment.pendingMessage));
-        params.add(new LogField("lmodel", ShoppingCartFragment.pendingButton));
-        params.add(new LogField("lcpuinfo", ShoppingCartFragment.pendingVersion));
-        params.add(new LogField("lversion", ShoppingCartFragment.pendingName));
-        params.add(new LogField("lsdkversion", ShoppingCartFragment.pendingUrl));
-        params.add(new LogField("lkernelversion", ShoppingCartFragment.pendingPath));
+        params.add(new LogField("lbrand", ShoppingCartFragment.deviceBrand));
+        params.add(new LogField("lmodel", ShoppingCartFragment.deviceModel));
+        params.add(new LogField("lcpuinfo", ShoppingCartFragment.cpuInfo));
+        params.add(new LogField("lversion", ShoppingCartFragment.buildDisplayId));
+        params.add(new LogField("lsdkversion", ShoppingCartFragment.osRelease));
+        params.add(new LogField("lkernelversion", ShoppingCartFragment.kernelVersion));
         params.add(new LogField("wifierror", wifiError));
         params.add(new LogField("opstype", "wifi"));
         params.add(new LogField("errortype", errorType));

@@ -6,8 +6,8 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class DismissAndReloadClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	public DismissAndReloadClickListener(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public DismissAndReloadClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -15,7 +15,7 @@ public class DismissClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		EditCustomPkgFragment.getRenameDialog(fragment).dismiss();
 		
 	}

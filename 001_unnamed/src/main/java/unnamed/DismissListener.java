@@ -15,7 +15,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Cancels the download of the dialog the activity holds at dismissal.
-		SettingActivity.getUserView(handler.activity).cancelDownload();
+		SettingActivity.getUpdateDialog(handler.activity).cancelDownload();
 	}
 
 }

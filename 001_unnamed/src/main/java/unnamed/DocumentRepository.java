@@ -30,7 +30,7 @@ public class DocumentRepository
 		{
 			mediaInfo = (MediaInfo) files.get(i);
 			
-			switch (mediaInfo.getId())
+			switch (mediaInfo.getAction())
 			{
 				case 2:	// delete
 					this.deleteFile(mediaInfo);
@@ -80,12 +80,12 @@ public class DocumentRepository
 	
 	public boolean moveFile(MediaInfo mediaInfo)
 	{
-		return StringUtils.moveFile(mediaInfo.getMimeType(), mediaInfo.getTitle());
+		return StringUtils.moveFile(mediaInfo.getOriginalPath(), mediaInfo.getPath());
 	}
 
 	public boolean deleteFile(MediaInfo mediaInfo)
 	{
-		return StringUtils.deleteFile(mediaInfo.getTitle());
+		return StringUtils.deleteFile(mediaInfo.getPath());
 	}
 
 }

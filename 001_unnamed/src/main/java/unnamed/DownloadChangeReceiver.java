@@ -26,15 +26,15 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
 		this(fragment);
 	}
 
-    DownloadChangeReceiver (AppInfoView paramSoftwareMainView) {
+    DownloadChangeReceiver (AppInfoView appInfoView) {
         this.fragment = null;
-        this.appInfoView = paramSoftwareMainView;
+        this.appInfoView = appInfoView;
     }
 
 	@Override
-	public void onReceive(Context cxt, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (appInfoView != null) {
-			onReceiveForAppInfo(cxt, intent);
+			onReceiveForAppInfo(context, intent);
 			return;
 		}
 		boolean isDownChange = false;
@@ -55,10 +55,9 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
 					fragment.refreshList();
 				} else if (intent.getIntExtra("brtype", 1) == 20) {
 					String id =  intent.getStringExtra("appversionid");
-					int proint = 0;
 					// A missing progress reads as 0.
-					proint = intent.getIntExtra("progress", 0);
-					fragment.updateHotProgress(id, proint);
+					int progress = intent.getIntExtra("progress", 0);
+					fragment.updateHotProgress(id, progress);
 				}
 			}
 		} catch (Exception ex) {
@@ -66,24 +65,23 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
 	}
 
     /** The detail page's part: acts only for its own version (appEntry). */
-    private void onReceiveForAppInfo (Context paramContext, Intent paramIntent) {
+    private void onReceiveForAppInfo (Context context, Intent intent) {
         // Only the downchange action is handled; any exception inside it is caught and ignored,
         // leaving the view as it was.
-        String actionStr = paramIntent.getAction();
-        boolean bln = actionStr.equals("com.telnolia.and.quametor.action.downchange");
-        if (bln) {
+        String actionStr = intent.getAction();
+        boolean isDownChange = actionStr.equals("com.telnolia.and.quametor.action.downchange");
+        if (isDownChange) {
             try {
                 // brtype defaults to 1, which matches none of 30, 40 or 20, so a broadcast without
                 // it changes nothing. Each branch acts only for this view's version id.
-                if (paramIntent.getIntExtra("brtype", 1) == 30) {
-                    if (String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(paramIntent.getStringExtra("appversionid"))) {
+                if (intent.getIntExtra("brtype", 1) == 30) {
+                    if (String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(intent.getStringExtra("appversionid"))) {
                         this.appInfoView.refreshButtons();
                     }
-                } else if (paramIntent.getIntExtra("brtype", 1) == 40) {
+                } else if (intent.getIntExtra("brtype", 1) == 40) {
                     // 下载失败
-                    if (String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(paramIntent.getStringExtra("appversionid"))) {
-                        // 8 is View.GONE and 0 is View.VISIBLE: the button hides and the progress
-                        // area shows the failure text.
+                    if (String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(intent.getStringExtra("appversionid"))) {
+                        // The button hides and the progress area shows the failure text.
                         this.appInfoView.downloadButton.setVisibility(View.GONE);
                         this.appInfoView.progressBar.setVisibility(View.VISIBLE);
                         this.appInfoView.progressText.setVisibility(View.VISIBLE);
@@ -91,11 +89,11 @@ public class DownloadChangeReceiver extends BroadcastReceiver {
                     }
 
                     // 显示进度
-                } else if (paramIntent.getIntExtra("brtype", 1) == 20) {
-                    String appVersionId = paramIntent.getStringExtra("appversionid");
+                } else if (intent.getIntExtra("brtype", 1) == 20) {
+                    String appVersionId = intent.getStringExtra("appversionid");
 
                     // 下载百分比
-                    int pct = paramIntent.getIntExtra("progress", 0);
+                    int pct = intent.getIntExtra("progress", 0);
 
                     // Progress outside 0 to 100 is ignored.
                     if (pct >= 0 && pct < 101 && String.valueOf(this.appInfoView.appEntry.getAppVersionId()).equals(appVersionId)) {

@@ -16,8 +16,8 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 import java.util.Map;
 
 public class DownloadHandler extends Handler {
-	public DownloadHandler(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public DownloadHandler(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void handleMessage(Message msg) {

@@ -130,19 +130,19 @@ public final class DownloadListAdapter extends BaseAdapter {
      * Selection is capped at 3 items. With 3 already chosen a fourth is refused, but a chosen item
      * can still be removed. The selected count is refreshed in every case.
      */
-    void toggleSelection(AppTransferRecord item,TextView b){
+    void toggleSelection(AppTransferRecord item,TextView button){
         if(fragment.getSelectedApps().size()>0 && fragment.getSelectedApps().contains(item)){
             fragment.getSelectedApps().remove(item);
-            b.setText("选择");
-            b.setBackgroundResource(R.drawable.bg_button_red);
+            button.setText("选择");
+            button.setBackgroundResource(R.drawable.bg_button_red);
         }else if(fragment.getSelectedApps().size()>2){
             Toast toast = Toast.makeText(fragment.getHostContext(),"最多可同时选择打开3个应用", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER,0, DensityUtils.dipToPx(fragment.getHostContext(),20.0F));
             toast.show();
         }else{
             fragment.getSelectedApps().add(item);
-            b.setText("取消");
-            b.setBackgroundResource(R.drawable.bg_button_gray);
+            button.setText("取消");
+            button.setBackgroundResource(R.drawable.bg_button_gray);
         }
         fragment.refreshSelectedCount();
     }
@@ -174,13 +174,13 @@ public final class DownloadListAdapter extends BaseAdapter {
     /**
      * Shows the selection state without changing it, using the same labels as toggleSelection.
      */
-    private void updateSelectButton(AppTransferRecord item,TextView b){
+    private void updateSelectButton(AppTransferRecord item,TextView button){
         if(fragment.getSelectedApps().size()>0 && fragment.getSelectedApps().contains(item)){
-            b.setText("取消");
-            b.setBackgroundResource(R.drawable.bg_button_gray);
+            button.setText("取消");
+            button.setBackgroundResource(R.drawable.bg_button_gray);
         }else{
-            b.setText("选择");
-            b.setBackgroundResource(R.drawable.bg_button_red);
+            button.setText("选择");
+            button.setBackgroundResource(R.drawable.bg_button_red);
         }
     }
 

@@ -21,11 +21,11 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
      * Views are found by tag prefix plus version id; for example, id "88" gives "pro88" and
      * "infobtn88". Missing views are skipped.
      */
-    private void updateProgress(String appId, int progress) {
-        ProgressBar taskBar = (ProgressBar) this.fragment.getView().findViewWithTag("pro" + appId);
-        Button taskButton = (Button) this.fragment.getView().findViewWithTag("btn" + appId);
-        ProgressBar infoPro = (ProgressBar) this.fragment.getView().findViewWithTag("infopro" + appId);
-        Button infoButton = (Button) this.fragment.getView().findViewWithTag("infobtn" + appId);
+    private void updateProgress(String appVersionId, int progress) {
+        ProgressBar taskBar = (ProgressBar) this.fragment.getView().findViewWithTag("pro" + appVersionId);
+        Button taskButton = (Button) this.fragment.getView().findViewWithTag("btn" + appVersionId);
+        ProgressBar infoPro = (ProgressBar) this.fragment.getView().findViewWithTag("infopro" + appVersionId);
+        Button infoButton = (Button) this.fragment.getView().findViewWithTag("infobtn" + appVersionId);
         if (taskBar != null) {
             taskBar.setProgress(progress);
         }
@@ -33,7 +33,7 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
             infoPro.setProgress(progress);
         }
         for (int index = 0; index < HomePageActivity.appList.size(); index++) {
-            if ((HomePageActivity.appList.get(index)).getAppVersionId().equals(appId)) {
+            if ((HomePageActivity.appList.get(index)).getAppVersionId().equals(appVersionId)) {
                 // Button text becomes "N%" only while the matching app is downloading. Bars update
                 // regardless.
                 if (HomePageActivity.appList.get(index).isDownloading()) {
@@ -64,11 +64,11 @@ public class DownloadProgressReceiver extends BroadcastReceiver {
                     Toast.makeText(WoNewTaskFragment.getContext(this.fragment), intent.getStringExtra("appname") + intent.getStringExtra("erroinfo"), Toast.LENGTH_SHORT).show();
                     WoNewTaskFragment.refresh(this.fragment);
                 } else if (intent.getIntExtra("brtype", 1) == 20) {
-                    String appId = intent.getStringExtra("appversionid");
+                    String appVersionId = intent.getStringExtra("appversionid");
                     int progress = intent.getIntExtra("progress", 0);
                     // Only 0 to 100 is applied. A missing progress extra reads as 0.
                     if (progress > -1 && progress < 101) {
-                        updateProgress(appId, progress);
+                        updateProgress(appVersionId, progress);
                     }
                 }
             } catch (Exception e) {

@@ -25,7 +25,7 @@ class DownloadTask2 implements Runnable {
         HttpURLConnection httpURLConnection;
         try {
             if(this.dialog.url == null || "".equals(this.dialog.url)) {
-                this.dialog.handler.sendEmptyMessage(21248);
+                this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FAILED);
             } else {
                 this.dialog.downloading = Boolean.valueOf(true);
                 url = new URL(this.dialog.url);
@@ -34,7 +34,7 @@ class DownloadTask2 implements Runnable {
                 if(this.dialog.downloading.booleanValue()) {
                     if(this.dialog.contentLength == 0) {
                         this.dialog.downloading = Boolean.valueOf(false);
-                        this.dialog.handler.sendEmptyMessage(21249);
+                        this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FAILED_EMPTY);
                     } else {
                         if(this.dialog.apkFile.exists()) {
                             this.dialog.downloadedBytes = this.dialog.apkFile.length();
@@ -50,7 +50,7 @@ class DownloadTask2 implements Runnable {
 
                         if(this.dialog.downloadedBytes == this.dialog.contentLength) {
                             this.dialog.downloading = Boolean.valueOf(false);
-                            this.dialog.handler.sendEmptyMessage(21251);
+                            this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FINISHED);
                         } else {
                             if(this.dialog.downloadedBytes > this.dialog.contentLength) {
                                 FileWriter fileWriter = new FileWriter(this.dialog.apkFile);
@@ -66,7 +66,7 @@ class DownloadTask2 implements Runnable {
                             inputStream = httpURLConnection.getInputStream();
                             if (inputStream == null) {
                                 this.dialog.downloading = Boolean.valueOf(false);
-                                this.dialog.handler.sendEmptyMessage(21249);
+                                this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FAILED_EMPTY);
                             } else {
                                 if (this.dialog.downloading) {
                                     fileOutputStream = new FileOutputStream(this.dialog.apkFile, true);
@@ -83,14 +83,14 @@ class DownloadTask2 implements Runnable {
                                             ++loopCount;
                                             progress = new Long((this.dialog.downloadedBytes + readedBytes) * 100 / this.dialog.contentLength).intValue();
                                             msg = new Message();
-                                            msg.what = 21250; //更新下载进度的信息
+                                            msg.what = UpdateDialog.MSG_PROGRESS; //更新下载进度的信息
                                             msg.arg1 = progress;
                                             this.dialog.handler.sendMessage(msg);
                                         }
 
                                         if (readed <= 0) {
                                             this.dialog.downloading = Boolean.valueOf(false);
-                                            this.dialog.handler.sendEmptyMessage(21251);
+                                            this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FINISHED);
                                             break;
                                         }
 
@@ -111,7 +111,7 @@ class DownloadTask2 implements Runnable {
         }
         catch (Exception e) {
             this.dialog.downloading = Boolean.valueOf(false);
-            this.dialog.handler.sendEmptyMessage(21248);
+            this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FAILED);
         } finally {
             try {
                 if (inputStream != null) {

@@ -8,8 +8,8 @@ import android.content.Intent;
 class DownloadTask3 implements Runnable {
     final AppInfoView appInfoView;
 
-    DownloadTask3 (AppInfoView paramSoftwareMainView) {
-        this.appInfoView = paramSoftwareMainView;
+    DownloadTask3 (AppInfoView appInfoView) {
+        this.appInfoView = appInfoView;
     }
 
     @Override

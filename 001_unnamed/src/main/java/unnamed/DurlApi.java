@@ -19,8 +19,8 @@ public class DurlApi extends BaseObjectStore {
         // appid, version and rsrc params go out in both cases.
         RequestParam os = new RequestParam("osname", "android");
         RequestParam osv = new RequestParam("osversion", SystemUtils.getSdkVersion());
-		RequestParam appId0 = new RequestParam("appid", appId);
-		RequestParam appVersionId1 = new RequestParam("appversionid", appVersionId);
+		RequestParam appIdParam = new RequestParam("appid", appId);
+		RequestParam appVersionIdParam = new RequestParam("appversionid", appVersionId);
 		RequestParam rsrcId = new RequestParam ("rsrc",rsrc);
 		
 		if (RunningConfig.getInstance().getModelId() > 0) {
@@ -28,9 +28,9 @@ public class DurlApi extends BaseObjectStore {
 			RequestParam modelName = new RequestParam("mname", RunningConfig.getInstance().getModelName());
 			RequestParam brandId = new RequestParam("brandid", RunningConfig.getInstance().getBrandId());
 			RequestParam brandName = new RequestParam("brname", RunningConfig.getInstance().getBrandName());
-			return requestDurl(modelId, modelName, brandId, brandName, os, osv, appId0, appVersionId1, rsrcId);
+			return requestDurl(modelId, modelName, brandId, brandName, os, osv, appIdParam, appVersionIdParam, rsrcId);
 		} else {
-			return requestDurl(os, osv, appId0, appVersionId1, rsrcId);
+			return requestDurl(os, osv, appIdParam, appVersionIdParam, rsrcId);
 		}
 	}
 	
@@ -38,14 +38,14 @@ public class DurlApi extends BaseObjectStore {
 	protected PageInfo requestDurl(RequestParam... params) {
 		// Cache first: a readable cached PageInfo is returned without any network call. A missing
 		// or unreadable entry falls through to HTTP.
-		PageInfo dai = null;
+		PageInfo pageInfo = null;
 		String url = RequestPathPrefs.getApp() + "/getdurlbymidandappid.jsp";
-		InputStream temp = storage.read(url, RunningConfig.getInstance().getCacheKey(), params);
-		if (null != temp) {
-			dai = (PageInfo) this.readObject2(temp);
+		InputStream cached = storage.read(url, RunningConfig.getInstance().getCacheKey(), params);
+		if (null != cached) {
+			pageInfo = (PageInfo) this.readObject2(cached);
 			// 本地数据读取正常
-			if (null != dai) {
-				return dai;
+			if (null != pageInfo) {
+				return pageInfo;
 			}
 		}
 		// 本地数据读取失败，尝试远程请求
@@ -57,17 +57,17 @@ public class DurlApi extends BaseObjectStore {
 	 * fails. Only a fully parsed result is saved to the cache.
 	 */
 	protected PageInfo fetchDurlOverHttp(String url, RequestParam... params) {
-		PageInfo dai = null;
+		PageInfo pageInfo = null;
 		InputStream inputStream = null;
 		try {
 			inputStream = fetch(url, HttpMethod.GET, params);
-			dai = new PageInfo();
-			DurlHandler durlHandler = new DurlHandler(this, dai);
+			pageInfo = new PageInfo();
+			DurlHandler durlHandler = new DurlHandler(this, pageInfo);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, durlHandler);
-			this.saveObject(dai, url, RunningConfig.getInstance().getCacheKey(), params);
+			this.saveObject(pageInfo, url, RunningConfig.getInstance().getCacheKey(), params);
 		} catch (Exception e) {
 			log.error(e);
 		} finally {
@@ -79,6 +79,6 @@ public class DurlApi extends BaseObjectStore {
 				}
 			}
 		}
-		return dai;
+		return pageInfo;
 	}
 }

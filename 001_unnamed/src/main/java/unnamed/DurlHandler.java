@@ -11,12 +11,12 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 class DurlHandler extends DefaultHandler {
     private CharArrayWriter w;
-    private PageInfo dai;
+    private PageInfo pageInfo;
     final DurlApi owner;
 
-    public DurlHandler(DurlApi durlApi, PageInfo dai) {
+    public DurlHandler(DurlApi durlApi, PageInfo pageInfo) {
         this.owner=durlApi;
-        this.dai = dai;
+        this.pageInfo = pageInfo;
     }
 
     @Override
@@ -33,7 +33,7 @@ class DurlHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) {
         if (localName.equals("appadaptor")) {
-            AppXmlParser.readDownloadInfo(dai, attributes);
+            AppXmlParser.readDownloadInfo(pageInfo, attributes);
         }
     }
 

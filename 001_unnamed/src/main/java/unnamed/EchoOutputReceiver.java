@@ -4,14 +4,14 @@ package unnamed;
  * Forwards echo output lines to the connection under the queried variable name.
  */
 class EchoOutputReceiver extends AdbOutputReceiver {
-    private final String command;
+    private final String varName;
     private final AdbDeviceConnection connection;
     final AdbUsbDeviceMonitor monitor;
 
-    EchoOutputReceiver(AdbUsbDeviceMonitor monitor, AdbDeviceConnection connection, String command) {
+    EchoOutputReceiver(AdbUsbDeviceMonitor monitor, AdbDeviceConnection connection, String varName) {
         this.monitor = monitor;
         this.connection = connection;
-        this.command = command;
+        this.varName = varName;
     }
 
     @Override
@@ -22,11 +22,11 @@ class EchoOutputReceiver extends AdbOutputReceiver {
 
     @Override
     public void onLines(String[] lines) {
-        for (String name : lines) {
+        for (String line : lines) {
 
             // Ignore empty lines
-            if (name.length() <= 0) continue;
-            connection.onOutputLine(command, name);
+            if (line.length() <= 0) continue;
+            connection.onOutputLine(varName, line);
         }
     }
 }

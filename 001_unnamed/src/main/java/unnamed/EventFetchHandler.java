@@ -17,10 +17,10 @@ class EventFetchHandler extends JsonResponseHandler {
      */
     private final List events;
 
-    EventFetchHandler(MeChatClient mcChatClient, List events2, MessagesCallback callback2) {
-        chatClient = mcChatClient;
-        events = events2;
-        callback = callback2;
+    EventFetchHandler(MeChatClient chatClient, List events, MessagesCallback callback) {
+        this.chatClient = chatClient;
+        this.events = events;
+        this.callback = callback;
     }
 
     @Override

@@ -59,8 +59,8 @@ public class FileLogger2 {
 
                 // A new formatter per call, as SimpleDateFormat is not thread-safe.
                 SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                String title = fmt.format(new Date());
-                byte[] bufferData = (title + "   " + text + "\r\n").getBytes("utf-8");
+                String timestamp = fmt.format(new Date());
+                byte[] bufferData = (timestamp + "   " + text + "\r\n").getBytes("utf-8");
 
                 // A text of "*" writes a blank-line separator instead of a timestamped entry.
                 if ("*".equals(text)) bufferData = "\r\n\r\n".getBytes("utf-8");

@@ -63,15 +63,15 @@ public class FlowPackageAdapter extends BaseAdapter {
 		// Each package is a separator-joined string made of: icon resource id, title string id,
 		// price text and description string id. split treats the separator as a regex, and fewer
 		// than four parts or a non-numeric id throws.
-		final String[] sop = ((String) FlowPackagesListActivity.getPackages(activity).get(position)).split(FlowPackagesListActivity.getSeparator(activity));
-		flowRechargeIcon.setImageResource(Integer.parseInt(sop[0]));
-		flowRechargeTitle.setText(activity.getString(Integer.parseInt(sop[1])));
-		flowPriceTv.setText(sop[2]);
-		flowDescTv.setText(activity.getString(Integer.parseInt(sop[3])));
+		final String[] parts = ((String) FlowPackagesListActivity.getPackages(activity).get(position)).split(FlowPackagesListActivity.getSeparator(activity));
+		flowRechargeIcon.setImageResource(Integer.parseInt(parts[0]));
+		flowRechargeTitle.setText(activity.getString(Integer.parseInt(parts[1])));
+		flowPriceTv.setText(parts[2]);
+		flowDescTv.setText(activity.getString(Integer.parseInt(parts[3])));
 		// Listeners are recreated on every bind so they match this position and its parts.
 		convertView.setOnClickListener(new ItemClickListener4(this, flowRechargeLlView, position));
-		flowBtnBuy.setOnClickListener(new BuyClickListener(this, sop));
-		flowBtnSms.setOnClickListener(new SmsClickListener(this, sop));
+		flowBtnBuy.setOnClickListener(new BuyClickListener(this, parts));
+		flowBtnSms.setOnClickListener(new SmsClickListener(this, parts));
 		return convertView;
 	}
 

@@ -37,7 +37,7 @@ public class ForgetPwHandler extends Handler {
             	ForgetPwActivity.dismissLoadingFor(activity);
                 // On a successful send, a countdown starts on the get-code button.
                 VerifyCountdown countdown = new VerifyCountdown();
-                countdown.start2(ForgetPwActivity.getGetCodeButton(activity), 1);
+                countdown.start(ForgetPwActivity.getGetCodeButton(activity), 1);
                 Toast.makeText(activity, activity.getResources().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
                 break;
             case 18:

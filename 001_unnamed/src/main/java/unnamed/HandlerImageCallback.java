@@ -26,11 +26,11 @@ class HandlerImageCallback
 	 * as message 74529, so the view is set on that handler's thread.
 	 */
 	@Override
-    public void onImageLoaded(Bitmap paramBitmap, String paramString)
+    public void onImageLoaded(Bitmap bitmap, String key)
     {
     	Map<String, Object> map = new HashMap<String, Object>();
-        map.put("bitmap", paramBitmap);
-        map.put("key",paramString);
+        map.put("bitmap", bitmap);
+        map.put("key",key);
         android.os.Message message = FileGridViewFragment.getHandler(adapter.fragment).obtainMessage(74529,map);
         message.obj = map;
         message.sendToTarget();

@@ -21,8 +21,7 @@ public class HelpPagerAdapter extends PagerAdapter {
      **/
     @Override
     public int getCount() {
-        int length = HelpView.getPageViews(this.helpView).size();
-        return length;
+        return HelpView.getPageViews(this.helpView).size();
     }
 
     public HelpPagerAdapter(HelpView view) {
@@ -31,11 +30,11 @@ public class HelpPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ViewPager pager2 = (ViewPager) container;
+        ViewPager pager = (ViewPager) container;
         // Pages are prebuilt views from HelpView; the view itself is returned as the key, so
         // isViewFromObject can compare by identity.
-        View view2 = (View) HelpView.getPageViews(helpView).get(position);
-        pager2.addView(view2);
+        View page = (View) HelpView.getPageViews(helpView).get(position);
+        pager.addView(page);
 
         return HelpView.getPageViews(helpView).get(position);
     }
@@ -43,17 +42,16 @@ public class HelpPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         ViewPager pager = (ViewPager) container;
-        View view2;
+        View page;
         // Removed by position from the same list, not by the passed object; pages are detached,
         // never rebuilt.
-        view2 = (View) HelpView.getPageViews(helpView).get(position);
-        pager.removeView(view2);
+        page = (View) HelpView.getPageViews(helpView).get(position);
+        pager.removeView(page);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        boolean bln = (view == object);
-        return bln;
+        return view == object;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class HomePageConfigTask implements Runnable{
 
 	@Override
 	public void run() {
-		HomePageActivity.loaderState = new UpdateListRequest().load();
+		HomePageActivity.cpsResult = new UpdateListRequest().load();
 	}
 
 }

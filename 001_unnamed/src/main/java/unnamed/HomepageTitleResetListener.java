@@ -15,7 +15,7 @@ public class HomepageTitleResetListener implements DialogInterface.OnClickListen
 	/**
 	 * Resets the home title to the task page and returns the flipper to child 0 with state 0.
 	 */
-	public void onClick(DialogInterface dialog, int witch) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		(new ApkCleanupThread(this)).start();
 		Intent intent = new Intent("com.telnolia.and.quametor.homepagerecivier");

@@ -12,9 +12,9 @@ public class HotspotWaitRunnable implements Runnable{
     final ShareFilesFragment mShareFilesFragment;
 
     /** Constructor */
-    public HotspotWaitRunnable(ShareFilesFragment p_ShareFilesFragment) {
+    public HotspotWaitRunnable(ShareFilesFragment fragment) {
 
-        mShareFilesFragment = p_ShareFilesFragment;
+        mShareFilesFragment = fragment;
     }
 
     @Override

@@ -137,10 +137,10 @@ public abstract class HttpHelper
         return in;
     }
 
-    protected InputStream execute(HttpUriRequest request, List list) throws IOException
+    protected InputStream execute(HttpUriRequest request, List headers) throws IOException
     {
 
-        applyParams(request, ((List<RequestParam>) list).toArray(new RequestParam[0]));
+        applyParams(request, ((List<RequestParam>) headers).toArray(new RequestParam[0]));
         HttpClient httpClient = new DefaultHttpClient();
 
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
@@ -166,22 +166,22 @@ public abstract class HttpHelper
             try
             {
                 FileInputStream fis = new FileInputStream(file);
-                ByteArrayOutputStream o = new ByteArrayOutputStream(1000);
+                ByteArrayOutputStream out = new ByteArrayOutputStream(1000);
                 byte[] buffer = new byte[1000];
                 int readCount = 0;
                 try
                 {
                     while ((readCount = fis.read(buffer)) != -1)
                     {
-                        o.write(buffer, 0, readCount);
+                        out.write(buffer, 0, readCount);
                     }
                 }
                 finally
                 {
                     fis.close();
                 }
-                o.close();
-                byte[] data = o.toByteArray();
+                out.close();
+                byte[] data = out.toByteArray();
 
                 ByteArrayEntity bae = new ByteArrayEntity(data);
                 post.setEntity(bae);

@@ -9,9 +9,9 @@ import com.google.zxing.common.BitMatrix;
 public interface HttpRequester2 {
 
 	/**
-	 * Builds a BitMatrix for the given URL, format and size. Failures surface as
+	 * Builds a BitMatrix for the given contents, format and size. Failures surface as
 	 * WriterException.
 	 */
-	BitMatrix request(String url, BarcodeFormat format, int width, int height, Map hints) throws WriterException;
+	BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException;
 	
 }

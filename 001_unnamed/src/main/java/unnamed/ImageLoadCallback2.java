@@ -17,6 +17,6 @@ class ImageLoadCallback2 implements ImageCallback {
         Map map = new HashMap();
         map.put("bitmap", bitmap);
         map.put("key", key);
-        this.adapter.host.handler.obtainMessage(65559, map).sendToTarget();
+        this.adapter.host.handler.obtainMessage(SharePkgView.msgImageLoaded, map).sendToTarget();
     }
 }

@@ -18,10 +18,10 @@ ImageLoadCallback3(AppListAdapter3 adapter3) {
 	@Override
 	public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 		// hand the loaded image to the fragment's handler
-		Map<String, Object> parent = new HashMap<String, Object>();
+		Map<String, Object> imageMap = new HashMap<String, Object>();
 		// A Message carries one obj, so the bitmap and URL travel together in a map.
-		parent.put("bitmap", bitmap);
-		parent.put("key", imageUrl);
-		adapter.fragment.handler.obtainMessage(69634, parent).sendToTarget();
+		imageMap.put("bitmap", bitmap);
+		imageMap.put("key", imageUrl);
+		adapter.fragment.handler.obtainMessage(69634, imageMap).sendToTarget();
 	}
 }

@@ -15,11 +15,11 @@ class ImageLoadedListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String url, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         // A failed or empty load adds no click handler.
         if (bitmap != null) {
             Logger3.debug("ChatMsgAdapter", (new StringBuilder("listView.getLastVisiblePosition() = ")).append(adapter.listView.getLastVisiblePosition()).append("   count = ").append(adapter.listView.getCount()).toString());
@@ -27,15 +27,15 @@ class ImageLoadedListener implements ImageLoadingListener {
             if (adapter.listView.getLastVisiblePosition() == adapter.listView.getCount() - 1) {
                 adapter.listView.setSelection(adapter.getCount() - 1);
             }
-            view.setOnClickListener(new ZoomClickListener(this, s));
+            view.setOnClickListener(new ZoomClickListener(this, url));
         }
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String url, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String url, View view) {
     }
 }

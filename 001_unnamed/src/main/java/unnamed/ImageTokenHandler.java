@@ -30,8 +30,8 @@ class ImageTokenHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-        super.onFailure(i, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
         callback.onMessageWithId(message, "unknow");
@@ -40,8 +40,8 @@ class ImageTokenHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
         callback.onMessageWithId(message, "unknow");
@@ -49,8 +49,8 @@ class ImageTokenHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
         String errorThrowable = throwable + "";
@@ -64,8 +64,8 @@ class ImageTokenHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
-        super.onSuccess(i, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             boolean isOk = response.getBoolean("success");
             // A "success": false reply marks the message failed and tells the callback.
@@ -83,12 +83,8 @@ class ImageTokenHandler extends JsonResponseHandler {
                     bitmap = ((PictureMessage) message).getBitmap();
                 }
                 requestParams.put("file", new ByteArrayInputStream(FileUtil2.compressBitmap(bitmap)));
-                String path = "https://upload.qiniu.com/";
-                // This local name hides the params field. The map passed on below is this.params.
-                String params = "";
-
                 // Passing this lets the upload handler reach chatClient through parent.
-                HttpDownloader.post(path, params, requestParams, new ImageUploadHandler(this, message, this.params, callback));
+                HttpDownloader.post("https://upload.qiniu.com/", "", requestParams, new ImageUploadHandler(this, message, params, callback));
             } else {
                 message.setStatus("failure");
                 MessageDao.getInstance().updateMessage(message);

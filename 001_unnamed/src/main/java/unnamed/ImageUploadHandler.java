@@ -29,7 +29,7 @@ class ImageUploadHandler extends JsonResponseHandler {
      * Unlike the other JSON handlers, these overrides do not call super.
      */
     @Override
-    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         String error = throwable + " " + responseString;
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
@@ -38,7 +38,7 @@ class ImageUploadHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         String error = throwable + " " + errorResponse;
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
@@ -47,7 +47,7 @@ class ImageUploadHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         String error = throwable + " " + errorResponse;
         message.setStatus("failure");
         MessageDao.getInstance().updateMessage(message);
@@ -61,7 +61,7 @@ class ImageUploadHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         Logger3.debug("MeChatClient", " image file upload success = " + response);
         if (response.has("key")) {
             String key = null;

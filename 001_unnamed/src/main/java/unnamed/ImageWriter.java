@@ -10,16 +10,16 @@ public class ImageWriter {
 	public static String imagesToXml(List images) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Object o : images) {
-			ImageItem i = (ImageItem) o;
+			ImageItem image = (ImageItem) o;
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("id_image", i.getId());
-			row.put("filepath", i.getPath());
-			row.put("displayname", i.getDisplayName());
-			row.put("title", i.getTitle());
-			row.put("size", i.getSize());
-			row.put("mimetype", i.getMimeType());
-			row.put("dateadded", i.getDateAdded());
-			row.put("thumbnail", i.getThumbnail());
+			row.put("id_image", image.getId());
+			row.put("filepath", image.getPath());
+			row.put("displayname", image.getDisplayName());
+			row.put("title", image.getTitle());
+			row.put("size", image.getSize());
+			row.put("mimetype", image.getMimeType());
+			row.put("dateadded", image.getDateAdded());
+			row.put("thumbnail", image.getThumbnail());
 			rows.add(row);
 		}
 		return XmlWriter.rows("images", "image", rows, true);

@@ -24,7 +24,7 @@ public class InfoListLoader implements Runnable {
 	public void run() {
 		ChannelRequest request = new ChannelRequest();
 		// Step 1 or lower asks for the province list only.
-		boolean loadProvinceOnly = RegisterActivity.getStep(activity) <= 1;
+		boolean loadProvinceOnly = RegisterActivity.getPickerLevel(activity) <= 1;
 		ListResponse response = request.loadChannels(account, password, loadProvinceOnly);
 		if (response == null || response.getStatus() == null) {
 			RegisterActivity.getHandler(activity).sendEmptyMessage(
@@ -34,7 +34,7 @@ public class InfoListLoader implements Runnable {
 		// An empty item list counts as a failure even with status "000000".
 		if ("000000".equals(response.getStatus())
 				&& response.getItems().size() > 0) {
-			switch (RegisterActivity.getStep(activity)) {
+			switch (RegisterActivity.getPickerLevel(activity)) {
 			// Provinces are refreshed without message 22. Steps 2 to 4 send 22 so the region views
 			// redraw.
 			case 1:

@@ -32,11 +32,10 @@ public class InstallRecordApi extends ApiBase {
 		EncodedParam[] items = CommonParams.buildPagedParams();
 		if (items == null)
 			return;
-		EncodedParam[] arrayOfRequestHeader1 = items;
 
 		int i = 0;
-		while (i < arrayOfRequestHeader1.length) {
-			EncodedParam requestHeader = arrayOfRequestHeader1[i];
+		while (i < items.length) {
+			EncodedParam requestHeader = items[i];
 			httpGet.setHeader(requestHeader.name, requestHeader.value);
 
 			++i;
@@ -49,11 +48,11 @@ public class InstallRecordApi extends ApiBase {
 	}
 
 	protected TitledList fetchResult(String url,
-			NameValuePair... paramVarArgs) {
+			NameValuePair... params) {
 		TitledList result = new TitledList();
 		InputStream is = null;
 		try {
-			is = fetch(url, HttpMethod.GET, paramVarArgs);
+			is = fetch(url, HttpMethod.GET, params);
 			InstallRecordHandler handler = new InstallRecordHandler(this,
 					result);
 			SAXParserFactory factory = SAXParserFactory.newInstance();

@@ -14,9 +14,9 @@ class InstallRecordHandler extends DefaultHandler {
 	private List entities;
 	private FiveStringRecord currentEntity;
 
-	public InstallRecordHandler(InstallRecordApi handler,
+	public InstallRecordHandler(InstallRecordApi api,
 			TitledList result) {
-		this.owner = handler;
+		this.owner = api;
 		this.result = result;
 		this.entities = new ArrayList();
 		result.setItems(entities);
@@ -28,7 +28,7 @@ class InstallRecordHandler extends DefaultHandler {
 		this.buffer.write(ch, start, length);
 	}
 
-	public void endElement(String url, String localName, String qName) {
+	public void endElement(String uri, String localName, String qName) {
 		if (localName.equals("code"))
 			this.result.setTitle(this.buffer.toString());
 		else if (localName.equals("installDate"))
@@ -43,7 +43,7 @@ class InstallRecordHandler extends DefaultHandler {
 			this.currentEntity.note = this.buffer.toString();
 	}
 
-	public void startElement(String url, String localName, String qName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes attrs) {
 		if (localName.equals("code"))
 			this.buffer = new CharArrayWriter();

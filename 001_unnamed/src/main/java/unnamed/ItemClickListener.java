@@ -23,11 +23,11 @@ class ItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Debounce: clicks within 1000 ms of the last accepted one are ignored, e.g. clicks at
 		// 5000 and 5600 open the page once.
-		if ((System.currentTimeMillis() - EditCustomPkgFragment.getPkgId(adapter.fragment)) > 1000) {
-			EditCustomPkgFragment.setPkgId(adapter.fragment, System.currentTimeMillis());
+		if ((System.currentTimeMillis() - EditCustomPkgFragment.getLastClickTime(adapter.fragment)) > 1000) {
+			EditCustomPkgFragment.setLastClickTime(adapter.fragment, System.currentTimeMillis());
 			int id = EditCustomPkgFragment.getAppPackageGroup(adapter.fragment).getAppItems().get(position)
 					.getAppId();
 			String rsrc = EditCustomPkgFragment.getAppPackageGroup(adapter.fragment).getAppItems().get(position)

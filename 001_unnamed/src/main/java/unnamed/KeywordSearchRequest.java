@@ -24,11 +24,11 @@ public class KeywordSearchRequest extends HttpHelper {
 
         try {
 
-            RequestParam keyP = new RequestParam("keyword", keyword);
+            RequestParam keywordParam = new RequestParam("keyword", keyword);
             RequestParam pageSize = new RequestParam("pagesize", "10");
             RequestParam pageIndex = new RequestParam("pageindex", "");
 
-            stream = fetch(ApiUrls.keywordsUrl, HttpMethod.POST, keyP, pageIndex, pageSize);
+            stream = fetch(ApiUrls.keywordsUrl, HttpMethod.POST, keywordParam, pageIndex, pageSize);
 
             ByteArrayOutputStream byteout = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -45,8 +45,7 @@ public class KeywordSearchRequest extends HttpHelper {
                 List<String> data = new ArrayList<String>();
                 JSONArray dataArray = json.getJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
-                    String dataV = dataArray.getString(i);
-                    data.add(dataV);
+                    data.add(dataArray.getString(i));
                 }
                 result.setData(data);
             }

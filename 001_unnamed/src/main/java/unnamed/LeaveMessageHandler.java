@@ -62,8 +62,8 @@ class LeaveMessageHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
-        super.onSuccess(i, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Logger3.debug("MeChatClient", "sendLeaveMessage suc response = " + response);
         try {
             if (response.getBoolean("success")) {

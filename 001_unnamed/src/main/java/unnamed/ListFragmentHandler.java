@@ -36,10 +36,10 @@ public class ListFragmentHandler extends Handler {
 			final Map<String, Object> imageMap = (Map<String, Object>) msg.obj;
 			if (imageMap != null) {
 				final Bitmap bitmap = (Bitmap) imageMap.get("bitmap");
-				final String noticeKey = (String) imageMap.get("key");
+				final String key = (String) imageMap.get("key");
 				if (fragment.listView != null) {
 					final ImageView imageView = (ImageView) fragment.listView
-							.findViewWithTag(noticeKey);
+							.findViewWithTag(key);
 					if (imageView != null) {
 						imageView.setImageBitmap(bitmap);
 					}

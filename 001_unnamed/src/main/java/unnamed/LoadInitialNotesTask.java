@@ -10,7 +10,7 @@ class LoadInitialNotesTask implements Runnable {
 	@Override
 	public void run() {
 		// The notes are queued first, so the show-list message finds them already in place.
-		owner.handler.obtainMessage(327692, WorkNoteDao.loadRecentApps(RunningConfig.getInstance().getAuid())).sendToTarget();
-		owner.handler.sendEmptyMessage(327682);
+		owner.handler.obtainMessage(WorkNoteView.MSG_SET_NOTES, WorkNoteDao.loadRecentApps(RunningConfig.getInstance().getAuid())).sendToTarget();
+		owner.handler.sendEmptyMessage(WorkNoteView.MSG_SHOW_TODAY_NOTES);
 	}
 }

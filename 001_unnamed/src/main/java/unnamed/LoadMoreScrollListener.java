@@ -14,13 +14,13 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		// Stores the index of the last visible row: first 10 with 5 visible gives 14.
-		BaseLvFragment.setState(fragment, firstVisibleItem + visibleItemCount - 1);
+		BaseLvFragment.setLastVisibleItem(fragment, firstVisibleItem + visibleItemCount - 1);
 	}
 
 	@Override
 	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		// Load more part
-		if ((BaseLvFragment.getState(fragment) == (fragment.listView.getAdapter().getCount() - 1))
+		if ((BaseLvFragment.getLastVisibleItem(fragment) == (fragment.listView.getAdapter().getCount() - 1))
 				&& (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
 			// Load more if not loaded yet.
 			if (!BaseLvFragment.getHasMore(fragment)) {

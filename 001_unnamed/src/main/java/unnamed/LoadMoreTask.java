@@ -21,8 +21,8 @@ public class LoadMoreTask implements Runnable {
 			fragment.getHandler().sendEmptyMessage(4376);
 			return;
 		}
-		ResultCode parseResultCode = AppXmlParser.parseResultCode(topicList.getName());
-		if(parseResultCode != null && parseResultCode == ResultCode.SUCCESS){
+		ResultCode resultCode = AppXmlParser.parseResultCode(topicList.getName());
+		if(resultCode != null && resultCode == ResultCode.SUCCESS){
 			Message msg =  new Message();
 			msg.obj = topicList.getItems();
 			msg.what = 4375;

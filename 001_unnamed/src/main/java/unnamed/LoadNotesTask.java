@@ -23,14 +23,14 @@ class LoadNotesTask implements Runnable {
 			// posts the network error.
 			if (result.getTitle() != null && "0".equals(result.getTitle())) {
 				Message message = new Message();
-				message.what = 327689;
+				message.what = WorkNoteView.MSG_LOAD_MORE_OK;
 				message.obj = result;
 				owner.handler.sendMessage(message);
 			} else {
-				owner.handler.sendEmptyMessage(327690);
+				owner.handler.sendEmptyMessage(WorkNoteView.MSG_LOAD_MORE_EMPTY);
 			}
 		} else {
-			owner.handler.sendEmptyMessage(327691);
+			owner.handler.sendEmptyMessage(WorkNoteView.MSG_NETWORK_ERROR);
 		}
 	}
 }

@@ -15,8 +15,8 @@ public class LoadingCallback implements ActionListener {
 
 
 	@Override
-	public void onAction(Object earg, int args) {
-		if(args == 10066329)
+	public void onAction(Object value, int type) {
+		if(type == 10066329)
         {
     		LoginPrefs loginPrefs = new LoginPrefs(activity.getApplicationContext());
             loginPrefs.markHelpRead();

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LogInstallStartRunnable implements Runnable {
-	public LogInstallStartRunnable(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public LogInstallStartRunnable(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public void run() {

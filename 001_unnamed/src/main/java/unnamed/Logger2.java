@@ -16,8 +16,7 @@ public class Logger2
   {
     synchronized (Logger2.class)
     {
-      String str = message.trim();
-      Log.println(priority, this.tag, str);
+      Log.println(priority, this.tag, message.trim());
       return;
     }
   }
@@ -29,11 +28,11 @@ public class Logger2
 
   public void logException(Exception exception)
   {
-    println(6, DateFormat.format("yyyy-MM-dd kk:mm:ss", ServerTime.getInstance().getCurrentTimeMillis()).toString(), false);
-    println(6, exception.toString(), false);
+    println(Log.ERROR, DateFormat.format("yyyy-MM-dd kk:mm:ss", ServerTime.getInstance().getCurrentTimeMillis()).toString(), false);
+    println(Log.ERROR, exception.toString(), false);
     StackTraceElement[] arrayOfStackTraceElement = exception.getStackTrace();
     int i = arrayOfStackTraceElement.length;
     for (int j = 0; j < i; ++j)
-      println(6, arrayOfStackTraceElement[j].toString(), false);
+      println(Log.ERROR, arrayOfStackTraceElement[j].toString(), false);
   }
 }

@@ -12,14 +12,14 @@ class LoginCheckTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs on its own thread. The update info is stored only when a result came back and the
-		// input is still valid.
+		// checking flag is still set.
 		LoginActivity.setChecking(watcher.activity, true);
 		
 		KeyValueItem item = (new RegisterRequest()).checkUsername(
 			LoginActivity.getUsernameView(watcher.activity).getText().toString()
 		);
 		
-		if (item != null && LoginActivity.isInputValid(watcher.activity)) {
+		if (item != null && LoginActivity.isChecking(watcher.activity)) {
 			LoginActivity.setUpdateInfo(watcher.activity, item.getExtra());
 		}
 	}

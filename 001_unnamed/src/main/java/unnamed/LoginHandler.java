@@ -23,28 +23,28 @@ class LoginHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
 
         if (currentElement.equals("auid")) {
-            String df = new String(ch, start, length);
-            result.setPackageName(df);
+            String text = new String(ch, start, length);
+            result.setPackageName(text);
 
         } else if (currentElement.equals("username")) {
-            String df = new String(ch, start, length);
-            result.setVersionName(df);
+            String text = new String(ch, start, length);
+            result.setVersionName(text);
 
         } else if (currentElement.equals("caid")) {
-            String df = new String(ch, start, length);
-            result.setDownloadUrl(df);
+            String text = new String(ch, start, length);
+            result.setDownloadUrl(text);
 
         } else if (currentElement.equals("canm")) {
-            String df = new String(ch, start, length);
-            result.setIconUrl(df);
+            String text = new String(ch, start, length);
+            result.setIconUrl(text);
 
         } else if (currentElement.equals("coid")) {
-            String df = new String(ch, start, length);
-            result.setDescription(df);
+            String text = new String(ch, start, length);
+            result.setDescription(text);
 
         } else if (currentElement.equals("conm")) {
-            String df = new String(ch, start, length);
-            conmText.append(df);
+            String text = new String(ch, start, length);
+            conmText.append(text);
             try {
                 String str = URLEncoder.encode(conmText.toString(), "UTF-8");
                 result.setCategory(str);
@@ -53,12 +53,12 @@ class LoginHandler extends DefaultHandler {
             }
 
         } else if (currentElement.equals("channelno")) {
-            String df = new String(ch, start, length);
-            result.setSize(df);
+            String text = new String(ch, start, length);
+            result.setSize(text);
 
         } else if (currentElement.equals("channelcategory")) {
-            String df = new String(ch, start, length);
-            result.setUpdateTime(df);
+            String text = new String(ch, start, length);
+            result.setUpdateTime(text);
         }
     }
 

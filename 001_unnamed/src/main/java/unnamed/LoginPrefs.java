@@ -164,11 +164,11 @@ public class LoginPrefs {
 	 * Each argument is stored under the key shown. restoreUserState reads those same keys back, so
 	 * this mapping decides what RunningConfig receives.
 	 */
-	public void saveLoginInfo(String phoneNumber,
-			String province, AppInfo2 appInfo) {
+	public void saveLoginInfo(String provinceCode,
+			String provinceName, AppInfo2 appInfo) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(abKey, phoneNumber);
-		editor.putString(provinceKey, province);
+		editor.putString(abKey, provinceCode);
+		editor.putString(provinceKey, provinceName);
 		editor.putString(auidKey, appInfo.getPackageName());
 		editor.putString(caidKey, appInfo.getDownloadUrl());
 		editor.putString(canmKey, appInfo.getIconUrl());

@@ -51,8 +51,8 @@ public class LoginTask implements Runnable {
 
 			if (status == ResultCode.SUCCESS) {
 				(new LoginPrefs(activity.getApplicationContext())).saveLoginInfo(
-					LoginActivity.getLoginName(activity),
-					LoginActivity.getLoginPassword(activity),
+					LoginActivity.getSelectedProvinceCode(activity),
+					LoginActivity.getSelectedProvinceName(activity),
 					appInfo
 				);
 				

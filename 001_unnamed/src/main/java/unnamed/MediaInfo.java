@@ -1,35 +1,35 @@
 package unnamed;
 
-/** A book file: id is the action, title the path, mimeType the original path of a move. */
+/** A book file: the action to apply, its path, and the original path of a move. */
 public class MediaInfo {
-	private int id;
-	private String title;
-	private String mimeType;
+	private int action;
+	private String path;
+	private String originalPath;
 	private long size;
 	private long date;
 
-	public int getId() {
-		return id;
+	public int getAction() {
+		return action;
 	}
 
-	public void setId(int id) {
-		this.id = id;
+	public void setAction(int action) {
+		this.action = action;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getPath() {
+		return path;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
-	public String getMimeType() {
-		return mimeType;
+	public String getOriginalPath() {
+		return originalPath;
 	}
 
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setOriginalPath(String originalPath) {
+		this.originalPath = originalPath;
 	}
 
 	public long getSize() {

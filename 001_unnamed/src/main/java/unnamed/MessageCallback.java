@@ -5,7 +5,7 @@ public interface MessageCallback {
 	void onMessage(Message2 message);
 	
 	/**
-	 * The second form passes a string named oldId alongside the message.
+	 * The second form passes a failure reason alongside the message.
 	 */
-	void onMessageWithId(Message2 message, String oldId);
+	void onMessageWithId(Message2 message, String reason);
 }

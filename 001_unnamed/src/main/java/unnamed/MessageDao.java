@@ -100,8 +100,7 @@ public class MessageDao {
         }
 
         // Returns the new row id, or -1 if the insert fails.
-        long msgId = database.insert(getTableName(), null, contentValues);
-        return msgId;
+        return database.insert(getTableName(), null, contentValues);
     }
 
     /**

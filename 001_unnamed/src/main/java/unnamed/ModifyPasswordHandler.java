@@ -10,9 +10,9 @@ import org.xml.sax.helpers.DefaultHandler;
     private KeyValueItem result;
 
     final ModifyPasswordRequest owner;
-    public ModifyPasswordHandler(ModifyPasswordRequest r, KeyValueItem kvi) {
-        owner = r;
-        result = kvi;
+    public ModifyPasswordHandler(ModifyPasswordRequest owner, KeyValueItem result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     public void characters(char[] ch, int start, int length) {

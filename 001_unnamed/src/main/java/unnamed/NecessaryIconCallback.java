@@ -19,6 +19,6 @@ class NecessaryIconCallback implements ImageCallback {
     map.put("key", key);
     // Posts the bitmap and key to the page handler, so the ImageView is set on its thread whatever
     // thread the loader calls back on.
-    handler.pageView.handler.obtainMessage(65559, map).sendToTarget();
+    handler.pageView.handler.obtainMessage(SharePkgView.msgImageLoaded, map).sendToTarget();
   }
 }

@@ -36,8 +36,8 @@ public class NewTaskRewardRunnable implements Runnable {
 	 */
 	public void run() {
 
-		DurlApi getDownload = new DurlApi();
-		PageInfo pageInfo = getDownload.fetchDownloadUrl(
+		DurlApi api = new DurlApi();
+		PageInfo pageInfo = api.fetchDownloadUrl(
 				String.valueOf(task.getAppId()),
 				String.valueOf(task.getAppVersionId()), task.getRsrc());
 

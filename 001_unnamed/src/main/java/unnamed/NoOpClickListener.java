@@ -6,11 +6,11 @@ import com.telnolia.and.quametor.fragment.ShoppingCartFragment;
 
 public class NoOpClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	public NoOpClickListener(ShoppingCartFragment arg2) {
-		fragment = arg2;
+	public NoOpClickListener(ShoppingCartFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 	
 	final ShoppingCartFragment fragment;

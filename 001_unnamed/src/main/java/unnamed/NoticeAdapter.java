@@ -27,31 +27,31 @@ class NoticeAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int i){
-		return noticeView.notices.get(i);
+	public Object getItem(int position){
+		return noticeView.notices.get(position);
 	}
 	
 	@Override
-	public long getItemId(int i){
-		return i;
+	public long getItemId(int position){
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup){
+	public View getView(int position, View convertView, ViewGroup parent){
 		// The text view is cached in the row tag so recycled rows skip the lookup. Its colour is
 		// set only once, at inflation.
-		if(view == null){
-			view = View.inflate(noticeView.getContext(), R.layout.view_item_notice, null);
-			TextView textview = (TextView) view.findViewById(R.id.view_item_notice_tv);
+		if(convertView == null){
+			convertView = View.inflate(noticeView.getContext(), R.layout.view_item_notice, null);
+			TextView textview = (TextView) convertView.findViewById(R.id.view_item_notice_tv);
 			textview.setTextColor(noticeView.getContext().getResources().getColor(R.color.black));
-			view.setTag(textview);
+			convertView.setTag(textview);
 		}	
-		TextView textview1 = (TextView) view.getTag();
-		textview1.setText(((NamePair) noticeView.notices.get(i)).getName());
-		textview1.setGravity(Gravity.LEFT);
+		TextView textView = (TextView) convertView.getTag();
+		textView.setText(((NamePair) noticeView.notices.get(position)).getName());
+		textView.setGravity(Gravity.LEFT);
 		// The listener is rebuilt on every bind because a recycled row gets a new position.
-		view.setOnClickListener(new NoticeItemClickListener(this, i));
-		return view;
+		convertView.setOnClickListener(new NoticeItemClickListener(this, position));
+		return convertView;
 	}
 
 	final NoticeView noticeView;

@@ -26,10 +26,10 @@ public class NoticeCheckTask implements Runnable{
 			{
 				buffer.append(entry.getValue());
 			}
-			String md5Old = new String(buffer);
-			String md5 = org.eclipse.jetty.util.security.Credential.MD5.digest(md5Old);
-			final SharedPreferences mSharedPreferences = activity.getSharedPreferences("runcache", Context.MODE_PRIVATE);
-			HomePageActivity.getHandler(activity).post(new NoticeVisibilityTask(this,mSharedPreferences, md5));
+			String noticeValues = new String(buffer);
+			String md5 = org.eclipse.jetty.util.security.Credential.MD5.digest(noticeValues);
+			final SharedPreferences prefs = activity.getSharedPreferences("runcache", Context.MODE_PRIVATE);
+			HomePageActivity.getHandler(activity).post(new NoticeVisibilityTask(this,prefs, md5));
 		}
 	}
 }

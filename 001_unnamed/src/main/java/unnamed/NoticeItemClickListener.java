@@ -10,18 +10,17 @@ class NoticeItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    NoticeItemClickListener(NoticeAdapter noticeadapter, int i)
+    NoticeItemClickListener(NoticeAdapter adapter, int position)
     {
         super();
-        adapter = noticeadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
 	public void onClick(View view)
     {
-        // This must equal NoticeView's stateWeb, or handleBack will not step back to the list.
-        adapter.noticeView.state = 0x110001;
+        adapter.noticeView.state = adapter.noticeView.stateWeb;
         adapter.noticeView.showWebPage(((NamePair)adapter.noticeView.notices.get(position)).getValue());
         adapter.noticeView.getContext().sendBroadcast((new Intent("com.telnolia.and.quametor.homepagerecivier")).putExtra("action_type", "change_title_tv").putExtra("action_value", ((NamePair)adapter.noticeView.notices.get(position)).getName()));
     }

@@ -18,12 +18,8 @@ import java.util.List;
  */
 public class NoticeView extends LinearLayout
 {
-	/**
-	 * NoticeItemClickListener sets stateWeb by its literal value 0x110001, so these codes must not
-	 * be renumbered on their own.
-	 */
 	private final int stateList = 0x110000;
-	private final int stateWeb = 0x110001;
+	final int stateWeb = 0x110001;
 	private final int stateSingle = 0x110002;
 	private final int stateEmpty = 0x110003;
 	
@@ -65,19 +61,19 @@ public class NoticeView extends LinearLayout
 	 * Replaces whatever is shown with a web view. listView stays in its field so handleBack can
 	 * put it back.
 	 */
-	final void showWebPage(String s)
+	final void showWebPage(String url)
 	{
 		View view = View.inflate(getContext(), R.layout.pageview_notice_webview, null);
 		webView = (WebView)view.findViewById(R.id.notice_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new NoticeWebViewClient2(this));
         webView.setDownloadListener(new NoticeDownloadListener(this));
-		LayoutParams layoutparams = new LayoutParams(-1, -1);
+		LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
 		// Clearing first keeps the list and the web view from being shown together.
 		removeAllViews();
 		addView(view, layoutparams);
-		webView.loadUrl(s);
+		webView.loadUrl(url);
 	}
 	
 	private void showListPage()
@@ -86,7 +82,7 @@ public class NoticeView extends LinearLayout
 		ListView listview = (ListView)listView.findViewById(R.id.page_notice_listview);
 		NoticeAdapter noticeAdapter = new NoticeAdapter(this);
 		listview.setAdapter(noticeAdapter);
-		LayoutParams layoutparams = new LayoutParams(-1, -1);
+		LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(listView, layoutparams);
 	}
@@ -94,7 +90,7 @@ public class NoticeView extends LinearLayout
 	private void showEmptyPage()
 	{
 		View view = View.inflate(getContext(), R.layout.pageview_notice_null, null);
-		LayoutParams layoutparams = new LayoutParams(-1, -1);
+		LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
 		addView(view, layoutparams);
 	}
@@ -119,7 +115,7 @@ public class NoticeView extends LinearLayout
 			} else {
 				state = stateList;
 				removeAllViews();
-				LayoutParams layoutparams = new LayoutParams(-1, -1);
+				LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
 				// The web state is only entered from a list item click, so listView was already
 				// inflated by showListPage.

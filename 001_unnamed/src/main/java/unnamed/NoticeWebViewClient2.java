@@ -15,9 +15,9 @@ class NoticeWebViewClient2 extends android.webkit.WebViewClient
      * Every link loads inside this same web view, so handleBack's history stepping covers it.
      */
     @Override
-	public boolean shouldOverrideUrlLoading(WebView webview, String s)
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 

@@ -10,6 +10,6 @@ class NotifyRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Asks the handler to slide and then switch to currentMode.
-		owner.handler.sendEmptyMessage(327683);
+		owner.handler.sendEmptyMessage(WorkNoteView.MSG_SLIDE_AND_SWITCH);
 	}
 }

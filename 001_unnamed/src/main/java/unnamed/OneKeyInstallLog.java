@@ -26,15 +26,15 @@ public class OneKeyInstallLog {
 				int index = 1;
 				String indexPath = filePath + "OneKeyInstall" + index + ".txt";
 				File indexFile = new File(indexPath);
-				long fileLenth = indexFile.length();
+				long fileLength = indexFile.length();
 				// Rotation: the entry goes to the first file no larger than 20 KB (20480 bytes). A
 				// missing file has length 0, which ends the scan. E.g. if OneKeyInstall1.txt is 25
 				// KB, OneKeyInstall2.txt is used.
-				while (fileLenth > 20 * 1024) {
+				while (fileLength > 20 * 1024) {
 					index++;
 					indexPath = filePath + "OneKeyInstall" + index + ".txt";
 					indexFile = new File(indexPath);
-					fileLenth = indexFile.length();
+					fileLength = indexFile.length();
 				}
 				if (!indexFile.exists())
 					indexFile.createNewFile();
@@ -56,8 +56,8 @@ public class OneKeyInstallLog {
 		}
 	}
 
-	public static void log(String content, boolean EnableLog) {
-		if (EnableLog) {
+	public static void log(String content, boolean enableLog) {
+		if (enableLog) {
 			// Resolved once, on the first enabled call.
 			if (logDir == null) {
 				logDir = Environment.getExternalStorageDirectory()

@@ -23,8 +23,8 @@ class OnlineHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-        super.onFailure(i, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         String error = throwable + " " + responseString;
         callback.onFailure("unknow");
         Logger3.error("MeChatClient", "letUserOnline failed " + error);
@@ -32,16 +32,16 @@ class OnlineHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         String error = throwable + " " + errorResponse;
         callback.onFailure("unknow");
         Logger3.error("MeChatClient", "letUserOnline failed " + error);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         String error = throwable + " " + errorResponse;
         String errorThrowable=throwable+"";
         // Only the JSONObject failure overload tells a timeout apart from other errors.
@@ -54,8 +54,8 @@ class OnlineHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
-        super.onSuccess(i, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             boolean isOk = response.getBoolean("success");
             Logger3.debug("MeChatClient", " online suc response = " + response);

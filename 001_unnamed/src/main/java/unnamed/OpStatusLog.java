@@ -62,7 +62,7 @@ public class OpStatusLog {
 		
 		if (ctx != null) {
 			OpStatusLog.appendCommonFields(ctx,sb);
-			String usrACT = sb.append("<$>").toString();
+			String entry = sb.append("<$>").toString();
 			try {
 				File file = new File(ctx.getFilesDir(), "opstatus.txt");
 				if (!file.exists())
@@ -71,7 +71,7 @@ public class OpStatusLog {
 				FileWriter fw = new FileWriter(file, true);
 				try {
 					// 写入
-					fw.write(usrACT);
+					fw.write(entry);
 				} finally {
 					// 关闭文件流
 					fw.close();

@@ -40,28 +40,28 @@ public class OtgActivationThread extends Thread {
 				// Items are marked opened even when launching failed. Upload needs a true launch
 				// result and non-empty stored app data.
 				if (openResult) {
-					String openApp = AppDataStore.getContent(packageName, activity);
+					String appData = AppDataStore.getContent(packageName, activity);
 					
-					if (openApp != null && !openApp.equals("")) {
+					if (appData != null && !appData.equals("")) {
 						SubmitOpenAppLog.log("提交打开量:" + appName + "(" + packageName + ")----开始!", true);
 						
 						RequestParser requestParser = new RequestParser();
-						RequestParam2 param = new RequestParam2("result", 0, false);
+						RequestParam2 resultParam = new RequestParam2("result", 0, false);
 						
 						// The stored JSON is the base request; result 0, the progress value as
 						// specialtool, and icode 0 are appended to it.
-						Request2 request = requestParser.parseJson(new ByteArrayInputStream(openApp.getBytes()));
-						request.values.add(param);
+						Request2 request = requestParser.parseJson(new ByteArrayInputStream(appData.getBytes()));
+						request.values.add(resultParam);
 
-						RequestParam2 param2 = new RequestParam2(
+						RequestParam2 specialToolParam = new RequestParam2(
 							"specialtool",
 							OtgReceiveActivity.getProgress(activity),
 							false
 						);
 						
-						request.values.add(param2);
-						RequestParam2 param3 = new RequestParam2("icode", 0, false);
-						request.values.add(param3);
+						request.values.add(specialToolParam);
+						RequestParam2 icodeParam = new RequestParam2("icode", 0, false);
+						request.values.add(icodeParam);
 						
 						(new UploadActivatedApplicationDataNetRequest(request)).uploadActivatedRecord();
 					}

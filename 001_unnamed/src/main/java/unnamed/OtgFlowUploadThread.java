@@ -34,25 +34,25 @@ public class OtgFlowUploadThread extends Thread {
 					appFlow = -1L;
 				}
 
-				String openApp = AppDataStore.getContent(
+				String appData = AppDataStore.getContent(
 					((AppShareItem) OtgReceiveActivity.getTransferItems(activity).get(i)).getPackageName(),
 					activity
 				);
 
 				// Upload needs non-empty stored app data; flow is appended after result and icode.
-				if (openApp != null && !openApp.equals("")) {
+				if (appData != null && !appData.equals("")) {
 					SubmitOpenAppLog.log("提交流量信息:" + ((AppShareItem) OtgReceiveActivity.getTransferItems(activity).get(i)).getAppName() + "("
 						+ ((AppShareItem) OtgReceiveActivity.getTransferItems(activity).get(i)).getPackageName() + ")----开始!", true);
 
 					RequestParser requestParser = new RequestParser();
-					RequestParam2 param1 = new RequestParam2("result", 0, false);
-					RequestParam2 param2 = new RequestParam2("flow", appFlow, false);
+					RequestParam2 resultParam = new RequestParam2("result", 0, false);
+					RequestParam2 flowParam = new RequestParam2("flow", appFlow, false);
 
-					Request2 request = requestParser.parseJson(new ByteArrayInputStream(openApp.getBytes()));
-					request.values.add(param1);
-					RequestParam2 param3 = new RequestParam2("icode", 0, false);
-					request.values.add(param3);
-					request.values.add(param2);
+					Request2 request = requestParser.parseJson(new ByteArrayInputStream(appData.getBytes()));
+					request.values.add(resultParam);
+					RequestParam2 icodeParam = new RequestParam2("icode", 0, false);
+					request.values.add(icodeParam);
+					request.values.add(flowParam);
 					
 					(new UploadActivatedApplicationFlowNetRequest(request)).uploadActivatedAppFlow();
 				}

@@ -80,7 +80,7 @@ class OtgHandler extends Handler
             break;
         case 196621:
 			owner.dismissLoading();
-			new VerifyCountdown().start2(owner.validateGetCodeButton, 1);
+			new VerifyCountdown().start(owner.validateGetCodeButton, 1);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
             break;
         case 196622:
@@ -115,7 +115,7 @@ class OtgHandler extends Handler
             break;
         case 196626:
             owner.dismissLoading();
-            new VerifyCountdown().start2(owner.prepareGetPhoneCodeButton, 4);
+            new VerifyCountdown().start(owner.prepareGetPhoneCodeButton, 4);
             Toast.makeText(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_send_sms_success), Toast.LENGTH_SHORT).show();
             break;
         default:

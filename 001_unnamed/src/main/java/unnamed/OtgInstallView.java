@@ -55,13 +55,13 @@ public class OtgInstallView
   private final int msgTimeout = 196620;
   private final int msgUninstall = 196616;
   private final int msgVerify = 196626;
-  public static String keyAppId;
-  public static String keyAppVersion;
-  public static String keyChannel;
-  public static String keyCpsId;
-  public static String keyImei;
-  public static String keyImsi;
-  public static String keyMac;
+  public static String otgType;
+  public static String localBrand;
+  public static String localModel;
+  public static String localOsRelease;
+  public static String localKernelVersion;
+  public static String localBuildDisplayId;
+  public static String localCpuInfo;
   Boolean autoRetry = Boolean.valueOf(false);
   ActionListener callback;
   RelativeLayout checkProLayout;
@@ -71,8 +71,8 @@ public class OtgInstallView
   LinearLayout.LayoutParams layoutParams;
   private AlertDialog loadingDialog;
   LoginPrefs loginPrefs;
-  private int maxAttempts;
-  private int randomLimit;
+  private int checkPercent;
+  private int randomDraw;
   boolean needVerify = false;
   Button prepareDelPhoneCodeButton;
   Button prepareGetPhoneCodeButton;
@@ -101,18 +101,18 @@ public class OtgInstallView
   private EditText prepareCodeEdit;
   private Button prepareGetCheckCodeButton;
   
-  public OtgInstallView(Context paramContext, ActionListener paramActionListener)
+  public OtgInstallView(Context context, ActionListener listener)
   {
-    super(paramContext);
+    super(context);
     this.handler = new OtgHandler(this);
-    this.callback = paramActionListener;
+    this.callback = listener;
     this.layoutParams = new LinearLayout.LayoutParams(-1, -1);
     this.layoutParams.gravity = 1;
     if (this.loginPrefs == null) {
-      this.loginPrefs = new LoginPrefs(paramContext);
+      this.loginPrefs = new LoginPrefs(context);
     }
     this.deviceKey = RunningConfig.getInstance().getAuid();
-    this.maxAttempts = this.loginPrefs.getCheckPro();
+    this.checkPercent = this.loginPrefs.getCheckPro();
     if (("".equals(RunningConfig.getInstance().getImei())) && ("".equals(RunningConfig.getInstance().getImsi())))
     {
       initValidateView();
@@ -131,99 +131,99 @@ public class OtgInstallView
       this.loginPrefs.saveTotal(this.deviceKey, str);
       this.usedCount = this.loginPrefs.getProNum(this.deviceKey);
       if (this.loginPrefs.getCheckSuccess(this.deviceKey)) {
-        this.randomLimit = 101;
+        this.randomDraw = 101;
       } else {
-        this.randomLimit = randomNumber();
+        this.randomDraw = randomNumber();
       }
       initPrepareView();
       addView(this.prepareView, this.layoutParams);
     }
   }
   
-  String buildSendPayload(AppSendInfoEntity paramAppSendInfoEntity)
+  String buildSendPayload(AppSendInfoEntity sendInfo)
   {
-    FileLogger.log(new StringBuilder(String.valueOf(paramAppSendInfoEntity.appName)).append("开始发送数据：").toString());
-    GuardAppRecEntity localGuardAppRecEntity = new GuardAppRecEntity();
-    localGuardAppRecEntity.setPkgName(paramAppSendInfoEntity.mWifiAppInfo.getPackagename());
-    if (((localGuardAppRecEntity.getPkgName() == null) || (localGuardAppRecEntity.getPkgName().trim().equals(""))) && (AppContextProvider.getContext() != null)) {
-      localGuardAppRecEntity.setPkgName(AppUtils.getApkInfo(paramAppSendInfoEntity.mWifiAppInfo.getApppath(), AppContextProvider.getContext()).getPackageName());
+    FileLogger.log(new StringBuilder(String.valueOf(sendInfo.appName)).append("开始发送数据：").toString());
+    GuardAppRecEntity record = new GuardAppRecEntity();
+    record.setPkgName(sendInfo.mWifiAppInfo.getPackagename());
+    if (((record.getPkgName() == null) || (record.getPkgName().trim().equals(""))) && (AppContextProvider.getContext() != null)) {
+      record.setPkgName(AppUtils.getApkInfo(sendInfo.mWifiAppInfo.getApppath(), AppContextProvider.getContext()).getPackageName());
     }
-    localGuardAppRecEntity.setPath(RequestPathPrefs.getUser());
-    Map<String,String> localMap = CommonParams.buildCommonParams();
-    String str1 = DateFormat.format("yyyyMMddkkmmss", Long.valueOf(paramAppSendInfoEntity.instime).longValue() * 1000L).toString();
-    localMap.put("time", str1);
-    String str2 = signPayload(str1, localMap.get("imei"), localMap.get("imsi"), localMap.get("imac"), localMap.get("assid"), localMap.get("auid"), localMap.get("imob"), paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appVersion);
-    localMap.put("code", str2);
-    localMap.put("signtype", "MD5");
-    localGuardAppRecEntity.setHeader(localMap);
-    HashMap<String,String> localHashMap = new HashMap<String,String>();
-    localHashMap.put("instime", String.valueOf(ServerTime.getInstance().getCurrentTimeMillis() / 1000L));
-    localHashMap.put("ip", "127.0.0.1");
-    localHashMap.put("cid", paramAppSendInfoEntity.cagid);
-    localHashMap.put("cname", paramAppSendInfoEntity.cagnm);
-    localHashMap.put("modelid", "0");
-    localHashMap.put("mname", Build.MODEL);
-    localHashMap.put("brandid", "0");
-    localHashMap.put("brname", Build.BRAND);
-    localHashMap.put("appid", paramAppSendInfoEntity.appId);
-    localHashMap.put("appversionid", paramAppSendInfoEntity.appVersion);
-    localHashMap.put("appname", paramAppSendInfoEntity.appName);
-    localHashMap.put("required", "0");
-    localHashMap.put("instype", "12");
-    localHashMap.put("rtype", "sw");
-    localHashMap.put("rsrc", paramAppSendInfoEntity.appRsrc);
-    localHashMap.put("osname", "android");
-    localHashMap.put("sc", paramAppSendInfoEntity.fCode);
-    localHashMap.put("cv", paramAppSendInfoEntity.cv);
-    ArrayList<String> localArrayList = HomePageActivity.getSpreadUrls(paramAppSendInfoEntity.appId, paramAppSendInfoEntity.appRsrc);
-    localHashMap.put("spread", ImageLoader2.getInstance().resolveUrl(localArrayList.get(0)));
-    localHashMap.put("spreadr", ImageLoader2.getInstance().resolveUrl(localArrayList.get(1)));
-    localGuardAppRecEntity.setValue(localHashMap);
+    record.setPath(RequestPathPrefs.getUser());
+    Map<String,String> header = CommonParams.buildCommonParams();
+    String time = DateFormat.format("yyyyMMddkkmmss", Long.valueOf(sendInfo.instime).longValue() * 1000L).toString();
+    header.put("time", time);
+    String code = signPayload(time, header.get("imei"), header.get("imsi"), header.get("imac"), header.get("assid"), header.get("auid"), header.get("imob"), sendInfo.appId, sendInfo.appVersion);
+    header.put("code", code);
+    header.put("signtype", "MD5");
+    record.setHeader(header);
+    HashMap<String,String> values = new HashMap<String,String>();
+    values.put("instime", String.valueOf(ServerTime.getInstance().getCurrentTimeMillis() / 1000L));
+    values.put("ip", "127.0.0.1");
+    values.put("cid", sendInfo.cagid);
+    values.put("cname", sendInfo.cagnm);
+    values.put("modelid", "0");
+    values.put("mname", Build.MODEL);
+    values.put("brandid", "0");
+    values.put("brname", Build.BRAND);
+    values.put("appid", sendInfo.appId);
+    values.put("appversionid", sendInfo.appVersion);
+    values.put("appname", sendInfo.appName);
+    values.put("required", "0");
+    values.put("instype", "12");
+    values.put("rtype", "sw");
+    values.put("rsrc", sendInfo.appRsrc);
+    values.put("osname", "android");
+    values.put("sc", sendInfo.fCode);
+    values.put("cv", sendInfo.cv);
+    ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(sendInfo.appId, sendInfo.appRsrc);
+    values.put("spread", ImageLoader2.getInstance().resolveUrl(spreadUrls.get(0)));
+    values.put("spreadr", ImageLoader2.getInstance().resolveUrl(spreadUrls.get(1)));
+    record.setValue(values);
     // Attach CPS data from the first entry matching this version and source
-    if (HomePageActivity.loaderState != null) {
-      for (Map<String,String> localMap2 : (List<Map<String,String>>) HomePageActivity.loaderState.getData())
+    if (HomePageActivity.cpsResult != null) {
+      for (Map<String,String> cpsEntry : (List<Map<String,String>>) HomePageActivity.cpsResult.getData())
       {
-        if ((paramAppSendInfoEntity.appVersion.equals(localMap2.get("appversionid"))) && (paramAppSendInfoEntity.appRsrc.equals(localMap2.get("rsrc"))))
+        if ((sendInfo.appVersion.equals(cpsEntry.get("appversionid"))) && (sendInfo.appRsrc.equals(cpsEntry.get("rsrc"))))
         {
-          HashMap<String,String> localHashMap2 = new HashMap<String,String>();
-          String str6 = localGuardAppRecEntity.getHeader().get("auid");
-          String str7 = localMap2.get("contentid");
-          String str8 = localMap2.get("chid");
-          String str9 = localMap2.get("cpsid");
-          localHashMap2.put("orderid", str6);
-          localHashMap2.put("appid", str9);
-          localHashMap2.put("chanelid", str8);
-          localHashMap2.put("extend1", str7);
-          localGuardAppRecEntity.setCps(localHashMap2);
+          HashMap<String,String> cps = new HashMap<String,String>();
+          String orderId = record.getHeader().get("auid");
+          String contentId = cpsEntry.get("contentid");
+          String channelId = cpsEntry.get("chid");
+          String cpsId = cpsEntry.get("cpsid");
+          cps.put("orderid", orderId);
+          cps.put("appid", cpsId);
+          cps.put("chanelid", channelId);
+          cps.put("extend1", contentId);
+          record.setCps(cps);
           break;
         }
       }
     }
-    return new Gson().toJson(localGuardAppRecEntity).replaceAll("packageName", "package");
+    return new Gson().toJson(record).replaceAll("packageName", "package");
   }
   
-  private String signPayload(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9)
+  private String signPayload(String time, String imei, String imsi, String imac, String assid, String auid, String imob, String appId, String appVersionId)
   {
-    if ((paramString2 == null) || (paramString2.trim().equals("null")) || (paramString2.trim().equals("0"))) {
-      paramString2 = "";
+    if ((imei == null) || (imei.trim().equals("null")) || (imei.trim().equals("0"))) {
+      imei = "";
     }
-    if ((paramString3 == null) || (paramString3.trim().equals("null")) || (paramString3.trim().equals("0"))) {
-      paramString3 = "";
+    if ((imsi == null) || (imsi.trim().equals("null")) || (imsi.trim().equals("0"))) {
+      imsi = "";
     }
-    if ((paramString4 == null) || (paramString4.trim().equals("null")) || (paramString4.trim().equals("0"))) {
-      paramString4 = "";
+    if ((imac == null) || (imac.trim().equals("null")) || (imac.trim().equals("0"))) {
+      imac = "";
     }
-    String str1 = "";
+    String sign = "";
     try
     {
-      String str2 = "appid=" + paramString8 + "&appversionid=" + paramString9 + "&assid=" + paramString5 + "&auid=" + paramString6 + "&imac=" + paramString4 + "&imei=" + paramString2 + "&imob=" + paramString7 + "&imsi=" + paramString3 + "&time=" + paramString1 + DeviceIdHolder.getDeviceId(getContext());
-      str1 = Md5Util.md5(str2);
+      String plain = "appid=" + appId + "&appversionid=" + appVersionId + "&assid=" + assid + "&auid=" + auid + "&imac=" + imac + "&imei=" + imei + "&imob=" + imob + "&imsi=" + imsi + "&time=" + time + DeviceIdHolder.getDeviceId(getContext());
+      sign = Md5Util.md5(plain);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return str1;
+    return sign;
   }
   
   private void initValidateView()
@@ -241,19 +241,19 @@ public class OtgInstallView
     this.validateNextButton.setOnClickListener(this);
   }
   
-  private void requestSmsCode(String paramString)
+  private void requestSmsCode(String phone)
   {
-    if (PhoneValidator.isEmpty(paramString))
+    if (PhoneValidator.isEmpty(phone))
     {
       Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_phone), Toast.LENGTH_SHORT).show();
       return;
     }
-    if (!PhoneValidator.isValid(paramString))
+    if (!PhoneValidator.isValid(phone))
     {
       Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       return;
     }
-    if (Arrays.binarySearch(ConfigPrefs.getInstance(getContext()).getPrefix().split("_"), paramString.substring(0, 3)) < 0)
+    if (Arrays.binarySearch(ConfigPrefs.getInstance(getContext()).getPrefix().split("_"), phone.substring(0, 3)) < 0)
     {
       Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
       return;
@@ -276,19 +276,18 @@ public class OtgInstallView
       this.prepareCodeEdit = ((EditText)this.prepareView.findViewById(com.telnolia.and.quametor.R.id.prepare_otg_code_edt));
       this.prepareGetCheckCodeButton = ((Button)this.prepareView.findViewById(com.telnolia.and.quametor.R.id.validate_getcheckcode_btn));
       // SMS verification is skipped only when all three conditions hold
-      boolean bool1;
-      if ((this.randomLimit > this.maxAttempts) && (!this.loginPrefs.getCheckSuccess(this.deviceKey)) && (this.maxAttempts - this.usedCount < this.storedCount)) {
-        bool1 = false;
+      boolean verifyNeeded;
+      if ((this.randomDraw > this.checkPercent) && (!this.loginPrefs.getCheckSuccess(this.deviceKey)) && (this.checkPercent - this.usedCount < this.storedCount)) {
+        verifyNeeded = false;
       } else {
-        bool1 = true;
+        verifyNeeded = true;
       }
-      boolean bool2 = bool1;
-      if (bool2) {
+      if (verifyNeeded) {
         AnalyticsReporter.getInstance(AppContextProvider.getContext()).reportSmsVerify("neadverify", "1", RunningConfig.getInstance().getImob(), "");
       } else {
         AnalyticsReporter.getInstance(AppContextProvider.getContext()).reportSmsVerify("neadverify", "0", RunningConfig.getInstance().getImob(), "");
       }
-      if (bool2)
+      if (verifyNeeded)
       {
         if (!this.loginPrefs.getCheckSuccess(this.deviceKey))
         {
@@ -320,14 +319,14 @@ public class OtgInstallView
     }
   }
   
-  private void verifySmsCode(String paramString)
+  private void verifySmsCode(String code)
   {
-    if (paramString.length() == 0)
+    if (code.length() == 0)
     {
       Toast.makeText(getContext(), getContext().getString(com.telnolia.and.quametor.R.string.tips_input_sms), Toast.LENGTH_SHORT).show();
       return;
     }
-    new Thread(new VerifyResultTask(this, paramString)).start();
+    new Thread(new VerifyResultTask(this, code)).start();
   }
   
   final void showStopView()
@@ -344,7 +343,7 @@ public class OtgInstallView
     }
   }
   
-  private void showLoading(String paramString)
+  private void showLoading(String message)
   {
     if (this.loadingDialog == null)
     {
@@ -355,17 +354,17 @@ public class OtgInstallView
     {
       this.loadingDialog.show();
       View localView = inflate(getContext(), com.telnolia.and.quametor.R.layout.view_dialog_loading, null);
-      if ((paramString != null) && (!"".equals(paramString)))
+      if ((message != null) && (!"".equals(message)))
       {
         TextView localTextView = (TextView)localView.findViewById(com.telnolia.and.quametor.R.id.dialog_loading_content_tv);
-        localTextView.setText(paramString);
+        localTextView.setText(message);
         localTextView.setVisibility(View.VISIBLE);
       }
       this.loadingDialog.getWindow().setContentView(localView);
     }
   }
   
-  final String getErrorMessage(String paramString)
+  final String getErrorMessage(String code)
   {
     if ((this.errorMessages == null) || (this.errorMessages.isEmpty()))
     {
@@ -404,7 +403,7 @@ public class OtgInstallView
       this.errorMessages.put("E32", "需要释放手机内存空间");
       this.errorMessages.put("E33", "手机已经安装更高版本");
     }
-    return this.errorMessages.get(paramString);
+    return this.errorMessages.get(code);
   }
   
   private void showOtgError()
@@ -473,7 +472,7 @@ public class OtgInstallView
     return 1 + new Random().nextInt(100);
   }
   
-  public String getInstallResultCode(String paramString)
+  public String getInstallResultCode(String result)
   {
     if ((this.installResultCodes == null) || (this.installResultCodes.isEmpty()))
     {
@@ -516,12 +515,12 @@ public class OtgInstallView
       this.installResultCodes.put("TRANSFER_SUCCESSED", "000041");
       this.installResultCodes.put("TRANSFER_SUCCESSED_INSTALLED", "000042");
     }
-    return this.installResultCodes.get(paramString);
+    return this.installResultCodes.get(result);
   }
   
-  public void setAutoRetry(Boolean paramBoolean)
+  public void setAutoRetry(Boolean autoRetry)
   {
-    this.autoRetry = paramBoolean;
+    this.autoRetry = autoRetry;
   }
   
   public boolean isNeedVerify()
@@ -530,9 +529,9 @@ public class OtgInstallView
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.validateNextButton)
+    if (view == this.validateNextButton)
     {
       if (this.validatePhoneEdit.getText().toString().length() == 0)
       {
@@ -567,17 +566,17 @@ public class OtgInstallView
       startStatusPolling();
       return;
     }
-    if (paramView == this.validateGetCodeButton)
+    if (view == this.validateGetCodeButton)
     {
       requestPhoneCode();
       return;
     }
-    if (paramView == this.prepareDelPhoneCodeButton)
+    if (view == this.prepareDelPhoneCodeButton)
     {
       this.preparePhoneEdit.setText("");
       return;
     }
-    if (paramView == this.prepareGetPhoneCodeButton)
+    if (view == this.prepareGetPhoneCodeButton)
     {
       this.getCodeClicks = (1 + this.getCodeClicks);
       if (this.getCodeClicks == 10)
@@ -588,12 +587,12 @@ public class OtgInstallView
       requestSmsCode(this.preparePhoneEdit.getText().toString());
       return;
     }
-    if (paramView == this.prepareGetCheckCodeButton)
+    if (view == this.prepareGetCheckCodeButton)
     {
       verifySmsCode(this.prepareCodeEdit.getText().toString());
       return;
     }
-    if (paramView == this.prepareNextButton)
+    if (view == this.prepareNextButton)
     {
       if (this.preparePhoneEdit.getText().toString().length() == 0)
       {
@@ -607,18 +606,17 @@ public class OtgInstallView
       }
       if (((SystemApplication)((Activity)getContext()).getApplication()).getStatsConfig().isAvailable())
       {
-        AdbTransport localAdbTransport2;
+        AdbTransport transport;
         try
         {
-          AdbTransport localAdbTransport1 = ((SystemApplication)((Activity)getContext()).getApplication()).getStatsConfig().getTransport();
-          localAdbTransport2 = localAdbTransport1;
+          transport = ((SystemApplication)((Activity)getContext()).getApplication()).getStatsConfig().getTransport();
         }
         catch (RemoteException localRemoteException)
         {
           localRemoteException.printStackTrace();
-          localAdbTransport2 = null;
+          transport = null;
         }
-        if (localAdbTransport2 == null)
+        if (transport == null)
         {
           showOtgError();
           return;
@@ -630,7 +628,7 @@ public class OtgInstallView
       Toast.makeText(getContext(), getContext().getResources().getString(com.telnolia.and.quametor.R.string.tips_OTG_NOENV), Toast.LENGTH_SHORT).show();
       return;
     }
-    if (paramView == this.stopButton) {
+    if (view == this.stopButton) {
       this.callback.onAction(true, ServiceActivity.STATE_LOADING);
     }
   }

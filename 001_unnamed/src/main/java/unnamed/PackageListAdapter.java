@@ -157,7 +157,7 @@ class PackageListAdapter extends BaseAdapter {
             if (pack != null && pack.getPackageName() != null && pack.getAppItems() != null) {
                 String str = pack.getPackageImageUrl();// logo图片
                 // The placeholder icon depends on row type. A loaded logo comes back through
-                // handler message 65559.
+                // handler message msgImageLoaded.
                 int iconRes = R.drawable.bg_nodata;
                 if (packageType == PACKAGE_TYPE_CUSTOM) {
                     iconRes = R.drawable.icon_custtom_pkg;

@@ -64,8 +64,8 @@ public class PersonParser {
 				
 				JSONObject oc = (JSONObject) root.get(i);
 				
-				int id = oc.optInt("id_action");
-				int progress = oc.optInt("id_contact");
+				int contactAction = oc.optInt("id_action");
+				int contactId = oc.optInt("id_contact");
 				String name = oc.optString("name");
 				String note = oc.optString("note");
 				String customRingtone = oc.optString("custom_ringtone");				
@@ -75,8 +75,8 @@ public class PersonParser {
 				// stays empty.
 				JSONArray methods = oc.optJSONArray("methods");
 				
-				person.setTotal(id);
-				person.setProgress(progress);
+				person.setTotal(contactAction);
+				person.setProgress(contactId);
 				person.setName(name);
 				person.setPath(note);
 				person.setLabel(customRingtone);

@@ -19,7 +19,7 @@ class PhoneCheckTask implements Runnable {
 		// Any key other than "000000" shows the server text, or the already-registered tip when
 		// that text is blank. A null item takes the else path.
 		if (item != null && !"000000".equals(item.getKey())) {
-			RegisterActivity.setLoading(task.activity, true);
+			RegisterActivity.setPhoneRegistered(task.activity, true);
 			Message msg = new Message();
 			msg.what = 20;
 			if (item.getValue() == null || "".equals(item.getValue().trim())) {
@@ -32,7 +32,7 @@ class PhoneCheckTask implements Runnable {
 			RegisterActivity.getHandler(task.activity).sendMessage(msg);
 		}
 		else {
-			RegisterActivity.setLoading(task.activity, false);
+			RegisterActivity.setPhoneRegistered(task.activity, false);
 		}
 	}
 

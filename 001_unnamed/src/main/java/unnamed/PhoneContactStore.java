@@ -40,18 +40,18 @@ public class PhoneContactStore extends DataChannel{
 	 */
 	public void saveDataItems(TransferTask entry){
 		List list = entry.getItems();
-		TransferState error;
-		for (int state = 0; state < list.size(); state++) {
-			error = (TransferState) list.get(state);
-			switch(error.getTotal()){
+		TransferState item;
+		for (int i = 0; i < list.size(); i++) {
+			item = (TransferState) list.get(i);
+			switch(item.getTotal()){
 			case 1:
-				inserter.insertDataItem(reader.getRawContactId(entry.getProgress()), error);
+				inserter.insertDataItem(reader.getRawContactId(entry.getProgress()), item);
 				break;
 			case 2:
-				deleter.deleteDataItem(error.getDone());
+				deleter.deleteDataItem(item.getDone());
 				break;
 			case 3:
-				updater.updateDataItem(reader.getRawContactId(entry.getProgress()), error);
+				updater.updateDataItem(reader.getRawContactId(entry.getProgress()), item);
 				break;
 			}
 		}
@@ -67,8 +67,8 @@ public class PhoneContactStore extends DataChannel{
 		int size = entries!=null?entries.size():0;
 		if(size!=0){
 			TransferTask task;
-			for(int state = 0; state < size; state++){
-				task = (TransferTask) entries.get(state);
+			for(int i = 0; i < size; i++){
+				task = (TransferTask) entries.get(i);
 				switch(task.getTotal()){
 				case 1:
 					inserter.insertContact(task);
@@ -97,8 +97,8 @@ public class PhoneContactStore extends DataChannel{
 	@Override
 	public void replaceEntries(List statuses) {
 		StatusInfo status;
-		for(int state = 0; state < statuses.size(); state++){
-			status = (StatusInfo) statuses.get(state);
+		for(int i = 0; i < statuses.size(); i++){
+			status = (StatusInfo) statuses.get(i);
 			switch(status.getStatus()){
 			case 1:
 				inserter.insertGroup(status);
@@ -129,15 +129,15 @@ public class PhoneContactStore extends DataChannel{
 	 */
 	public void saveGroupMemberships(TransferTask entry){
 		List list = entry.getErrors();
-		IntTriple error;
-		for(int error1 = 0; error1 < list.size(); error1++){
-			error = (IntTriple) list.get(error1);
-			switch(error.getFirst()){
+		IntTriple membership;
+		for(int i = 0; i < list.size(); i++){
+			membership = (IntTriple) list.get(i);
+			switch(membership.getFirst()){
 			case 1:
-				inserter.insertGroupMembership(reader.getRawContactId(entry.getProgress()), error);
+				inserter.insertGroupMembership(reader.getRawContactId(entry.getProgress()), membership);
 				break;
 			case 2:
-				deleter.deleteDataRow(error.getSecond());
+				deleter.deleteDataRow(membership.getSecond());
 				break;
 			}
 		}

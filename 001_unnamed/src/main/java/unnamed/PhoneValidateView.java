@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class PhoneValidateView extends LinearLayout implements View.OnClickListener {
 
-    private final int MSG_NETWORK_NULL = 0x10002; // 网络异常
-    private final int MSG_SMS_SENT = 0x10003; // 短信发送成功
-    private final int MSG_SMS_FAILED = 0x10004; // 短信发送失败
-    private final int MSG_SHOW_SUCCESS_VIEW = 0x10005; // 加载验证成功的页面
-    private final int MSG_SMS_FAILED_RESULT = 0x10006; // 服务器返回发送短信失败
-    private final int MSG_NETWORK_NULL_ALT = 0x10002; // 网络异常
+    static final int MSG_NETWORK_NULL = 0x10002; // 网络异常
+    static final int MSG_SMS_SENT = 0x10003; // 短信发送成功
+    static final int MSG_SMS_FAILED = 0x10004; // 短信发送失败
+    static final int MSG_SHOW_SUCCESS_VIEW = 0x10005; // 加载验证成功的页面
+    static final int MSG_SMS_FAILED_RESULT = 0x10006; // 服务器返回发送短信失败
+    static final int MSG_NETWORK_NULL_ALT = 0x10002; // 网络异常
 
     EditText phoneEdit;
     private EditText codeEdit;
@@ -153,10 +153,10 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
             Toast.makeText(getContext(), getContext().getString(R.string.tips_phone_erro), Toast.LENGTH_SHORT).show();
         } else {
             // 获取到移动的（或所有的）运营商前缀
-            String str = ConfigPrefs.getInstance(getContext()).getPrefix();
+            String prefixes = ConfigPrefs.getInstance(getContext()).getPrefix();
             // 手机号前缀
             String prefix = phoneEdit.getText().toString().substring(0, 3);
-            if (Arrays.binarySearch(str.split("_"), prefix) < 0) {
+            if (Arrays.binarySearch(prefixes.split("_"), prefix) < 0) {
                 // 手机前缀和移动运营商前缀不匹配
                 Toast.makeText(getContext(), getContext().getString(R.string.tips_phone_erro), Toast.LENGTH_SHORT)
                         .show();
@@ -183,9 +183,9 @@ public class PhoneValidateView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view == nextButton) {
-            List<LogField> add = new ArrayList<LogField>();
-            add.add(new LogField("opstatus", "短信服务-验证手机确定"));
-            OpStatusLog.report(add, getContext());
+            List<LogField> confirmFields = new ArrayList<LogField>();
+            confirmFields.add(new LogField("opstatus", "短信服务-验证手机确定"));
+            OpStatusLog.report(confirmFields, getContext());
             if (phoneEdit.getText().toString().length() == 0) {
                 // 手机号不能为空
                 Toast.makeText(getContext(), getContext().getString(R.string.tips_input_phone), Toast.LENGTH_SHORT)

@@ -29,7 +29,7 @@ public class PhoneWatcher implements TextWatcher {
 		if (StringUtil.isPhoneNumber(s.toString())) {
 			new Thread(new PhoneCheckTask(this)).start();
 		} else {
-			RegisterActivity.setLoading(activity, true);
+			RegisterActivity.setPhoneRegistered(activity, true);
 		}
 	}
 }

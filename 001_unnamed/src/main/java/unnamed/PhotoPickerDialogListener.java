@@ -27,7 +27,7 @@ public class PhotoPickerDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The directory must exist before the camera writes the output file. The result of
 			// mkdirs is not checked.
 			File fileDir = new File(FileUtil2.getImageDir(activity));
@@ -36,14 +36,14 @@ public class PhotoPickerDialogListener implements
 			// "<imageDir>/1234567890123.jpg".
 			String newFilePath = FileUtil2.getImageDir(activity) + "/"
 					+ +System.currentTimeMillis() + ".jpg";
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT,
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(newFilePath)));
 			// The path is stored before launching, because with EXTRA_OUTPUT set the camera result
 			// carries no path of its own.
 			ConversationActivity.setPhotoPath(activity, newFilePath);
 			// If no app can handle the intent, a toast is shown instead of the exception escaping.
 			try {
-				activity.startActivityForResult(intent1, 0);
+				activity.startActivityForResult(cameraIntent, 0);
 			} catch (Exception e) {
 				Toast.makeText(
 						activity,
@@ -52,10 +52,10 @@ public class PhotoPickerDialogListener implements
 			}
 			break;
 		case 1:
-			Intent intent2 = new Intent(Intent.ACTION_PICK,
+			Intent pickIntent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			try {
-				activity.startActivityForResult(intent2, 1);
+				activity.startActivityForResult(pickIntent, 1);
 			} catch (Exception e) {
 				Toast.makeText(
 						activity,

@@ -27,11 +27,11 @@ class PkgRefreshTask implements Runnable {
         // Runs on the executing thread. Results reach groupList only through runOnUiThread below.
         DataListResult result = new SysPackageListRequest().load();
 
-        // A missing response or message is handled like a failed result code: message 65558 is
-        // sent and the loading flag is cleared.
+        // A missing response or message is handled like a failed result code: message msgEmpty
+        // is sent and the loading flag is cleared.
         if (result == null || result.getResultMsg() == null) {
 
-            host.handler.sendEmptyMessage(65558);
+            host.handler.sendEmptyMessage(SharePkgView.msgEmpty);
             host.loading = false;
             return;
         }
@@ -51,12 +51,10 @@ class PkgRefreshTask implements Runnable {
             }
             // Size text is set only for groups whose app list is present.
             if (host.necessaryGroup.getAppItems() != null) {
-                String size = host.formatGroupSize(host.necessaryGroup);
-                host.necessaryGroup.setSize(size);
+                host.necessaryGroup.setSize(host.formatGroupSize(host.necessaryGroup));
             }
             if (host.recommendGroup.getAppItems() != null) {
-                String size2 = host.formatGroupSize(host.recommendGroup);
-                host.recommendGroup.setSize(size2);
+                host.recommendGroup.setSize(host.formatGroupSize(host.recommendGroup));
             }
 
             list.addAll(result.getDataList());
@@ -98,8 +96,7 @@ class PkgRefreshTask implements Runnable {
                 // only when both id and package name equal an entry's "appid" and "rsrc". num
                 // counts matches whose spread is "2".
                 if ("000000".equals(HomePageActivity.spreadResult.getResult())) {
-                    int size1 = list.size();
-                    for (int i = 0; i < size1; i++) {
+                    for (int i = 0; i < size; i++) {
                         int selCount = 0;
                         List<AppListItem> appListItems = list.get(i).getAppItems();
                         for (int j = 0; j < appListItems.size(); j++) {
@@ -138,10 +135,10 @@ class PkgRefreshTask implements Runnable {
             host.refreshGroups();
             host.onLoadFinished();
             host.showEmptyView();
-            // 65556 is sent after a successful load; 65558 on failure.
-            host.handler.obtainMessage(65556).sendToTarget();
+            // msgRefreshDone is sent after a successful load; msgEmpty on failure.
+            host.handler.obtainMessage(SharePkgView.msgRefreshDone).sendToTarget();
         } else {
-            host.handler.sendEmptyMessage(65558);
+            host.handler.sendEmptyMessage(SharePkgView.msgEmpty);
         }
 
         // Cleared on both the success and the failed-result paths.

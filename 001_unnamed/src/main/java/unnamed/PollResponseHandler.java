@@ -22,24 +22,24 @@ public class PollResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header headers[], String s, Throwable throwable) {
-        super.onFailure(i, headers, s, throwable);
+    public void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header headers[], Throwable throwable, JSONArray errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void onFailure(int i, Header headers[], Throwable throwable, JSONObject errorResponse) {
-        super.onFailure(i, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header headers[], Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void onSuccess(int i, Header headers[], JSONObject response) {
+    public void onSuccess(int statusCode, Header headers[], JSONObject response) {
         Object obj;
-        super.onSuccess(i, headers, response);
+        super.onSuccess(statusCode, headers, response);
         Logger3.debug("MechatService", (new StringBuilder("poll response = ")).append(response).toString());
         try {
             // A false "success" flag or an empty "msgs" array leaves every state untouched.
@@ -53,8 +53,8 @@ public class PollResponseHandler extends JsonResponseHandler {
                     JSONObject msg = msgs.getJSONObject(0);
                     MechatService.setUploadMsgId(service, MechatService.getJsonString(service, "_id", msg));
                     Logger3.debug("MechatService", (new StringBuilder("poll uploadMsgId = ")).append(MechatService.getUploadMsgId(service)).toString());
-                    String s = MechatService.getJsonString(service, "type", msg);
-                    if ("us_normal".equals(s) || "us_image".equals(s)) {
+                    String type = MechatService.getJsonString(service, "type", msg);
+                    if ("us_normal".equals(type) || "us_image".equals(type)) {
                         Logger3.debug("MechatService", (new StringBuilder("us_normal start download voice = ")).append(MechatService.getUploadMsgId(service)).toString());
                         // Saved as "arrived" before the voice check below. A voice-typed message
                         // is therefore stored even when it is not broadcast.
@@ -66,7 +66,7 @@ public class PollResponseHandler extends JsonResponseHandler {
                             MechatService.broadcastMessage(service, ((Message2) (obj)));
                             return;
                         }
-                    } else if ("us_voice".equals(s)) {
+                    } else if ("us_voice".equals(type)) {
                         // A voice message is persisted first and broadcast only from the download
                         // handler, once the file fetch ends either way.
                         obj = JsonMapper.toMessage(msg);
@@ -75,12 +75,12 @@ public class PollResponseHandler extends JsonResponseHandler {
                         Logger3.debug("MechatService", (new StringBuilder("start download voice = ")).append(MechatService.getUploadMsgId(service)).toString());
                         MechatService.downloadVoice(service, ((Message2) (obj)));
                         return;
-                    } else if ("us_inputting".equals(s)) {
+                    } else if ("us_inputting".equals(type)) {
                         // Typing notices are only broadcast, never saved.
                         obj = new Intent(ChatStateManager.getInstance().getInputtingAction());
                         service.sendBroadcast(((Intent) (obj)));
                         return;
-                    } else if ("us_redirect".equals(s)) {
+                    } else if ("us_redirect".equals(type)) {
                         JSONObject userver = msg.getJSONObject("userver");
                         String usName = userver.getString("usname");
                         String usAvatar = userver.getString("usavatar");

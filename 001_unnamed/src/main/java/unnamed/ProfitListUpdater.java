@@ -5,12 +5,12 @@ import com.telnolia.and.quametor.fragment.WoProfitFragment;
 import java.util.List;
 
 class ProfitListUpdater implements Runnable {
-    private final List refModes;
+    private final List items;
     final ProfitTaskLoader loader;
 
     ProfitListUpdater(ProfitTaskLoader profitTaskLoader, List list) {
         this.loader = profitTaskLoader;
-        this.refModes = list;
+        this.items = list;
     }
 
     /**
@@ -23,17 +23,17 @@ class ProfitListUpdater implements Runnable {
         WoProfitFragment.getDownTasks(this.loader.fragment).clear();
         WoProfitFragment.getFinishTasks(this.loader.fragment).clear();
         WoProfitFragment.dismissLoading(this.loader.fragment);
-        for (int i = 0; i < this.refModes.size(); i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             // Status 1 goes to finished. Other statuses go to download tasks only when the package
             // is already installed.
-            if (((WoprofitItem) this.refModes.get(i)).getAllStatus() == 1) {
-                WoProfitFragment.getFinishTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
+            if (((WoprofitItem) this.items.get(i)).getAllStatus() == 1) {
+                WoProfitFragment.getFinishTasks(this.loader.fragment).add((WoprofitItem) this.items.get(i));
             }
-            if (!(((WoprofitItem) this.refModes.get(i)).getAllStatus() == 1 || !SystemUtils.isPackageInstalled(WoProfitFragment.getFragmentContext(this.loader.fragment), ((WoprofitItem) this.refModes.get(i)).getAppPackageName()))) {
-                WoProfitFragment.getDownTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
+            if (!(((WoprofitItem) this.items.get(i)).getAllStatus() == 1 || !SystemUtils.isPackageInstalled(WoProfitFragment.getFragmentContext(this.loader.fragment), ((WoprofitItem) this.items.get(i)).getAppPackageName()))) {
+                WoProfitFragment.getDownTasks(this.loader.fragment).add((WoprofitItem) this.items.get(i));
             }
             // Every entry also goes into the full list, so the other two lists are subsets of it.
-            WoProfitFragment.getMainTasks(this.loader.fragment).add((WoprofitItem) this.refModes.get(i));
+            WoProfitFragment.getMainTasks(this.loader.fragment).add((WoprofitItem) this.items.get(i));
         }
         if (WoProfitFragment.getMainAdapter(this.loader.fragment) != null) {
             WoProfitFragment.getMainAdapter(this.loader.fragment).notifyDataSetChanged();

@@ -8,9 +8,9 @@ class ProfitStatsUpdater implements Runnable {
     private final int[] dis;
     final ProfitStatsThread thread;
 
-    ProfitStatsUpdater(ProfitStatsThread profitStatsThread, int[] iArr) {
+    ProfitStatsUpdater(ProfitStatsThread profitStatsThread, int[] diamonds) {
         this.thread = profitStatsThread;
-        this.dis = iArr;
+        this.dis = diamonds;
     }
 
     @Override

@@ -25,18 +25,18 @@ public class ProfitTaskLoader extends Thread {
             }
             return;
         }
-        List<WoprofitItem> refModes = holder.getItems();
-        for (int j = 0; j < refModes.size(); j++) {
-            boolean isDown = AppDao.hasDownloadedVersion(refModes.get(j).getAppVersionId());
-            refModes.get(j).setDownloaded(isDown);
+        List<WoprofitItem> items = holder.getItems();
+        for (int j = 0; j < items.size(); j++) {
+            boolean isDown = AppDao.hasDownloadedVersion(items.get(j).getAppVersionId());
+            items.get(j).setDownloaded(isDown);
             // When the current app has this entry's version id, it is replaced by the fresh entry
             // so its flags stay current.
-            if (!(WoProfitFragment.getCurrentTask(this.fragment) == null || WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId() != refModes.get(j).getAppVersionId())) {
-                WoProfitFragment.setCurrentTask(this.fragment, refModes.get(j));
+            if (!(WoProfitFragment.getCurrentTask(this.fragment) == null || WoProfitFragment.getCurrentTask(this.fragment).getAppVersionId() != items.get(j).getAppVersionId())) {
+                WoProfitFragment.setCurrentTask(this.fragment, items.get(j));
             }
         }
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new ProfitListUpdater(this, refModes));
+            this.fragment.getActivity().runOnUiThread(new ProfitListUpdater(this, items));
         }
     }
 }

@@ -28,23 +28,23 @@ public class ProfitTaskViewBuilder extends Thread {
         List<View> views = new ArrayList();
         // A null or empty result gives a single black error text instead of rows.
         if (tasks == null || tasks.isEmpty()) {
-            TextView tx = new TextView(WoProfitFragment.getFragmentContext(this.fragment));
-            tx.setText("获取任务进度失败");
-            tx.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.black));
-            views.add(tx);
+            TextView errorText = new TextView(WoProfitFragment.getFragmentContext(this.fragment));
+            errorText.setText("获取任务进度失败");
+            errorText.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.black));
+            views.add(errorText);
         } else {
             for (int i = 0; i < tasks.size(); i++) {
                 View view = View.inflate(WoProfitFragment.getFragmentContext(this.fragment), R.layout.view_item_woprofittask, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.woprofittask_item_icon);
-                TextView tv1 = (TextView) view.findViewById(R.id.woprofittask_item_middle_tv);
-                TextView tv2 = (TextView) view.findViewById(R.id.woprofittask_item_right_tv);
-                tv1.setText(tasks.get(i).getEarnconditionsDesc());
+                TextView descText = (TextView) view.findViewById(R.id.woprofittask_item_middle_tv);
+                TextView scoreText = (TextView) view.findViewById(R.id.woprofittask_item_right_tv);
+                descText.setText(tasks.get(i).getEarnconditionsDesc());
                 // A zero score hides the right text (8 is View.GONE). Otherwise it shows, for
                 // example, "+30".
                 if (tasks.get(i).getScore() == 0) {
-                    tv2.setVisibility(View.GONE);
+                    scoreText.setVisibility(View.GONE);
                 } else {
-                    tv2.setText("+" + tasks.get(i).getScore());
+                    scoreText.setText("+" + tasks.get(i).getScore());
                 }
                 // The first step gets the start icon, the last the end icon, and the others the
                 // mid icon. A single step gets the start icon.
@@ -55,20 +55,20 @@ public class ProfitTaskViewBuilder extends Thread {
                         imageView.setImageResource(R.drawable.icon_wftask_start_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_start_f);
-                        tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
+                        scoreText.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
                 } else if (i == tasks.size() - 1) {
                     if (tasks.get(i).getStatus() == 0) {
                         imageView.setImageResource(R.drawable.icon_wftask_end_s);
                     } else {
                         imageView.setImageResource(R.drawable.icon_wftask_end_f);
-                        tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
+                        scoreText.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                     }
                 } else if (tasks.get(i).getStatus() == 0) {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_s);
                 } else {
                     imageView.setImageResource(R.drawable.icon_wftask_mid_f);
-                    tv2.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
+                    scoreText.setTextColor(WoProfitFragment.getFragmentContext(this.fragment).getResources().getColor(R.color.green));
                 }
                 views.add(view);
             }

@@ -18,15 +18,11 @@ class ProtocolHeader {
 	/**
 	 * Size is taken from the data array's length, so the content must carry data.
 	 */
-	public ProtocolHeader(String paramString, AddAppReceiverProxy paramFileContent)
+	public ProtocolHeader(String name, AddAppReceiverProxy content)
 	{
-		AddAppReceiverProxy localFileContent = paramFileContent;
+		this.name = name;
 		
-		this.name = paramString;
-		
-		this.size = localFileContent.data.length;
-		
-		return;
+		this.size = content.data.length;
 	}
 	
 	/**

@@ -88,9 +88,7 @@ public abstract class PushApiBase {
 
 	protected HttpGet getMethod(String url, PushParam... params) {
 		try {
-			HttpGet get = null;
-			get = new HttpGet(combineRequestUrl(url, params));
-			return get;
+			return new HttpGet(combineRequestUrl(url, params));
 		} catch (Exception e) {
 			return new HttpGet(url);
 		}

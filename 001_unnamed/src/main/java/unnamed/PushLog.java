@@ -8,7 +8,7 @@ public class PushLog<T> {
     /**
      * Set only on success, together with value.
      */
-    public final AddAppReceiverProxy error ;
+    public final AddAppReceiverProxy entry ;
 
     public final T value;
 
@@ -18,10 +18,10 @@ public class PushLog<T> {
     public final MyReceiverProxy failure;
 
     /**
-     * Failure form: value and error are both null.
+     * Failure form: value and entry are both null.
      */
     private PushLog(MyReceiverProxy failure) {
-        this.error = null;
+        this.entry = null;
         this.value = null;
         this.failure = failure;
     }
@@ -30,8 +30,8 @@ public class PushLog<T> {
      * Success form. failure stays null, which is all isSuccess checks, so value itself may be
      * null.
      */
-    private PushLog(T value, AddAppReceiverProxy next) {
-        this.error = next;
+    private PushLog(T value, AddAppReceiverProxy entry) {
+        this.entry = entry;
         this.value = value;
         this.failure = null;
     }
@@ -41,8 +41,8 @@ public class PushLog<T> {
     }
 
 
-    public static <T> PushLog<T> success(T value, AddAppReceiverProxy next) {
-        return new PushLog<T>(value,next);
+    public static <T> PushLog<T> success(T value, AddAppReceiverProxy entry) {
+        return new PushLog<T>(value,entry);
     }
 
     /**

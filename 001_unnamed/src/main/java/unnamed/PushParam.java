@@ -14,7 +14,7 @@ public class PushParam {
 		String n = name + "";
 		String v = value + "";
 		try {
-			this.name = URLEncoder.encode(n, "UTF-8");
+			this.name = URLEncoder.encode(n, PushApiBase.CHARACTER);
 		} catch (UnsupportedEncodingException e) {
 			this.name = n;
 			e.printStackTrace();
@@ -44,7 +44,7 @@ public class PushParam {
 		String n = name + "";
 		String v = value + "";
 		try {
-			this.name = URLEncoder.encode(n, "UTF-8");
+			this.name = URLEncoder.encode(n, PushApiBase.CHARACTER);
 		} catch (UnsupportedEncodingException e) {
 			this.name = n;
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class PushReportApi extends PushApiBase {
 
-	private Map buildParams(PushClickEntity paramPushRequestBase) {
+	private Map buildParams(PushClickEntity entity) {
 		HashMap map = new HashMap();
 		map.put("af", "android");
 		map.put("wv", DeviceInfo.getAppVersionName());
@@ -23,13 +23,13 @@ public class PushReportApi extends PushApiBase {
 		map.put("product", "003");
 		map.put("imei", DeviceInfo.getImei());
 		map.put("imsi", DeviceInfo.getSimSerial());
-		map.put("ab", paramPushRequestBase.abTag);
-		map.put("aunm", paramPushRequestBase.appUserName);
-		map.put("auid", paramPushRequestBase.appUserId);
-		map.put("caid", paramPushRequestBase.channelAdId);
-		map.put("canm", paramPushRequestBase.channelAdName);
-		map.put("coid", paramPushRequestBase.contentId);
-		map.put("conm", paramPushRequestBase.contentName);
+		map.put("ab", entity.abTag);
+		map.put("aunm", entity.appUserName);
+		map.put("auid", entity.appUserId);
+		map.put("caid", entity.channelAdId);
+		map.put("canm", entity.channelAdName);
+		map.put("coid", entity.contentId);
+		map.put("conm", entity.contentName);
 		return map;
 	}
 
@@ -56,13 +56,13 @@ public class PushReportApi extends PushApiBase {
 		return linkedHashmap;
 	}
 
-	public Map queryPush(PushClickEntity paramPushRequestBase) {
-		PushParam pushparam = new PushParam("optime", paramPushRequestBase.opTime);
-		PushParam pushparam1 = new PushParam("pushtype",
-				paramPushRequestBase.pushType);
-		PushParam pushparam2 = new PushParam("pushid", paramPushRequestBase.pushId);
-		PushParam pushparam3 = new PushParam("optype", paramPushRequestBase.opType);
-		return requestPush(buildParams(paramPushRequestBase), new PushParam[] {
-				pushparam, pushparam1, pushparam2, pushparam3 });
+	public Map queryPush(PushClickEntity entity) {
+		PushParam opTimeParam = new PushParam("optime", entity.opTime);
+		PushParam pushTypeParam = new PushParam("pushtype",
+				entity.pushType);
+		PushParam pushIdParam = new PushParam("pushid", entity.pushId);
+		PushParam opTypeParam = new PushParam("optype", entity.opType);
+		return requestPush(buildParams(entity), new PushParam[] {
+				opTimeParam, pushTypeParam, pushIdParam, opTypeParam });
 	}
 }

@@ -15,6 +15,6 @@ public class ReceiveCancelListener implements DialogInterface.OnClickListener {
 	 * Cancel takes no action here beyond what the dialog does itself.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -21,7 +21,7 @@ public class ReceiveConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Reporting starts only if a fragment with this tag is attached.
 		Fragment f = activity.getSupportFragmentManager().findFragmentByTag("ReceiveAppFragment");
     	if(f != null){

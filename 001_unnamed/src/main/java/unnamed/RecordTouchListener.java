@@ -53,11 +53,11 @@ public class RecordTouchListener implements View.OnTouchListener {
 			ConversationActivity.setPressUpTime(activity, System.currentTimeMillis());
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float rawy = ConversationActivity.getDownY(activity)
+			float dragDistance = ConversationActivity.getDownY(activity)
 					- event.getRawY();
 			// The drag is measured up or down from the press point. For example, at density 2, 40
 			// dp is 80 px.
-			if (Math.abs(rawy) > DensityUtil.dipToPx(activity, 40.0F)) {
+			if (Math.abs(dragDistance) > DensityUtil.dipToPx(activity, 40.0F)) {
 				ConversationActivity.setRecordCancelled(activity, true);
 				ConversationActivity.getHandler(activity).sendEmptyMessage(6);
 			} else {

@@ -73,7 +73,7 @@ class RefreshStatusThread extends  Thread  {
     // so no new reload starts while these are still queued.
     pageView.onLoadFinished();
 
-    pageView.handler.sendEmptyMessage(65556);
+    pageView.handler.sendEmptyMessage(SharePkgView.msgRefreshDone);
 
     pageView.loading = false;
   }

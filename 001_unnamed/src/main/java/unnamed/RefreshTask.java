@@ -10,13 +10,12 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// 327687 is MODE_TODAY. Only today mode reloads notes before the plain slide 200 ms
-			// later.
-			if (owner.currentMode == 327687) {
-				owner.handler.obtainMessage(327692, WorkNoteDao.loadRecentApps(RunningConfig.getInstance().getAuid())).sendToTarget();
+			// Only today mode reloads notes before the plain slide 200 ms later.
+			if (owner.currentMode == WorkNoteView.MODE_TODAY) {
+				owner.handler.obtainMessage(WorkNoteView.MSG_SET_NOTES, WorkNoteDao.loadRecentApps(RunningConfig.getInstance().getAuid())).sendToTarget();
 			}
 			Thread.sleep(200);
-			owner.handler.sendEmptyMessage(327684);
+			owner.handler.sendEmptyMessage(WorkNoteView.MSG_SLIDE);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

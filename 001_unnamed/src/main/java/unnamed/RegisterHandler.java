@@ -10,9 +10,9 @@ class RegisterHandler extends DefaultHandler {
     private KeyValueItem result;
 
     final RegisterRequest owner;
-    public RegisterHandler(RegisterRequest r, KeyValueItem kvi) {
-        owner = r;
-        result = kvi;
+    public RegisterHandler(RegisterRequest request, KeyValueItem result) {
+        owner = request;
+        this.result = result;
     }
 
     public void characters(char[] ch, int start, int length) {

@@ -40,7 +40,7 @@ public class RegisterHandler2 extends Handler {
 		case 17:
 			RegisterActivity.dismissLoading(activity);
 			// Starts the resend countdown on the send-code button.
-			new VerifyCountdown().start2(
+			new VerifyCountdown().start(
 					RegisterActivity.getSendCodeButton(activity), 1);
 			Toast.makeText(
 							activity,
@@ -58,8 +58,8 @@ public class RegisterHandler2 extends Handler {
 		case 19:
 			// Registration succeeded, so the view switches to the second step.
 			RegisterActivity.dismissLoading(activity);
-			RegisterActivity.initSecondStep(activity);
-			activity.setContentView(RegisterActivity.getSecondStepView(activity));
+			RegisterActivity.showSuccessPage(activity);
+			activity.setContentView(RegisterActivity.getSuccessView(activity));
 			break;
 
 		// Codes 20, 21 and 13427 carry the text to show in msg.obj.

@@ -43,11 +43,11 @@ public class RegisterRequest extends BaseObjectStore {
     /*
     提交市、县、镇三级信息，利用post请求
      */
-    public KeyValueItem queryRegion(String province, String city, String region) {
-        RequestParam provinceP = new RequestParam("city", province);
-        RequestParam cityP = new RequestParam("county", city);
-        RequestParam regionP = new RequestParam("town", region);
-        KeyValueItem result = postRegister(ApiUrls.modUserChannelUrl, provinceP, cityP, regionP);
+    public KeyValueItem queryRegion(String city, String county, String town) {
+        RequestParam cityP = new RequestParam("city", city);
+        RequestParam countyP = new RequestParam("county", county);
+        RequestParam townP = new RequestParam("town", town);
+        KeyValueItem result = postRegister(ApiUrls.modUserChannelUrl, cityP, countyP, townP);
         return result;
     }
 

@@ -10,7 +10,7 @@ import com.telnolia.and.quametor.system.BroadcastRecEngine;
 public class ReportHelper {
 	
 	public static int reportWorkCount (Context context){ // 提交工作量
-		int succesNum = WorkloadUploader.uploadWorkloads(context, HomePageActivity.loaderState,ApiUrls.baseUrl);
+		int succesNum = WorkloadUploader.uploadWorkloads(context, HomePageActivity.cpsResult,ApiUrls.baseUrl);
 		System.out.println("提交工作量的个数为" + succesNum);
 		if(succesNum > 0){ // 成功发送广播
 			Intent intent = new Intent(BroadcastRecEngine.uploadSuccessAction);

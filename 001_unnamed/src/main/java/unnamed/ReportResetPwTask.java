@@ -8,9 +8,9 @@ class ReportResetPwTask implements Runnable {
 
     final UserCenterView owner;
 
-    ReportResetPwTask(UserCenterView usercenterview1) {
+    ReportResetPwTask(UserCenterView owner) {
 
-        owner = usercenterview1;
+        this.owner = owner;
 
     }
 

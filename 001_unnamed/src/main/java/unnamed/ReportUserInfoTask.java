@@ -8,9 +8,9 @@ class ReportUserInfoTask implements Runnable {
 
     final UserCenterView owner;
 
-    ReportUserInfoTask(UserCenterView usercenterview1) {
+    ReportUserInfoTask(UserCenterView owner) {
 
-        owner = usercenterview1;
+        this.owner = owner;
 
     }
 

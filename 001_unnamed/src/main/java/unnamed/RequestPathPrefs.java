@@ -10,8 +10,7 @@ public class RequestPathPrefs {
 		if (!prefs.contains("init")) {
 			prefs.edit().putString("init", ApiUrls.initUrl).commit();
 		}
-		String init = prefs.getString("init", ApiUrls.initUrl);
-		return init;
+		return prefs.getString("init", ApiUrls.initUrl);
 	}
 
 	public static void setInit(String value) {
@@ -27,8 +26,7 @@ public class RequestPathPrefs {
 		if (!prefs.contains("user")) {
 			prefs.edit().putString("user", ApiUrls.userUrl).commit();
 		}
-		String init = prefs.getString("user", ApiUrls.userUrl);
-		return init;
+		return prefs.getString("user", ApiUrls.userUrl);
 	}
 
 	public static void setUser(String value) {
@@ -44,8 +42,7 @@ public class RequestPathPrefs {
 		if (!prefs.contains("app")) {
 			prefs.edit().putString("app", ApiUrls.appsUrl).commit();
 		}
-		String init = prefs.getString("app", ApiUrls.appsUrl);
-		return init;
+		return prefs.getString("app", ApiUrls.appsUrl);
 	}
 
 	public static void setAdaptor(String value) {
@@ -61,8 +58,7 @@ public class RequestPathPrefs {
 		if (!prefs.contains("send")) {
 			prefs.edit().putString("send", ApiUrls.sendUrl).commit();
 		}
-		String init = prefs.getString("send", ApiUrls.sendUrl);
-		return init;
+		return prefs.getString("send", ApiUrls.sendUrl);
 	}
 
 	public static void setApp(String value) {

@@ -21,11 +21,11 @@ class ResendFailureListener implements MessageListener {
     }
 
     @Override
-    public void onMessageWithId(Message2 msg, String s) {
-        // Failure is persisted, and s is logged as the reason.
+    public void onMessageWithId(Message2 msg, String reason) {
+        // Failure is persisted, and the reason is logged.
         parent.message.setStatus("failure");
         parent.adapter.messageStore.updateMessage(parent.message);
         parent.adapter.notifyDataSetChanged();
-        Logger3.debug("ChatMsgAdapter", (new StringBuilder("resend msg failed. reson = ")).append(s).toString());
+        Logger3.debug("ChatMsgAdapter", (new StringBuilder("resend msg failed. reson = ")).append(reason).toString());
     }
 }

@@ -19,7 +19,7 @@ class ResendSuccessListener implements MessageCallback {
     }
 
     @Override
-    public void onMessageWithId(Message2 msg, String s) {
+    public void onMessageWithId(Message2 msg, String reason) {
         // Failure is changed in memory only.
         parent.message.setStatus("failure");
         parent.adapter.notifyDataSetChanged();

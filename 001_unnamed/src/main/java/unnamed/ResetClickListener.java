@@ -46,7 +46,7 @@ class ResetClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface di, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         primaryLayout.setVisibility(View.VISIBLE);    
         secondaryLayout.setVisibility(View.GONE);

@@ -16,17 +16,17 @@ class ResetPasswordHandler extends Handler {
     
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0x10001:
+		case ResetPasswordView.MSG_NETWORK_NULL:
 			resetView.hideLoading();
 			Toast.makeText(resetView.getContext(),
 					resetView.getResources().getString(R.string.tips_network_null), Toast.LENGTH_SHORT).show();
 			break;
-		case 0x10002:
+		case ResetPasswordView.MSG_PASSWORD_CHANGED:
 			resetView.hideLoading();
 			Toast.makeText(resetView.getContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
 			resetView.listener.onAction("", 262152);
 			break;
-		case 0x10003:
+		case ResetPasswordView.MSG_PASSWORD_FAILED:
 			resetView.hideLoading();
 			Toast.makeText(resetView.getContext(), (String) msg.obj,
 					Toast.LENGTH_SHORT).show();

@@ -14,10 +14,10 @@ import com.telnolia.and.quametor.R;
 
 public class ResetPasswordView extends LinearLayout {
 
-	private final int MSG_NETWORK_NULL = 0x10001;
-	private final int MSG_PASSWORD_CHANGED = 0x10002;
-	private final int MSG_PASSWORD_FAILED = 0x10003;
-	private final int MSG_NETWORK_ERROR = MSG_NETWORK_NULL;
+	static final int MSG_NETWORK_NULL = 0x10001;
+	static final int MSG_PASSWORD_CHANGED = 0x10002;
+	static final int MSG_PASSWORD_FAILED = 0x10003;
+	static final int MSG_NETWORK_ERROR = MSG_NETWORK_NULL;
 
 	ActionListener listener;
 	private View rootView;

@@ -6,9 +6,9 @@ class ResetSlideEndListener implements android.view.animation.Animation.Animatio
 
     final UserCenterView owner;
 
-    ResetSlideEndListener(UserCenterView usercenterview1) {
+    ResetSlideEndListener(UserCenterView owner) {
 
-        owner = usercenterview1;
+        this.owner = owner;
 
     }
 

@@ -16,10 +16,10 @@ public class RestDiamondsApi extends SignedApiBase {
 		String url = RequestPathPrefs.getApp() + "/getrestdiamonds.jsp";
 		try {
 			Map publicParams = CommonParams.buildCommonParams();
-			List params = new ArrayList();
-			Iterator localIterator = publicParams.keySet().iterator();
-			while (localIterator.hasNext()) {
-				String key = (String) localIterator.next();
+			List headers = new ArrayList();
+			Iterator keys = publicParams.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				if ("code".equals(key)) {
 					// request signature: MD5 over the user and device fields plus the shared key
 					String auid = (String) publicParams.get("auid");
@@ -32,19 +32,19 @@ public class RestDiamondsApi extends SignedApiBase {
 					sb.append(auid).append(aunm).append(ab).append(imsi)
 							.append(imei).append(time)
 							.append("YOUR_SIGN_KEY");
-					params.add(new NameValuePair(key, Md5Util.md5(sb
+					headers.add(new NameValuePair(key, Md5Util.md5(sb
 							.toString())));
 				} else if ("signtype".equals(key)) {
-					params.add(new NameValuePair(key, "MD5"));
+					headers.add(new NameValuePair(key, "MD5"));
 				} else {
-					params.add(new NameValuePair(key, publicParams
+					headers.add(new NameValuePair(key, publicParams
 							.get(key), false));
 				}
 			}
 
-			List localCommNameValuePairList2 = new ArrayList();
+			List queryParams = new ArrayList();
 			InputStream is = fetchWithHeaderLists(url,
-					HttpMethod.GET, params, localCommNameValuePairList2);
+					HttpMethod.GET, headers, queryParams);
 			try {
 			
 			RestDiamondsHandler handler = new RestDiamondsHandler(this);

@@ -10,8 +10,8 @@ class RestDiamondsHandler extends DefaultHandler {
 	private CharArrayWriter buffer;
 	private int[] diamonds = new int[2];
 
-	public RestDiamondsHandler(RestDiamondsApi handler) {
-		this.owner = handler;
+	public RestDiamondsHandler(RestDiamondsApi api) {
+		this.owner = api;
 		diamonds[0] = 0;
 		diamonds[1] = 0;
 	}

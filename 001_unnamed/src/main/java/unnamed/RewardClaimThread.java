@@ -11,8 +11,8 @@ public class RewardClaimThread extends Thread {
 	private final int taskId;
 	private final int count;
 
-	public RewardClaimThread(final WoNewTaskFragment fragment, final int taskId,
-			final int count) {
+	public RewardClaimThread(final WoNewTaskFragment fragment, final int count,
+			final int taskId) {
 		this.fragment = fragment;
 		this.taskId = taskId;
 		this.count = count;
@@ -21,14 +21,14 @@ public class RewardClaimThread extends Thread {
 	public void run() {
 		WoprofitItem advItem = new WoprofitItem();
 		advItem.setOptype(4);
-		advItem.setInstallflag(this.taskId);
-		advItem.setEarnconditions(this.count);
+		advItem.setInstallflag(this.count);
+		advItem.setEarnconditions(this.taskId);
 		BaseResult result = (new AddTaskWorkApi()).addTaskWork(advItem);
 		int diamonds = (new RestDiamondsApi().queryRestDiamonds())[0];
-		if (this.taskId == 0 && this.fragment.getActivity() != null) {
+		if (this.count == 0 && this.fragment.getActivity() != null) {
 			this.fragment.getActivity().runOnUiThread(
-					new RewardClaimResultRunnable(this, result, diamonds, this.count,
-							this.taskId));
+					new RewardClaimResultRunnable(this, result, diamonds, this.taskId,
+							this.count));
 		}
 
 	}

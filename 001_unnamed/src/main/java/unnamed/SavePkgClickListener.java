@@ -20,7 +20,7 @@ public class SavePkgClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A null, empty or whitespace-only name is rejected with a toast and nothing is saved.
 		if (text.getText() == null || text.getText().toString().trim().equals("")) {
 			Toast.makeText(fragment.getActivity(), "包名不能为空", Toast.LENGTH_SHORT).show();

@@ -13,9 +13,7 @@ public class ScaleAwareGestureDetector extends MultiPointerGestureDetector {
 
     public ScaleAwareGestureDetector(Context context) {
         super(context);
-        final ScaleGestureDetector.OnScaleGestureListener mScaleListener =
-                new ScaleListener(this);
-        scaleDetector = new ScaleGestureDetector(context, mScaleListener);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface ScrollChangeListener {
     /**
-     * Reports a view's scroll change together with a boolean scroll state.
+     * Reports a view's new checked state.
      */
-    public void onScrollChanged(View view, boolean scrollState);
+    public void onCheckedChanged(View view, boolean checked);
 }

@@ -48,11 +48,11 @@ public class SearchAppAdapter extends BaseAdapter{
          if (AppDao.hasDownloadedVersion(SearchFragment.getDataList(fragment).get(position).getAppVersionId())) {
             // The path comes from the app version id. For example, version id 1234 gives <external
             // storage>/QUAMETOR/DOWNLOAD/1234.apk. toggleShare builds the same path.
-            String apkSaveDirectory = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(SearchFragment.getDataList(fragment).get(position).getAppVersionId()).append(".apk").toString();
+            String apkPath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/QUAMETOR/DOWNLOAD/").append(SearchFragment.getDataList(fragment).get(position).getAppVersionId()).append(".apk").toString();
             // If a download is recorded but its file is gone, only a toast is shown and no new
             // download starts.
-            if (new File(apkSaveDirectory).exists()) {
-                SystemUtils.installApk( this.fragment.getActivity(), apkSaveDirectory);
+            if (new File(apkPath).exists()) {
+                SystemUtils.installApk( this.fragment.getActivity(), apkPath);
                 return;
             } else {
                 Toast.makeText( this.fragment.getActivity(), "安装包丢失", Toast.LENGTH_SHORT).show();
@@ -215,20 +215,20 @@ public class SearchAppAdapter extends BaseAdapter{
 
 		// The list returned must have at least two entries, because indexes 0 and 1 are read
 		// without a check.
-		ArrayList<String> IMAGEURL_LIMIT = HomePageActivity.getSpreadUrls(
+		ArrayList<String> spreadUrls = HomePageActivity.getSpreadUrls(
 				SearchFragment.getDataList(fragment).get(position).getAppId()
 						+ "",
 				(SearchFragment.getDataList(fragment).get(position))
 						.getRsrc());
 
 		ImageLoader2.getInstance().load(viewHolder.spreadImage,
-				IMAGEURL_LIMIT.get(0),
-				ImageLoader2.buildKey(IMAGEURL_LIMIT.get(0)), false,
+				spreadUrls.get(0),
+				ImageLoader2.buildKey(spreadUrls.get(0)), false,
 				new SpreadImageLoadCallback(this));
 		ImageLoader2.getInstance().load(
 				viewHolder.spreadRightImage,
-				IMAGEURL_LIMIT.get(1),
-				ImageLoader2.buildKey(IMAGEURL_LIMIT.get(1)), false,
+				spreadUrls.get(1),
+				ImageLoader2.buildKey(spreadUrls.get(1)), false,
 				new SpreadRightImageLoadCallback(this));
 
 		// Names longer than 8 characters are cut to the first 8. For example, "Calculator Pro"

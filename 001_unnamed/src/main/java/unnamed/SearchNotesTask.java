@@ -26,14 +26,14 @@ class SearchNotesTask implements Runnable {
 			// network error.
 			if (titledList.getTitle() != null && "0".equals(titledList.getTitle())) {
 				Message message = new Message();
-				message.what = 327685;
+				message.what = WorkNoteView.MSG_SEARCH_OK;
 				message.obj = titledList;
 				owner.handler.sendMessage(message);
 			} else {
-				owner.handler.sendEmptyMessage(327686);
+				owner.handler.sendEmptyMessage(WorkNoteView.MSG_SEARCH_EMPTY);
 			}
 		} else {
-			owner.handler.sendEmptyMessage(327691);
+			owner.handler.sendEmptyMessage(WorkNoteView.MSG_NETWORK_ERROR);
 		}
 	}
 }

@@ -73,9 +73,9 @@ public class SearchResultHandler extends Handler {
 					String key = (String)map.get("key");
 					// Only a view still carrying the tag gets the bitmap; if none carries it, the
 					// bitmap is dropped.
-					View file = fragment.getActivity().findViewById(R.id.fragment_layer);
-					if(file != null && bitmap != null && key != null){
-						ImageView iv = (ImageView)file.findViewWithTag(key);
+					View layer = fragment.getActivity().findViewById(R.id.fragment_layer);
+					if(layer != null && bitmap != null && key != null){
+						ImageView iv = (ImageView)layer.findViewWithTag(key);
 						if(iv != null)
 						iv.setImageBitmap(bitmap);
 					}

@@ -16,8 +16,8 @@ public class SelectAllStateListener implements ScrollChangeListener {
 	}
 
 	@Override
-	public void onScrollChanged(View view, boolean bl) {
-		if (bl)
+	public void onCheckedChanged(View view, boolean checked) {
+		if (checked)
 			textView.setText("取消");
 		else
 			textView.setText("全选");

@@ -23,30 +23,30 @@ class SendAppsTask implements Runnable {
         // 循环，添加应用
         for (int i = 0; i < HomePageActivity.installedApps.size(); i++) {
             CountedItem app = new CountedItem();
-            AppListItem appLis = new AppListItem();
-            appLis.setAppId(Integer.valueOf(HomePageActivity.installedApps.get(i).appId));
-            appLis.setAppName(HomePageActivity.installedApps.get(i).appName);
-            appLis.setAppVersionId(
+            AppListItem item = new AppListItem();
+            item.setAppId(Integer.valueOf(HomePageActivity.installedApps.get(i).appId));
+            item.setAppName(HomePageActivity.installedApps.get(i).appName);
+            item.setAppVersionId(
                 Integer.valueOf(HomePageActivity.installedApps.get(i).appVersion));
-            appLis.setRsrc(HomePageActivity.installedApps.get(i).appRsrc);
-            app.setItem(appLis);
+            item.setRsrc(HomePageActivity.installedApps.get(i).appRsrc);
+            app.setItem(item);
             app.setCount(1);
             apps.add(app);
         }
 
         int length = apps.size();
         for (int i = 0; i < length; i++) {
-            String spread1 = String.valueOf(apps.get(i).getItem().getAppId());
-            String spread2 = String.valueOf(HomePageActivity.getSpreadInt(spread1, apps.get(i).getItem().getAppName()));
-            if ("0".equals(spread2)) {
-                spread2 = "3";
+            String appId = String.valueOf(apps.get(i).getItem().getAppId());
+            String spread = String.valueOf(HomePageActivity.getSpreadInt(appId, apps.get(i).getItem().getAppName()));
+            if ("0".equals(spread)) {
+                spread = "3";
             }
-            AnalyticsReporter.getInstance(owner.getContext()).reportShare("3", length, "", "", spread1, spread2);
+            AnalyticsReporter.getInstance(owner.getContext()).reportShare("3", length, "", "", appId, spread);
         }
 
-        TextHolder2 tt = new SendSoftRequest().sendSoft(apps);
-        if (tt != null) {
-            if (AppXmlParser.parseResultCode(tt.getText()) == ResultCode.SUCCESS) {
+        TextHolder2 reply = new SendSoftRequest().sendSoft(apps);
+        if (reply != null) {
+            if (AppXmlParser.parseResultCode(reply.getText()) == ResultCode.SUCCESS) {
                 // 在日志中记录开始传输
                 for (int j = 0; j < HomePageActivity.installedApps.size(); j++) {
                     AppSendInfoEntity appSendInfoEntity = HomePageActivity.installedApps.get(j);
@@ -67,19 +67,19 @@ class SendAppsTask implements Runnable {
                     appSendInfoEntity.ab = RunningConfig.getInstance().getAb();
                     appSendInfoEntity.result = "0";
 
-                    List<LogField> ff = new ArrayList<LogField>();
-                    ff.add(new LogField("opstatus", "开始传输app"));
-                    ff.add(new LogField("appid", appSendInfoEntity.appId));
-                    ff.add(new LogField("appversionid", appSendInfoEntity.appVersion));
-                    OpStatusLog.report(ff, owner.getContext());
+                    List<LogField> fields = new ArrayList<LogField>();
+                    fields.add(new LogField("opstatus", "开始传输app"));
+                    fields.add(new LogField("appid", appSendInfoEntity.appId));
+                    fields.add(new LogField("appversionid", appSendInfoEntity.appVersion));
+                    OpStatusLog.report(fields, owner.getContext());
 
                 }
-                owner.handler.sendEmptyMessage(65541);
+                owner.handler.sendEmptyMessage(PhoneValidateView.MSG_SHOW_SUCCESS_VIEW);
             } else {
-                owner.handler.sendEmptyMessage(65542);
+                owner.handler.sendEmptyMessage(PhoneValidateView.MSG_SMS_FAILED_RESULT);
             }
         } else {
-            owner.handler.sendEmptyMessage(65538);
+            owner.handler.sendEmptyMessage(PhoneValidateView.MSG_NETWORK_NULL);
         }
     }
 }

@@ -24,7 +24,7 @@ public class SendCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View view2) {
+	public void onClick(View v) {
 		AppListFragment.requestValidationCodeFor(fragment, inputText, button);
 	}
 }

@@ -19,13 +19,13 @@ class SendCodeTask implements Runnable {
             if (AppXmlParser.parseResultCode(result.getResult()) == ResultCode.SUCCESS) {
                 RunningConfig.getInstance().setAssid(result.getAssid());
                 owner.smsCode = result.getCode();
-                owner.handler.sendEmptyMessage(65539);
+                owner.handler.sendEmptyMessage(PhoneValidateView.MSG_SMS_SENT);
 
             } else {
-                owner.handler.sendEmptyMessage(65540);
+                owner.handler.sendEmptyMessage(PhoneValidateView.MSG_SMS_FAILED);
             }
         } else {
-            owner.handler.sendEmptyMessage(65538);
+            owner.handler.sendEmptyMessage(PhoneValidateView.MSG_NETWORK_NULL);
         }
 
     }

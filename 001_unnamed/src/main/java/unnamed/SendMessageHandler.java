@@ -62,8 +62,8 @@ class SendMessageHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
-        super.onSuccess(i, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Logger3.debug("MeChatClient", "sendMCMessage response = " + response);
         try {
             boolean isOk = response.getBoolean("success");
@@ -106,9 +106,9 @@ class SendMessageHandler extends JsonResponseHandler {
                         // with removeEvent using the "eventId" extra.
                         ChatStateManager.getInstance().addEvent(event);
 
-                        Intent intent2 = new Intent(ChatStateManager.getInstance().getReallocationAction());
-                        intent2.putExtra("eventId", event.getEventId());
-                        MeChatClient.context.sendBroadcast(intent2);
+                        Intent intent = new Intent(ChatStateManager.getInstance().getReallocationAction());
+                        intent.putExtra("eventId", event.getEventId());
+                        MeChatClient.context.sendBroadcast(intent);
 
                         Logger3.debug("MeChatClient", "sendMCMessage REALLOCATION_EVENT");
                     }

@@ -10,9 +10,9 @@ class SendResponseHandler extends AsyncHttpResponseHandler {
     private final SimpleCallback callback;
     final UserConfigUpdater owner;
 
-    SendResponseHandler(UserConfigUpdater e, SimpleCallback callback) {
+    SendResponseHandler(UserConfigUpdater updater, SimpleCallback callback) {
         super();
-        owner = e;
+        owner = updater;
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ import org.xml.sax.helpers.DefaultHandler;
     private TextHolder2 result;
 
     final SendSoftRequest owner;
-    public SendSoftHandler(SendSoftRequest r, TextHolder2 kvi) {
-        owner = r;
-        result = kvi;
+    public SendSoftHandler(SendSoftRequest request, TextHolder2 result) {
+        owner = request;
+        this.result = result;
     }
 
     public void startElement(String uri, String localName,

@@ -37,10 +37,10 @@ public class ServerTime {
 
 	final long fetchServerTime() {
 		long serverTime = 0L;
-		HttpHead get = new HttpHead(ApiUrls.timeUrl);
+		HttpHead head = new HttpHead(ApiUrls.timeUrl);
 		HttpClient client = HttpClientFactory.newHttpClient();
 		try {
-			HttpResponse response = client.execute(get);
+			HttpResponse response = client.execute(head);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String serverTimeString = response.getFirstHeader("servertime")
 						.getValue();

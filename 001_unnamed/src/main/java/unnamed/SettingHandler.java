@@ -30,20 +30,20 @@ public class SettingHandler extends Handler {
 		case 1:
 			SettingActivity.dismissLoading(activity);
 			// An earlier dialog's download is cancelled before that dialog is replaced.
-			if (SettingActivity.getUserView(activity) != null) {
-				SettingActivity.getUserView(activity).cancelDownload();
-				SettingActivity.setUserView(activity, null);
+			if (SettingActivity.getUpdateDialog(activity) != null) {
+				SettingActivity.getUpdateDialog(activity).cancelDownload();
+				SettingActivity.setUpdateDialog(activity, null);
 			}
-			SettingActivity.setUserView(activity, new UpdateDialog(activity,R.style.Theme_Dialog, SettingActivity
-					.getConfigHelper(activity).getUrl(),SettingActivity.getConfigHelper(activity).getVersionCode()));
-			SettingActivity.getUserView(activity).setDescription(SettingActivity.getConfigHelper(activity)
+			SettingActivity.setUpdateDialog(activity, new UpdateDialog(activity,R.style.Theme_Dialog, SettingActivity
+					.getUpdateResult(activity).getUrl(),SettingActivity.getUpdateResult(activity).getVersionCode()));
+			SettingActivity.getUpdateDialog(activity).setDescription(SettingActivity.getUpdateResult(activity)
 					.getDescription());
 			// Dismissing the dialog cancels its download.
-			SettingActivity.getUserView(activity)
+			SettingActivity.getUpdateDialog(activity)
 					.setOnDismissListener(new DismissListener(this));
-			if (SettingActivity.getUserView(activity) != null && 
-					!SettingActivity.getUserView(activity).isShowing()) {
-				SettingActivity.getUserView(activity).show();
+			if (SettingActivity.getUpdateDialog(activity) != null && 
+					!SettingActivity.getUpdateDialog(activity).isShowing()) {
+				SettingActivity.getUpdateDialog(activity).show();
 			}
 			break;
 		case 2:

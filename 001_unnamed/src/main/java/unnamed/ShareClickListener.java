@@ -27,9 +27,9 @@ class ShareClickListener implements View.OnClickListener {
          */
         @Override
         public void onClick(View v) {
-            List<LogField> list3 = new ArrayList<LogField>();
-            list3.add(new LogField("opstatus","分享应用"));
-            OpStatusLog.writeOpStatus(list3,adapter.fragment.getActivity());
+            List<LogField> fields = new ArrayList<LogField>();
+            fields.add(new LogField("opstatus","分享应用"));
+            OpStatusLog.writeOpStatus(fields,adapter.fragment.getActivity());
             Map valuesMap = new HashMap();
             valuesMap.put("channel", "5");
             valuesMap.put("Itemid", new StringBuilder(String.valueOf( SearchFragment.getDataList(adapter.fragment).get(position).getCategoryId())).toString());

@@ -23,9 +23,9 @@ public class ShareFileClickListener implements View.OnClickListener {
 						.isEmpty())) {
 			Toast.makeText(shareFileView.getContext(), "请选择分享文件", Toast.LENGTH_SHORT).show();
 		} else {
-			long time = System.currentTimeMillis() - ShareFileView.getFileId(shareFileView);
-			if (time > 1000) {
-				ShareFileView.setFileId(shareFileView, System.currentTimeMillis());
+			long elapsed = System.currentTimeMillis() - ShareFileView.getLastClickTime(shareFileView);
+			if (elapsed > 1000) {
+				ShareFileView.setLastClickTime(shareFileView, System.currentTimeMillis());
 				ShareFileView.getFragmentManager(shareFileView)
 						.beginTransaction()
 						.replace(R.id.share_fragment_layer,

@@ -4,7 +4,7 @@ import com.telnolia.and.quametor.activity.ShareActivity;
 import com.telnolia.and.quametor.system.SystemApplication;
 
 /**
- * Creates the device task once, choosing the device backend by root state, then hands it to the
+ * Creates the device bridge once, choosing the device backend by root state, then hands it to the
  * application's stats config.
  */
 public class ShareInitThread extends Thread {
@@ -16,7 +16,7 @@ public class ShareInitThread extends Thread {
 
     @Override
     public void run() {
-        if(ShareActivity.getTaskFrom(shareActivity) == null) {
+        if(ShareActivity.getDeviceBridgeFrom(shareActivity) == null) {
         	boolean isRooted = SystemUtils.isRooted();
         	// On rooted devices adb must be deployed before the device manager is built on top of
         	// it.
@@ -25,15 +25,15 @@ public class ShareInitThread extends Thread {
                 AdbDeployer deployer = new AdbDeployer(
                         shareActivity.getApplicationContext());
                 deployer.deploy();
-                ShareActivity.setTask(shareActivity, new AdbDeviceManager(shareActivity.getApplicationContext()));
+                ShareActivity.setDeviceBridge(shareActivity, new AdbDeviceManager(shareActivity.getApplicationContext()));
             } else {
             	// USB must be initialised before the device is constructed.
             	UsbAdbDevice.initUsb(shareActivity.getApplicationContext());
-                ShareActivity.setTask(shareActivity, new UsbAdbDevice());
+                ShareActivity.setDeviceBridge(shareActivity, new UsbAdbDevice());
             }
         }
 
         ((SystemApplication) shareActivity.getApplication())
-                .setStatsConfig(ShareActivity.getTaskFrom(shareActivity));
+                .setStatsConfig(ShareActivity.getDeviceBridgeFrom(shareActivity));
     }
 }

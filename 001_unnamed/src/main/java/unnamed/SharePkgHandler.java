@@ -22,13 +22,12 @@ class SharePkgHandler extends Handler {
   }
 
   /**
-   * Runs on the looper of the thread that built SharePkgView. The codes match the constants there:
-   * 65556 is refresh done, 65557 is error, 65558 is empty and 65559 is image loaded.
+   * Runs on the looper of the thread that built SharePkgView.
    */
   @Override
   public void handleMessage(Message msg) {
     switch (msg.what) {
-      case 65559: {
+      case SharePkgView.msgImageLoaded: {
         //处理异步加载的图片
         Map map = (Map) msg.obj;
         if (map != null) {
@@ -44,7 +43,7 @@ class SharePkgHandler extends Handler {
         break;
       }
 
-      case 65556: {
+      case SharePkgView.msgRefreshDone: {
         pageView.dismissLoading();
 
         // The header is shown if either group has apps. A group without apps gets the "此包为空"
@@ -94,7 +93,7 @@ class SharePkgHandler extends Handler {
         }
       }
       break;
-      case 65557: {
+      case SharePkgView.msgError: {
         pageView.dismissLoading();
 
         // msg.obj must be a String; it is the text shown in the toast.
@@ -107,7 +106,7 @@ class SharePkgHandler extends Handler {
 
       // The empty view is inserted as the first child of the list's parent only if it is not
       // already there, since adding a view that already has a parent throws.
-      case 65558:
+      case SharePkgView.msgEmpty:
         // 空结果提示
         if (((ViewGroup) pageView.topAppListView.getParent())
             .getChildAt(0) != pageView.emptyView) {

@@ -81,14 +81,10 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 
 	// 各种Handler State
 	private final int msgInit = 0x00010013;
-	/**
-	 * These codes must stay equal to the literals SharePkgHandler switches on: 0x00010014 is
-	 * 65556, 0x00010015 is 65557, 0x00010016 is 65558 and 0x00010017 is 65559.
-	 */
-	private final int msgRefreshDone = 0x00010014;   // 刷新结束
-	private final int msgError = 0x00010015;         // 错误
-	private final int msgEmpty = 0x00010016;         // 空结果
-	private final int msgImageLoaded = 0x00010017;   // 图片加载
+	static final int msgRefreshDone = 0x00010014;   // 刷新结束
+	static final int msgError = 0x00010015;         // 错误
+	static final int msgEmpty = 0x00010016;         // 空结果
+	static final int msgImageLoaded = 0x00010017;   // 图片加载
 
 	private final int itemLimit = 100;
 	private final String titleLabel = "已下载应用";
@@ -280,23 +276,23 @@ public class SharePkgView extends LinearLayout implements DataLoadable {
 									  boolean only1Button) {
 		boolean installed = false;
 		if (group.getAppItems() != null) {
-			int flag = 0;
-			int installedNum = 0;
-			installedNum = group.getAppItems().size();
-			for (int i = 0; i < installedNum; i++) {
+			int inCartCount = 0;
+			int appCount = 0;
+			appCount = group.getAppItems().size();
+			for (int i = 0; i < appCount; i++) {
 				int appVersionId = group.getAppItems().get(i).getAppVersionId();
 				for (int j = 0; j < HomePageActivity.installedApps
 						.size(); j++) {
 					if (HomePageActivity.installedApps
 							.get(j).appVersion.equals(String.valueOf(appVersionId))) {
-						flag++;
+						inCartCount++;
 						break;
 					}
 
 				}
 			}
-			// flag != 0 keeps an empty group from counting as fully added.
-			if (flag != 0 && flag == installedNum) {
+			// inCartCount != 0 keeps an empty group from counting as fully added.
+			if (inCartCount != 0 && inCartCount == appCount) {
 				installed = true;
 			} else if (group.isAllDown()) {
 				button.setBackgroundResource(R.drawable.necessary_green);

@@ -5,9 +5,9 @@ class ShowSlideRunnable implements Runnable {
 
     final UserCenterView owner;
 
-    ShowSlideRunnable(UserCenterView usercenterview1) {
+    ShowSlideRunnable(UserCenterView owner) {
 
-        owner = usercenterview1;
+        this.owner = owner;
 
     }
 

@@ -7,13 +7,13 @@ import com.telnolia.and.quametor.fragment.WoProfitFragment;
 class SignInResultRunnable implements Runnable {
 	final SignInTask owner;
 	private final BaseResult result;
-	private final int[] progresses;
+	private final int[] diamonds;
 
-	SignInResultRunnable(SignInTask owner,BaseResult r,int[] p)
+	SignInResultRunnable(SignInTask owner,BaseResult result,int[] diamonds)
 	{
 		this.owner=owner;
-		result=r;
-		progresses=p;
+		this.result=result;
+		this.diamonds=diamonds;
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ class SignInResultRunnable implements Runnable {
 				"000000".equals(result.getResultCode()))
 		{
 			// Diamonds gained are the new total minus the install step, e.g. 120 - 100 = 20.
-			int coinCount=progresses[0]-WoProfitFragment.getCurrentState(owner.fragment);
+			int coinCount=diamonds[0]-WoProfitFragment.getCurrentState(owner.fragment);
 			if(coinCount>0)
 			{
 				WoProfitFragment.dismissLoading(owner.fragment);

@@ -18,9 +18,9 @@ public class SignInTask extends Thread {
 		final AddTaskWorkApi api=new AddTaskWorkApi();
 		final BaseResult result=api.addTaskWork(WoProfitFragment.getCurrentTask(fragment));
 		RestDiamondsApi restApi=new RestDiamondsApi();
-		final int[] progresses=restApi.queryRestDiamonds();
+		final int[] diamonds=restApi.queryRestDiamonds();
 		if(fragment.getActivity()!=null)
 			fragment.getActivity().runOnUiThread(new SignInResultRunnable(
-					this, result, progresses));
+					this, result, diamonds));
 	}
 }

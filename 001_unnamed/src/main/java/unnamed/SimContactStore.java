@@ -38,35 +38,34 @@ public class SimContactStore extends DataChannel{
 	 */
 	public void saveDataItems(TransferTask entry){
 		List list = entry.getItems();
-		TransferState error;
-		for (int state = 0; state < list.size(); state++) {
-			error = (TransferState) list.get(state);
-			switch(error.getTotal()){
+		TransferState item;
+		for (int i = 0; i < list.size(); i++) {
+			item = (TransferState) list.get(i);
+			switch(item.getTotal()){
 			case 1:
-				writer.insertDataItem(entry.getProgress(), error);
+				writer.insertDataItem(entry.getProgress(), item);
 				break;
 			case 2:
-				deleter.deleteDataItem(error.getDone());
+				deleter.deleteDataItem(item.getDone());
 				break;
 			case 3:
-				updater.updateMethod(entry.getProgress(), error);
+				updater.updateMethod(entry.getProgress(), item);
 				break;
 			}
 		}
 	}
 	
 	/**
-	 * result is never set. A non-empty list returns true whatever its codes are, and a null or
-	 * empty list returns false.
+	 * A non-empty list returns true whatever its codes are, and a null or empty list returns
+	 * false.
 	 */
 	@Override
 	public boolean appendEntries(List entries) {
 		int size = entries!=null?entries.size():0;
-		boolean result = false;
 		if(size!=0){
 			TransferTask task;
-			for(int state = 0; state < size; state++){
-				task = (TransferTask) entries.get(state);
+			for(int i = 0; i < size; i++){
+				task = (TransferTask) entries.get(i);
 				switch(task.getTotal()){
 				case 1:
 					writer.insertContact(task);
@@ -86,7 +85,7 @@ public class SimContactStore extends DataChannel{
 			}
 			return true;
 		}
-		return result;
+		return false;
 	}
 
 	/**
@@ -95,8 +94,8 @@ public class SimContactStore extends DataChannel{
 	@Override
 	public void replaceEntries(List statuses) {
 		StatusInfo status;
-		for(int state = 0; state < statuses.size(); state++){
-			status = (StatusInfo) statuses.get(state);
+		for(int i = 0; i < statuses.size(); i++){
+			status = (StatusInfo) statuses.get(i);
 			switch(status.getStatus()){
 			case 1:
 				writer.insertGroup(status);
@@ -129,16 +128,16 @@ public class SimContactStore extends DataChannel{
 	 */
 	public void saveGroupMemberships(TransferTask entry){
 		List list = entry.getErrors();
-		IntTriple error;
-		for(int second = 0; second < list.size(); second++){
-			error = (IntTriple) list.get(second);
+		IntTriple membership;
+		for(int i = 0; i < list.size(); i++){
+			membership = (IntTriple) list.get(i);
 			
-			switch(error.getFirst()){
+			switch(membership.getFirst()){
 			case 1:
-				writer.insertGroupMembership(entry.getProgress(), error);
+				writer.insertGroupMembership(entry.getProgress(), membership);
 				break;
 			case 2:
-				deleter.deleteDataRow(error.getSecond());
+				deleter.deleteDataRow(membership.getSecond());
 				break;
 			}
 		}

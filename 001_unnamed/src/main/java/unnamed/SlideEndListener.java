@@ -6,9 +6,9 @@ class SlideEndListener implements android.view.animation.Animation.AnimationList
 
     final UserCenterView owner;
 
-    SlideEndListener(UserCenterView usercenterview1) {
+    SlideEndListener(UserCenterView owner) {
 
-        owner = usercenterview1;
+        this.owner = owner;
 
     }
 

@@ -10,8 +10,8 @@ class SmsSendHandler extends DefaultHandler {
 	private CharArrayWriter buffer;
 	private TripleInfo result;
 
-	public SmsSendHandler(SmsSendApi handler, TripleInfo result) {
-		this.owner = handler;
+	public SmsSendHandler(SmsSendApi api, TripleInfo result) {
+		this.owner = api;
 		this.result = result;
 	}
 

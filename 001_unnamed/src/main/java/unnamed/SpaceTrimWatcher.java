@@ -21,8 +21,7 @@ class SpaceTrimWatcher
     {
       Toast.makeText(this.editText.getContext(), "密码不能包含空格", Toast.LENGTH_SHORT).show();
       this.editText.setText(this.editText.getText().toString().replace(" ", ""));
-      EditText localEditText = this.editText;
-      localEditText.setSelection(this.editText.getText().toString().length());
+      this.editText.setSelection(this.editText.getText().toString().length());
     }
   }
 

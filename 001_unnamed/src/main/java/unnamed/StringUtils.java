@@ -108,7 +108,7 @@ public class StringUtils {
 
 	public static MediaInfo toMediaInfo(File f) {
 		MediaInfo info = new MediaInfo();
-		info.setTitle(f.getAbsolutePath());
+		info.setPath(f.getAbsolutePath());
 		info.setSize(f.length());
 		info.setDate(f.lastModified());
 		return info;

@@ -22,7 +22,7 @@ public class SyncFileTransfer implements AdbSyncClient {
                 listener.start(0);
                 syncSession.pullFile(remotePath, localPath, listener);
                 listener.done();
-                syncSession.isConnected();
+                syncSession.closeSession();
             } else {
                 throw new AdbProtocolException(SyncErrorCode.NO_REMOTE_OBJECT);
             }

@@ -12,9 +12,9 @@ class SyncTask2 implements Runnable {
 	@Override
 	public void run() {
 		outer.syncing = true;
-		long tmp = outer.fetchServerTime();
-		if (tmp != 0) {
-			outer.serverTime = tmp;
+		long serverTime = outer.fetchServerTime();
+		if (serverTime != 0) {
+			outer.serverTime = serverTime;
 			outer.elapsedBase = SystemClock.elapsedRealtime();
 		}
 		outer.syncing = false;

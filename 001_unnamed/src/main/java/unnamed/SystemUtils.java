@@ -90,7 +90,7 @@ public class SystemUtils
     return installed;
   }
 
-  public static boolean setWifiEnabled2(Context context, boolean enabled)
+  public static boolean setWifiEnabled(Context context, boolean enabled)
   {
     WifiManager localWifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
     return localWifiManager.setWifiEnabled(enabled);
@@ -157,11 +157,10 @@ public class SystemUtils
   {
     boolean launched;
     PackageManager localPackageManager = context.getPackageManager();
-    Intent localIntent1 = new Intent();
-    Intent localIntent2 = localPackageManager.getLaunchIntentForPackage(packageName);
+    Intent launchIntent = localPackageManager.getLaunchIntentForPackage(packageName);
     try
     {
-      context.startActivity(localIntent2);
+      context.startActivity(launchIntent);
       launched = true;
     }
     catch (Exception localException)
@@ -207,9 +206,9 @@ public class SystemUtils
       localDataOutputStream.flush();
       bool = process.waitFor() == 0;
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Log.d("Root", "Unexpected error - Here is what I know: " + localException1.getMessage());
+      Log.d("Root", "Unexpected error - Here is what I know: " + e.getMessage());
       bool = false;
     }
     finally
@@ -220,9 +219,9 @@ public class SystemUtils
           localDataOutputStream.close();
         process.destroy();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     }
     return bool;

@@ -8,9 +8,9 @@ public class TaskRewardClick implements View.OnClickListener {
     final WoNewTaskFragment fragment;
     private final int taskId;
 
-    public TaskRewardClick(WoNewTaskFragment woNewTaskFragment, int i) {
+    public TaskRewardClick(WoNewTaskFragment woNewTaskFragment, int taskId) {
         this.fragment = woNewTaskFragment;
-        this.taskId = i;
+        this.taskId = taskId;
     }
 
     @Override

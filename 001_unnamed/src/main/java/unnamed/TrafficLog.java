@@ -12,12 +12,12 @@ public class TrafficLog {
 	
 	private static String logDir=null;
 	public static boolean enabled = false;
-	public static void log(String timer){
+	public static void log(String message){
 		if(enabled){
 			if(logDir == null){
 				logDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/DEMOBOX/log/traflog/";
 			}
-			writeLine(timer, logDir);
+			writeLine(message, logDir);
 		}
 	}
 	

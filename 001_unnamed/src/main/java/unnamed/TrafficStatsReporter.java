@@ -9,9 +9,9 @@ public class TrafficStatsReporter implements Runnable{
 
 	final HomePageActivity activity;
 	
-	public TrafficStatsReporter(HomePageActivity activity1) {
+	public TrafficStatsReporter(HomePageActivity activity) {
 		super();
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ public class TransLog {
 	private static String logDir = null;
 	public static boolean enabled = true;
 
-	public static void log(String timer) {
+	public static void log(String message) {
 		if (enabled) {
 			if (logDir == null) {
 				logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DEMOBOX/log/translog/";
 			}
-			writeLine(timer, logDir);
+			writeLine(message, logDir);
 		}
 	}
 

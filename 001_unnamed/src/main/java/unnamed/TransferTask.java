@@ -29,44 +29,44 @@ public class TransferTask {
 	public int getTotal() {
 		return total;
 	}
-	public void setTotal(int t) {
-		this.total = t;
+	public void setTotal(int total) {
+		this.total = total;
 	}
-	public void setCreatedAt(long c) {
-		this.createdAt = c;
+	public void setCreatedAt(long createdAt) {
+		this.createdAt = createdAt;
 	}
-	public void setName(String n) {
-		this.name = n;
+	public void setName(String name) {
+		this.name = name;
 	}
 	public int getProgress() {
 		return progress;
 	}
-	public void setProgress(int p) {
-		this.progress = p;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
-	public void setPath(String p) {
-		this.path = p;
+	public void setPath(String path) {
+		this.path = path;
 	}
 	public String getName() {
 		return name;
 	}
-	public void setPriority(int p) {
-		this.priority = p;
+	public void setPriority(int priority) {
+		this.priority = priority;
 	}
-	public void setLabel(String l) {
-		this.label = l;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 	public String getPath() {
 		return path;
 	}
-	public void setRetries(int r) {
-		this.retries = r;
+	public void setRetries(int retries) {
+		this.retries = retries;
 	}
 	public int getPriority() {
 		return priority;
 	}
-	public void setState(int s) {
-		this.state = s;
+	public void setState(int state) {
+		this.state = state;
 	}
 	public String getLabel() {
 		return label;

@@ -21,10 +21,6 @@ public class UniqueStringFilter {
     if (entries == null) {
       entries = new ArrayList();
     }
-    boolean is = entries.contains(url.trim());
-    if (!is)
-      return false;
-    else
-      return true;
+    return entries.contains(url.trim());
   }
 }

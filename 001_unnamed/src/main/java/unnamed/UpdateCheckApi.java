@@ -7,15 +7,15 @@ import javax.xml.parsers.SAXParserFactory;
 
 public class UpdateCheckApi extends ApiBase {
 
-	public UpdateResult checkUpdate(String paramString) {
-		NameValuePair localBsicNameValuePair1 = new NameValuePair("osname",
+	public UpdateResult checkUpdate(String version) {
+		NameValuePair osNameParam = new NameValuePair("osname",
 				"android");
 
-		NameValuePair localBsicNameValuePair2 = new NameValuePair("osversion",
+		NameValuePair osVersionParam = new NameValuePair("osversion",
 				DeviceInfo.getSdkVersion());
 
-		NameValuePair localBsicNameValuePair3 = new NameValuePair("version",
-				paramString);
+		NameValuePair versionParam = new NameValuePair("version",
+				version);
 
 		if (RunningConfig.getInstance().getModelId() > 0)
 			return requestUpdate(
@@ -23,10 +23,10 @@ public class UpdateCheckApi extends ApiBase {
 					new NameValuePair("mname", RunningConfig.getInstance().getModelName()),
 					new NameValuePair("brandid", RunningConfig.getInstance().getBrandId()),
 					new NameValuePair("brname", RunningConfig.getInstance().getBrandName()),
-					localBsicNameValuePair1, localBsicNameValuePair2,
-					localBsicNameValuePair3);
-		return requestUpdate(new NameValuePair[] { localBsicNameValuePair1,
-				localBsicNameValuePair2, localBsicNameValuePair3 });
+					osNameParam, osVersionParam,
+					versionParam);
+		return requestUpdate(new NameValuePair[] { osNameParam,
+				osVersionParam, versionParam });
 	}
 
 	protected UpdateResult requestUpdate(NameValuePair... params) {

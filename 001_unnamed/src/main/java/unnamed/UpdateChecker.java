@@ -18,19 +18,19 @@ public class UpdateChecker implements Runnable {
 
     @Override
     public void run() {
-        int i;
-        SettingActivity.setConfigHelper(settingActivity, new UpdateCheckApi().checkUpdate(""));
-        if(SettingActivity.getConfigHelper(settingActivity) == null) {
+        int installedVersionCode;
+        SettingActivity.setUpdateResult(settingActivity, new UpdateCheckApi().checkUpdate(""));
+        if(SettingActivity.getUpdateResult(settingActivity) == null) {
             SettingActivity.getUiHandler(settingActivity).sendEmptyMessage(0);
             return;
         }
         PackageManager pm = settingActivity.getPackageManager();
         // Stays 0 if the package lookup fails, so any positive remote version code then counts as
         // newer.
-        i = 0;
+        installedVersionCode = 0;
         try {
             PackageInfo pi = pm.getPackageInfo(settingActivity.getPackageName(), 0);
-            i = pi.versionCode;
+            installedVersionCode = pi.versionCode;
         } catch(PackageManager.NameNotFoundException namenotfoundexception) {
             namenotfoundexception.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class UpdateChecker implements Runnable {
         // parse as an int, above the installed one.
         boolean newer;
         try {
-            newer = SettingActivity.getConfigHelper(settingActivity).getUpdateFlag() != null && !SettingActivity.getConfigHelper(settingActivity).getUpdateFlag().equals("0") && Integer.valueOf(SettingActivity.getConfigHelper(settingActivity).getVersionCode()).intValue() > i;
+            newer = SettingActivity.getUpdateResult(settingActivity).getUpdateFlag() != null && !SettingActivity.getUpdateResult(settingActivity).getUpdateFlag().equals("0") && Integer.valueOf(SettingActivity.getUpdateResult(settingActivity).getVersionCode()).intValue() > installedVersionCode;
         } catch(NumberFormatException numberformatexception) {
             newer = false;
         }

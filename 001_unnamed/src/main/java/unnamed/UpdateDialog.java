@@ -26,20 +26,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private Button cancelButton;
     long contentLength;
     long downloadedBytes;
-    private final int MSG_FAILED;
-    private final int MSG_FAILED_EMPTY;
-    private final int MSG_PROGRESS;
-    private final int MSG_FINISHED;
+    static final int MSG_FAILED = 21248;
+    static final int MSG_FAILED_EMPTY = 21249;
+    static final int MSG_PROGRESS = 21250;
+    static final int MSG_FINISHED = 21251;
     String url;
     Boolean downloading;
     Handler handler;
 
     public UpdateDialog(final Context context, int theme, String url, String name) {
         super(context, theme);
-        this.MSG_FAILED = 21248;
-        this.MSG_FAILED_EMPTY = 21249;
-        this.MSG_PROGRESS = 21250;
-        this.MSG_FINISHED = 21251;
         this.downloading = Boolean.valueOf(false);
         this.handler = new UpdateHandler(this);
         this.url = url;

@@ -17,21 +17,21 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch(message.what) {
-            case 21248: {
+            case UpdateDialog.MSG_FAILED: {
                 Toast.makeText(this.dialog.getContext(), this.dialog.getContext().getResources().getString(R.string.download_fail),
                         Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 21249: {
+            case UpdateDialog.MSG_FAILED_EMPTY: {
                 Toast.makeText(this.dialog.getContext(), this.dialog.getContext().getResources().getString(R.string.download_fail),
                         Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 21250: {
+            case UpdateDialog.MSG_PROGRESS: {
                 this.dialog.downloadText.setText(new StringBuilder(String.valueOf(message.arg1)).append("%").toString());
                 break;
             }
-            case 21251: {
+            case UpdateDialog.MSG_FINISHED: {
                 this.dialog.installApk();
                 break;
             }

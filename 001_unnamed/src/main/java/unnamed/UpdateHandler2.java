@@ -9,9 +9,9 @@ class UpdateHandler2 extends DefaultHandler {
 	private UpdateResult result;
 	final UpdateCheckApi owner;
 
-	public UpdateHandler2(UpdateCheckApi handler, UpdateResult result) {
+	public UpdateHandler2(UpdateCheckApi api, UpdateResult result) {
 		currentTag = "";
-		this.owner = handler;
+		this.owner = api;
 		this.result = result;
 	}
 

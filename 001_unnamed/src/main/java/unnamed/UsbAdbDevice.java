@@ -50,7 +50,7 @@ public class UsbAdbDevice implements AdbBackend {
 
     @Override
     public String shell(AdbTransport transport, String name) {
-        return transport.runCommand(name);
+        return transport.getDeviceValue(name);
     }
 
     /** getTransport hands the device out connected. */
@@ -87,7 +87,7 @@ public class UsbAdbDevice implements AdbBackend {
     }
 
     @Override
-    public boolean pushFile(AdbTransport transport, String remote, String local) {
+    public boolean pullFile(AdbTransport transport, String remote, String local) {
         try {
             transport.getSyncClient().pull(remote, local, SyncTransferListener.NONE);
             return new File(local).exists();

@@ -10,8 +10,8 @@ class UserCenterHandler extends Handler {
 
     final UserCenterView owner;
 
-    UserCenterHandler(UserCenterView usercenterview1) {
-        owner = usercenterview1;
+    UserCenterHandler(UserCenterView owner) {
+        this.owner = owner;
     }
 
     @Override

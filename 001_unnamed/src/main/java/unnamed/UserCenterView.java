@@ -52,17 +52,17 @@ public class UserCenterView extends LinearLayout implements View.OnClickListener
         initViews();
     }
 
-    final void slideTo(int i, boolean flag) {
+    final void slideTo(int targetState, boolean notifyEnd) {
         TranslateAnimation translateanimation;
         ViewGroup.LayoutParams layoutparams;
-        if (i == STATE_SLIDE_INFO) {
-            int j = userInfoButton.getLeft();
-            translateanimation = new TranslateAnimation(slideX, j, 0.0F, 0.0F);
+        if (targetState == STATE_SLIDE_INFO) {
+            int targetX = userInfoButton.getLeft();
+            translateanimation = new TranslateAnimation(slideX, targetX, 0.0F, 0.0F);
             translateanimation.setInterpolator(new AccelerateInterpolator());
             translateanimation.setDuration(200L);
             translateanimation.setFillEnabled(true);
             translateanimation.setFillAfter(true);
-            if (flag) {
+            if (notifyEnd) {
                 translateanimation.setAnimationListener(new SlideEndListener(this));
             }
             layoutparams = slideImage.getLayoutParams();
@@ -73,9 +73,9 @@ public class UserCenterView extends LinearLayout implements View.OnClickListener
             slideImage.clearAnimation();
             slideImage.startAnimation(translateanimation);
         } else {
-            int k = resetPwButton.getLeft();
-            translateanimation = new TranslateAnimation(slideX, k, 0.0F, 0.0F);
-            if (flag) {
+            int targetX = resetPwButton.getLeft();
+            translateanimation = new TranslateAnimation(slideX, targetX, 0.0F, 0.0F);
+            if (notifyEnd) {
                 translateanimation.setAnimationListener(new ResetSlideEndListener(this));
             }
             translateanimation.setInterpolator(new AccelerateInterpolator());

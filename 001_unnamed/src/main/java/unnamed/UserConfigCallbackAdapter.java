@@ -17,16 +17,16 @@ class UserConfigCallbackAdapter implements ResultListener {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         // The cookie fetch succeeded, so the update goes out with the same params and settings.
         updater.requestUpdate(params, settings, callback);
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String reason) {
         // A null callback makes the failure go unreported.
         if (callback != null) {
-            callback.onFailure(s);
+            callback.onFailure(reason);
         }
     }
 }

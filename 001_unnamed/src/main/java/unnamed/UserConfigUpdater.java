@@ -44,12 +44,12 @@ public class UserConfigUpdater {
         }
     }
 
-    final void requestUpdate(Map params, FileCache2 settings2, SimpleCallback simpleCallback) {
+    final void requestUpdate(Map params, FileCache2 settings, SimpleCallback callback) {
         RequestParams2 requestParams = new RequestParams2(params);
-        requestParams.add("unitid", settings2.getUnitId());
-        requestParams.add("cookie", settings2.getCookie());
+        requestParams.add("unitid", settings.getUnitId());
+        requestParams.add("cookie", settings.getCookie());
         Logger3.debug("MCUserConfig", " requestUpdate param = " + requestParams);
-        HttpDownloader.post("https://api.chat-service.example/", "sdk/set/attrs", requestParams, new SendResponseHandler(this, simpleCallback));
+        HttpDownloader.post("https://api.chat-service.example/", "sdk/set/attrs", requestParams, new SendResponseHandler(this, callback));
     }
 
     /**

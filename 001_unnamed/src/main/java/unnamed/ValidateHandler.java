@@ -10,38 +10,38 @@ class ValidateHandler extends Handler {
 
     final PhoneValidateView owner;
 
-    ValidateHandler(PhoneValidateView validateview1) {
+    ValidateHandler(PhoneValidateView owner) {
 
-        owner = validateview1;
+        this.owner = owner;
 
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 65538: // 网络异常
+            case PhoneValidateView.MSG_NETWORK_NULL: // 网络异常
                 owner.dismissLoading();
                 Toast.makeText(
                     owner.getContext(),
                     owner.getContext().getResources().getString(R.string.tips_network_null), Toast.LENGTH_SHORT).show();
                 break;
-            case 65539: // 短信发送成功
+            case PhoneValidateView.MSG_SMS_SENT: // 短信发送成功
                 owner.dismissLoading();
-                (new VerifyCountdown()).start2(owner.getCodeButton, 1);
+                (new VerifyCountdown()).start(owner.getCodeButton, 1);
                 Toast
                     .makeText(
                         owner.getContext(),
                         owner.getContext().getResources().getString(R.string.tips_send_sms_success),
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 65540: // 短信发送失败
+            case PhoneValidateView.MSG_SMS_FAILED: // 短信发送失败
                 owner.dismissLoading();
                 Toast
                     .makeText(owner.getContext(),
                         owner.getContext().getResources().getString(R.string.tips_send_sms_fail), Toast.LENGTH_SHORT)
                     .show();
                 break;
-            case 65541: // 加载验证成功的页面
+            case PhoneValidateView.MSG_SHOW_SUCCESS_VIEW: // 加载验证成功的页面
                 owner.dismissLoading();
                 Toast
                     .makeText(
@@ -52,7 +52,7 @@ class ValidateHandler extends Handler {
                 owner.removeAllViews();
                 owner.addView(owner.successView, owner.layoutParams);
                 break;
-            case 65542: // 服务器返回发送短信失败
+            case PhoneValidateView.MSG_SMS_FAILED_RESULT: // 服务器返回发送短信失败
                 owner.dismissLoading();
                 Toast
                     .makeText(owner.getContext(),

@@ -14,17 +14,17 @@ public class VerifyCodeApi extends ApiBase {
 
 	}
 
-	protected DownloadEntry requestVerify(NameValuePair... paramVarArgs) {
+	protected DownloadEntry requestVerify(NameValuePair... params) {
 		return fetchResult(ApiUrls.sendUrl + "/verifyCode.jsp",
-				paramVarArgs);
+				params);
 	}
 
 	protected DownloadEntry fetchResult(String url,
-			NameValuePair... paramVarArgs) {
+			NameValuePair... params) {
 		
 		DownloadEntry result = new DownloadEntry();
 		
-		InputStream is = fetch(url, HttpMethod.POST, paramVarArgs);
+		InputStream is = fetch(url, HttpMethod.POST, params);
 		
 		VerifyCodeHandler handler = new VerifyCodeHandler(this, result);
 		SAXParserFactory factory = SAXParserFactory.newInstance();

@@ -40,7 +40,7 @@ public class VerifyCodeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         if (inputCode.getText().length() == 0) {
             fragment.showToast(R.string.tips_input_sms);
         } else {

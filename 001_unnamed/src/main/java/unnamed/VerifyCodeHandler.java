@@ -7,9 +7,9 @@ class VerifyCodeHandler extends DefaultHandler {
 	final VerifyCodeApi owner;
 	private DownloadEntry result;
 
-	public VerifyCodeHandler(VerifyCodeApi VerifyCodeApi,
+	public VerifyCodeHandler(VerifyCodeApi api,
 			DownloadEntry result) {
-		this.owner = VerifyCodeApi;
+		this.owner = api;
 		this.result = result;
 	}
 

@@ -18,7 +18,7 @@ public class VerifyCountdown {
 		cancelled = true;
 	}
 
-	public void start2(Button button, int mode) {
+	public void start(Button button, int mode) {
 		this.mode = mode;
 		this.button = button;
 		button.setEnabled(false);

@@ -17,9 +17,9 @@ class ViewHolder4 {
 	public ImageView badge;
 	public ImageView arrow;
 	
-	ViewHolder4(PkgAppAdapter arg2) {
-		fragmentHolder = arg2;
+	ViewHolder4(PkgAppAdapter adapter) {
+		this.adapter = adapter;
 	}
 
-	final PkgAppAdapter fragmentHolder;
+	final PkgAppAdapter adapter;
 }

@@ -14,9 +14,9 @@ class VoiceClickListener implements android.view.View.OnClickListener {
     private final int position;
     private final VoiceMessage voiceMsg;
 
-    VoiceClickListener(ChatMsgAdapter chatMsgAdapter, int i, VoiceMessage voiceMessage) {
+    VoiceClickListener(ChatMsgAdapter chatMsgAdapter, int position, VoiceMessage voiceMessage) {
         adapter = chatMsgAdapter;
-        position = i;
+        this.position = position;
         voiceMsg = voiceMessage;
     }
 
@@ -36,13 +36,13 @@ class VoiceClickListener implements android.view.View.OnClickListener {
         // Replaced on every click, so only the most recently clicked icon is reset on completion.
         adapter.player.setOnCompletionListener(new VoiceCompletionListener(this, voicePic));
         try {
-            String s = voiceMsg.getLocalUrl();
+            String localUrl = voiceMsg.getLocalUrl();
             // Three cases: nothing playing starts this row, the same row playing stops it, and
             // another row playing switches the player to this row.
             if (!adapter.player.isPlaying()) {
                 Logger3.debug("ChatMsgAdapter", (new StringBuilder("voice item onclick = ")).append(voiceMsg.getLocalUrl()).toString());
                 adapter.player.reset();
-                adapter.player.setDataSource(s);
+                adapter.player.setDataSource(localUrl);
                 adapter.player.prepare();
                 adapter.player.start();
                 voicePic.setBackgroundResource(ResourceUtil.getResId(adapter.context, "drawable", "mc_voice_stop"));
@@ -53,7 +53,7 @@ class VoiceClickListener implements android.view.View.OnClickListener {
                 adapter.playingPos = -1;
             } else {
                 adapter.player.reset();
-                adapter.player.setDataSource(s);
+                adapter.player.setDataSource(localUrl);
                 adapter.player.prepare();
                 adapter.player.start();
                 voicePic.setBackgroundResource(ResourceUtil.getResId(adapter.context, "drawable", "mc_voice_stop"));

@@ -20,8 +20,8 @@ import com.belralio.mechatlibrary.ui.ConversationActivity;
  */
 public class VoiceRecordHandler extends Handler {
 
-	public VoiceRecordHandler(ConversationActivity a) {
-		this.activity = a;
+	public VoiceRecordHandler(ConversationActivity activity) {
+		this.activity = activity;
 	}
 
 	final ConversationActivity activity;
@@ -146,17 +146,17 @@ public class VoiceRecordHandler extends Handler {
 					"ConversationActivity",
 					"handler STOP_RECORD voiceId = "
 							+ myVoiceId);
-			VoiceMessage audioListItem = null;
+			VoiceMessage voiceMessage = null;
 			ConversationActivity.getRecorder(activity).stop(myVoiceId);
 			
-			audioListItem = ConversationActivity.findVoiceMessage(activity, myVoiceId);
-			if (audioListItem != null) {
+			voiceMessage = ConversationActivity.findVoiceMessage(activity, myVoiceId);
+			if (voiceMessage != null) {
 				// Any failure, including MediaPlayer.create returning null, leaves the item with
 				// no local path, not saved and not added.
 				try {
 					String file = FileUtil2
 							.getVoiceFilePath(activity,myVoiceId);
-					audioListItem.setLocalUrl(file);
+					voiceMessage.setLocalUrl(file);
 					Logger3
 							.debug("ConversationActivity",
 									"handler STOP_RECORD localPath = "
@@ -168,18 +168,18 @@ public class VoiceRecordHandler extends Handler {
 					// and 400 ms gives 1.
 					int duration = mp.getDuration() / 1000;
 					mp.release();
-					audioListItem
+					voiceMessage
 							.setDuration(duration == 0 ? 1
 									: duration);
 					Logger3.debug("ConversationActivity",
-							"first save id = " + audioListItem.getId());
+							"first save id = " + voiceMessage.getId());
 					
 					// save runs before add, so if saving fails the item stays out of the list.
-					ConversationActivity.getVoiceStore(activity).save(audioListItem);
-					ConversationActivity.getMessageList(activity).add(audioListItem);
+					ConversationActivity.getVoiceStore(activity).save(voiceMessage);
+					ConversationActivity.getMessageList(activity).add(voiceMessage);
 					ConversationActivity.getAdapter(activity).notifyDataSetChanged();
 				} catch (Exception e) {
-					audioListItem.setLocalUrl((String) null);
+					voiceMessage.setLocalUrl((String) null);
 					Logger3.warn("ConversationActivity",
 							"handler STOP_RECORD " + e.toString());
 				}

@@ -14,15 +14,15 @@ class VoiceTokenHandler extends BinaryResponseHandler {
     private final byte[] data;
     private final Message2 message;
     private final MessageListener callback;
-    private final VoiceMessage voiceFile;
+    private final VoiceMessage voiceMessage;
     private final Map params;
 
-    VoiceTokenHandler(MeChatClient mcChatClient, byte[] bArr, Message2 message2, MessageListener messageListener, VoiceMessage voiceMessage, Map map) {
+    VoiceTokenHandler(MeChatClient mcChatClient, byte[] data, Message2 message, MessageListener messageListener, VoiceMessage voiceMessage, Map map) {
         chatClient = mcChatClient;
-        data = bArr;
-        message = message2;
+        this.data = data;
+        this.message = message;
         callback = messageListener;
-        voiceFile = voiceMessage;
+        this.voiceMessage = voiceMessage;
         params = map;
     }
 
@@ -31,15 +31,15 @@ class VoiceTokenHandler extends BinaryResponseHandler {
      * path carries data.length. For example, 4096 bytes gives the segment "4096".
      */
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] binaryData) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         try {
-            String ctx1 = new String(binaryData, "UTF-8");
-            JSONObject object = new JSONObject(ctx1);
+            String body = new String(binaryData, "UTF-8");
+            JSONObject object = new JSONObject(body);
             String ctx = object.optString("ctx");
             // optString gives "" when "ctx" is missing, so an empty body is posted. getBytes uses
             // the platform default charset.
             ByteArrayEntity entity = new ByteArrayEntity(ctx.getBytes());
-            HttpDownloader.post(MeChatClient.context, "https://voice.upload-service.example/mkfile/" + data.length + "?unitid=" + MeChatClient.autoResponseConfig.getUnitId(), entity, "application/octet-stream", new VoiceUploadHandler(this, voiceFile, params, message, callback), HttpDownloader.getDefaultHeaders());
+            HttpDownloader.post(MeChatClient.context, "https://voice.upload-service.example/mkfile/" + data.length + "?unitid=" + MeChatClient.autoResponseConfig.getUnitId(), entity, "application/octet-stream", new VoiceUploadHandler(this, voiceMessage, params, message, callback), HttpDownloader.getDefaultHeaders());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -50,15 +50,15 @@ class VoiceTokenHandler extends BinaryResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] binaryData, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         // The status is set but not stored, unlike the image handlers.
         message.setStatus("failure");
         callback.onMessageWithId(message, "voice file path is not available");
 
         // A null body makes new String throw. The catch-all swallows it.
         try {
-            String ctx1 = new String(binaryData, "UTF-8");
-            Logger3.debug("MeChatClient", "fail ctx1 = " + ctx1);
+            String body = new String(binaryData, "UTF-8");
+            Logger3.debug("MeChatClient", "fail ctx1 = " + body);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {

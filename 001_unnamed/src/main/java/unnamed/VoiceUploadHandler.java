@@ -10,31 +10,31 @@ import org.json.JSONObject;
 class VoiceUploadHandler extends BinaryResponseHandler {
     final VoiceTokenHandler parent;
 
-    private final VoiceMessage voiceFile;
+    private final VoiceMessage voiceMessage;
     private final Map params;
     private final Message2 message;
     private final MessageListener callback;
 
-    VoiceUploadHandler(VoiceTokenHandler voiceTokenHandler, VoiceMessage voiceMessage, Map map, Message2 message2, MessageListener messageListener) {
+    VoiceUploadHandler(VoiceTokenHandler voiceTokenHandler, VoiceMessage voiceMessage, Map map, Message2 message, MessageListener messageListener) {
         parent = voiceTokenHandler;
-        voiceFile = voiceMessage;
+        this.voiceMessage = voiceMessage;
         params = map;
-        message = message2;
+        this.message = message;
         callback = messageListener;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] binaryData) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         try {
-            String s2 = new String(binaryData, "UTF-8");
-            JSONObject response = new JSONObject(s2);
+            String body = new String(binaryData, "UTF-8");
+            JSONObject response = new JSONObject(body);
             // A missing "success" counts as failure.
             if (response.optBoolean("success", false)) {
                 String file = response.optString("file");
                 // optString gives "" when "file" is absent.
-                voiceFile.setNetUrl("https://files.cdn.example/" + file);
-                Logger3.debug("MeChatClient", "suc2 = " + s2);
-                params.put("path", voiceFile.getNetUrl());
+                voiceMessage.setNetUrl("https://files.cdn.example/" + file);
+                Logger3.debug("MeChatClient", "suc2 = " + body);
+                params.put("path", voiceMessage.getNetUrl());
                 parent.chatClient.sendUploadedMessage(message, params, callback);
             } else {
                 message.setStatus("failure");
@@ -50,14 +50,14 @@ class VoiceUploadHandler extends BinaryResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] binaryData, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
         // The status is set but not stored. A null body's exception is swallowed below.
         message.setStatus("failure");
         callback.onMessageWithId(message, "voice file path is not available");
 
         try {
-            String ctx1 = new String(binaryData, "UTF-8");
-            Logger3.debug("MeChatClient", "fail = " + ctx1);
+            String body = new String(binaryData, "UTF-8");
+            Logger3.debug("MeChatClient", "fail = " + body);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (Exception e) {

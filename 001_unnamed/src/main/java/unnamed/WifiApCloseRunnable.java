@@ -22,7 +22,7 @@ public class WifiApCloseRunnable implements Runnable {
 		WifiAP.closeWifiAp(wifiManager);
 		// Wi-Fi is switched back on only when wifiWasEnabled is set; otherwise it is left as is.
 		if(activity.wifiWasEnabled) {
-			SystemUtils.setWifiEnabled2(activity.getApplicationContext(), true);
+			SystemUtils.setWifiEnabled(activity.getApplicationContext(), true);
 		}
 	}
 

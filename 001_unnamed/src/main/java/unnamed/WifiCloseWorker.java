@@ -21,7 +21,7 @@ class WifiCloseWorker implements Runnable {
 		// 关闭wifi ap
 		WifiAP.closeWifiAp(wifiManager);
 		if (owner.activity.wifiWasEnabled) {
-			SystemUtils.setWifiEnabled2(owner.activity.getApplicationContext(), true);
+			SystemUtils.setWifiEnabled(owner.activity.getApplicationContext(), true);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class WifiServiceHandler extends Handler {
                 break;
             case 131082:
                 WifiServiceView.dismissLoading(view);
-                new VerifyCountdown().start2(WifiServiceView.getGuardButton(view), 1);
+                new VerifyCountdown().start(WifiServiceView.getGuardButton(view), 1);
                 Toast.makeText(view.getContext(), view.getContext().getResources().getString(R.string.tips_send_sms_success),
                         Toast.LENGTH_SHORT).show();
                 break;
@@ -81,7 +81,7 @@ public class WifiServiceHandler extends Handler {
                 // obj must be a Boolean, and SmsSendTask always puts its flag there. A null obj
                 // would throw when unboxed.
                 final boolean flag = (Boolean)msg.obj;
-                new VerifyCountdown().start2(WifiServiceView.getPhoneCodeButton(view), 3);
+                new VerifyCountdown().start(WifiServiceView.getPhoneCodeButton(view), 3);
                 // Only a false flag re-enables submit and opens verification for the number
                 // currently in the phone field.
                 if (!flag) {

@@ -97,7 +97,7 @@ public class WorkLogClient extends HttpHelper2 {
 
 	}
 
-	public TextHolder submitWorkLog(String key, WorkNoteEntity note,
+	public TextHolder submitWorkLog(String userUrl, WorkNoteEntity note,
 			Context context) {
 
 		// 时间
@@ -155,7 +155,7 @@ public class WorkLogClient extends HttpHelper2 {
 
 		Map params = buildParams(note, context);
 
-		return postWorkLog(key, params, instime, ip, appid, appversionid,
+		return postWorkLog(userUrl, params, instime, ip, appid, appversionid,
 				appname, apppackage, version, cimei, caunm, size, pmname, pcp,
 				prom, posn, posv, rtype, rsrc);
 	}

@@ -179,11 +179,11 @@ public class WorkNoteDao {
 	}
 
 	/**
-	 * Returns rows of user uaid installed after today's local midnight on the server clock,
+	 * Returns rows of user auid installed after today's local midnight on the server clock,
 	 * whatever their ISUPDATE. Each match is put at the front, so the list is in reverse cursor
 	 * order.
 	 */
-	public synchronized static List loadRecentApps(String uaid) {
+	public synchronized static List loadRecentApps(String auid) {
 
 		List list = new ArrayList();
 		// Hours, minutes and seconds are cleared, but the milliseconds of now are kept.
@@ -212,11 +212,11 @@ public class WorkNoteDao {
 					.longValue() * 1000);
 			// NEWA is split before the filters, so a null NEWA throws even on rows that are
 			// skipped.
-			String[] arrRresult = cursor.getString(cursor
+			String[] parts = cursor.getString(cursor
 					.getColumnIndex("NEWA")).split("#");
 			if (instime.after(today)) {
 				if (cursor.getString(cursor.getColumnIndex("AUID")).equals(
-						uaid)) {
+						auid)) {
 					WorkNoteEntity workNote = new WorkNoteEntity();
 					workNote.setAppId(cursor.getString(cursor
 							.getColumnIndex("APPID")));
@@ -257,11 +257,11 @@ public class WorkNoteDao {
 							.getColumnIndex("CATEGORYID")));
 					workNote.setCagnm(cursor.getString(cursor
 							.getColumnIndex("CATEGORYNAME")));
-					workNote.setResult(arrRresult[0]);
+					workNote.setResult(parts[0]);
 
 					// icode is the fifth "#" part, matching the order saveInstalledApp writes.
-					if (arrRresult.length > 4) {
-						workNote.setIcode(arrRresult[4]);
+					if (parts.length > 4) {
+						workNote.setIcode(parts[4]);
 					}
 
 					list.add(0, workNote);

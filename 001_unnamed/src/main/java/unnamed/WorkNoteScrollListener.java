@@ -12,10 +12,9 @@ class WorkNoteScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 327687 is MODE_TODAY. Load-more starts only in range mode, when scrolling stops with the
-		// last visible position equal to the result count (the footer row). loadingMore blocks
-		// repeats.
-		if (owner.owner.currentMode != 327687 && owner.owner.lastVisibleIndex == owner.owner.searchResults.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		// Load-more starts only in range mode, when scrolling stops with the last visible position
+		// equal to the result count (the footer row). loadingMore blocks repeats.
+		if (owner.owner.currentMode != WorkNoteView.MODE_TODAY && owner.owner.lastVisibleIndex == owner.owner.searchResults.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if(!owner.owner.loadingMore){
 				owner.owner.loadingMore = true;
 				owner.owner.footerView.setVisibility(View.VISIBLE);

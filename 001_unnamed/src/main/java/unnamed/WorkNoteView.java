@@ -31,29 +31,25 @@ import java.util.List;
  */
 public class WorkNoteView extends LinearLayout implements View.OnClickListener {
 	
-	/**
-	 * The hex values equal the decimal cases in WorkNoteHandler, e.g. 0x50002 = 327682 (show
-	 * today's list).
-	 */
-	private final int MSG_BASE = 0x50001;
-	private final int MSG_SHOW_TODAY_NOTES = 0x50002;
-	private final int MSG_SLIDE_AND_SWITCH = 0x50003;
-	private final int MSG_SLIDE = 0x50004; 
-	private final int MSG_SEARCH_OK = 0x50005;
-	private final int MSG_SEARCH_EMPTY = 0x50006;
+	static final int MSG_BASE = 0x50001;
+	static final int MSG_SHOW_TODAY_NOTES = 0x50002;
+	static final int MSG_SLIDE_AND_SWITCH = 0x50003;
+	static final int MSG_SLIDE = 0x50004; 
+	static final int MSG_SEARCH_OK = 0x50005;
+	static final int MSG_SEARCH_EMPTY = 0x50006;
 	
 	/**
-	 * Modes share the message code space: 0x50007 = 327687 and 0x50008 = 327688 are also the
-	 * handler's switch-to-today and switch-to-range cases, so the slide listeners send currentMode
-	 * directly as a message.
+	 * Modes share the message code space: MODE_TODAY and MODE_RANGE are also the handler's
+	 * switch-to-today and switch-to-range cases, so the slide listeners send currentMode directly
+	 * as a message.
 	 */
-	private final int MODE_TODAY = 0x50007;//今天模式
-	private final int MODE_RANGE = 0x50008;//时间模式
-	private final int MSG_LOAD_MORE_OK = 0x50009;
-	private final int MSG_LOAD_MORE_EMPTY = 0x5000A;
-	private final int MSG_NETWORK_ERROR = 0x5000B;
+	static final int MODE_TODAY = 0x50007;//今天模式
+	static final int MODE_RANGE = 0x50008;//时间模式
+	static final int MSG_LOAD_MORE_OK = 0x50009;
+	static final int MSG_LOAD_MORE_EMPTY = 0x5000A;
+	static final int MSG_NETWORK_ERROR = 0x5000B;
 	
-	private final int MSG_SET_NOTES = 0x5000C;
+	static final int MSG_SET_NOTES = 0x5000C;
 	
 	//滑块滚动效果动画效果开始 X
 	private float slideX;
@@ -206,8 +202,8 @@ public class WorkNoteView extends LinearLayout implements View.OnClickListener {
 	}
 	
 	/**
-	 * Loads the next search page off the UI thread. The result comes back as message 327689,
-	 * 327690 or 327691.
+	 * Loads the next search page off the UI thread. The result comes back as message
+	 * MSG_LOAD_MORE_OK, MSG_LOAD_MORE_EMPTY or MSG_NETWORK_ERROR.
 	 */
 	final void loadNotes() {
 		new Thread(new LoadNotesTask(WorkNoteView.this)).start();

@@ -15,12 +15,12 @@ public class WzRecApi extends SignedApiBase {
 		TitledItemsHolder result = null;
 		String url = RequestPathPrefs.getApp() + "/getwzrec.jsp";
 		try {
-			TitledItemsHolder localCommListResult = new TitledItemsHolder();
+			TitledItemsHolder holder = new TitledItemsHolder();
 			Map publicParams = CommonParams.buildCommonParams();
-			List params = new ArrayList();
-			Iterator localIterator = publicParams.keySet().iterator();
-			while (localIterator.hasNext()) {
-				String key = (String) localIterator.next();
+			List headers = new ArrayList();
+			Iterator keys = publicParams.keySet().iterator();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
 				if ("code".equals(key)) {
 					// request signature: MD5 over the user and device fields plus the shared key
 					String auid = (String) publicParams.get("auid");
@@ -33,40 +33,40 @@ public class WzRecApi extends SignedApiBase {
 					sb.append(auid).append(aunm).append(ab).append(imsi)
 							.append(imei).append(time)
 							.append("YOUR_SIGN_KEY");
-					params.add(new NameValuePair(key, Md5Util.md5(sb
+					headers.add(new NameValuePair(key, Md5Util.md5(sb
 							.toString())));
 				} else if ("signtype".equals(key)) {
-					params.add(new NameValuePair(key, "MD5"));
+					headers.add(new NameValuePair(key, "MD5"));
 				} else {
-					params.add(new NameValuePair(key, publicParams
+					headers.add(new NameValuePair(key, publicParams
 							.get(key), false));
 				}
 			}
 
-			List localCommNameValuePairList2 = new ArrayList();
-			InputStream localInputStream = fetchWithHeaderLists(url,
-					HttpMethod.GET, params, localCommNameValuePairList2);
-			WzRecHandler AdvItemsHandler = new WzRecHandler(this,
-					localCommListResult);
-			SAXParserFactory localSAXParserFactory = SAXParserFactory
+			List queryParams = new ArrayList();
+			InputStream in = fetchWithHeaderLists(url,
+					HttpMethod.GET, headers, queryParams);
+			WzRecHandler handler = new WzRecHandler(this,
+					holder);
+			SAXParserFactory factory = SAXParserFactory
 					.newInstance();
-			localSAXParserFactory.setNamespaceAware(true);
-			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			localSAXParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			try {
-				localSAXParserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			} catch (Exception ignored) {
 				// feature not supported by this parser implementation
 			}
-			SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
+			SAXParser parser = factory.newSAXParser();
 			try {
-				localSAXParser.parse(localInputStream, AdvItemsHandler);
+				parser.parse(in, handler);
 			} finally {
-				localInputStream.close();
+				in.close();
 			}
-			result = localCommListResult;
+			result = holder;
 			return result;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return result;
 		}
 	}

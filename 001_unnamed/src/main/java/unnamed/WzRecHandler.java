@@ -13,9 +13,9 @@ class WzRecHandler extends DefaultHandler {
 	private TitledItemsHolder result;
 	private List items;
 
-	public WzRecHandler(WzRecApi paramWzRecApi,
+	public WzRecHandler(WzRecApi api,
 			TitledItemsHolder result) {
-		this.owner = paramWzRecApi;
+		this.owner = api;
 		this.result = result;
 		this.items = new ArrayList();
 		this.result.setItems(this.items);

@@ -62,11 +62,7 @@ public class HttpClient
      */
     private String getCurrentTime()
     {
-        String nowTime;
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        nowTime = sdf.format(new Date());
-        return nowTime;
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talletia.modp.flashtransfer.http;
 
+import com.talletia.modp.flashtransfer.Constants;
 import com.talletia.modp.flashtransfer.download.DownloadListener;
 import com.talletia.modp.flashtransfer.log.TransferLog;
 import com.talletia.modp.flashtransfer.util.FileUtil;
@@ -67,8 +68,8 @@ public class HttpProcess
             connection.setRequestProperty("Charsert", "UTF-8");
             // Connect and each read give up after 30 seconds. A stalled transfer ends as an
             // IOException.
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
+            connection.setConnectTimeout(Constants.CONNECT_TIMEOUT);
+            connection.setReadTimeout(Constants.READ_TIMEOUT);
             connection.connect();
             int response = connection.getResponseCode();
 
@@ -228,8 +229,8 @@ public class HttpProcess
             connection = (HttpURLConnection) new URL(paramUrl).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
+            connection.setConnectTimeout(Constants.CONNECT_TIMEOUT);
+            connection.setReadTimeout(Constants.READ_TIMEOUT);
             connection.setRequestProperty("Charsert", "UTF-8");
             connection.setRequestProperty("Content-Type", "text/plain");
             connection.setRequestMethod("POST");
@@ -308,8 +309,8 @@ public class HttpProcess
             connection = (HttpURLConnection) new URL(paramUrl).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
+            connection.setConnectTimeout(Constants.CONNECT_TIMEOUT);
+            connection.setReadTimeout(Constants.READ_TIMEOUT);
             connection.setRequestProperty("Charsert", "UTF-8");
             connection.setRequestProperty("Content-Type", "text/plain");
             connection.setRequestMethod("POST");

@@ -184,10 +184,8 @@ public class TransferUtil {
     }
 
     public static String getNickname(Context context) {
-        String nickname = null;
         SharedPreferences sp = context.getSharedPreferences(FILE_TRANSFER, Context.MODE_PRIVATE);
-        nickname = sp.getString(KEY_NICKNAME, "robin");
-        return nickname;
+        return sp.getString(KEY_NICKNAME, "robin");
     }
 
     /**

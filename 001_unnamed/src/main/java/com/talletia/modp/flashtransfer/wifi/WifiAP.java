@@ -65,10 +65,10 @@ public class WifiAP {
 
 				WifiConfiguration config = (WifiConfiguration) method
 						.invoke(manager);
-				Method method2 = manager.getClass().getMethod(
+				Method setWifiApEnabled = manager.getClass().getMethod(
 						"setWifiApEnabled", WifiConfiguration.class,
 						boolean.class);
-				method2.invoke(manager, config, false);
+				setWifiApEnabled.invoke(manager, config, false);
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
 				TransferLog.error(TAG, e.getMessage());
@@ -196,10 +196,10 @@ public class WifiAP {
 
 					WifiConfiguration config = (WifiConfiguration) method
 							.invoke(this.wifiManager);
-					Method method2 = this.wifiManager.getClass().getMethod(
+					Method setWifiApEnabled = this.wifiManager.getClass().getMethod(
 							"setWifiApEnabled", WifiConfiguration.class,
 							boolean.class);
-					method2.invoke(this.wifiManager, config, false);
+					setWifiApEnabled.invoke(this.wifiManager, config, false);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
 					TransferLog.error(TAG, e.getMessage());

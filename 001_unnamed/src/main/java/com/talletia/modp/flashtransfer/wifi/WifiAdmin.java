@@ -80,8 +80,7 @@ public class WifiAdmin {
 		// method returns false.
 		int wcgID = mWifiManager.addNetwork(wifiConfig);
 		netId = wcgID;
-		boolean b = mWifiManager.enableNetwork(wcgID, true);
-		return b;
+		return mWifiManager.enableNetwork(wcgID, true);
 	}
 
 	/**

@@ -47,8 +47,8 @@ public class ClassicActivity extends FragmentActivity {
 	private AlertDialog exitDialog;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -166,7 +166,7 @@ public class ClassicActivity extends FragmentActivity {
 	 * Saves nothing, not even fragment state, and does not call super.
 	 */
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
+	protected void onSaveInstanceState(Bundle outState) {
 	}
 
 	@Override
@@ -223,11 +223,11 @@ public class ClassicActivity extends FragmentActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		// Only the first BACK press is handled, and it is always consumed. Repeats fall through
 		// with false.
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			// The profit fragment gets the first chance at BACK. If it declines, change_activity
 			// is broadcast for the host to act on.
 			if (currentPage == PAGE_PROFIT) {

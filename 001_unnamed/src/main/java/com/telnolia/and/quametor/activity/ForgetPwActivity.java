@@ -59,15 +59,15 @@ public class ForgetPwActivity extends Activity implements ItemSelectListener,
 	private TextView successPwText;
 	private PopupWindow proPopupWindow;
 
-	private final int firstCode = 16;
-	private final int secondCode = 17;
-	private final int thirdCode = 18;
-	private final int fourthCode = 19;
-	private final int fifthCode = 20;
-	private final int sixthCode = 21;
+	private final int msgNetworkNull = 16;
+	private final int msgSmsSent = 17;
+	private final int msgSmsSendFailed = 18;
+	private final int msgResetDone = 19;
+	private final int msgResetFailed = 20;
+	private final int msgInfoLoadFailed = 21;
 	private final int seventhCode = 16;
-	private final int eighthCode = 22;
-	private final int ninthCode = 23;
+	private final int msgNotRegistered = 22;
+	private final int msgUserCheckFailed = 23;
 
 	private AlertDialog loadingDialog;
 

@@ -83,7 +83,7 @@ public class HomePageActivity extends ActivityGroup implements
 	private boolean receiveFlag;
 	public static boolean running = true;
 	public static boolean activityAlive = false;
-	public static CpsResult loaderState;
+	public static CpsResult cpsResult;
 	boolean otgMode;
 	private Handler handler = new HomePageHandler(this);
 
@@ -288,7 +288,7 @@ public class HomePageActivity extends ActivityGroup implements
 	}
 
 	private void applyWifiState(boolean state) {
-		SystemUtils.setWifiEnabled2(getApplicationContext(), state);
+		SystemUtils.setWifiEnabled(getApplicationContext(), state);
 	}
 
 	static void changeWifiState(HomePageActivity activity, boolean state) {

@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 
 	private List provinceNames;
 	
-	private UpdateDialog loginTask;
+	private UpdateDialog updateDialog;
 	
 	private Handler handler;
 	
@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	
 	private AlertDialog loadingDialog;;
 	
-	private UpdateResult networkTask;
+	private UpdateResult updateResult;
 	
 	private RelativeLayout provinceBackground;
 	
@@ -88,7 +88,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	
 	private boolean provinceMode = true;
 	
-	private boolean otgMode;
+	private boolean checking;
 
 	private boolean remembered;
 	
@@ -387,19 +387,19 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	}
 	
 	public static UpdateDialog getProgressDialog(LoginActivity caller){
-		return caller.loginTask;
+		return caller.updateDialog;
 	}
 
-	public static void setProgressDialog(LoginActivity caller, UpdateDialog loginTask){
-		caller.loginTask = loginTask;
+	public static void setProgressDialog(LoginActivity caller, UpdateDialog updateDialog){
+		caller.updateDialog = updateDialog;
 	}
 	
 	public static UpdateResult getUpdateInfo(LoginActivity caller){
-		return caller.networkTask;
+		return caller.updateResult;
 	}
 	
-	public static void setUpdateInfo(LoginActivity caller, UpdateResult networkTask){
-		caller.networkTask = networkTask;
+	public static void setUpdateInfo(LoginActivity caller, UpdateResult updateResult){
+		caller.updateResult = updateResult;
 	}
 	
 	public static long getStartTime(LoginActivity caller) {
@@ -410,27 +410,27 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 		return caller.handler;
 	}
 	
-	public static boolean isInputValid(LoginActivity caller){
-		return caller.otgMode;
+	public static boolean isChecking(LoginActivity caller){
+		return caller.checking;
 	}
 
 	public static boolean isLoginDone(LoginActivity caller){
 		return caller.remembered;
 	}
 	
-	public static void setChecking(LoginActivity caller, boolean otgMode){
-		caller.otgMode = otgMode;
+	public static void setChecking(LoginActivity caller, boolean checking){
+		caller.checking = checking;
 	}
 
 	public static void showRetryDialog(LoginActivity caller){
 		caller.showNetworkError();
 	}
 
-	public static String getLoginName(LoginActivity caller){
+	public static String getSelectedProvinceCode(LoginActivity caller){
 		return caller.selectedProvinceCode;
 	}
 
-	public static String getLoginPassword(LoginActivity caller){
+	public static String getSelectedProvinceName(LoginActivity caller){
 		return caller.selectedProvinceName;
 	}
 

@@ -92,7 +92,7 @@ public class OtgReceiveActivity extends Activity implements View.OnClickListener
 
 	private final int refreshMessageId = 0x1254;
 
-	private final int openMessageId = 0x1255;
+	private final int noNetworkMessageId = 0x1255;
 
 	/**
 	 * 加载对话框

@@ -59,8 +59,8 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
     private EditText pwEdt;
     private EditText repwEdt;
     private Button infoReturnBtn;
-    private static final int msgSendCode = 16;
-    private static final int msgVerifyCode = 17;
+    private static final int msgNoResponse = 16;
+    private static final int msgCodeSent = 17;
 
     private boolean resumed = false;
 
@@ -122,18 +122,18 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
     private int selectedDistrictIndex = -1;
     private int selectedTownIndex = -1;
 
-    private static final int msgRegisterDone = 18;
-    private static final int msgLoadProvince = 19;
-    private static final int msgLoadCity = 20;
-    private static final int msgLoadDistrict = 21;
-    private static final int msgLoadTown = 22;
-    private static final int msgRegisterFail = 23;
-    private static final int msgLoadingStart = 16;
-    private static final int msgSubmitChannel = 13423;
-    private static final int msgSubmitInfo = 13424;
-    private static final int msgLoadRegions = 13425;
-    private static final int msgNetError = 13426;
-    private static final int msgTimeout = 13427;
+    private static final int msgCodeSendFailed = 18;
+    private static final int msgRegisterDone = 19;
+    private static final int msgRegisterFail = 20;
+    private static final int msgLoadFail = 21;
+    private static final int msgRegionsLoaded = 22;
+    private static final int msgShowProvince = 23;
+    private static final int msgNetworkNull = 16;
+    private static final int msgLoginDone = 13423;
+    private static final int msgLoginFail = 13424;
+    private static final int msgLoginNoResponse = 13425;
+    private static final int msgRegionSubmitted = 13426;
+    private static final int msgRegionSubmitFail = 13427;
     private Handler handler = new RegisterHandler2(RegisterActivity.this);
 
     public static boolean isLoggedIn(RegisterActivity activity)
@@ -163,7 +163,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
     private void showValidatePage()
     {
-        step = 1;
+        step = stepValidate;
         if (!validateInflated)
         {
             validateInflated = true;
@@ -188,7 +188,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
     private void showInfoPage()
     {
-        step = 2;
+        step = stepInfo;
         if (!infoInflated)
         {
             infoInflated = true;
@@ -222,7 +222,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
     private void showSuccessPage()
     {
-        step = 3;
+        step = stepSuccess;
         if (!successInflated)
         {
             successInflated = true;
@@ -241,7 +241,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
 
     private void showChannelPage()
     {
-        step = 4;
+        step = stepChannel;
         if (!channelInflated)
         {
             channelInflated = true;
@@ -396,7 +396,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         return activity.getCodeBtn;
     }
 
-    public static void setLoading(RegisterActivity activity,
+    public static void setPhoneRegistered(RegisterActivity activity,
             boolean phoneRegistered)
     {
         activity.phoneRegistered = phoneRegistered;
@@ -452,12 +452,12 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         return activity.phoneEdt;
     }
 
-    public static void initSecondStep(RegisterActivity activity)
+    public static void showSuccessPage(RegisterActivity activity)
     {
         activity.showSuccessPage();
     }
 
-    public static View getSecondStepView(RegisterActivity activity)
+    public static View getSuccessView(RegisterActivity activity)
     {
         return activity.successView;
     }
@@ -502,7 +502,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
         return activity.provinces;
     }
 
-    public static int getStep(RegisterActivity activity)
+    public static int getPickerLevel(RegisterActivity activity)
     {
         return activity.pickerLevel;
     }
@@ -734,7 +734,7 @@ public class RegisterActivity extends Activity implements ItemSelectListener,
                     LoginPrefs prefs = new LoginPrefs(getApplication());
                     if (prefs.isLoggedIn())
                     {
-                        handler.sendEmptyMessage(msgSubmitChannel);
+                        handler.sendEmptyMessage(msgLoginDone);
                     }
                     else
                     {

@@ -80,10 +80,10 @@ public class ServiceActivity extends Activity implements ActionListener {
 	private AlertDialog loadingDialog;
 	private String userId;
 	public boolean wifiWasEnabled;
-	public static String sFirstText;
-	public static String sSecondText;
-	public static String sThirdText;
-	public static String sFourthText;
+	public static String sRemoteBrand;
+	public static String sRemoteModel;
+	public static String sRemoteBuildDisplayId;
+	public static String sRemoteOsRelease;
 
 	private void showStopDialog() {
 		if (stopDialog != null && !stopDialog.isShowing() && !isFinishing()) {

@@ -50,28 +50,28 @@ public class SettingActivity extends Activity implements ActionListener {
 	private final int STATE_PERSONAL = 4;
 	private final int STATE_NETWORK = 5;
 	private final int STATE_RANK = 6;
-	private final int STATE_FEEDBACK = 7;
-	private final int STATE_OTHER = 8;
+	private final int STATE_NOTICE = 7;
+	private final int STATE_POINTS = 8;
 	private final int STATE_SUPPORT = 9;
 
 	private int currentPage = STATE_HOME;
 
 	private SettingView homeView;
 	private WorkNoteView statsView;
-	private UpdateDialog userView;
+	private UpdateDialog updateDialog;
 	private UserCenterView personalView;
-	private NoticeView rankView;
-	private AccountNoticeView feedbackView;
+	private NoticeView noticeView;
+	private AccountNoticeView pointsView;
 	private AboutView aboutView;
 	private CustomerServiceView supportView;
-	private UpdateResult configHelper;
+	private UpdateResult updateResult;
 	private AlertDialog loadingDialog;
 	private LoginPrefs userCounter;
 	private Handler uiHandler = new SettingHandler(this);
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Runs before userCounter exists, which is fine because showHomePage does not use it.
 		this.showHomePage();
@@ -89,14 +89,14 @@ public class SettingActivity extends Activity implements ActionListener {
 		this.setContentView(homeView);
 	}
 
-	public static void setUserView(SettingActivity activity,
-			UpdateDialog loginView) {
-		activity.userView = loginView;
+	public static void setUpdateDialog(SettingActivity activity,
+			UpdateDialog updateDialog) {
+		activity.updateDialog = updateDialog;
 	}
 
-	public static void setConfigHelper(SettingActivity activity,
-			UpdateResult configHelper) {
-		activity.configHelper = configHelper;
+	public static void setUpdateResult(SettingActivity activity,
+			UpdateResult updateResult) {
+		activity.updateResult = updateResult;
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class SettingActivity extends Activity implements ActionListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Simple pages go straight home. The pages at STATE_FEEDBACK and STATE_OTHER first let
+		// Simple pages go straight home. The pages at STATE_NOTICE and STATE_POINTS first let
 		// their view handle back, and go home only when it reports false. On home the activity
 		// does not finish; it broadcasts change_activity to the home page receiver instead.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -119,12 +119,12 @@ public class SettingActivity extends Activity implements ActionListener {
 					|| currentPage == STATE_PERSONAL
 					|| currentPage == STATE_SUPPORT) {
 				this.showHomePage();
-			} else if (currentPage == STATE_FEEDBACK) {
-				if (rankView == null || !rankView.handleBack()) {
+			} else if (currentPage == STATE_NOTICE) {
+				if (noticeView == null || !noticeView.handleBack()) {
 					this.showHomePage();
 				}
-			} else if (currentPage == STATE_OTHER) {
-				if (feedbackView == null || !feedbackView.goBack()) {
+			} else if (currentPage == STATE_POINTS) {
+				if (pointsView == null || !pointsView.goBack()) {
 					this.showHomePage();
 				}
 			} else {
@@ -162,8 +162,8 @@ public class SettingActivity extends Activity implements ActionListener {
 		}
 	}
 
-	public static UpdateDialog getUserView(SettingActivity activity) {
-		return activity.userView;
+	public static UpdateDialog getUpdateDialog(SettingActivity activity) {
+		return activity.updateDialog;
 	}
 
 	private void hideLoadingDialog() {
@@ -172,8 +172,8 @@ public class SettingActivity extends Activity implements ActionListener {
 		}
 	}
 
-	public static UpdateResult getConfigHelper(SettingActivity activity) {
-		return activity.configHelper;
+	public static UpdateResult getUpdateResult(SettingActivity activity) {
+		return activity.updateResult;
 	}
 
 	public static Handler getUiHandler(SettingActivity activity) {
@@ -234,10 +234,10 @@ public class SettingActivity extends Activity implements ActionListener {
 			} else {
 				// The stat task runs on its own thread while the page is built.
 				new Thread(new SettingNotifyStatTask(this)).start();
-				currentPage = STATE_FEEDBACK;
-				rankView = new NoticeView(this, HomePageActivity.noticeItems,
+				currentPage = STATE_NOTICE;
+				noticeView = new NoticeView(this, HomePageActivity.noticeItems,
 						this);
-				this.setContentView(rankView);
+				this.setContentView(noticeView);
 			}
 		} else if (event == 262151) {
 			if (!userCounter.isLoggedIn()) {
@@ -245,9 +245,9 @@ public class SettingActivity extends Activity implements ActionListener {
 						.show();
 			} else {
 				new Thread(new SettingPointsStatTask(this)).start();
-				currentPage = STATE_OTHER;
-				feedbackView = new AccountNoticeView(this, this);
-				this.setContentView(feedbackView);
+				currentPage = STATE_POINTS;
+				pointsView = new AccountNoticeView(this, this);
+				this.setContentView(pointsView);
 			}
 		} else if (event == 262152) {
 			// Same result as showHomePage.
@@ -292,14 +292,14 @@ public class SettingActivity extends Activity implements ActionListener {
 				aboutView.refreshTitle();
 			}
 			break;
-		case STATE_FEEDBACK:
-			if (rankView != null) {
-				rankView.resetTitle();
+		case STATE_NOTICE:
+			if (noticeView != null) {
+				noticeView.resetTitle();
 			}
 			break;
-		case STATE_OTHER:
-			if (feedbackView != null) {
-				feedbackView.resetTitle();
+		case STATE_POINTS:
+			if (pointsView != null) {
+				pointsView.resetTitle();
 			}
 			break;
 		default:
@@ -344,21 +344,21 @@ public class SettingActivity extends Activity implements ActionListener {
 				aboutView.refreshTitle();
 			}
 			break;
-		case STATE_FEEDBACK:
+		case STATE_NOTICE:
 			if (!userCounter.isLoggedIn()) {
 				this.showHomePage();
 			} else {
-				if (rankView != null) {
-					rankView.resetTitle();
+				if (noticeView != null) {
+					noticeView.resetTitle();
 				}
 			}
 			break;
-		case STATE_OTHER:
+		case STATE_POINTS:
 			if (!userCounter.isLoggedIn()) {
 				this.showHomePage();
 			} else {
-				if (feedbackView != null) {
-					feedbackView.resetTitle();
+				if (pointsView != null) {
+					pointsView.resetTitle();
 				}
 			}
 			break;

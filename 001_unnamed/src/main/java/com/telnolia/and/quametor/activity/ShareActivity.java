@@ -33,7 +33,7 @@ import unnamed.SystemUtils;
  */
 public class ShareActivity extends FragmentActivity {
 	
-	private AdbBackend task;
+	private AdbBackend deviceBridge;
 	private long lastBackPressTime;
 	private ShareAndAcceptBar navigationBar;
 	private ShareActivityReceiver shareReceiver;
@@ -73,17 +73,17 @@ public class ShareActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 获取任务
+	 * 获取设备连接
 	 */
-	public static AdbBackend getTaskFrom(ShareActivity activity) {
-		return activity.task;
+	public static AdbBackend getDeviceBridgeFrom(ShareActivity activity) {
+		return activity.deviceBridge;
 	}
 
 	/**
-	 * 设置任务
+	 * 设置设备连接
 	 */
-	public static void setTask(ShareActivity activity, AdbBackend task) {
-		activity.task = task;
+	public static void setDeviceBridge(ShareActivity activity, AdbBackend deviceBridge) {
+		activity.deviceBridge = deviceBridge;
 	}
 	
 	/**
@@ -97,8 +97,8 @@ public class ShareActivity extends FragmentActivity {
 	 * 停止后台任务
 	 */
 	private void releaseTask() {
-		if (task instanceof AdbDeviceManager) {
-			((AdbDeviceManager) task).stopServer();
+		if (deviceBridge instanceof AdbDeviceManager) {
+			((AdbDeviceManager) deviceBridge).stopServer();
 		}
 	}
 	
@@ -199,10 +199,10 @@ public class ShareActivity extends FragmentActivity {
 		}
 	}
 	/**
-	 * 返回任务
+	 * 返回设备连接
 	 */
-	public AdbBackend getTask(){
-		return task;
+	public AdbBackend getDeviceBridge(){
+		return deviceBridge;
 	}
 	
 	/**

@@ -216,7 +216,7 @@ public class AppListFragment extends BaseLvFragment {
             showToast(R.string.tips_send_sms_success);
             if (sendHelper != null) {
                 // msg.obj must be the send button. The countdown then runs on it.
-                sendHelper.start2((Button) msg.obj, 1);
+                sendHelper.start((Button) msg.obj, 1);
             }
             break;
         case 5:

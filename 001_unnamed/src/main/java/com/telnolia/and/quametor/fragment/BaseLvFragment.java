@@ -31,7 +31,7 @@ public abstract class BaseLvFragment extends Fragment {
 	public boolean hasFooter = false;
 	private View footerView;
 	private Boolean hasMore = false;
-	private int state;
+	private int lastVisibleItem;
 	public Handler handler = new ListFragmentHandler(this);
 
 	private final int msgLoadData = 0x11001;
@@ -51,8 +51,8 @@ public abstract class BaseLvFragment extends Fragment {
 		fragment.showLoadError();
 	}
 
-	public static void setState(BaseLvFragment fragment, int state) {
-		fragment.state = state;
+	public static void setLastVisibleItem(BaseLvFragment fragment, int lastVisibleItem) {
+		fragment.lastVisibleItem = lastVisibleItem;
 	}
 
 	public static void setHasMore(BaseLvFragment fragment, Boolean hasMore) {
@@ -71,8 +71,8 @@ public abstract class BaseLvFragment extends Fragment {
 		fragment.showNoUpdateView(tipStr);
 	}
 
-	public static int getState(BaseLvFragment fragment) {
-		return fragment.state;
+	public static int getLastVisibleItem(BaseLvFragment fragment) {
+		return fragment.lastVisibleItem;
 	}
 
 	public static Boolean getHasMore(BaseLvFragment fragment) {

@@ -71,7 +71,7 @@ public class ClassicAppFragment extends GridViewFragment {
         // An empty result is sent as what 0x12004, with a tip string for type 1 and a null obj for
         // other types. A non-empty result is sent as 0x12005 carrying the list.
         if (list == null || list.isEmpty()) {
-            msg.what = 0x12004;
+            msg.what = emptyMsgWhat;
             switch (fileType) {
             case 1:
                 msg.obj = "本机无可分享应用游戏";
@@ -80,7 +80,7 @@ public class ClassicAppFragment extends GridViewFragment {
                 break;
             }
         } else {
-            msg.what = 0x12005;
+            msg.what = dataLoadedMsgWhat;
             msg.obj = list;
         }
         handler.sendMessage(msg);

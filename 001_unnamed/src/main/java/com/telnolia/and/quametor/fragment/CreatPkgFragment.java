@@ -41,7 +41,7 @@ public class CreatPkgFragment extends Fragment implements View.OnClickListener {
     private Dialog nameDialog;
     private int selectedCount;
 
-    private long packageId;
+    private long lastClickTime;
     private final int msgCreated = 0x35690;
     private final int msgCreateFailed = 0x35691;
     private final int msgSelectAll = 0x35694;
@@ -65,8 +65,8 @@ public class CreatPkgFragment extends Fragment implements View.OnClickListener {
         fragment.selectedCount = selectedCount;
     }
 
-    public static void setPackageId(CreatPkgFragment fragment, long packageId) {
-        fragment.packageId = packageId;
+    public static void setLastClickTime(CreatPkgFragment fragment, long lastClickTime) {
+        fragment.lastClickTime = lastClickTime;
     }
 
     public static void callStartCreatePackage(CreatPkgFragment fragment, String name) {
@@ -101,8 +101,8 @@ public class CreatPkgFragment extends Fragment implements View.OnClickListener {
         return fragment.selectAllBox;
     }
 
-    public static long getPackageId(CreatPkgFragment fragment) {
-        return fragment.packageId;
+    public static long getLastClickTime(CreatPkgFragment fragment) {
+        return fragment.lastClickTime;
     }
 
     public static CreatPkgAdapter getAdapter(CreatPkgFragment fragment) {

@@ -53,7 +53,7 @@ public class EditCustomPkgFragment extends Fragment implements
 	private Dialog renameDialog;
 	private AlertDialog saveDialog;
 	private AlertDialog deleteDialog;
-	private long pkgId;
+	private long lastClickTime;
 	private final int msgSaveDone = 0x00035690;
 	private final int msgLoadDone = 0x00035691;
 	private final int msgDeleteDone = 0x00035694;
@@ -310,12 +310,12 @@ public class EditCustomPkgFragment extends Fragment implements
 	 */
 	private Handler handler = new EditCustomPkgHandler(this);
 
-	public static long getPkgId(EditCustomPkgFragment fragment) {
-		return fragment.pkgId;
+	public static long getLastClickTime(EditCustomPkgFragment fragment) {
+		return fragment.lastClickTime;
 	}
 
-	public static void setPkgId(EditCustomPkgFragment fragment, long pkgId2) {
-		fragment.pkgId = pkgId2;
+	public static void setLastClickTime(EditCustomPkgFragment fragment, long time) {
+		fragment.lastClickTime = time;
 	}
 
 	/**

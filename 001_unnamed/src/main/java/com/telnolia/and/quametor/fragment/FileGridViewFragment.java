@@ -350,7 +350,7 @@ public class FileGridViewFragment extends GridViewFragment{
 			break;	
 		}
 		if(dataList == null || dataList.isEmpty()){
-			msg.what = 73732;
+			msg.what = emptyMsgWhat;
 			switch (fileType) {
 			case 0x1:
 				msg.obj = "本机无可分享应用游戏";
@@ -366,7 +366,7 @@ public class FileGridViewFragment extends GridViewFragment{
 				break;
 			}
 		}else{
-			msg.what = 73733;
+			msg.what = dataLoadedMsgWhat;
 			msg.obj = dataList;
 		}
 		handler.sendMessage(msg);
@@ -481,10 +481,10 @@ public class FileGridViewFragment extends GridViewFragment{
 	/**
 	 * Created with the fragment instance, before onCreate runs.
 	 */
-	private Handler handler3 = new ImageLoadHandler(this);
+	private Handler imageLoadHandler = new ImageLoadHandler(this);
 	
 	public static Handler getHandler(FileGridViewFragment fileGridViewFragment) {
-		return fileGridViewFragment.handler3;
+		return fileGridViewFragment.imageLoadHandler;
 	}
 
 

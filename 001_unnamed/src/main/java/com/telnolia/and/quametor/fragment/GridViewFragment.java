@@ -20,11 +20,11 @@ import unnamed.NoDataView;
 
 public abstract class GridViewFragment extends Fragment {
     private final int loadingMsgWhat = 0x12001;
-    protected final int dataLoadedMsgWhat = 0x12002;
+    protected final int iconLoadedMsgWhat = 0x12002;
     protected final int dataErrorMsgWhat = 0x12003;
 
-    protected final int refreshMsgWhat = 0x12004;
-    protected final int updateMsgWhat = 0x12005;
+    protected final int emptyMsgWhat = 0x12004;
+    protected final int dataLoadedMsgWhat = 0x12005;
 
     private View rootView;
     private View emptyView;

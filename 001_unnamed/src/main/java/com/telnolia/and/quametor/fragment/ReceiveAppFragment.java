@@ -582,33 +582,33 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                                               String errorType) {
         // Device details are read once per process into static fields of ShoppingCartFragment and
         // reused by later reports. Each is filled only while still null.
-        if (ShoppingCartFragment.pendingMessage == null) {
-            ShoppingCartFragment.pendingMessage = android.os.Build.BRAND;
+        if (ShoppingCartFragment.deviceBrand == null) {
+            ShoppingCartFragment.deviceBrand = android.os.Build.BRAND;
         }
-        if (ShoppingCartFragment.pendingButton == null) {
-            ShoppingCartFragment.pendingButton = android.os.Build.MODEL;
+        if (ShoppingCartFragment.deviceModel == null) {
+            ShoppingCartFragment.deviceModel = android.os.Build.MODEL;
         }
-        if (ShoppingCartFragment.pendingUrl == null) {
-            ShoppingCartFragment.pendingUrl = android.os.Build.VERSION.RELEASE;
+        if (ShoppingCartFragment.osRelease == null) {
+            ShoppingCartFragment.osRelease = android.os.Build.VERSION.RELEASE;
         }
-        if (ShoppingCartFragment.pendingPath == null) {
+        if (ShoppingCartFragment.kernelVersion == null) {
             try {
                 FileReader fr1 = new FileReader("/proc/version");
                 BufferedReader br1 = new BufferedReader(fr1, 8192);
-                ShoppingCartFragment.pendingPath = br1.readLine();
+                ShoppingCartFragment.kernelVersion = br1.readLine();
                 br1.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             } catch (IOException e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingPath = "未知";
+                ShoppingCartFragment.kernelVersion = "未知";
             }
         }
-        if (ShoppingCartFragment.pendingName == null) {
-            ShoppingCartFragment.pendingName = android.os.Build.DISPLAY;
+        if (ShoppingCartFragment.buildDisplayId == null) {
+            ShoppingCartFragment.buildDisplayId = android.os.Build.DISPLAY;
         }
-        if (ShoppingCartFragment.pendingVersion == null) {
+        if (ShoppingCartFragment.cpuInfo == null) {
             BufferedReader bufferedReader = null;
             try {
                 FileReader fileReader = new FileReader("/proc/cpuinfo");
@@ -617,10 +617,10 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                 // Limit 2 keeps any later colons in the value: "Processor\t: ARMv7 rev 1" gives
                 // "ARMv7 rev 1". A line without a colon throws and falls back to "未知".
                 String[] cpuInfo = line.split(":\\s+", 2);
-                ShoppingCartFragment.pendingVersion = cpuInfo[1];
+                ShoppingCartFragment.cpuInfo = cpuInfo[1];
             } catch (Exception e) {
                 e.printStackTrace();
-                ShoppingCartFragment.pendingVersion = "未知";
+                ShoppingCartFragment.cpuInfo = "未知";
             } finally {
                 if (bufferedReader != null) {
                     try {
@@ -635,19 +635,19 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
         List<LogField> mLogClassList = new ArrayList<LogField>();
         field = new LogField("opstatus", opStatus);
         mLogClassList.add(field);
-        field = new LogField("lbrand", ShoppingCartFragment.pendingMessage);
+        field = new LogField("lbrand", ShoppingCartFragment.deviceBrand);
         mLogClassList.add(field);
-        field = new LogField("lmodel", ShoppingCartFragment.pendingButton);
+        field = new LogField("lmodel", ShoppingCartFragment.deviceModel);
         mLogClassList.add(field);
-        field = new LogField("lcpuinfo", ShoppingCartFragment.pendingVersion);
+        field = new LogField("lcpuinfo", ShoppingCartFragment.cpuInfo);
         mLogClassList.add(field);
         // lversion carries Build.DISPLAY and lsdkversion carries the release string, as cached
         // above.
-        field = new LogField("lversion", ShoppingCartFragment.pendingName);
+        field = new LogField("lversion", ShoppingCartFragment.buildDisplayId);
         mLogClassList.add(field);
-        field = new LogField("lsdkversion", ShoppingCartFragment.pendingUrl);
+        field = new LogField("lsdkversion", ShoppingCartFragment.osRelease);
         mLogClassList.add(field);
-        field = new LogField("lkernelversion", ShoppingCartFragment.pendingPath);
+        field = new LogField("lkernelversion", ShoppingCartFragment.kernelVersion);
         mLogClassList.add(field);
         field = new LogField("sbrand", hostName);
         mLogClassList.add(field);
@@ -786,21 +786,21 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
                             + appTasks.get(i).getPackageName()
                             + ")----开始!", true);
                     RequestParser parser = new RequestParser();
-                    RequestParam2 param = new RequestParam2("result", 0,
+                    RequestParam2 resultParam = new RequestParam2("result", 0,
                             false);
-                    RequestParam2 param2 = new RequestParam2("flow", available,
+                    RequestParam2 flowParam = new RequestParam2("flow", available,
                             false);
                     Request2 request = parser
                             .parseJson(new ByteArrayInputStream(content
                                     .getBytes()));
-                    request.values.add(param);
-                    RequestParam2 param4 = new RequestParam2("icode", 0, false);
-                    request.values.add(param4);
-                    request.values.add(param2);
-                    UploadActivatedApplicationFlowNetRequest request2 = new UploadActivatedApplicationFlowNetRequest(
+                    request.values.add(resultParam);
+                    RequestParam2 icodeParam = new RequestParam2("icode", 0, false);
+                    request.values.add(icodeParam);
+                    request.values.add(flowParam);
+                    UploadActivatedApplicationFlowNetRequest flowRequest = new UploadActivatedApplicationFlowNetRequest(
                             request);
                     UploadFlowThread thread = new UploadFlowThread(
-                            this, request2);
+                            this, flowRequest);
                     thread.start();
 
                 }

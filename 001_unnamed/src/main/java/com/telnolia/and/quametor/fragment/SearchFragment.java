@@ -45,17 +45,17 @@ import unnamed.SearchTextWatcher;
 import unnamed.TextListAdapter;
 
 public class SearchFragment extends Fragment implements DataLoadable, View.OnClickListener {
-    private final int msgSearchDone = 0x1111;
-    private final int msgSearchError = 0x1112;
-    private final int msgHotLoaded = 0x1113;
-    private final int msgAutoComplete = 0x1114;
-    private final int msgProgress = 0x1115;
-    private final int msgDownloadStart = 0x1116;
-    private final int msgDownloadDone = 0x1117;
-    private final int msgDownloadError = 0x1118;
-    private final int msgInstallDone = 0x1119;
-    private final int msgRefresh = 0x111A;
-    private final int msgCancel = 0x111B;
+    private final int msgUnhandled = 0x1111;
+    private final int msgSearchDone = 0x1112;
+    private final int msgNoResult = 0x1113;
+    private final int msgSearchError = 0x1114;
+    private final int msgDownloadChanged = 0x1115;
+    private final int msgDownloadUrlError = 0x1116;
+    private final int msgMoreLoaded = 0x1117;
+    private final int msgMoreError = 0x1118;
+    private final int msgStatesRefreshed = 0x1119;
+    private final int msgAutoComplete = 0x111A;
+    private final int msgImageLoaded = 0x111B;
     private int totalCount;
     private Boolean isLoadingMore = false;
     private int pageIndex;

@@ -42,7 +42,7 @@ public class ShareFilesFragment extends Fragment {
     private Button smsDownloadButton;
     private final String userInfoAction = "com.talletia.modp.flashtransfer.receiver.action.USER_INFO";
     private final int handlerCodeA = 139778;
-    private final int handlerCodeB = 139779;
+    private final int msgHotspotReady = 139779;
     private Context context;
     int connectedCount = 0;
     private Boolean hotspotStarted = false;
@@ -52,9 +52,9 @@ public class ShareFilesFragment extends Fragment {
     public static boolean wifiWasEnabled;
     private Handler handler = new ShareFilesHandler(this);
 
-    public void registerUserInfoReceiver(boolean flag) {
+    public void registerUserInfoReceiver(boolean register) {
         try {
-            if (flag) {
+            if (register) {
                 userInfoReceiver = new ShareFilesFragment$UserInfoReceiver(this);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(userInfoAction);
@@ -232,7 +232,7 @@ public class ShareFilesFragment extends Fragment {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiAP.closeWifiAp(wifiManager);
         if (wifiWasEnabled)
-            SystemUtils.setWifiEnabled2(context.getApplicationContext(), true);
+            SystemUtils.setWifiEnabled(context.getApplicationContext(), true);
     }
 
     private void startHotspot() {

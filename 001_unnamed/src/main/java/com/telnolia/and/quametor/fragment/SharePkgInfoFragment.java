@@ -60,11 +60,11 @@ public class SharePkgInfoFragment extends Fragment implements View.OnClickListen
     private final int msgRefresh = 0x10002;
     private final int msgProgress = 0x10003;
     private final int msgInstallDone = 0x10005;
-    private final int msgInstallFailed = 0x10006;
-    private final int msgDelete = 0x10007;
-    private final int msgStart = 0x10008;
-    private final int msgStop = 0x10009;
-    private final int msgCancel = 0x1000a;
+    private final int msgDownloadUrlError = 0x10006;
+    private final int msgDownloadsQueued = 0x10007;
+    private final int msgIconLoaded = 0x10008;
+    private final int msgStatesRefreshed = 0x10009;
+    private final int msgRefreshData = 0x1000a;
     private boolean downloadingAll = false;
 
     @Override

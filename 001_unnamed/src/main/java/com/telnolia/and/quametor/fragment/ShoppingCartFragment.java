@@ -83,13 +83,13 @@ import unnamed.AppPackageItem;
  */
 public class ShoppingCartFragment extends Fragment implements View.OnClickListener{
 	
-	public static String pendingUrl;
-	public static String pendingVersion;
-	public static String pendingPath;
-	public static String pendingName;
+	public static String osRelease;
+	public static String cpuInfo;
+	public static String kernelVersion;
+	public static String buildDisplayId;
 	public static String pendingTitle;
-	public static String pendingMessage;
-	public static String pendingButton;
+	public static String deviceBrand;
+	public static String deviceModel;
 	private View rootView;
 	private LinearLayout topLayout;
 	private TextView appNumText;
@@ -108,8 +108,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	private String appSizeSummary;
 	private String spreadCountText;
 	private AlertDialog loadingDialog;
-	private long downloadedBytes;
-	private long totalBytes;
+	private long remoteSize;
+	private long resumeOffset;
 	private AdbBackend deviceBridge;
 	private final String daemonPackageName = "com.quametor.daemon";
 	private final String otgStartCommand = "am start -n com.telnolia.and.quametor/com.telnolia.and.quametor.activity.LoadingActivity --ez otgmode true";
@@ -137,13 +137,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	private Handler messageHandler;
 	private boolean otgSupported;
 	private boolean wifiSupported;
-	private Boolean downloadFinished;
+	private Boolean downloading;
 	
 	
 	public ShoppingCartFragment() {
 		this.otgSupported = false;
 		this.wifiSupported = false;
-		this.downloadFinished = Boolean.valueOf(false);
+		this.downloading = Boolean.valueOf(false);
 		this.messageHandler = new DownloadHandler(this);
 	}
 	
@@ -156,7 +156,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		new Thread(new OtgInstallTask(this, device)).start();
 	}
 	
-	private void showLoading(String paramString) {
+	private void showLoading(String message) {
 		if (this.loadingDialog == null){
 			if(getActivity()==null){
 				return;
@@ -166,13 +166,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		}
 		if ((this.loadingDialog != null) && (!this.loadingDialog.isShowing())) {
 			this.loadingDialog.show();
-			View localView = View.inflate(getActivity(),R.layout.view_dialog_loading, null);
-			if (!((paramString == null) || ("".equals(paramString)))) {
-				TextView localTextView = (TextView) localView.findViewById(R.id.dialog_loading_content_tv);
-				localTextView.setText(paramString);
-				localTextView.setVisibility(View.VISIBLE);
+			View view = View.inflate(getActivity(),R.layout.view_dialog_loading, null);
+			if (!((message == null) || ("".equals(message)))) {
+				TextView textView = (TextView) view.findViewById(R.id.dialog_loading_content_tv);
+				textView.setText(message);
+				textView.setVisibility(View.VISIBLE);
 			}
-			this.loadingDialog.getWindow().setContentView(localView);
+			this.loadingDialog.getWindow().setContentView(view);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	
 	private void initDeviceBridge() {
 		if (getActivity() != null) {
-			this.deviceBridge = ((ShareActivity) getActivity()).getTask();
+			this.deviceBridge = ((ShareActivity) getActivity()).getDeviceBridge();
 			if ((this.deviceBridge != null) && (this.deviceBridge.isSupported())) {
 				this.otgSupported = true;
 			}
@@ -216,11 +216,11 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void showErrorDialog(String msg) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-		AlertDialog localAlertDialog = localBuilder.setMessage(msg).setCancelable(false)
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog dialog = builder.setMessage(msg).setCancelable(false)
 				.setNegativeButton(getActivity().getString(R.string.confirm),
 						new CancelClickListener2(this)).create();
-		localAlertDialog.show();
+		dialog.show();
 	}
 	
 	/**
@@ -236,9 +236,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			cacheFile.delete();
 		}
 		
-		if (!this.deviceBridge.pushFile(adbTransport,
+		if (!this.deviceBridge.pullFile(adbTransport,
 				"./data/data/com.infinit.valronor.ui/files/version.txt",cachePath)) {
-			this.deviceBridge.pushFile(adbTransport,
+			this.deviceBridge.pullFile(adbTransport,
 					"./data/data/com.telnolia.and.quametor/files/version.txt",
 					cachePath);
 		}
@@ -350,15 +350,15 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void showDaemonInstalledDialog(String msg) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-		AlertDialog localAlertDialog = localBuilder
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog dialog = builder
 				.setMessage(msg)
 				.setCancelable(false)
 				.setNegativeButton(getActivity().getString(R.string.confirm),
 						new DaemonInstalledConfirmListener(this))
 				.setPositiveButton(R.string.cancel,
 						new CancelClickListener2(this)).create();
-		localAlertDialog.show();
+		dialog.show();
 	}
 	
 	/**
@@ -468,15 +468,15 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		alertDialog.setCancelable(false);
 		alertDialog.show();
-		View localView = View.inflate(getActivity(),R.layout.view_dialog_otgerro, null);
-		((Button) localView.findViewById(R.id.dialog_otgerro_ok_btn))
+		View view = View.inflate(getActivity(),R.layout.view_dialog_otgerro, null);
+		((Button) view.findViewById(R.id.dialog_otgerro_ok_btn))
 				.setOnClickListener(new DismissDialogListener2(this, alertDialog));
-		TextView localTextView = (TextView) localView
+		TextView textView = (TextView) view
 				.findViewById(R.id.dialog_otgerro_infoweb_tv);
-		localTextView.setText(Html
+		textView.setText(Html
 				.fromHtml("<u>http://3g.valronor.cn/client/OTG.html</u>"));
-		localTextView.setOnClickListener(new OpenOtgHelpListener(this));
-		alertDialog.getWindow().setContentView(localView);
+		textView.setOnClickListener(new OpenOtgHelpListener(this));
+		alertDialog.getWindow().setContentView(view);
 	}
 	
 	private void hideLoadingDialog() {
@@ -486,50 +486,50 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void confirmClearCart() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-		AlertDialog localAlertDialog = localBuilder
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog dialog = builder
 				.setMessage("是否清空购物车？")
 				.setCancelable(false)
 				.setPositiveButton(getActivity().getString(R.string.cancel),
 						new CancelClickListener2(this))
 				.setNegativeButton(getActivity().getString(R.string.confirm),
 						new ClearCartClickListener(this)).create();
-		localAlertDialog.show();
+		dialog.show();
 	}
 	
 	private void checkDownloadedApks() {
 		int i = 0;
-		int m = 0;
-		StringBuffer localStringBuffer = new StringBuffer();
+		int missingCount = 0;
+		StringBuffer names = new StringBuffer();
 		while (i < HomePageActivity.installedApps.size()) {
-			File localFile = new File(
+			File apk = new File(
 					Environment.getExternalStorageDirectory().getPath()
 							+ "/QUAMETOR/DOWNLOAD/"
 							+ HomePageActivity.installedApps.get(i).appVersion
 							+ ".apk");
 			if (((!AppDao.hasDownloadedVersion(HomePageActivity.installedApps
-					.get(i).appVersion)) || (!localFile.exists()))
-					&& ((m = m + 1) < 4)) {
-				localStringBuffer = localStringBuffer
+					.get(i).appVersion)) || (!apk.exists()))
+					&& ((missingCount = missingCount + 1) < 4)) {
+				names = names
 						.append(HomePageActivity.installedApps.get(i).appName
 								+ "、");
 			}
 			i += 1;
 		}
-		if (m > 0) {
-			localStringBuffer = localStringBuffer.deleteCharAt(-1
-					+ localStringBuffer.length());
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+		if (missingCount > 0) {
+			names = names.deleteCharAt(-1
+					+ names.length());
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					getActivity());
-			localBuilder.setCancelable(false);
-			String str2 = new String(localStringBuffer);
-			String str1 = "等" + m + "个应用首次分享需先下载到本机，是否下载?";
-			localBuilder.setMessage(str2 + str1);
-			localBuilder.setPositiveButton("确定",
+			builder.setCancelable(false);
+			String appNames = new String(names);
+			String countText = "等" + missingCount + "个应用首次分享需先下载到本机，是否下载?";
+			builder.setMessage(appNames + countText);
+			builder.setPositiveButton("确定",
 					new ConfirmClickListener2(this));
-			localBuilder.setNegativeButton("取消", new NoOpClickListener(this));
-			AlertDialog localAlertDialog = localBuilder.create();
-			localAlertDialog.show();
+			builder.setNegativeButton("取消", new NoOpClickListener(this));
+			AlertDialog dialog = builder.create();
+			dialog.show();
 		}
 	}
 	
@@ -539,10 +539,10 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void sendViaOtg() {
-		Map<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("type", otgSupported ? "0" : "1");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("type", otgSupported ? "0" : "1");
 		AnalyticsReporter.getInstance(getActivity()).reportClick("10",
-				"0016", localHashMap);
+				"0016", params);
 
 		if (hasDownloadingApps()) {
 			Toast.makeText(getActivity(), "应用正在下载,请下载完成后重试", Toast.LENGTH_SHORT).show();
@@ -551,7 +551,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 
 		new Thread(new LogInstallStartRunnable(this)).start();
 		if (this.otgSupported) {
-			AdbTransport localAdbTransport = null;
+			AdbTransport transport = null;
 
 			Iterator<PackageInfo> iterator = getActivity()
 					.getPackageManager().getInstalledPackages(
@@ -568,11 +568,11 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			} while (true);
 
 			try {
-				localAdbTransport = this.deviceBridge.getDevice();
-			} catch (RemoteException localRemoteException) {
-				localRemoteException.printStackTrace();
+				transport = this.deviceBridge.getDevice();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
-			if (localAdbTransport == null) {
+			if (transport == null) {
 				showOtgError();
 				showConnectFailure("快线连接失败", "未检测到设备", "08");
 				return;
@@ -580,8 +580,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				if (!(this.deviceBridge instanceof UsbAdbDevice)
 						|| !ModelFilter.matchesModelRule(Build.MODEL,
 								this.deviceBridge
-										.shell(localAdbTransport, "ro.product.model"))) {
-					startOtgInstall(localAdbTransport);
+										.shell(transport, "ro.product.model"))) {
+					startOtgInstall(transport);
 					return;
 				}
 
@@ -603,13 +603,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void showFirstValronorDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
-		AlertDialog localAlertDialog = localBuilder
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog dialog = builder
 				.setMessage("首次服务需下载沃商店应用").setCancelable(false)
 				.setPositiveButton("下载", new ActionClickListener(this))
 				.setNegativeButton("取消", new DismissAndReloadClickListener(this))
 				.create();
-		localAlertDialog.show();
+		dialog.show();
 	}
 	
 	public void refreshCart() {
@@ -630,12 +630,12 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		topLayout.setVisibility(View.VISIBLE);
 		emptyLayout.setVisibility(View.GONE);
 	}
-	public void registerDownloadReceiver(Boolean paramBoolean) {
+	public void registerDownloadReceiver(Boolean register) {
 		try {
 			if (downloadReceiver == null) {
 				downloadReceiver = new DownloadChangeReceiver2(this,null);
 			}
-			if (paramBoolean) {
+			if (register) {
 				IntentFilter filter = new IntentFilter("com.telnolia.and.quametor.action.downchange");
 				getActivity().registerReceiver(downloadReceiver, filter);
 			}else {
@@ -705,12 +705,12 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	public static void showMessage(ShoppingCartFragment f, String msg) { Toast.makeText(f.getActivity(), msg, Toast.LENGTH_SHORT).show(); }
 	public static AppListAdapter getCartAdapter(ShoppingCartFragment f) { return f.cartAdapter; }
 	public static Handler getMessageHandler(ShoppingCartFragment f) { return f.messageHandler; }
-	public static void setDownloadFinished(ShoppingCartFragment f, boolean finished) { f.downloadFinished = finished; }
-	public static boolean getDownloadFinished(ShoppingCartFragment f) { return f.downloadFinished; }
-	public static void setDownloadedBytes(ShoppingCartFragment f, long bytes) { f.downloadedBytes = bytes; }
-	public static long getDownloadedBytes(ShoppingCartFragment f) { return f.downloadedBytes; }
-	public static void setTotalBytes(ShoppingCartFragment f, long bytes) { f.totalBytes = bytes; }
-	public static long getTotalBytes(ShoppingCartFragment f) { return f.totalBytes; }
+	public static void setDownloading(ShoppingCartFragment f, boolean downloading) { f.downloading = downloading; }
+	public static boolean isDownloading(ShoppingCartFragment f) { return f.downloading; }
+	public static void setRemoteSize(ShoppingCartFragment f, long bytes) { f.remoteSize = bytes; }
+	public static long getRemoteSize(ShoppingCartFragment f) { return f.remoteSize; }
+	public static void setResumeOffset(ShoppingCartFragment f, long bytes) { f.resumeOffset = bytes; }
+	public static long getResumeOffset(ShoppingCartFragment f) { return f.resumeOffset; }
 	public static File getGuardApkFile(ShoppingCartFragment f) { return f.guardApkFile; }
 	public static void startGuardDownload(ShoppingCartFragment f) { f.launchGuardDownload(); }
 	public static void triggerValronorDownload(ShoppingCartFragment f) { f.downloadValronor(); }
@@ -721,8 +721,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	public static String getOtgStartCommand(ShoppingCartFragment f) { return f.otgStartCommand; }
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/* (non-Javadoc)

@@ -42,7 +42,7 @@ public class StationShareFragment extends Fragment
   private final int msgOpenHotspot = 196609;
   private final int msgSendSms = 196610;
   private final int msgSendError = 196611;
-  private final int msgDone = 196612;
+  private final int msgNetworkError = 196612;
   private final String qrUrl = "http://valronor.cn/g";
   private Handler handler = new StationShareHandler(this);
   private long timestamp;

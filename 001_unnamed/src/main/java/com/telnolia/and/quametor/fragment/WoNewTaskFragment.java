@@ -756,9 +756,9 @@ public class WoNewTaskFragment extends Fragment
         new Thread(new LoadingShowRunnable(this)).start();
     }
 
-    public static void setState(WoNewTaskFragment woNewTaskFragment, int i)
+    public static void setState(WoNewTaskFragment woNewTaskFragment, int state)
     {
-        woNewTaskFragment.state = i;
+        woNewTaskFragment.state = state;
         
     }
 
@@ -833,9 +833,9 @@ public class WoNewTaskFragment extends Fragment
         return wonewtaskfragment.requestCode;
     }
 
-    public static void setTaskIndex(WoNewTaskFragment wonewtaskfragment, int i)
+    public static void setTaskIndex(WoNewTaskFragment wonewtaskfragment, int taskIndex)
     {
-        wonewtaskfragment.taskIndex = i;
+        wonewtaskfragment.taskIndex = taskIndex;
     }
 
     public static void loadNewTasks(WoNewTaskFragment wonewtaskfragment)
@@ -913,30 +913,30 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.pendingList = list;
     }
 
-    public static void changeTitle(WoNewTaskFragment wonewtaskfragment, String s)
+    public static void changeTitle(WoNewTaskFragment wonewtaskfragment, String title)
     {
-        wonewtaskfragment.changeTitle(s);
+        wonewtaskfragment.changeTitle(title);
     }
 
-    public static void setNeedsRefresh(WoNewTaskFragment wonewtaskfragment, boolean flag)
+    public static void setNeedsRefresh(WoNewTaskFragment wonewtaskfragment, boolean needsRefresh)
     {
-        wonewtaskfragment.needsRefresh = flag;
+        wonewtaskfragment.needsRefresh = needsRefresh;
     }
 
-    public static void startTaskLoad(WoNewTaskFragment wonewtaskfragment, int i, int j)
+    public static void startTaskLoad(WoNewTaskFragment wonewtaskfragment, int action, int addition)
     {
-        wonewtaskfragment.startTaskLoad(i, j);
+        wonewtaskfragment.startTaskLoad(action, addition);
     }
 
     public static void updateButtonState(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem,
-            boolean flag)
+            boolean hasFlag)
     {
-        wonewtaskfragment.updateButtonState(button, progressbar, advitem, flag);
+        wonewtaskfragment.updateButtonState(button, progressbar, advitem, hasFlag);
     }
 
-    public static void showDetail(WoNewTaskFragment wonewtaskfragment, int i)
+    public static void showDetail(WoNewTaskFragment wonewtaskfragment, int btnFunctionNumber)
     {
-        wonewtaskfragment.showDetail(i);
+        wonewtaskfragment.showDetail(btnFunctionNumber);
     }
 
     public static void refresh(WoNewTaskFragment wonewtaskfragment)
@@ -944,20 +944,20 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.refreshState();
     }
 
-    public static void submitTask(WoNewTaskFragment wonewtaskfragment, int i, int j)
+    public static void submitTask(WoNewTaskFragment wonewtaskfragment, int taskIndex, int addition)
     {
-        wonewtaskfragment.submitTask(i, j);
+        wonewtaskfragment.submitTask(taskIndex, addition);
     }
 
-    public static void showSubmitFailDialog(WoNewTaskFragment wonewtaskfragment, int i, int j, String s)
+    public static void showSubmitFailDialog(WoNewTaskFragment wonewtaskfragment, int requestCode, int taskIndex, String msg)
     {
-        wonewtaskfragment.showSubmitFailDialog(i, j, s);
+        wonewtaskfragment.showSubmitFailDialog(requestCode, taskIndex, msg);
     }
 
-    public static void showTaskInfo(WoNewTaskFragment wonewtaskfragment, int i, int j, String s, String s1, String s2, String s3,
-            int k)
+    public static void showTaskInfo(WoNewTaskFragment wonewtaskfragment, int picResourceId, int nameResourceId, String code, String desc, String tips, String btnText,
+            int btnNumber)
     {
-        wonewtaskfragment.showTaskInfo(i, j, s, s1, s2, s3, k);
+        wonewtaskfragment.showTaskInfo(picResourceId, nameResourceId, code, desc, tips, btnText, btnNumber);
     }
 
     public static void updateDownloadButton(WoNewTaskFragment wonewtaskfragment, Button button, ProgressBar progressbar, WoprofitItem advitem)
@@ -965,8 +965,8 @@ public class WoNewTaskFragment extends Fragment
         wonewtaskfragment.updateDownloadButton(button, progressbar, advitem);
     }
 
-    public static WoprofitItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo cusappinfo, int i, int j)
+    public static WoprofitItem buildTask(WoNewTaskFragment wonewtaskfragment, CusAppInfo appInfo, int type, int position)
     {
-        return wonewtaskfragment.buildTask(cusappinfo, i, j);
+        return wonewtaskfragment.buildTask(appInfo, type, position);
     }
 }

@@ -44,7 +44,7 @@ public class CustomCheckBox extends View {
 			setBackgroundDrawable(getResources().getDrawable(R.drawable.res_checkbox_all_nor));
 		}
 		if (null != listener) {
-			listener.onScrollChanged(this, checked);
+			listener.onCheckedChanged(this, checked);
 		}
 	}
 	

@@ -15,16 +15,16 @@ public class ShareFileView$MyOnPageChangeListener implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int Position) {
-        shareFileView.navigationBar.selectTab(Position);
+    public void onPageSelected(int position) {
+        shareFileView.navigationBar.selectTab(position);
         // The select-all box takes the current fragment's showErrorView() result, read at the
         // pager's current item.
         ShareFileView.getSelectAllBox(shareFileView).setChecked(

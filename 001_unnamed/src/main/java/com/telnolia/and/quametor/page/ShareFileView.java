@@ -36,7 +36,7 @@ public class ShareFileView extends LinearLayout {
     private ImageView cartTipIcon;// 购物车标记
     private ChildViewPager viewPager;
     private CustomCheckBox selectAllBox;
-    private long fileId;
+    private long lastClickTime;
 
     /**
      * Views must exist before initFragments, which sets the adapter on viewPager.
@@ -49,11 +49,11 @@ public class ShareFileView extends LinearLayout {
     }
 
     /**
-     * @param fileId
-     *            the fileId to set
+     * @param lastClickTime
+     *            the lastClickTime to set
      */
-    public static void setFileId(ShareFileView shareFileView, long fileId) {
-        shareFileView.fileId = fileId;
+    public static void setLastClickTime(ShareFileView shareFileView, long lastClickTime) {
+        shareFileView.lastClickTime = lastClickTime;
     }
 
     private void initViews() {
@@ -115,10 +115,10 @@ public class ShareFileView extends LinearLayout {
     }
 
     /**
-     * @return the fileId
+     * @return the lastClickTime
      */
-    public static long getFileId(ShareFileView shareFileView) {
-        return shareFileView.fileId;
+    public static long getLastClickTime(ShareFileView shareFileView) {
+        return shareFileView.lastClickTime;
     }
 
     /**

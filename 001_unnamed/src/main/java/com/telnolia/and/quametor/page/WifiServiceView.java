@@ -159,30 +159,30 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 	private Button verifyButton;
 	// 消息编码
 	private final int messageCode1 = 0x00020002;
-	private final int messageCode2 = 0x00020003;
-	private final int messageCode3 = 0x00020004;
-	private final int messageCode4 = 0x00020005;
-	private final int messageCode5 = 0x00020006;
+	private final int msgApReady = 0x00020003;
+	private final int msgSmsSent = 0x00020004;
+	private final int msgSmsSendFailed = 0x00020005;
+	private final int msgPhoneChecked = 0x00020006;
 	private final int messageCode6 = 0x00020007;
-	private final int messageCode7 = 0x00020008;
-	private final int messageCode8 = 0x00020009;
-	private final int messageCode9 = 0x0002000A;
-	private final int messageCode10 = 0x0002000B;
-	private final int messageCode11 = 0x0002000C;
-	private final int messageCode12 = 0x0002000D;
-	private final int messageCode13 = 0x0002000E;
-	private final int messageCode14 = 0x0002000F;
-	private final int messageCode15 = 0x00020010;
-	private final int messageCode16 = 0x00020011;
+	private final int msgNetworkNull = 0x00020008;
+	private final int msgVerifyServiceFailed = 0x00020009;
+	private final int msgGuardCodeSent = 0x0002000A;
+	private final int msgCodeSendFailed = 0x0002000B;
+	private final int msgNo3gNetwork = 0x0002000C;
+	private final int msgPhoneCodeSent = 0x0002000D;
+	private final int msgVerifySuccess = 0x0002000E;
+	private final int msgVerifyFailed = 0x0002000F;
+	private final int msgVerifyCancel = 0x00020010;
+	private final int msgShowConnect = 0x00020011;
 	private final int messageCode17 = 0x00020012;
 	// 切换显示的页面
 	private final int messageCode18 = 0x00030000;
-	private final int messageCode19 = 0x00030001;
+	private final int viewStateConnect = 0x00030001;
 	private final int messageCode20 = 0x00030002;
-	private final int messageCode21 = 0x00030003;
-	private final int messageCode22 = 0x00030004;
+	private final int viewStateStop = 0x00030003;
+	private final int msgTransferSuccess = 0x00030004;
 	private final int messageCode23 = 0x00030005;
-	private final int messageCode24 = 0x00030006;
+	private final int msgAppInstalled = 0x00030006;
 	private final int messageCode25 = 0x00030007;
 	private EditText fireIdEdit;
 
@@ -495,8 +495,8 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 				guardAppRecEntity.setPath(RequestPathPrefs.getUser());
 				guardAppRecEntity.setHeader(header);
 				guardAppRecEntity.setValue(value);
-				if (HomePageActivity.loaderState != null) {
-					for (final Map<String, String> map : (List<Map<String, String>>) HomePageActivity.loaderState
+				if (HomePageActivity.cpsResult != null) {
+					for (final Map<String, String> map : (List<Map<String, String>>) HomePageActivity.cpsResult
 							.getData()) {
 						if (appSendInfoEntity.appVersion.equals(map
 								.get("appversionid"))
@@ -669,7 +669,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 			}
 			new Thread(new AppListPushTask(this)).start();
 
-			viewState = messageCode21;
+			viewState = viewStateStop;
 			initStopView();
 			removeAllViews();
 			addView(stopView, layoutParams);
@@ -1047,8 +1047,8 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 
 	}
 
-	public static void submitSmsCode(WifiServiceView pageView, String v) {
-		pageView.submitSmsCodeRequest(v);
+	public static void submitSmsCode(WifiServiceView pageView, String smsCode) {
+		pageView.submitSmsCodeRequest(smsCode);
 
 	}
 
@@ -1123,13 +1123,13 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 
 	}
 
-	public static void triggerSmsCode(WifiServiceView pageView, int v) {
-		pageView.requestSmsCode(v);
+	public static void triggerSmsCode(WifiServiceView pageView, int appType) {
+		pageView.requestSmsCode(appType);
 
 	}
 
 	// 获取短信验证
-	private void requestSmsCode(int v) {
+	private void requestSmsCode(int appType) {
 		// 判断手机号码是否正确
 		if (phoneEdit.getText().toString().length() == 0) {
 			Toast.makeText(getContext(),
@@ -1159,21 +1159,21 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 		AnalyticsReporter.getInstance(getContext()).reportClick(
 				"10", "0013", map);
 
-		if (v == 1) {
+		if (appType == 1) {
 			List<LogField> opList = new ArrayList<LogField>();
 			opList.add(new LogField("opstatus", "获取沃商店下载地址"));
 			OpStatusLog.writeOpStatus(opList, getContext());
-		} else if (v == 2) {
+		} else if (appType == 2) {
 			List<LogField> opList = new ArrayList<LogField>();
 			opList.add(new LogField("opstatus", "获取手机精灵下载地址"));
 			OpStatusLog.writeOpStatus(opList, getContext());
-		} else if (v == 3) {
+		} else if (appType == 3) {
 			List<LogField> opList = new ArrayList<LogField>();
 			opList.add(new LogField("opstatus", "获取app加油站下载地址"));
 			OpStatusLog.writeOpStatus(opList, getContext());
 		}
 		RunningConfig.getInstance().setImob(phoneEdit.getText().toString());
-		new Thread(new SendCodeTask2(WifiServiceView.this, v)).start();
+		new Thread(new SendCodeTask2(WifiServiceView.this, appType)).start();
 	}
 
 	// 提交输入的号码
@@ -1274,7 +1274,7 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 						"10", "0032", null);
 				new Thread(new OtgVerifyTask(WifiServiceView.this)).start();
 				new Thread(new PushAppListTask(WifiServiceView.this)).start();
-				viewState = messageCode21;
+				viewState = viewStateStop;
 				initStopView();
 				removeAllViews();
 				addView(stopView, layoutParams);

@@ -44,10 +44,9 @@ public class PacketHelper {
 	
 	
 	private void receiveAuthConnReply(Packet packet) {
-		AuthConnReplyPacket acrp = (AuthConnReplyPacket) packet.getContent();
+		AuthConnReplyPacket reply = (AuthConnReplyPacket) packet.getContent();
 		// Only state 0 starts the message agent keepalive; any other state is ignored.
-		int rs = acrp.getState();
-		if (rs == 0) {
+		if (reply.getState() == 0) {
 			mCommunication.msgAgentKeepalive();
 		}
 	}
