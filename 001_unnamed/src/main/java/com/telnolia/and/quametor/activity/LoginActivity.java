@@ -48,11 +48,11 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 
 	public static boolean active = false;
 	
-	private final int msgCode1=13423;
-	private final int msgCode2=13424;
-	private final int msgCode3=13425;
-	private final int msgCode4=13426;
-	private final int msgCode5=13427;
+	private final int msgLoginDone=13423;
+	private final int msgLoginFail=13424;
+	private final int msgNoNetwork=13425;
+	private final int msgShowRetry=13426;
+	private final int msgShowUpdate=13427;
 	
 	private int startIndex=-1,selectedIndex;
 	
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements ItemSelectListener, OnCli
 	
 	private String selectedProvinceCode,selectedProvinceName;
 
-	private final int maxRetryCount = 9;
+	private final int msgDismissLoading = 9;
 	
 	private Boolean workIdMode = false;
 	

@@ -346,10 +346,10 @@ public class AppListFragment extends BaseLvFragment {
         case typeCategory:
             TopicList appList = new AppsByCidApi().fetchAppsByCid(categoryId, pageNum);
             
-            // A failure or empty result sends 69635 on page 1 and 69637 on later pages.
+            // A failure or empty result sends msgLoadError on page 1 and msgNoMore on later pages.
             if (appList == null || appList.getName() == null) {
-                msg.what = pageNum == 1 ? 69635
-                        : 69637;
+                msg.what = pageNum == 1 ? msgLoadError
+                        : msgNoMore;
             } else {
                 ResultCode resultCode = AppXmlParser.parseResultCode(appList.getName());
                 // arg1 carries the result code's hash so the handler can tell codes apart.
@@ -357,17 +357,17 @@ public class AppListFragment extends BaseLvFragment {
                 
                 if (resultCode == ResultCode.SUCCESS) {
                     if (appList.getItems() == null || appList.getItems().isEmpty()) {
-                        msg.what = pageNum == 1 ? 69635
-                                : 69637;
+                        msg.what = pageNum == 1 ? msgLoadError
+                                : msgNoMore;
                     } else {
                         // Only this path sets msg.obj, with the item list that handleLoadMessage
                         // appends.
-                        msg.what = 69638;
+                        msg.what = msgLoadDone;
                         msg.obj = appList.getItems();
                     }
                 } else {
-                    msg.what = pageNum == 1 ? 69635
-                            : 69637;
+                    msg.what = pageNum == 1 ? msgLoadError
+                            : msgNoMore;
                 }
             }
             break;
@@ -375,15 +375,15 @@ public class AppListFragment extends BaseLvFragment {
             StringValue mPropInfo = new CategoryTreeRequest().load();
 
             if (mPropInfo == null || mPropInfo.getValue() == null) {
-                // This type is not paged, so every failure sends 69635.
-                msg.what = 69635;
+                // This type is not paged, so every failure sends msgLoadError.
+                msg.what = msgLoadError;
             } else {
                 String propUrl = mPropInfo.getValue();
 
                 CategoryRequest request = new CategoryRequest();
                 SubjectList subjectList = request.loadCategory(propUrl); // 获得分类的专题数据
                 msg.arg1 = subjectList != null ? subjectList.hashCode() : 0;
-                msg.what = 69635;
+                msg.what = msgLoadError;
 
                 if (subjectList != null && subjectList.getName() != null) {
                     ResultCode resultCode = AppXmlParser.parseResultCode(subjectList.getName());
@@ -391,13 +391,13 @@ public class AppListFragment extends BaseLvFragment {
                     if (resultCode == ResultCode.SUCCESS) {
                         if (subjectList.getItems() == null || subjectList.getItems().isEmpty()) {
 
-                            msg.what = 69635;
+                            msg.what = msgLoadError;
                         } else {
-                            msg.what = 69638;
+                            msg.what = msgLoadDone;
                             msg.obj = subjectList.getItems();
                         }
                     } else {
-                        msg.what = 69635;
+                        msg.what = msgLoadError;
                     }
                 }
             }
@@ -406,23 +406,23 @@ public class AppListFragment extends BaseLvFragment {
             TopicList topicList = new TopDownloadRequest().getTopDownloads(pageNum);
             
             if (topicList == null || topicList.getName() == null) {
-                msg.what = (pageNum == 1) ? 69635
-                        : 69637;
+                msg.what = (pageNum == 1) ? msgLoadError
+                        : msgNoMore;
             } else {
                 ResultCode resultCode = AppXmlParser.parseResultCode(topicList.getName());
                 msg.arg1 = resultCode.hashCode();
                 
                 if (resultCode == ResultCode.SUCCESS) {
                     if (topicList.getItems() == null || topicList.getItems().isEmpty()) {
-                        msg.what = (pageNum == 1) ? 69635
-                                : 69637;
+                        msg.what = (pageNum == 1) ? msgLoadError
+                                : msgNoMore;
                     } else {
-                        msg.what = 69638;
+                        msg.what = msgLoadDone;
                         msg.obj = topicList.getItems();
                     }
                 } else {
-                    msg.what = (pageNum == 1) ? 69635
-                            : 69637;
+                    msg.what = (pageNum == 1) ? msgLoadError
+                            : msgNoMore;
                 }
             }
             break;
@@ -431,35 +431,35 @@ public class AppListFragment extends BaseLvFragment {
             TopicList ItemList = new ItemListRequest().load();
 
             if (ItemList == null || ItemList.getName() == null) {
-                msg.what = pageNum == 1 ? 69635
-                        : 69637;
+                msg.what = pageNum == 1 ? msgLoadError
+                        : msgNoMore;
             } else {
                 ResultCode resultCode = AppXmlParser.parseResultCode(ItemList.getName());
                 msg.arg1 = resultCode.hashCode();
                 
                 if (resultCode == ResultCode.SUCCESS) {
                     if (ItemList.getItems() == null || ItemList.getItems().isEmpty()) {
-                        msg.what = pageNum == 1 ? 69635
-                                : 69637;
+                        msg.what = pageNum == 1 ? msgLoadError
+                                : msgNoMore;
                     } else {
-                        msg.what = 69638;
+                        msg.what = msgLoadDone;
                         msg.obj = ItemList.getItems();
                     }
                 } else {
-                    msg.what = pageNum == 1 ? 69635
-                            : 69637;
+                    msg.what = pageNum == 1 ? msgLoadError
+                            : msgNoMore;
                 }
 
             }
             break;
 
         case typeUpdate:
-            // An empty or null notice list sends 69640 with the text to show instead of a list.
+            // An empty or null notice list sends msgNoUpdate with the text to show instead of a list.
             if (HomePageActivity.noticeList == null || HomePageActivity.noticeList.size() <= 0) {
-                msg.what = 69640;
+                msg.what = msgNoUpdate;
                 msg.obj = "好极了\n所有应用都是最新版";
             } else {
-                msg.what = 69638;
+                msg.what = msgLoadDone;
             }
             break;
 
@@ -467,23 +467,23 @@ public class AppListFragment extends BaseLvFragment {
             TopicList topic = new AppsByKeysApi().fetchAppsByKeys(searchKey, pageNum);
             
             if (topic == null || topic.getName() == null) {
-                msg.what = pageNum == 1 ? 69635
-                        : 69637;
+                msg.what = pageNum == 1 ? msgLoadError
+                        : msgNoMore;
             } else {
                 ResultCode resultCode = AppXmlParser.parseResultCode(topic.getName());
                 msg.arg1 = resultCode.hashCode();
                 
                 if (resultCode == ResultCode.SUCCESS) {
                     if (topic.getItems() == null || topic.getItems().isEmpty()) {
-                        msg.what = pageNum == 1 ? 69635
-                                : 69637;
+                        msg.what = pageNum == 1 ? msgLoadError
+                                : msgNoMore;
                     } else {
-                        msg.what = 69638;
+                        msg.what = msgLoadDone;
                         msg.obj = topic.getItems();
                     }
                 } else {
-                    msg.what = pageNum == 1 ? 69635
-                            : 69637;
+                    msg.what = pageNum == 1 ? msgLoadError
+                            : msgNoMore;
                 }
             }
             break;
@@ -507,7 +507,7 @@ public class AppListFragment extends BaseLvFragment {
             // 提示应用更新
             if (HomePageActivity.noticeList == null || HomePageActivity.noticeList.isEmpty()) {
                 Message msg = new Message();
-                msg.what = 69640;
+                msg.what = msgNoUpdate;
                 msg.obj = "好极了\n所有应用都是最新版";
                 handler.sendMessage(msg);
             } else {

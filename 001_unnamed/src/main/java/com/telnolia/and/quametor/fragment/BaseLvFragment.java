@@ -35,13 +35,13 @@ public abstract class BaseLvFragment extends Fragment {
 	public Handler handler = new ListFragmentHandler(this);
 
 	private final int msgLoadData = 0x11001;
-	protected final int msgLoadMore = 0x11002;
-	protected final int msgRefresh = 0x11003;
-	protected final int msgLoadFail = 0x11004;
-	protected final int msgNoData = 0x11005;
+	protected final int msgImageLoaded = 0x11002;
+	protected final int msgLoadError = 0x11003;
+	protected final int msgNoData = 0x11004;
+	protected final int msgNoMore = 0x11005;
 	protected final int msgLoadDone = 0x11006;
 	protected final int msgError = 0x11007;
-	protected final int msgEmpty = 0x11008;
+	protected final int msgNoUpdate = 0x11008;
 
 	/**
 	 * Static accessors let code outside this class read and change private state and call private

@@ -44,12 +44,12 @@ public class CreatPkgFragment extends Fragment implements View.OnClickListener {
     private long lastClickTime;
     private final int msgCreated = 0x35690;
     private final int msgCreateFailed = 0x35691;
-    private final int msgSelectAll = 0x35694;
+    private final int msgUrlInvalid = 0x35694;
 
-    private final int msgChecked = 0x35695;
-    private final int msgSave = 0x35696;
-    private final int msgNameOk = 0x35697;
-    private final int msgNameCancel = 0x35698;
+    private final int msgShowText = 0x35695;
+    private final int msgPkgCreated = 0x35696;
+    private final int msgPkgCreateFailed = 0x35697;
+    private final int msgImageLoaded = 0x35698;
     private int customPkgCount = 0;
     private Handler handler = new CreatPkgHandler(this);
 

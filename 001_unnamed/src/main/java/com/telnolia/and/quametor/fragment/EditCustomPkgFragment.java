@@ -56,15 +56,15 @@ public class EditCustomPkgFragment extends Fragment implements
 	private long lastClickTime;
 	private final int msgSaveDone = 0x00035690;
 	private final int msgLoadDone = 0x00035691;
-	private final int msgDeleteDone = 0x00035694;
-	private final int msgRenameDone = 0x00035695;
-	private final int msgSaveFailed = 0x00035696;
-	private final int msgRenameFailed = 0x00035697;
-	private final int msgDeleteFailed = 0x00035698;
-	private final int msgLoadFailed = 0x00035699;
-	private final int msgRefresh = 0x0003569A;
-	private final int msgCancel = 0x0003569B;
-	private final int msgTimeout = 0x0003569C;
+	private final int msgUrlInvalid = 0x00035694;
+	private final int msgShowText = 0x00035695;
+	private final int msgDeleteDone = 0x00035696;
+	private final int msgDeleteFailed = 0x00035697;
+	private final int msgRenameDone = 0x00035698;
+	private final int msgRenameFailed = 0x00035699;
+	private final int msgSaveSucceeded = 0x0003569A;
+	private final int msgSaveFailed = 0x0003569B;
+	private final int msgImageLoaded = 0x0003569C;
 
 	private void bindViews() {
 

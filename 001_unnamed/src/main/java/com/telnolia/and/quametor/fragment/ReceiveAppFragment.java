@@ -133,14 +133,14 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
      * renumbering msgNoStorage means changing it there as well.
      */
     private final int msgProgress = 24577;
-    private final int msgOpenApp = 24578;
-    private final int msgRefresh = 24579;
+    private final int msgConnectFailed = 24578;
+    private final int msgConnected = 24579;
     private final int msgFailure = 24580;
     private final int msgNoStorage = 24581;
     private final int msgDone = 24582;
-    private final int msgNotify = 24583;
-    private final int msgTimeout = 24584;
-    private final int msgOther = 24585;
+    private final int msgAppsOpened = 24583;
+    private final int msgOpenNoNetwork = 24584;
+    private final int msgListTimeout = 24585;
 
     /**
      * Must keep the value of Context.RECEIVER_NOT_EXPORTED, which the platform reads only from API
