@@ -83,6 +83,9 @@ public class DaemonMediaTest {
 					+ "\" originalfilepath=\"" + book + "\"/></books>").answer();
 			assertTrue(new File(moved).exists());
 			assertFalse(c.request("ebook/exporttargetbook?filepath=" + book).answer().text().contains("<book "));
+			File outside = new File(sdcard.getParentFile(), "novel.txt"); // a path off the card is not written
+			c.request("ebook/importbook?filepath=" + outside.getPath()).send("b", "once upon").answer();
+			assertFalse(outside.exists());
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.quametor.daemon.service.request;
 
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 
 import com.quametor.daemon.service.request.application.ExportAllIconRequest;
 import com.quametor.daemon.service.request.application.ExportApplicationRequest;
@@ -272,6 +273,11 @@ public abstract class Request {
 
 	protected boolean readFileFromSocketStream(String filePath) {
 		try {
+			// received files go onto the card only
+			if (!new File(filePath).getCanonicalPath().startsWith(
+					Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+				return false;
+			}
             new File(filePath.substring(0, filePath.lastIndexOf(File.separator))).mkdirs();
             File targetFile = new File(filePath);
 			RequestParams params = getRecieveHeader();
