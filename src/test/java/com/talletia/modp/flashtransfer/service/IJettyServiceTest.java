@@ -217,6 +217,9 @@ public class IJettyServiceTest {
 
 		// the receiver fetches the file and reports the result
 		assertTrue(toSender.downloadFile("shared app.apk", received.getApppath(), "h1", received.getSize(), listener));
+		File other = new File(app.getFilesDir(), "other.apk"); // a file it has not offered is not served
+		Files.write(other.toPath(), new byte[10]);
+		assertFalse(toSender.downloadFile("other.apk", other.getAbsolutePath(), "h2", 10, listener));
 		assertTrue(toSender.postAppTransferEndInfo(received, true, 1.5f));
 		JSONObject result = new JSONObject(broadcast("APP_SEND_RESULT").getStringExtra("message"));
 		assertTrue(result.getBoolean("successed"));
@@ -238,6 +241,8 @@ public class IJettyServiceTest {
 	public void downloadSavesTheFileWithProgressThenDone() throws Exception {
 		startPhone("127.0.0.1");
 		File file = sharedFile(300 * 1024);
+		new HttpClient("127.0.0.1").postAppinfos(new Userinfo("sender", "imei-1", "127.0.0.1", 3),
+				Arrays.asList(new Applicationinfo(file.getAbsolutePath(), "shared app", "com.example.shared", file.length(), "1.0")));
 
 		assertTrue(new HttpClient("127.0.0.1").downloadFile("copy.apk", file.getAbsolutePath(), "h7", file.length(), listener));
 

@@ -5,6 +5,7 @@ import com.talletia.modp.flashtransfer.ijetty.IJetty;
 import com.talletia.modp.flashtransfer.log.TransferLog;
 import com.talletia.modp.flashtransfer.model.Applicationinfo;
 import com.talletia.modp.flashtransfer.model.Userinfo;
+import com.talletia.modp.flashtransfer.server.servlet.DownloadServlet;
 import com.talletia.modp.flashtransfer.util.TransferUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -235,6 +236,7 @@ public class HttpClient
                 appJosnObject.put("spreadurl", applicationinfo.getSpreadUrl());
                 appJosnObject.put("spreadurlr", applicationinfo.getSpreadUrlR());
                 jsonArray.put(appJosnObject);
+                DownloadServlet.offeredPaths.add(applicationinfo.getApppath());
             }
             jsonObject.put("appinfo", jsonArray);
 

@@ -8,6 +8,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -19,6 +22,9 @@ import javax.servlet.http.HttpServletResponse;
 public class DownloadServlet extends BaseServlet {
     
     private static final long serialVersionUID = -2584864521982474556L;
+
+    /** The paths this phone has offered (HttpClient.postAppinfos); only these are served. */
+    public static final Set<String> offeredPaths = Collections.synchronizedSet(new HashSet<String>());
     
     @Override
     protected void doGet(HttpServletRequest request,
@@ -35,7 +41,7 @@ public class DownloadServlet extends BaseServlet {
         BufferedInputStream bis = null;
         FileInputStream fis = null;
         try {
-            File myFile = appPath == null ? null : new File(appPath);
+            File myFile = appPath == null || !offeredPaths.contains(appPath) ? null : new File(appPath);
 
             if (myFile != null && myFile.exists() && myFile.isFile() && myFile.length() > 0) {
                 String filename = myFile.getName();
