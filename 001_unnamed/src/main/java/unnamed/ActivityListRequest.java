@@ -35,6 +35,8 @@ public class ActivityListRequest extends BaseObjectStore {
             ActivityListHandler handler = new ActivityListHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
             saveObject(result, url, RunningConfig.getInstance().getAb(), params);

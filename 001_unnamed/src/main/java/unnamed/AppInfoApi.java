@@ -55,6 +55,8 @@ public class AppInfoApi extends BaseObjectStore {
 			AppInfoHandler2 ah = new AppInfoHandler2(this, result);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
+			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, ah);
 			inputStream.close();

@@ -55,6 +55,8 @@ public class AppsByCidApi extends BaseObjectStore {
 			AppsByCidHandler appsByCidHandler = new AppsByCidHandler(this, appList);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
+			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, appsByCidHandler);
 			inputStream.close();

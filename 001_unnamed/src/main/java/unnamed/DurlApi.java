@@ -65,6 +65,8 @@ public class DurlApi extends BaseObjectStore {
 			DurlHandler durlHandler = new DurlHandler(this, pageInfo);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
+			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser saxParser = spf.newSAXParser();
 			saxParser.parse(inputStream, durlHandler);
 			this.saveObject(pageInfo, url, RunningConfig.getInstance().getCacheKey(), params);

@@ -37,6 +37,8 @@ public class LoginRequest extends BaseObjectStore {
             LoginHandler handler = new LoginHandler(this, appInfo);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
 
         } catch (Exception error) {

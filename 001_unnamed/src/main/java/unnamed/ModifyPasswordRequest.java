@@ -38,6 +38,8 @@ public class ModifyPasswordRequest extends BaseObjectStore {
             ModifyPasswordHandler handler = new ModifyPasswordHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception error) {
         } finally {

@@ -43,6 +43,8 @@ public class PushReportApi extends PushApiBase {
 				pushReportHandler = new PushReportHandler(this);
 				SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
 				saxparserfactory.setNamespaceAware(true);
+				saxparserfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				saxparserfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser saxparser = saxparserfactory.newSAXParser();
 				saxparser.parse(inputstream, pushReportHandler);
 			} finally {

@@ -21,6 +21,8 @@ public class RegisterRequest extends BaseObjectStore {
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {
@@ -83,6 +85,8 @@ public class RegisterRequest extends BaseObjectStore {
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

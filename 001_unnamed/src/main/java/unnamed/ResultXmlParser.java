@@ -12,7 +12,10 @@ public class ResultXmlParser extends DefaultHandler {
 	private String resultCode;
 
 	public ResultXmlParser(InputStream reply) throws Exception {
-		SAXParserFactory.newInstance().newSAXParser().parse(reply, this);
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.newSAXParser().parse(reply, this);
 	}
 
 	@Override

@@ -36,6 +36,8 @@ public class SendCodeRequest extends BaseObjectStore {
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
         try {
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,6 +38,8 @@ public class SendMobileCodeRequest extends BaseObjectStore {
             SendMobileCodeHandler handler = new SendMobileCodeHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception error) {
             log.error(error);

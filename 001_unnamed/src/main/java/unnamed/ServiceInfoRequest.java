@@ -33,6 +33,8 @@ public class ServiceInfoRequest extends BaseObjectStore {
             ServiceInfoHandler handler = new ServiceInfoHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -17,7 +17,10 @@ public class SmsLoader {
 		final List list = new ArrayList();
 		try {
 			if (xml) {
-				SAXParserFactory.newInstance().newSAXParser().parse(input, new DefaultHandler() {
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.newSAXParser().parse(input, new DefaultHandler() {
 					@Override
 					public void startElement(String uri, String localName, String qName, Attributes a) {
 						if (qName.equals("sms")) {

@@ -77,6 +77,8 @@ public class TopDownloadRequest extends BaseObjectStore {
             TopDownloadHandler handler = new TopDownloadHandler(this, topicList);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             saveObject(topicList, url, RunningConfig.getInstance().getAb(), params);
         } catch (Exception error) {

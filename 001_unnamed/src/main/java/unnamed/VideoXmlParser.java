@@ -14,7 +14,10 @@ public class VideoXmlParser {
 	public List parseVideos(InputStream input) {
 		final List videos = new ArrayList();
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(input, new DefaultHandler() {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.newSAXParser().parse(input, new DefaultHandler() {
 				@Override
 				public void startElement(String uri, String localName, String qName, Attributes a) {
 					if (qName.equals("video")) {

@@ -171,6 +171,8 @@ public class WorkLogClient extends HttpHelper2 {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			SAXParser parser;
 
