@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app server's account endpoints beside the login (the accounts are {@link AccountEndpoints}'):
@@ -29,6 +31,9 @@ public final class AccountChanges implements HttpHandler {
 	/** Each account's channel (city/county/town ids). */
 	public static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
 
+	/** The query strings these endpoints were called with, in order. */
+	public static final List<String> QUERIES = new CopyOnWriteArrayList<String>();
+
 	/** Adds an account registered in the given province (its ab). */
 	public static void addAccount(String name, String password, String ab) {
 		AccountEndpoints.addAccount(name, password);
@@ -39,6 +44,7 @@ public final class AccountChanges implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		QUERIES.add(String.valueOf(exchange.getRequestURI().getRawQuery()));
 		Map<String, String> in = form(exchange.getRequestURI().getRawQuery());
 		in.putAll(form(AppServer.body(exchange)));
 		String aunm = exchange.getRequestHeaders().getFirst("aunm"), xml;

@@ -34,7 +34,7 @@ public class ModifyPasswordRequest extends BaseObjectStore {
         KeyValueItem result = new KeyValueItem();
 
         try {
-            stream = fetch(url, HttpMethod.GET, params);
+            stream = fetch(url, HttpMethod.POST, params);
             ModifyPasswordHandler handler = new ModifyPasswordHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);

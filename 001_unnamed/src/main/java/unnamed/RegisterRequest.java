@@ -69,7 +69,7 @@ public class RegisterRequest extends BaseObjectStore {
     @return 请求结果
      */
     protected KeyValueItem register(RequestParam... params) {
-        return requestRegister(new StringBuilder(String.valueOf(RequestPathPrefs.getUser())).append("/register.jsp").toString(), params);
+        return postRegister(new StringBuilder(String.valueOf(RequestPathPrefs.getUser())).append("/register.jsp").toString(), params);
     }
 
     /* http可重写方法

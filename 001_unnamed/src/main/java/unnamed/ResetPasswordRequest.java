@@ -26,7 +26,7 @@ public class ResetPasswordRequest extends BaseObjectStore {
      */
     protected KeyValueItem fetchFromNetwork(String url, RequestParam... params) {
         KeyValueItem value = new KeyValueItem();
-        try (InputStream inputStream = fetch(url, HttpMethod.GET, params)) {
+        try (InputStream inputStream = fetch(url, HttpMethod.POST, params)) {
             ResetPasswordHandler2 handler = new ResetPasswordHandler2(this, value);
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);

@@ -26,6 +26,7 @@ import stubs.StartApp;
 import unnamed.LoginPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class AccountScreensTest {
 		type(register, R.id.register_validata_code_edt, code);
 		register.findViewById(R.id.register_validata_next_btn).performClick();
 		assertTrue(until(() -> register.findViewById(R.id.register_startgetpoint) != null));
+		assertFalse(AccountChanges.QUERIES.toString().contains("secret12")); // the password goes in the body
 		return register;
 	}
 
@@ -187,6 +189,7 @@ public class AccountScreensTest {
 		assertTrue(until(() -> forget.findViewById(R.id.forget_success_pw_tv) != null));
 		assertEquals(phone, ((TextView) forget.findViewById(R.id.forget_success_workid_tv)).getText().toString());
 		assertEquals("newpass1", ((TextView) forget.findViewById(R.id.forget_success_pw_tv)).getText().toString());
+		assertFalse(AccountChanges.QUERIES.toString().contains("newpass1"));
 		AccountSettingsTest.logIn(phone, "newpass1");
 	}
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.AccountChanges;
 import stubs.AccountEndpoints;
 import stubs.AppServer;
 import stubs.StartApp;
@@ -118,6 +119,7 @@ public class AccountSettingsTest {
 		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("secret1");
 		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
 		assertTrue(toastSays("修改密码成功"));
+		assertFalse(AccountChanges.QUERIES.toString().contains("newpw12")); // the passwords go in the body
 		assertTrue(more.findViewById(R.id.pageview_setting_about_layout) != null); // back on the settings list
 
 		// user info's exit opens the log-off dialog; confirming clears the login and restarts home as a visitor
