@@ -32,4 +32,10 @@ public class Constants {
 
 	public static final int READ_TIMEOUT = 30 * 1000;
 
+	/**
+	 * Below API 33, the app's own broadcasts reach its receivers only from holders of this
+	 * signature permission, which the manifest declares.
+	 */
+	public static final String BROADCAST_PERMISSION = "com.telnolia.and.quametor.permission.INTERNAL_BROADCAST";
+
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quametor.daemon.service.request.application.SaveApplicationInfoRequest;
+import com.talletia.modp.flashtransfer.Constants;
 import com.unicom.android.msg.protocol.UUMsgClient;
 import com.telnolia.and.quametor.R;
 
@@ -375,7 +376,7 @@ public class OtgReceiveActivity extends Activity implements View.OnClickListener
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(receiver, filter);
+			this.registerReceiver(receiver, filter, Constants.BROADCAST_PERMISSION, null);
 		}
 	}
 

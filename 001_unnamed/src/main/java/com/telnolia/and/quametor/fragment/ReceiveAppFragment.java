@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quametor.daemon.service.request.application.UploadActivatedApplicationFlowNetRequest;
+import com.talletia.modp.flashtransfer.Constants;
 import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.activity.ShareActivity;
 import com.talletia.modp.flashtransfer.download.DownloadListener;
@@ -295,14 +296,14 @@ public class ReceiveAppFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * From API 33 on, the receivers are registered not exported, so only broadcasts from inside
-     * this app reach them.
+     * From API 33 on, the receivers are registered not exported; below it, they take only
+     * broadcasts from holders of the app's signature permission.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, Constants.BROADCAST_PERMISSION, null);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talletia.modp.flashtransfer.Constants;
 import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.activity.ShareActivity;
@@ -58,8 +60,13 @@ public class ShareFilesFragment extends Fragment {
                 userInfoReceiver = new ShareFilesFragment$UserInfoReceiver(this);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(userInfoAction);
-                context.getApplicationContext().registerReceiver(
-                        userInfoReceiver, intentFilter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.getApplicationContext().registerReceiver(
+                            userInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.getApplicationContext().registerReceiver(
+                            userInfoReceiver, intentFilter, Constants.BROADCAST_PERMISSION, null);
+                }
             } else {
                 context.getApplicationContext().unregisterReceiver(
                         userInfoReceiver);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.talletia.modp.flashtransfer.Constants;
 import com.telnolia.and.quametor.R;
 import com.telnolia.and.quametor.activity.HomePageActivity;
 import com.telnolia.and.quametor.activity.ServiceActivity;
@@ -539,7 +540,8 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 							Context.RECEIVER_NOT_EXPORTED);
 				} else {
 					getContext().getApplicationContext().registerReceiver(
-							userInfoReceiver, intentFilter);
+							userInfoReceiver, intentFilter,
+							Constants.BROADCAST_PERMISSION, null);
 				}
 			} else {
 				getContext().getApplicationContext().unregisterReceiver(
