@@ -93,11 +93,19 @@ public class WifiServiceTest {
 		// no network: refused
 		AppServer.stop();
 		service.findViewById(R.id.prepare_next_layout).performClick();
-		assertEquals(service.getString(R.string.tips_wifi_vaconnect), ShadowToast.getTextOfLatestToast());
+		ShareTabTest.settle(new Callable<Boolean>() { // the network is probed off the UI thread
+			public Boolean call() {
+				return ShadowToast.showedToast(service.getString(R.string.tips_wifi_vaconnect));
+			}
+		});
 		AppServer.start();
 
 		service.findViewById(R.id.prepare_next_layout).performClick();
-		assertEquals("正在验证,请稍等", ShadowToast.getTextOfLatestToast());
+		ShareTabTest.settle(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("正在验证,请稍等");
+			}
+		});
 		ShareTabTest.settle(new Callable<Boolean>() {
 			public Boolean call() {
 				return service.findViewById(R.id.connect_apname_tv) != null && service.findViewById(R.id.connect_apname_tv).isShown();

@@ -1234,18 +1234,27 @@ public class WifiServiceView extends LinearLayout implements View.OnClickListene
 			AnalyticsReporter.getInstance(getContext()).reportClick(
 					"10", "0014", null);
 
-			// 判断网络是否可用
-			if (!isNetworkReachable()) {
-				Toast.makeText(
-						getContext(),
-						getContext()
-								.getString(R.string.tips_wifi_vaconnect),
-						Toast.LENGTH_SHORT).show();
-			} else {
-				Toast.makeText(getContext(), "正在验证,请稍等", Toast.LENGTH_SHORT)
-						.show();
-				startCheckRequest("00000000000");
-			}
+			// 判断网络是否可用: probed off the UI thread, answered on it
+			new Thread(new Runnable() {
+				public void run() {
+					final boolean reachable = isNetworkReachable();
+					uiHandler.post(new Runnable() {
+						public void run() {
+							if (!reachable) {
+								Toast.makeText(
+										getContext(),
+										getContext()
+												.getString(R.string.tips_wifi_vaconnect),
+										Toast.LENGTH_SHORT).show();
+							} else {
+								Toast.makeText(getContext(), "正在验证,请稍等", Toast.LENGTH_SHORT)
+										.show();
+								startCheckRequest("00000000000");
+							}
+						}
+					});
+				}
+			}).start();
 		} else if (view == verifyButton) {
 			if (fireIdEdit.getText().toString().length() == 0) {
 				Toast.makeText(getContext(),
