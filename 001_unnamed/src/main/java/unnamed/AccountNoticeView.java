@@ -154,14 +154,12 @@ public class AccountNoticeView extends LinearLayout{
                 getResources().getString(R.string.title_setting_account)));
 	}
 	/**
-	 * Returns true only when the WebView had history and stepped back. The WebView is destroyed
-	 * right after stepping back.
+	 * Returns true only when the WebView had history and stepped back.
 	 */
 	public boolean goBack() {
 		boolean isBack = false;
 		if (webView != null && webView.canGoBack()) {
 			webView.goBack();
-			webView.destroy();
 			isBack = true;
 		}
 		return isBack;

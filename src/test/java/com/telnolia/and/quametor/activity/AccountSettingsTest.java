@@ -195,6 +195,12 @@ public class AccountSettingsTest {
 		android.webkit.WebView page = (android.webkit.WebView) more.findViewById(R.id.notice_webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/match/wap/index.jsp"));
 		assertEquals("gh3003", shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
+		shadowOf(page).pushEntryToHistory(page.getUrl());
+		shadowOf(page).pushEntryToHistory(page.getUrl() + "?p=2"); // a link on the page; BACK steps back on the page, which stays
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertFalse(shadowOf(page).wasDestroyCalled());
 	}
 
 	@Test
