@@ -88,6 +88,14 @@ public class UpdateDownloadTest {
 		showAndUpdate(UpdateFiles.put("quametor-43.apk", apk), "43");
 
 		assertArrayEquals(apk, Files.readAllBytes(partial.toPath()));
+		shadowOf(activity).getNextStartedActivity();
+		// a host that ignores the range sends the whole file, which replaces the partial one
+		UpdateFiles.NO_RANGES.add("quametor-45.apk");
+		out = new FileOutputStream(apkFile("45"));
+		out.write(apk, 0, 1200);
+		out.close();
+		showAndUpdate(UpdateFiles.put("quametor-45.apk", apk), "45");
+		assertArrayEquals(apk, Files.readAllBytes(apkFile("45").toPath()));
 	}
 
 	@Test

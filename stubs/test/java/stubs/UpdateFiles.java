@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,6 +18,9 @@ public final class UpdateFiles implements HttpHandler {
 
 	static final Map<String, byte[]> FILES = new ConcurrentHashMap<String, byte[]>();
 
+	/** Names whose host ignores the {@code RANGE} header and answers the whole file (200). */
+	public static final Set<String> NO_RANGES = ConcurrentHashMap.newKeySet();
+
 	/** Stores a file and gives its URL on the running stand-in, as an update reply names it. */
 	public static String put(String name, byte[] content) {
 		FILES.put(name, content);
@@ -25,12 +29,13 @@ public final class UpdateFiles implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		byte[] file = FILES.get(exchange.getRequestURI().getPath().replaceFirst(".*/", ""));
+		String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
+		byte[] file = FILES.get(name);
 		if (file == null) {
 			AppServer.reply(exchange, 404, "text/plain", new byte[0]);
 			return;
 		}
-		String range = exchange.getRequestHeaders().getFirst("RANGE");
+		String range = NO_RANGES.contains(name) ? null : exchange.getRequestHeaders().getFirst("RANGE");
 		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("[^0-9]", ""));
 		AppServer.reply(exchange, range == null ? 200 : 206, "application/vnd.android.package-archive",
 				Arrays.copyOfRange(file, Math.min(from, file.length), file.length));

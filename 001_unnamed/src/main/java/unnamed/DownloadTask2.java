@@ -64,12 +64,16 @@ class DownloadTask2 implements Runnable {
                             httpURLConnection.setRequestProperty("User-Agent", "");
                             httpURLConnection.setRequestProperty("RANGE", "bytes=" + this.dialog.downloadedBytes + "-");
                             inputStream = httpURLConnection.getInputStream();
+                            // a host that ignores the range sends the whole file: write it from the start
+                            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                this.dialog.downloadedBytes = 0;
+                            }
                             if (inputStream == null) {
                                 this.dialog.downloading = Boolean.valueOf(false);
                                 this.dialog.handler.sendEmptyMessage(UpdateDialog.MSG_FAILED_EMPTY);
                             } else {
                                 if (this.dialog.downloading) {
-                                    fileOutputStream = new FileOutputStream(this.dialog.apkFile, true);
+                                    fileOutputStream = new FileOutputStream(this.dialog.apkFile, this.dialog.downloadedBytes > 0);
                                     byte[] data = new byte[128];
                                     long readedBytes = 0;
                                     int loopCount = 0;
