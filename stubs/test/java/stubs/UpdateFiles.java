@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in file host for the app's update packages and the store app's package: {@code GET /files/<name>} (or
  * {@code /phone/valronor_down/<name>}) answers the stored bytes with their length, and from the given offset when
- * the request has a {@code RANGE: bytes=n-} header (206). Unknown names answer 404.
+ * the request has a {@code RANGE: bytes=n-} header (206), unless the name is in {@link #NO_RANGES}. Unknown names
+ * answer 404.
  */
 public final class UpdateFiles implements HttpHandler {
 
