@@ -34,10 +34,12 @@ public class ModifyPasswordRequest extends BaseObjectStore {
         KeyValueItem result = new KeyValueItem();
 
         try {
-            stream = fetch(url, HttpMethod.GET, params);
+            stream = fetch(url, HttpMethod.POST, params);
             ModifyPasswordHandler handler = new ModifyPasswordHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
         } catch (Exception error) {
         } finally {

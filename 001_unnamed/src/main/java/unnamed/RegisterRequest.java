@@ -21,6 +21,8 @@ public class RegisterRequest extends BaseObjectStore {
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {
@@ -67,7 +69,7 @@ public class RegisterRequest extends BaseObjectStore {
     @return 请求结果
      */
     protected KeyValueItem register(RequestParam... params) {
-        return requestRegister(new StringBuilder(String.valueOf(RequestPathPrefs.getUser())).append("/register.jsp").toString(), params);
+        return postRegister(new StringBuilder(String.valueOf(RequestPathPrefs.getUser())).append("/register.jsp").toString(), params);
     }
 
     /* http可重写方法
@@ -83,6 +85,8 @@ public class RegisterRequest extends BaseObjectStore {
             RegisterHandler handler = new RegisterHandler(this, result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(stream, handler);
             stream.close();
         } catch (Exception error) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.AccountChanges;
 import stubs.AccountEndpoints;
 import stubs.AppServer;
 import stubs.StartApp;
@@ -118,6 +119,7 @@ public class AccountSettingsTest {
 		((EditText) more.findViewById(R.id.resetpw_oldpw_edt)).setText("secret1");
 		more.findViewById(R.id.resetpw_comfirm_btn).performClick();
 		assertTrue(toastSays("修改密码成功"));
+		assertFalse(AccountChanges.QUERIES.toString().contains("newpw12")); // the passwords go in the body
 		assertTrue(more.findViewById(R.id.pageview_setting_about_layout) != null); // back on the settings list
 
 		// user info's exit opens the log-off dialog; confirming clears the login and restarts home as a visitor
@@ -193,6 +195,12 @@ public class AccountSettingsTest {
 		android.webkit.WebView page = (android.webkit.WebView) more.findViewById(R.id.notice_webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/match/wap/index.jsp"));
 		assertEquals("gh3003", shadowOf(page).getLastAdditionalHttpHeaders().get("aunm"));
+		shadowOf(page).pushEntryToHistory(page.getUrl());
+		shadowOf(page).pushEntryToHistory(page.getUrl() + "?p=2"); // a link on the page; BACK steps back on the page, which stays
+		more.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertFalse(shadowOf(page).wasDestroyCalled());
 	}
 
 	@Test
